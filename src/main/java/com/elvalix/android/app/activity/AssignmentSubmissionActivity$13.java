@@ -1,0 +1,25 @@
+package com.elvalix.android.app.activity;
+
+import android.widget.ImageView;
+
+/**
+ * Resets the play icon's pressed look by clearing its background.
+ */
+class AssignmentSubmissionActivity$13 implements Runnable {
+    final AssignmentSubmissionActivity activity;
+
+    final ImageView imgPlayIcon;
+
+    AssignmentSubmissionActivity$13(AssignmentSubmissionActivity assignmentSubmissionActivity, ImageView imageView) {
+        this.activity = assignmentSubmissionActivity;
+        this.imgPlayIcon = imageView;
+    }
+
+    public void run() {
+        // Does nothing once the activity is finishing, leaving the icon as it was.
+        if (!this.activity.isFinishing()) {
+            this.imgPlayIcon.setPressed(false);
+            this.imgPlayIcon.setBackground(null);
+        }
+    }
+}

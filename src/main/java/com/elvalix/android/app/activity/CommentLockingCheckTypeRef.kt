@@ -1,0 +1,9 @@
+package com.elvalix.android.app.activity
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Jackson TypeReference keeps the generic HashMap<String, Boolean> type past erasure for
+ * readValue.
+ */
+class CommentLockingCheckTypeRef : TypeReference<HashMap<String, Boolean>>()

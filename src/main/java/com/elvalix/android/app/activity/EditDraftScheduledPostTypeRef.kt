@@ -1,0 +1,7 @@
+package com.elvalix.android.app.activity
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import java.util.HashMap
+
+class EditDraftScheduledPostTypeRef : TypeReference<HashMap<String, Boolean>>()

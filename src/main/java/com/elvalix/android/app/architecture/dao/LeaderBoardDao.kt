@@ -1,0 +1,27 @@
+package com.elvalix.android.app.architecture.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.elvalix.android.app.architecture.entity.LeaderBoardEntity
+
+@Dao
+interface LeaderBoardDao {
+
+    /**
+     * Emits again whenever leaderboards changes.
+     */
+    @Query("SELECT * FROM leaderboards WHERE classroom_id = :nid")
+    fun getLeaderBoardsByNid(nid: String): LiveData<List<LeaderBoardEntity>?>?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertLeaderBoardEntities(leaderBoardEntities: List<LeaderBoardEntity?>?)
+
+    /**
+     * Clears the whole table.
+     */
+    @Query("DELETE FROM leaderboards")
+    fun deleteAllContent()
+}

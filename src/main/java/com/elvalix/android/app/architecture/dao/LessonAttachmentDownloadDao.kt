@@ -1,0 +1,34 @@
+package com.elvalix.android.app.architecture.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.elvalix.android.app.architecture.entity.LessonAttachmentsDownloadEntity
+
+@Dao
+interface LessonAttachmentDownloadDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertLessonDownloadAttachments(lessonAttachmentsDownloadEntity: LessonAttachmentsDownloadEntity?)
+
+    /**
+     * The fid argument is compared with the id column.
+     */
+    @Query("SELECT * FROM lesson_attachments WHERE id = :fid")
+    fun getLessonDownloadAttachmentsByFid( fid: String): LessonAttachmentsDownloadEntity?
+
+    @Query("SELECT * FROM lesson_attachments WHERE lesson_id = :lessonId")
+    fun getLessonDownloadAttachmentsByLessonId( lessonId: Int): List<LessonAttachmentsDownloadEntity?>?
+
+    @Query("SELECT * FROM lesson_attachments")
+    fun getLessonDownloadAttachments( ): List<LessonAttachmentsDownloadEntity?>?
+
+    @Query("DELETE  FROM lesson_attachments WHERE  lesson_id = :lessonId ")
+    fun deleteContentsByLessonId(lessonId: Int)
+
+    /**
+     * Clears the whole table, across all lessons.
+     */
+    @Query("DELETE FROM lesson_attachments")
+    fun deleteAllContent()
+}

@@ -1,0 +1,46 @@
+package com.elvalix.android.app.enums;
+
+/**
+ * Colour roles a view can be themed with, for example when passed to
+ * DarkModeUtils.Companion.setUpColor.
+ */
+public enum DarkModeEnum {
+
+
+    // FOR NAV BAR
+    NAV_BAR_BG,
+    NAV_BAR_TEXT,
+
+    // FOR SURFACE and SURFACE COLORS
+    SURFACE_COLOR,
+    SURFACE_BORDER_COLOR,
+    SURFACE_TEXT_COLOR,
+
+    // FOR BACKGROUND SETTINGS
+    BACKGROUND_COLOR,
+    BACKGROUND_TEXT_COLOR,
+    TITLE_TEXT_COLOR,
+    SECONDARY_TEXT_COLOR,
+
+    // FOR ACTIONS AND CTA
+    PRIMARY_COLOR,
+    PRIMARY_TEXT_COLOR,
+    ICON_DEFAULT_COLOR,
+    ICON_DEFAULT_ACTIVE_COLOR,
+    BACKGROUND_BORDER,
+
+    // FOR BUTTONS AND LABELS
+    SUCCESS_COLOR,
+    SUCCESS_TEXT_COLOR,
+    DEADLINE_BG_COLOR,
+    DEADLINE_TEXT_COLOR,
+    ANNOUNCEMENT_COLOR,
+    READ_COLOR,
+    DANGER_COLOR,
+
+    // FOR INFO LABEL
+    INFO_COLOR,
+    INFO_TEXT_COLOR,
+
+
+}

@@ -1,0 +1,6 @@
+package com.elvalix.android.app.fragments
+
+fun voteUpRefresh(fragment: ThoughtFragment) {
+    // This redraws every row, so call it from the main thread.
+    fragment.thoughtAdapter.notifyDataSetChanged()
+}

@@ -1,0 +1,40 @@
+package com.elvalix.android.app.models.SessionModels
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter
+import com.fasterxml.jackson.annotation.JsonAnySetter
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonPropertyOrder
+import java.io.Serializable
+
+/**
+ * Null fields are omitted on output, so an unset label or value writes no key at all.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder("field_name", "field_label", "field_value")
+class FieldGroupCredits : Serializable {
+
+    @JsonProperty("field_name")
+    var fieldName: String? = null
+    @JsonProperty("field_label")
+    var fieldLabel: String? = null
+    @JsonProperty("field_value")
+    var fieldValue: String? = null
+    @JsonIgnore
+    private val additionalPropertyMap= HashMap<String, Any>()
+
+    @JsonAnyGetter
+    fun getAdditionalProperties(): Map<String, Any> {
+        return this.additionalPropertyMap
+    }
+
+    /**
+     * Unknown JSON keys are kept here instead of failing the read; a repeated key overwrites.
+     */
+    @JsonAnySetter
+    fun setAdditionalProperty(name: String, value: Any) {
+        this.additionalPropertyMap[name] = value
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.elvalix.android.app.models.SessionModels
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter
+import com.fasterxml.jackson.annotation.JsonAnySetter
+import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonPropertyOrder
+import java.io.Serializable
+
+/**
+ * Null fields are skipped on output rather than written as JSON null.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder("field_name", "field_label", "field_value")
+class FieldGroupEnrolType : Serializable {
+
+    @JsonProperty("field_name")
+    var fieldName: String? = null
+    @JsonProperty("field_label")
+    var fieldLabel: String? = null
+    @JsonProperty("field_value")
+    var fieldValue: String? = null
+    @JsonIgnore
+    private val additionalPropertyMap = HashMap<String, Any>()
+
+    /**
+     * Hands out the backing map itself, so entries added later through the setter show up in it.
+     */
+    @JsonAnyGetter
+    fun getAdditionalProperties(): Map<String, Any> {
+        return this.additionalPropertyMap
+    }
+
+    @JsonAnySetter
+    fun setAdditionalProperty(name: String, value: Any) {
+        this.additionalPropertyMap[name] = value
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.elvalix.android.app.utils
+
+import androidx.activity.result.ActivityResult
+
+/**
+ * Receives the ActivityResult returned from a launched activity.
+ */
+interface ActivityResultLauncher {
+
+    fun onActivityResultLauncher(
+            result: ActivityResult
+    )
+}

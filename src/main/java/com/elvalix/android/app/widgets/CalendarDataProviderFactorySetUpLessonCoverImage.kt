@@ -1,0 +1,53 @@
+package com.elvalix.android.app.widgets
+
+import android.graphics.Bitmap
+import android.widget.RemoteViews
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.elvalix.android.app.R
+import com.elvalix.android.app.utils.Utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * This function blocks on Glide's submit().get(), so it must not run on the main thread. Only the
+ * RemoteViews update switches to Main.
+ */
+internal suspend fun setUpLessonCoverImage(
+    coverImage: String?,
+    factory: CalendarDataProviderFactory,
+    view: RemoteViews
+) {
+    // A null or empty URL skips loading and circle-crops the bundled default cover instead.
+    if (coverImage != null && coverImage.isNotEmpty()) {
+        val bitmap: Bitmap = Glide.with(factory.mContext).asBitmap()
+            .load(
+                Utils.getGlideUrl(
+                    coverImage,
+                    factory.mContext
+                )
+            )
+            .error(R.drawable.default_lesson_cover)
+            .circleCrop()
+            .submit()
+            .get()
+        withContext(Dispatchers.Main) {
+            view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
+        }
+    } else {
+        val bitmap = Glide.with(factory.mContext)
+            .asBitmap()
+            .load(
+                ContextCompat.getDrawable(
+                    factory.mContext,
+                    R.drawable.default_lesson_cover
+                )
+            )
+            .circleCrop()
+            .submit()
+            .get()
+        withContext(Dispatchers.Main) {
+            view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
+        }
+    }
+}
