@@ -21,6 +21,7 @@ unpack() { # aar-file -> folder
   local out="$aardir/${1#$repo/}"; out="${out%.aar}"
   if [ ! -f "$out/.done" ]; then
     rm -rf "$out"; mkdir -p "$out"; (cd "$out" && unzip -qo "$1")
+    bash build/jetify.sh "$1" "$out" "$target/jetifier"
     find "$out/res" -path '*/values*/*.xml' -type f -exec sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
