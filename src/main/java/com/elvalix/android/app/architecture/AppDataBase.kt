@@ -2,8 +2,10 @@ package com.elvalix.android.app.architecture
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.elvalix.android.app.architecture.dao.AttachmentDownloadsDao
 import com.elvalix.android.app.architecture.dao.AudioTranscodingDao
@@ -40,10 +42,92 @@ import com.elvalix.android.app.architecture.dao.SubordinateGroupEnrollmentDao
 import com.elvalix.android.app.architecture.dao.SubordinateUserEnrollmentDao
 import com.elvalix.android.app.architecture.dao.SurveyStatsDao
 import com.elvalix.android.app.architecture.dao.UserEnrollmentsDao
+import com.elvalix.android.app.architecture.entity.AttachmentDownloadsEntity
+import com.elvalix.android.app.architecture.entity.AudioTranscodingStatusEntity
+import com.elvalix.android.app.architecture.entity.ClassroomCompletionEntity
+import com.elvalix.android.app.architecture.entity.ClassroomEntity
+import com.elvalix.android.app.architecture.entity.ClassroomProgressEntity
+import com.elvalix.android.app.architecture.entity.ClassroomUpNextEntity
+import com.elvalix.android.app.architecture.entity.CommentEntity
+import com.elvalix.android.app.architecture.entity.DraftPostEntity
+import com.elvalix.android.app.architecture.entity.EnrolGroupListEntity
+import com.elvalix.android.app.architecture.entity.GroupEnrollmentsEntity
+import com.elvalix.android.app.architecture.entity.LeaderBoardEntity
+import com.elvalix.android.app.architecture.entity.LessonAttachmentsDownloadEntity
+import com.elvalix.android.app.architecture.entity.LessonPageAttachmentEntity
+import com.elvalix.android.app.architecture.entity.LessonPageEntity
+import com.elvalix.android.app.architecture.entity.LessonReadingEntity
+import com.elvalix.android.app.architecture.entity.LessonStatsEntity
+import com.elvalix.android.app.architecture.entity.LessonStatsUserEntity
+import com.elvalix.android.app.architecture.entity.LessonsEntity
+import com.elvalix.android.app.architecture.entity.LockerAssessmentEntity
+import com.elvalix.android.app.architecture.entity.LockerPostEntity
+import com.elvalix.android.app.architecture.entity.MaterialEntity
+import com.elvalix.android.app.architecture.entity.MessageAttachmentEntity
+import com.elvalix.android.app.architecture.entity.NewsfeedAttachmentEntity
+import com.elvalix.android.app.architecture.entity.NewsfeedEntity
+import com.elvalix.android.app.architecture.entity.OfflineLessonEntity
+import com.elvalix.android.app.architecture.entity.OfflineLessonPagesEntity
+import com.elvalix.android.app.architecture.entity.OfflineLessonsReadingEntity
+import com.elvalix.android.app.architecture.entity.QuizStatsEntity
+import com.elvalix.android.app.architecture.entity.ReplyEntity
+import com.elvalix.android.app.architecture.entity.ScheduledPostEntity
+import com.elvalix.android.app.architecture.entity.ScormDetailedLessonPagesEntity
+import com.elvalix.android.app.architecture.entity.ScormLessonPageStatsEntity
+import com.elvalix.android.app.architecture.entity.SectionEntity
+import com.elvalix.android.app.architecture.entity.SubordinateGroupEnrollmentsEntity
+import com.elvalix.android.app.architecture.entity.SubordinateUserEnrollmentsEntity
+import com.elvalix.android.app.architecture.entity.SurveyStatsEntity
+import com.elvalix.android.app.architecture.entity.UserEnrollmentsEntity
+import com.elvalix.android.app.models.CalendarItem
 
 /**
  * The Room database for the app's cached data, with one DAO accessor per table group.
  */
+@Database(
+    entities = [
+        NewsfeedEntity::class,
+        NewsfeedAttachmentEntity::class,
+        AudioTranscodingStatusEntity::class,
+        DraftPostEntity::class,
+        ScheduledPostEntity::class,
+        LockerPostEntity::class,
+        LockerAssessmentEntity::class,
+        ClassroomEntity::class,
+        SectionEntity::class,
+        MaterialEntity::class,
+        LessonPageEntity::class,
+        LessonsEntity::class,
+        OfflineLessonEntity::class,
+        QuizStatsEntity::class,
+        OfflineLessonPagesEntity::class,
+        MessageAttachmentEntity::class,
+        LessonPageAttachmentEntity::class,
+        CommentEntity::class,
+        ReplyEntity::class,
+        LessonReadingEntity::class,
+        LessonStatsEntity::class,
+        OfflineLessonsReadingEntity::class,
+        LeaderBoardEntity::class,
+        ClassroomUpNextEntity::class,
+        AttachmentDownloadsEntity::class,
+        LessonStatsUserEntity::class,
+        LessonAttachmentsDownloadEntity::class,
+        ScormDetailedLessonPagesEntity::class,
+        ScormLessonPageStatsEntity::class,
+        ClassroomProgressEntity::class,
+        EnrolGroupListEntity::class,
+        SubordinateUserEnrollmentsEntity::class,
+        UserEnrollmentsEntity::class,
+        SubordinateGroupEnrollmentsEntity::class,
+        GroupEnrollmentsEntity::class,
+        SurveyStatsEntity::class,
+        CalendarItem::class,
+        ClassroomCompletionEntity::class
+    ],
+    version = 34
+)
+@TypeConverters(Converters::class)
 abstract class AppDataBase : RoomDatabase() {
 
     abstract fun newsFeedDao(): NewsFeedDao

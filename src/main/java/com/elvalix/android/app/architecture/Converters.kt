@@ -32,7 +32,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToAttendanceModel(attendanceModelStr: String?): AttendanceModel {
+    fun stringToAttendanceModel(attendanceModelStr: String?): AttendanceModel? {
         // The anonymous TypeToken subclass carries the target type to Gson. A null or "null"
         // column gives back null.
         val type = object : TypeToken<AttendanceModel?>() {}.type
@@ -46,7 +46,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToAttendanceValueModel(attendanceValueModelStr: String?): AttendanceValueModel {
+    fun stringToAttendanceValueModel(attendanceValueModelStr: String?): AttendanceValueModel? {
         val type = object : TypeToken<AttendanceValueModel?>() {}.type
         return gson.fromJson(attendanceValueModelStr, type)
     }
@@ -58,7 +58,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToAuthor(authorStr: String?): Author {
+    fun stringToAuthor(authorStr: String?): Author? {
         val type = object : TypeToken<Author?>() {}.type
         return gson.fromJson(authorStr, type)
     }
@@ -70,7 +70,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToUserProfileImage(userProfileImageStr: String?): UserProfileImage {
+    fun stringToUserProfileImage(userProfileImageStr: String?): UserProfileImage? {
         val type = object : TypeToken<UserProfileImage?>() {}.type
         return gson.fromJson(userProfileImageStr, type)
     }
@@ -83,7 +83,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToDateModel(dateModelStr: String?): DateModel {
+    fun stringToDateModel(dateModelStr: String?): DateModel? {
         val type = object : TypeToken<DateModel?>() {}.type
         return gson.fromJson(dateModelStr, type)
     }
@@ -95,7 +95,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToAllDayModel(allDayModelStr: String?): AllDayModel {
+    fun stringToAllDayModel(allDayModelStr: String?): AllDayModel? {
         val type = object : TypeToken<AllDayModel?>() {}.type
         return gson.fromJson(allDayModelStr, type)
     }
@@ -107,7 +107,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToToDoModel(todoModelStr: String?): TodoModel {
+    fun stringToToDoModel(todoModelStr: String?): TodoModel? {
         val type = object : TypeToken<TodoModel?>() {}.type
         return gson.fromJson(todoModelStr, type)
     }
@@ -119,7 +119,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToCalendarGroupModel(calendarGroupModelStr: String?): CalendarGroupModel {
+    fun stringToCalendarGroupModel(calendarGroupModelStr: String?): CalendarGroupModel? {
         // Unknown JSON fields are ignored. Model fields missing from the JSON are left at Gson's
         // defaults.
         val type = object : TypeToken<CalendarGroupModel?>() {}.type
@@ -134,7 +134,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToCalendarEntityModel(calendarEntityModelStr: String?): CalendarEntityModel {
+    fun stringToCalendarEntityModel(calendarEntityModelStr: String?): CalendarEntityModel? {
         val type = object : TypeToken<CalendarEntityModel?>() {}.type
         return gson.fromJson(calendarEntityModelStr, type)
     }
@@ -146,7 +146,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun stringToCalendarDescription(calendarDescriptionStr: String?): CalendarDescription {
+    fun stringToCalendarDescription(calendarDescriptionStr: String?): CalendarDescription? {
         val type = object : TypeToken<CalendarDescription?>() {}.type
         return gson.fromJson(calendarDescriptionStr, type)
     }

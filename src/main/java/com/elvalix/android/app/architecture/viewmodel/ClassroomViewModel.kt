@@ -28,29 +28,29 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
     private lateinit var mClassroomProgressEntity: LiveData<ClassroomProgressEntity>
 
     fun getClassroomProgress(): LiveData<List<ClassroomProgressEntity>> {
-        mClassroomProgressEntities = mClassroomProgressDao.classroomProgressStatus
+        mClassroomProgressEntities = mClassroomProgressDao.getClassroomProgressStatus() as LiveData<List<ClassroomProgressEntity>>
         return mClassroomProgressEntities
     }
 
     fun getClassroomProgressByCompletedStatus(): LiveData<List<ClassroomProgressEntity>> {
         // This is the same query as getClassroomProgressByStatus(1).
-        mClassroomProgressEntities = mClassroomProgressDao.getClassroomProgressStatusByStatus(1)
+        mClassroomProgressEntities = mClassroomProgressDao.getClassroomProgressStatusByStatus(1) as LiveData<List<ClassroomProgressEntity>>
         return mClassroomProgressEntities
     }
 
     fun getClassroomProgressByStatus(status: Int): LiveData<List<ClassroomProgressEntity>> {
-        mClassroomProgressEntities = mClassroomProgressDao.getClassroomProgressStatusByStatus(status)
+        mClassroomProgressEntities = mClassroomProgressDao.getClassroomProgressStatusByStatus(status) as LiveData<List<ClassroomProgressEntity>>
         return mClassroomProgressEntities
     }
 
     fun getClassroomProgressByInProgressStatus(status1: Int, status2: Int): LiveData<List<ClassroomProgressEntity>> {
         mClassroomProgressEntities =
-            mClassroomProgressDao.getClassroomProgressByInProgressStatus(status1, status2)
+            mClassroomProgressDao.getClassroomProgressByInProgressStatus(status1, status2) as LiveData<List<ClassroomProgressEntity>>
         return mClassroomProgressEntities
     }
 
     fun getClassroomProgressByNid(id: Int): LiveData<ClassroomProgressEntity> {
-        mClassroomProgressEntity = mClassroomProgressDao.getClassroomProgressStatusById(id)
+        mClassroomProgressEntity = mClassroomProgressDao.getClassroomProgressStatusById(id) as LiveData<ClassroomProgressEntity>
         return mClassroomProgressEntity
 
     }
@@ -58,7 +58,7 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
     fun getSearchClassroomEntities(search: String?): LiveData<List<ClassroomEntity>> {
         // Wrap the search text in SQL LIKE wildcards
         val search = "%$search%"
-        mClassroomEntities = mClassroomDao!!.getSearchClassrooms(search)
+        mClassroomEntities = mClassroomDao!!.getSearchClassrooms(search) as LiveData<List<ClassroomEntity?>?>
         // The cast is unchecked at runtime because of type erasure, so null elements are not
         // filtered out here.
         return mClassroomEntities as LiveData<List<ClassroomEntity>>
@@ -66,32 +66,32 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
 
 
     fun classroomsByWeight(): LiveData<List<ClassroomEntity?>?> {
-        mClassroomEntities = mClassroomDao!!.classroomsByWeight
+        mClassroomEntities = mClassroomDao!!.getClassroomsByWeight() as LiveData<List<ClassroomEntity?>?>
         return mClassroomEntities
     }
 
     fun starredClassrooms(): LiveData<List<ClassroomEntity?>?> {
-        mClassroomEntities = mClassroomDao!!.starredClassrooms
+        mClassroomEntities = mClassroomDao!!.getStarredClassrooms() as LiveData<List<ClassroomEntity?>?>
         return mClassroomEntities
     }
 
     fun classroomNotStarted(): LiveData<List<ClassroomEntity?>?> {
-        mClassroomEntities = mClassroomDao!!.classroomNotStarted
+        mClassroomEntities = mClassroomDao!!.getClassroomNotStarted()
         return mClassroomEntities
     }
 
     fun classroomInProgress(): LiveData<List<ClassroomEntity?>?> {
-        mClassroomEntities = mClassroomDao!!.classroomInProgress
+        mClassroomEntities = mClassroomDao!!.getClassroomInProgress()
         return mClassroomEntities
     }
 
     fun classroomCompleted(): LiveData<List<ClassroomEntity?>?> {
-        mClassroomEntities = mClassroomDao!!.classroomCompleted
+        mClassroomEntities = mClassroomDao!!.getClassroomCompleted()
         return mClassroomEntities
     }
 
     fun getClassroomByTypeOrderByName(type: String?): LiveData<List<ClassroomEntity?>?> {
-        mClassroomEntities = mClassroomDao!!.getClassroomByTypeOrderByName(type)
+        mClassroomEntities = mClassroomDao!!.getClassroomByTypeOrderByName(type!!) as LiveData<List<ClassroomEntity?>?>
         return mClassroomEntities
     }
 
@@ -101,12 +101,12 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
      */
     val allClassrooms: LiveData<List<ClassroomEntity?>?>
         get() {
-            mClassroomEntities = mClassroomDao!!.classroomsMainThread
+            mClassroomEntities = mClassroomDao!!.getClassroomsMainThread() as LiveData<List<ClassroomEntity?>?>
             return mClassroomEntities
         }
 
     fun getClassroomById(id: String?): LiveData<ClassroomEntity?> {
-        mClassroomEntity = mClassroomDao!!.getClassroomById(id)
+        mClassroomEntity = mClassroomDao!!.getClassroomById(id!!) as LiveData<ClassroomEntity?>
         return mClassroomEntity
     }
 

@@ -21,7 +21,7 @@ class CommentsViewModel(application: Application) : AndroidViewModel(application
      * result keep their old instance.
      */
     fun  getCommentsByTid(tid: Int) : LiveData<List<CommentEntity>>{
-        mCommentsEntities = mCommentsDao.getCommentsByTid(tid)
+        mCommentsEntities = mCommentsDao.getCommentsByTid(tid) as LiveData<List<CommentEntity>>
         return mCommentsEntities
     }
 }

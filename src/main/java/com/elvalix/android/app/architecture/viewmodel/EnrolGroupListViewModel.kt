@@ -23,7 +23,7 @@ class EnrolGroupListViewModel(application: Application) : AndroidViewModel(appli
      * Status is a String here and is passed to the query unchanged. The list emitted may be null.
      */
     fun getEnrolGroupListByStatus(status: String): LiveData<List<EnrolGroupListEntity>?> {
-        mEnrolGroupEntities = mEnrolGroupListDao.getContentByStatus(status)
+        mEnrolGroupEntities = mEnrolGroupListDao.getContentByStatus(status) as LiveData<List<EnrolGroupListEntity>?>
         return mEnrolGroupEntities
     }
 }

@@ -29,7 +29,7 @@ class EnrollmentViewModel(application: Application): AndroidViewModel(applicatio
         val sQuery = SimpleSQLiteQuery("SELECT * FROM user_enrollments $whereQuery")
         // Each call replaces the stored LiveData, so anything still observing an earlier result
         // keeps the earlier query.
-        mUserEnrollmentEntities = userEnrollmentDao.getUserEnrollments(sQuery)
+        mUserEnrollmentEntities = userEnrollmentDao.getUserEnrollments(sQuery) as LiveData<List<UserEnrollmentsEntity>>
         return mUserEnrollmentEntities
     }
 

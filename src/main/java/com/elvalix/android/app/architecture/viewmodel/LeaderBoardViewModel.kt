@@ -17,7 +17,7 @@ class LeaderBoardViewModel(application:Application) : AndroidViewModel(applicati
      * latest query is kept.
      */
     fun getLeaderboardsByNid(nid:String): LiveData<List<LeaderBoardEntity>>{
-        mLeaderboardEntities = leaderboardDao.getLeaderBoardsByNid(nid)
+        mLeaderboardEntities = leaderboardDao.getLeaderBoardsByNid(nid) as LiveData<List<LeaderBoardEntity>>
         return mLeaderboardEntities
     }
 }

@@ -20,7 +20,7 @@ class LessonViewModel(application: Application) : AndroidViewModel(application) 
      * to the new lesson id.
      */
     fun getLessonByLessonId(id: Int): LiveData<List<LessonPageEntity>>? {
-        mLessonPageEntities = mLessonDao.getLessonPagesByLessonId(id)
+        mLessonPageEntities = mLessonDao.getLessonPagesByLessonId(id) as LiveData<List<LessonPageEntity>>?
         return mLessonPageEntities
     }
 

@@ -20,7 +20,7 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun getMaterialByIdViewModel(id: Int): LiveData<MaterialEntity?>? {
-        mMaterialEntity = mMaterialEntityDao?.getMaterialsFromMaterialId(id)
+        mMaterialEntity = mMaterialEntityDao?.getMaterialsFromMaterialId(id) as LiveData<MaterialEntity?>?
         return mMaterialEntity
     }
 

@@ -22,7 +22,7 @@ class OfflineLessonPagesViewModel(application:Application) : AndroidViewModel(ap
      * Each call replaces the stored LiveData with one for the given lesson id.
      */
     fun getOfflineLessonPagesByLessonId(id:Int): LiveData<List<OfflineLessonPagesEntity>> {
-        mOfflineLessonPageEntities = offlineLessonPagesDao.getOfflineLessonPages(id)
+        mOfflineLessonPageEntities = offlineLessonPagesDao.getOfflineLessonPages(id) as LiveData<List<OfflineLessonPagesEntity>>
         return mOfflineLessonPageEntities
     }
 }

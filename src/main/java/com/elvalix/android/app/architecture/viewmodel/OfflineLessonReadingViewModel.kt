@@ -21,7 +21,7 @@ class OfflineLessonReadingViewModel(application: Application) : AndroidViewModel
      * non-null, but the page it emits may be null.
      */
     fun getLessonPageById(id: Int): LiveData<OfflineLessonsReadingEntity?> {
-        mLessonReadingEntity = mLessonReadingDao?.getLessonPageById(id)
+        mLessonReadingEntity = mLessonReadingDao?.getLessonPageById(id) as LiveData<OfflineLessonsReadingEntity?>?
         return mLessonReadingEntity!!
     }
 }

@@ -18,7 +18,7 @@ class OfflineLessonViewModel(application:Application) : AndroidViewModel(applica
     private  lateinit var mOfflineLessonEntity: LiveData<OfflineLessonEntity>
 
     fun getOfflineLessonById(id:Int): LiveData<OfflineLessonEntity> {
-        mOfflineLessonEntity= mOfflineLessonDao.getOfflineLessonById(id)
+        mOfflineLessonEntity= mOfflineLessonDao.getOfflineLessonById(id) as LiveData<OfflineLessonEntity>
         return mOfflineLessonEntity
     }
 

@@ -17,7 +17,7 @@ class QuizStatsViewModel(application: Application) : AndroidViewModel(applicatio
      * result for the new id.
      */
     fun getQuizStatsById(id:String): LiveData<QuizStatsEntity>{
-        mQuizStatsEntity = mQuizStatsDao.getQuizStatsById(id)
+        mQuizStatsEntity = mQuizStatsDao.getQuizStatsById(id) as LiveData<QuizStatsEntity>
         return mQuizStatsEntity
     }
 }

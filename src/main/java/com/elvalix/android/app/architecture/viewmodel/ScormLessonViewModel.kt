@@ -31,7 +31,7 @@ class ScormLessonViewModel(application: Application) : AndroidViewModel(applicat
      * returned instance keep getting that earlier query's updates.
      */
     fun getScormDetailedPagesByMaterialId(id: Int): LiveData<List<ScormDetailedLessonPagesEntity>>{
-        mScormDetailedPageEntities = mScormDetailedLessonPagesDao.getScormDetailedLessonPagesByMaterialId(id)
+        mScormDetailedPageEntities = mScormDetailedLessonPagesDao.getScormDetailedLessonPagesByMaterialId(id) as LiveData<List<ScormDetailedLessonPagesEntity>>?
         return mScormDetailedPageEntities!!
     }
 
@@ -39,7 +39,7 @@ class ScormLessonViewModel(application: Application) : AndroidViewModel(applicat
      * Same replace-on-each-call rule as the detailed pages getter.
      */
     fun getScormLessonPagesStatsByMaterialId(id: Int): LiveData<List<ScormLessonPageStatsEntity>>{
-        mScormLessonPageEntites = mScormLessonPageStatsDao.getScormLessonPageStatsByMaterialId(id)
+        mScormLessonPageEntites = mScormLessonPageStatsDao.getScormLessonPageStatsByMaterialId(id) as LiveData<List<ScormLessonPageStatsEntity>>?
         return mScormLessonPageEntites!!
     }
 

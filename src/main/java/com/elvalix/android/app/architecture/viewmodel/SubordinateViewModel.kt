@@ -34,12 +34,12 @@ class SubordinateViewModel(application: Application) : AndroidViewModel(applicat
      * bound to its own query.
      */
     fun getSubordinateUserEnrollment():LiveData<List<SubordinateUserEnrollmentsEntity>>{
-        mSubordinateUserEntities = mSubordinateUserDao.getSubordinateUserEnrollments()
+        mSubordinateUserEntities = mSubordinateUserDao.getSubordinateUserEnrollments() as LiveData<List<SubordinateUserEnrollmentsEntity>>
         return mSubordinateUserEntities
     }
 
     fun getSubordinateGroupEnrollment():LiveData<List<SubordinateGroupEnrollmentsEntity>>{
-        mSubordinateGroupEntities = mSubordinateGroupDao.getSubordinateGroupEnrollments()
+        mSubordinateGroupEntities = mSubordinateGroupDao.getSubordinateGroupEnrollments() as LiveData<List<SubordinateGroupEnrollmentsEntity>>
         return mSubordinateGroupEntities
     }
 }
