@@ -40,7 +40,7 @@ public class AuthStringRequest extends TeamieRequest<String> {
             if(baseUrl.contains("stagingapp") || baseUrl.contains("portal-qa.example"))
                 forming_url = "https://api-qa.portal.example/app" + url;
             else
-                forming_url = "https://api.portal.example/app" + url;
+                forming_url = System.getProperty("elvalix.api.host", "https://api.portal.example") + "/app" + url;
         }
         else
             forming_url = (baseUrl != null ? (baseUrl + "/oauth-api" + url) : "https://api.portal.example/app" + url);
