@@ -1,5 +1,6 @@
 package com.elvalix.android.app.models;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -77,6 +78,11 @@ public class GoogleDriveModel implements Serializable{
     }
 
     public boolean isShared() {
+        return isShared;
+    }
+
+    @JsonIgnore
+    public boolean getShared() {
         return isShared;
     }
 

@@ -71,6 +71,10 @@ public class SurveyQuestionModel implements Serializable {
         return isResponseAdded;
     }
 
+    public boolean getResponseAdded() {
+        return isResponseAdded;
+    }
+
     public void setResponseAdded(boolean responseAdded) {
         isResponseAdded = responseAdded;
     }

@@ -388,6 +388,10 @@ public class Classroom implements Serializable {
         return this;
     }
 
+    public int getChildId() {
+        return child_id;
+    }
+
     public int getChild_id() {
         return child_id;
     }

@@ -196,6 +196,15 @@ public class Material implements Serializable {
         this.peerReviewEnabled = peerReviewEnabled;
     }
 
+    private boolean allowReattempt;
+
+    /**
+     * Whether the learner may attempt the assessment again.
+     */
+    public boolean getAllowReattempt() {
+        return allowReattempt;
+    }
+
     /**
      * Nullable Long, null until set. Unboxing a missing value throws NullPointerException.
      */
@@ -1033,6 +1042,13 @@ public class Material implements Serializable {
     }
 
     /**
+     * The update time in milliseconds, as setUpdated stores it.
+     */
+    public long getUpdated() {
+        return updated;
+    }
+
+    /**
      * Seconds in, milliseconds stored, as getFromTimeMilli expects. There is no millisecond setter
      * for fromTime.
      */
@@ -1042,6 +1058,13 @@ public class Material implements Serializable {
     }
 
     public long getFromTimeMilli() {
+        return fromTime;
+    }
+
+    /**
+     * The start time in milliseconds, as setFromTime stores it.
+     */
+    public long getFromTime() {
         return fromTime;
     }
 
@@ -1064,6 +1087,13 @@ public class Material implements Serializable {
     }
 
     public long getToTimeMilli() {
+        return toTime;
+    }
+
+    /**
+     * The end time in milliseconds, as setToTime stores it.
+     */
+    public long getToTime() {
         return toTime;
     }
 

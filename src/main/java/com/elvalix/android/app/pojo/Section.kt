@@ -29,7 +29,7 @@ data class Section(val sectionId: Int, val classId: Int): Serializable{
      * Java serialization of a Section fails at runtime unless every non-null element here is
      * itself Serializable.
      */
-    var materialList: List<Material?>? = null
+    var materialList: MutableList<Material>? = null
     var totalMaterials = 0
     /**
      * A new section starts collapsed and not loading until a caller changes these flags.
