@@ -7,6 +7,15 @@ package com.amazonaws.event;
  */
 public class ProgressEvent {
 
+    /** The transfer has started. */
+    public static final int STARTED_EVENT_CODE = 2;
+    /** The transfer has completed. */
+    public static final int COMPLETED_EVENT_CODE = 4;
+    /** The transfer has failed. */
+    public static final int FAILED_EVENT_CODE = 8;
+    /** The transfer was cancelled. */
+    public static final int CANCELED_EVENT_CODE = 16;
+
     private final int eventCode;
     private final long bytesTransferred;
 

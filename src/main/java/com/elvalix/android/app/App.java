@@ -178,6 +178,11 @@ public class App extends Application implements Contract {
         return singleton;
     }
 
+    /**
+     * The running application, for callers that read it as a field; the same as getInstance().
+     */
+    public static App instance;
+
     public String tempAccessToken = null;
     public String tempSiteUrl = null;
 
@@ -194,6 +199,7 @@ public class App extends Application implements Contract {
         // before Application.onCreate, for example from a ContentProvider, whose onCreate runs
         // earlier.
         singleton = this;
+        instance = this;
 
         //INITIALIZE OBJECT MAPPER
         objectMapper = new ObjectMapper();
@@ -1219,6 +1225,18 @@ public class App extends Application implements Contract {
         prefs.edit().putBoolean(FCM_REGISTERED_PREFS, gcmRegistered).apply();
 
         this.gcmRegistered = gcmRegistered;
+    }
+
+    /**
+     * Returns the text of the string resource named name + "_" + type (a screen's own wording),
+     * or of the one named name when the screen has none; null when neither exists.
+     */
+    public String getLocalizedString(String name, String type) {
+        int id = getResources().getIdentifier(name + "_" + type, "string", getPackageName());
+        if (id == 0) {
+            id = getResources().getIdentifier(name, "string", getPackageName());
+        }
+        return id != 0 ? getString(id) : null;
     }
 
     public String getWelcomeSiteUrl() {

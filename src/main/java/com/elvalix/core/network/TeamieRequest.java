@@ -29,6 +29,11 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
      */
     Priority mpriority = Priority.NORMAL;
 
+    /**
+     * The URL with the GET params added; null until setParams builds it.
+     */
+    private String url = null;
+
     public TeamieRequest(int method, String url, Response.ErrorListener listener) {
         super(method, url, listener);
         Log.v("Volley", "Making request");
@@ -112,6 +117,18 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
     @Override
     public Priority getPriority() {
         return mpriority;
+    }
+
+    /**
+     * Replaces the URL this request is sent to.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url != null ? url : super.getUrl();
     }
 
     public void setPriority(Priority priority) {

@@ -381,7 +381,7 @@ class AttendanceActivity : AppCompatActivity(), AttendanceAdapter.UpdateCountLis
                 // Duration is in whole minutes and truncated. For example, from 1000 to 4630 gives
                 // 3630 s, which is 60 min.
                 val duration = ((endSec - startSec) / 60).toInt()
-                attendanceAdapter.totalDuration = duration
+                attendanceAdapter.setTotalDuration(duration)
                 txtDuration.text = getString(R.string.duration_label) + " " + duration + " " + getString(R.string.mins_label)
                 txtDuration.setAllCaps(true)
             }

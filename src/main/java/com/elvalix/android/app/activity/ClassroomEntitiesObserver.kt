@@ -13,7 +13,7 @@ import com.elvalix.android.app.pojo.Classroom
 class ClassroomEntitiesObserver(
     private val liveData: LiveData<List<ClassroomEntity>>,
     private val activity: ReshareActivity
-) : Observer<List<ClassroomEntity>> {
+) : Observer<List<ClassroomEntity>?> {
     override fun onChanged(classroomEntities: List<ClassroomEntity>?) {
         val classrooms: MutableList<Classroom> = ArrayList()
         val announcementClassrooms: MutableList<Classroom> = ArrayList()

@@ -645,7 +645,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
                     if (draftScheduledPostType === DraftSchedulePostType.DRAFT_POST) {
                         val draftPostContent =
                             parseDraftContent(treeNode.elements().next())
-                        getEditDraftScheduledFragment()?.draftScheduleViewModel?.updateDraftPostData(
+                        getEditDraftScheduledFragment()?.getDraftScheduleViewModel()?.updateDraftPostData(
                             draftPostContent
                         )
                         val intent = Intent()
@@ -665,7 +665,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
                     } else {
                         val scheduledPostContent =
                             parseScheduledContent(treeNode.elements().next())
-                        getEditDraftScheduledFragment()?.draftScheduleViewModel?.updateScheduledData(
+                        getEditDraftScheduledFragment()?.getDraftScheduleViewModel()?.updateScheduledData(
                             scheduledPostContent
                         )
                         val intent = Intent()
@@ -1410,7 +1410,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
         get() {
             val attachments = ArrayList<HashMap<Int, Any>>()
             if (getEditDraftScheduledFragment() != null) {
-                for (attachmentModel in getEditDraftScheduledFragment()!!.attachmentList) {
+                for (attachmentModel in getEditDraftScheduledFragment()!!.getAttachmentList()) {
                     if (attachmentModel.fileMime == "material"){
                         continue
                     }

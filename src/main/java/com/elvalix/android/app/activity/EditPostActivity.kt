@@ -151,7 +151,7 @@ class EditPostActivity : BaseActivity(),
 
         if (resources != null && resources.configuration != null && resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
 
-            KeyboardVisibilityEvent.setEventListener(this as Activity?,
+            KeyboardVisibilityEvent.setEventListener(this as Activity,
                     KeyboardVisibilityEventListener { isOpen ->
                         if (isOpen) onKeyboardShown() else onKeyBoardHidden()
                     })
@@ -343,6 +343,20 @@ class EditPostActivity : BaseActivity(),
         val discardMessageTv = alertDialogView.findViewById<TextView>(R.id.discard_message)
         DarkModeUtils.setUpColor(this, discardMessageTv, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)
         dialog.show()
+    }
+
+    /**
+     * Tells the user that the action needs the paid plan. OK opens the page at url.
+     */
+    fun showBuyProDialogNew(message: String, url: String) {
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogStyle)
+        builder.setMessage(message)
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
+            dialog.dismiss()
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+        builder.setNegativeButton(R.string.cancel, null)
+        builder.create().show()
     }
 
     private fun setUpInitialData(postData: CreateNewPostActivity.NewPostData?) {
@@ -1198,7 +1212,7 @@ class EditPostActivity : BaseActivity(),
                 if (classroom!!.permissions != null && classroom!!.permissions.length != 0) {
                     val permissionMap: HashMap<String, Any?> = App.objectMapper.readValue(
                         classroom.permissions, typeRef
-                    )
+                    ) ?: continue
                     if (!permissionMap.containsKey("create thought")) {
                         CreateNewPostActivity.ErrorDialog.newInstance(CreateNewPostActivity.ErrorType.PERM_POST)
                             .show(supportFragmentManager, null)
@@ -1343,8 +1357,8 @@ class EditPostActivity : BaseActivity(),
                 } else if (attachment.fileMime == "onedrive") {
                     val attachmentData: HashMap<Int, Any> = java.util.HashMap<Int, Any>()
                     attachmentData[2] = attachment.oneDriveModel.link
-                    attachmentData[6] = attachment.oneDriveModel.mName
-                    attachmentData[3] = attachment.oneDriveModel.mSize
+                    attachmentData[6] = attachment.oneDriveModel.getmName()
+                    attachmentData[3] = attachment.oneDriveModel.getmSize()
                     FileUtils.getExtension(attachment.href)
                     attachmentData[1] = Contract.Attachment.ONEDRIVE
                     list.add(attachmentData)
@@ -1388,7 +1402,7 @@ class EditPostActivity : BaseActivity(),
             } else if (attachment.fileMime == "onedrive") {
                     val attachmentData: HashMap<Int, Any> = java.util.HashMap<Int, Any>()
                     attachmentData[8] = attachment.fid.toString()
-                    attachmentData[6] = attachment.oneDriveModel.mName
+                    attachmentData[6] = attachment.oneDriveModel.getmName()
                     attachmentData[1] = Contract.Attachment.ONEDRIVE
                     list.add(attachmentData)
                 } else if (attachment.fileMime == "gdrive") {
@@ -1643,8 +1657,8 @@ class EditPostActivity : BaseActivity(),
     }
 
     override fun onSaveClickPersonalizedPost(
-        teamsDetailModels: MutableList<DetailsModel>,
-        studentDetailsModels: MutableList<DetailsModel>
+        teamsDetailModels: List<DetailsModel>,
+        studentDetailsModels: List<DetailsModel>
     ) {
         selectedTeamsList.clear()
         selectedTeamsList.addAll(teamsDetailModels)

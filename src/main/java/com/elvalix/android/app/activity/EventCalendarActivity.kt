@@ -701,7 +701,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                 }
                 mSwipeRefreshLayout.isRefreshing = false
                 this@EventCalendarActivity.finish()
-            }, ERROR_WAITING_DURATION)
+            }, ERROR_WAITING_DURATION.toLong())
         }
     }
     fun showPopup(v: View?) {
@@ -757,7 +757,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                     Utils.getDrawableWithStroke(
                         this,
                         Color.parseColor(it),
-                        Utils.convertDpToPx(this, 2),
+                        Utils.convertDpToPx(this, 2f),
                         0,
                         null, 0
                     )
@@ -770,7 +770,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                     Utils.getDrawableWithStroke(
                         this,
                         Color.parseColor(it),
-                        Utils.convertDpToPx(this, 2),
+                        Utils.convertDpToPx(this, 2f),
                         0,
                         null, 0
                     )

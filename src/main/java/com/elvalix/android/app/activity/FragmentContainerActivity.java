@@ -496,11 +496,11 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
             case FRAG_LEARNER_ATTEMPT_COMMENT_CONTAINER:
                 // The map starts empty and is replaced only by a HashMap extra, so the fragment
                 // never receives null here.
-                HashMap<String, Integer> praIdMap = new HashMap<>();
+                HashMap<String, String> praIdMap = new HashMap<>();
                 if (getIntent().hasExtra("PRA_ID_KEY")) {
                     Serializable map = getIntent().getSerializableExtra("PRA_ID_KEY");
                     if (map instanceof HashMap) {
-                        praIdMap = (HashMap<String, Integer>) getIntent().getSerializableExtra("PRA_ID_KEY");
+                        praIdMap = (HashMap<String, String>) getIntent().getSerializableExtra("PRA_ID_KEY");
                     }
                 }
                 frag = AttemptCommentsFragment.newInstance((ArrayList<Comment>) getIntent().getSerializableExtra("comments"), getIntent().getStringExtra("aid"), getIntent().getStringExtra("RECORD_ID_KEY"), getIntent().getStringExtra("RUBRIC_KEY"), getIntent().getIntExtra("CLASSROOM_ID_KEY", 0), getIntent().getBooleanExtra("FEEDBACK_PUBLISHED_KEY", false), getIntent().getStringExtra("MATERIAL_KEY"), praIdMap, getIntent().getStringExtra("PEER_REVIEW_ASID_KEY"));
@@ -724,7 +724,7 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
                         (String) lessonListData.get("title"), (String) lessonListData.get("gid"),
                         (String) lessonListData.get("classroom_lesson_progression"),
                         (String) lessonListData.get("classroom_learning_progression"),
-                        (HashMap<String, String>) lessonListData.get("permissions"));
+                        (HashMap<String, Boolean>) lessonListData.get("permissions"));
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_frame_layout, lessonListFragment, null).commit();
                 break;
 

@@ -258,7 +258,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
             val lessonPage = mLessonPagesList[currentPage]
             setUpToolbarData()
             launch {
-                loadPageInBackground()
+                deleteLessonPageInBackground()
             }
             val parametersJSON = Bundle()
             parametersJSON.putInt("lesson_page_id", lessonPage.lessonpageId)
@@ -309,7 +309,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
         txtPageCount = findViewById(R.id.txt_page_count)
         ivAttemptSubmitted = findViewById(R.id.ivAttemptSubmitted)
         ivBack.setImageResource(R.drawable.ic_cancel_white_24px)
-        txtFont.setText(mFontType.getDesc())
+        txtFont.setText(mFontType.desc)
         setUpFont()
 
         mLineSpacing1Container.setOnClickListener {
@@ -404,7 +404,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
             defaultContainer.setOnClickListener {
                 mFontType = LessonPageFragment.FontType.DEFAULT_FONT
                 updateFont()
-                txtFont.text = mFontType.getDesc()
+                txtFont.text = mFontType.desc
                 setUpFont()
                 tooltip.dismiss(true)
             }
@@ -412,7 +412,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
             ptSerifContainer.setOnClickListener {
                 mFontType = LessonPageFragment.FontType.PT_SERIF
                 updateFont()
-                txtFont.text = mFontType.getDesc()
+                txtFont.text = mFontType.desc
                 setUpFont()
                 tooltip.dismiss(true)
             }
@@ -420,7 +420,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
             robotoSlabContainer.setOnClickListener {
                 mFontType = LessonPageFragment.FontType.ROBOTO_SLAB
                 updateFont()
-                txtFont.text = mFontType.getDesc()
+                txtFont.text = mFontType.desc
                 setUpFont()
                 tooltip.dismiss(true)
             }
@@ -428,7 +428,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
             ubuntContainer.setOnClickListener {
                 mFontType = LessonPageFragment.FontType.UBUNTU
                 updateFont()
-                txtFont.text = mFontType.getDesc()
+                txtFont.text = mFontType.desc
                 setUpFont()
                 tooltip.dismiss(true)
             }
@@ -575,7 +575,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
     }
 
     private fun setUpLessonViewModel() {
-        val lessonPageEntityLiveData: LiveData<List<LessonPageEntity>?>? = mLessonViewModel.getLessonByLessonId(lessonId)
+        val lessonPageEntityLiveData: LiveData<List<LessonPageEntity>>? = mLessonViewModel.getLessonByLessonId(lessonId)
         val observerLesson = object : Observer<List<LessonPageEntity>?> {
             override fun onChanged(lessonPageEntities: List<LessonPageEntity>?) {
                 // The list is cleared on every emission, including an empty or null one. That case
@@ -603,16 +603,16 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
                 for (lessonPageEntity in lessonPageEntities) {
                     if (lessonPageEntity != null) {
                         val lessonPage = LessonPage()
-                        lessonPage.title = lessonPageEntity.getLessonPageTitle()
-                        lessonPage.lessonpageId = lessonPageEntity.getLessonPageId()
-                        lessonPage.setmClassroomId(lessonPageEntity.getClassId())
-                        lessonPage.setAssessmentType(lessonPageEntity.getAssessmentType())
-                        lessonPage.setQid(lessonPageEntity.getLessonPageQid())
+                        lessonPage.title = lessonPageEntity.lessonPageTitle
+                        lessonPage.lessonpageId = lessonPageEntity.lessonPageId
+                        lessonPage.setmClassroomId(lessonPageEntity.classId)
+                        lessonPage.setAssessmentType(lessonPageEntity.assessmentType)
+                        lessonPage.setQid(lessonPageEntity.lessonPageQid)
                         // The read and status flags are stored as ints, read being 1 and status
                         // any non-zero value. The assessment read flag copies the page read flag.
-                        lessonPage.hasRead = lessonPageEntity.getLessonPageRead() == 1
+                        lessonPage.hasRead = lessonPageEntity.lessonPageRead == 1
                         lessonPage.setAssessmentRead(lessonPage.hasRead)
-                        lessonPage.status = lessonPageEntity.getLessonPageStatus() != 0
+                        lessonPage.status = lessonPageEntity.lessonPageStatus != 0
                         mLessonPagesList.add(lessonPage)
                     }
                 }
@@ -641,7 +641,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
     }
 
     private fun setUpMaterialViewModel() {
-        val materialEntityLiveData: LiveData<List<MaterialEntity?>?>? = materialViewModel.getMaterialByIdViewModel(lessonId)
+        val materialEntityLiveData: LiveData<MaterialEntity?>? = materialViewModel.getMaterialByIdViewModel(lessonId)
         materialEntityLiveData?.observe(this, MaterialObserver(materialEntityLiveData, this))
     }
 
@@ -822,7 +822,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
         val databaseInstance: AppDataBase = AppDataBase.getDatabaseInstance(this@LessonPageActivity)
         val lessonPageEntity: LessonPageEntity? = databaseInstance.lessonPageDao().getLessonPageById(lessonPageId)
         if (lessonPageEntity != null) {
-            lessonPageEntity.setLessonPageRead(1)
+            lessonPageEntity.lessonPageRead = 1
             AppDataBase.getDatabaseInstance(this@LessonPageActivity)
                 .lessonPageDao()
                 .updateLessonByLessonPageId(lessonPageEntity)
@@ -845,10 +845,10 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
                         // Assessment pages: look up the quiz material off the main thread
                         launch(Dispatchers.IO) {
                             val materialDao: MaterialDao = AppDataBase.getDatabaseInstance(this@LessonPageActivity).materialDao()
-                            val materials: MaterialEntity =
+                            val materials: MaterialEntity? =
                                 materialDao.getMaterialsFromMaterialIdCoroutines(lessonPage.qid!!.toInt())
                             withContext(Dispatchers.Main) {
-                                showLessonMaterial(materials, this@LessonPageActivity, lessonPage)
+                                loadLessonFragment(materials, lessonPage)
                             }
                         }
                         // This break skips building a LessonPageFragment, so assessment pages
@@ -1016,7 +1016,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
      */
     private fun setUpdefaultView() {
         mFontType = LessonPageFragment.FontType.DEFAULT_FONT
-        txtFont.text = mFontType.getDesc()
+        txtFont.text = mFontType.desc
         setUpFont()
         DarkModeUtils.setUpColor(this, mLineSpacing2Container, DarkModeEnum.SURFACE_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this, mLineSpacing1Container, DarkModeEnum.BACKGROUND_COLOR, 1.0f)

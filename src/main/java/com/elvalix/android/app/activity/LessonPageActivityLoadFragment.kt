@@ -8,7 +8,7 @@ import com.elvalix.android.app.fragments.LessonPageGradedPostFragment
 import com.elvalix.android.app.fragments.NativeAssessmentFragment
 import com.elvalix.android.app.json.model.LessonPage
 
-private fun LessonPageActivity.loadLessonFragment(materialEntity: MaterialEntity?, lessonPage: LessonPage) {
+internal fun LessonPageActivity.loadLessonFragment(materialEntity: MaterialEntity?, lessonPage: LessonPage) {
     // A null material entity falls through to the assessment fragment.
     if (materialEntity != null) {
         // Material type 8 is shown as a graded discussion post

@@ -17,9 +17,9 @@ import com.elvalix.android.app.utils.Utils
  * Fills the lesson cover and description from the first non-null material, then stops observing.
  */
 private class LessonPageActivitySetUpMaterialViewModelObserver(
-    private val liveDataObserver: LiveData<MaterialEntity>,
+    private val liveDataObserver: LiveData<MaterialEntity?>,
     private val activity: LessonPageActivity
-) : Observer<MaterialEntity> {
+) : Observer<MaterialEntity?> {
     override fun onChanged(t: MaterialEntity?) {
         t?.let {
             // Detaches on the first non-null value so the views are set once; null values keep it

@@ -113,7 +113,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
     var fileUri: String? = null
     var fileMimeType: String? = null
     private lateinit var attachmentContainerParent: LinearLayout
-    private var attachmentModel: AttachmentModel? = null
+    internal var attachmentModel: AttachmentModel? = null
     private var downloadManager: DownloadManager? = null
     
     private val attachments: ArrayList<HashMap<Int, Any?>> = ArrayList()
@@ -448,7 +448,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
                         val uriString: String = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                         // The local URI is handed to onReceiveDownloadComplete on the main thread.
                         CoroutineScope(Dispatchers.Main).launch {
-                            onReceiveDownloadComplete(this@MessagesThreadActivity, downloadId, uriString)
+                            saveMessageAttachment(this@MessagesThreadActivity, downloadId, uriString)
                         }
                     }
                 }

@@ -222,8 +222,8 @@ class NewCommentsReplyActivity : BaseActivity(),
 
   override fun onInitiateSharedTransition(
     instructionModel: InstructionModel?,
-    view: View, position: Int,
-    mList: ArrayList<InstructionModel>
+    view: View?, position: Int,
+    mList: ArrayList<InstructionModel?>?
   ) {
     try {
       val intent = Intent(this, AddAttachmentPostActivity::class.java)
@@ -231,7 +231,7 @@ class NewCommentsReplyActivity : BaseActivity(),
       intent.putExtra(AddAttachmentPostActivity.ATTACHMENT_LIST_KEY, mList)
       // The name "transition" must match the transitionName of the shared view in the target
       // layout, or no shared element animates.
-      val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, "transition")
+      val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view!!, "transition")
       startActivityForResult(intent, ATTACHMENT_REQUEST_CODE, optionsCompat.toBundle())
     } catch (ex: Exception) {
       val intent = Intent(this, AddAttachmentPostActivity::class.java)
@@ -328,7 +328,7 @@ class NewCommentsReplyActivity : BaseActivity(),
    * super.onBackPressed.
    */
   override fun onBackPressed() {
-    val content = getNewCommentFragment()?.getContentFromRichTextEditor()
+    val content = getNewCommentFragment()?.contentFromRichTextEditor
     val mFiles = getAttachmentsForPostData()
     val screenshots = getPreLoadedAttachmentsForPostData()
     if (content != null && content.isNotEmpty()) {
@@ -627,7 +627,7 @@ class NewCommentsReplyActivity : BaseActivity(),
 
   private fun validateCommentDetails(postOption: PostOption) {
     Utils.hideKeyboard(this@NewCommentsReplyActivity)
-    var content = getNewCommentFragment()?.getContentFromRichTextEditor()
+    var content = getNewCommentFragment()?.contentFromRichTextEditor
     val mFiles = getAttachmentsForPostData()
     val screenshots = getPreLoadedAttachmentsForPostData()
     // Requires replyType to be set whenever commentType is not a comment type; otherwise the !!
@@ -677,7 +677,7 @@ class NewCommentsReplyActivity : BaseActivity(),
   private fun getPreLoadedAttachmentsForPostData(): ArrayList<HashMap<Int, Any>> {
     val attachmentReqModel = ArrayList<HashMap<Int, Any>>()
     if (getNewCommentFragment() != null) {
-      for (model in getNewCommentFragment()!!.getPreloadedAttachmentList()) {
+      for (model in getNewCommentFragment()!!.preloadedAttachmentList) {
         if (model.fileMime == "material") {
           // Material files are skipped
         } else if (model.fileMime == "onedrive") {
@@ -800,7 +800,7 @@ class NewCommentsReplyActivity : BaseActivity(),
   ) {
     if (!App.getInstance().isInternetConnected) {
       val toast = Toast.makeText(this, resources.getString(R.string.no_internet), Toast.LENGTH_SHORT)
-      ViewUtils.showToast(toast, true)
+      ViewUtils.showToast(toast, 1)
     } else {
       // Newlines become HTML line breaks before sending, so "a\nb" is sent as "a<br />b".
       val requestParamContent = postContent!!.replace(Regex("\\n"), "<br />")
@@ -835,14 +835,14 @@ class NewCommentsReplyActivity : BaseActivity(),
                     this,
                     R.string.toast_creating_thought_comment_with_attachments,
                     Toast.LENGTH_LONG
-                ), false
+                ), 0
             )
           } else {
             ViewUtils.showToast(
                 Toast.makeText(
                     this,
                     R.string.toast_creating_reply_without_attachments, Toast.LENGTH_LONG
-                ), false
+                ), 0
             )
           }
           exitApp()
@@ -880,7 +880,7 @@ class NewCommentsReplyActivity : BaseActivity(),
                     this,
                     R.string.toast_creating_thought_comment_with_attachments,
                     Toast.LENGTH_LONG
-                ), false
+                ), 0
             )
           } else {
             ViewUtils.showToast(
@@ -888,7 +888,7 @@ class NewCommentsReplyActivity : BaseActivity(),
                     this,
                     R.string.toast_creating_thought_comment_without_attachments,
                     Toast.LENGTH_LONG
-                ), false
+                ), 0
             )
           }
           exitApp()
@@ -914,7 +914,7 @@ class NewCommentsReplyActivity : BaseActivity(),
   ) {
     if (!App.getInstance().isInternetConnected) {
       val toast = Toast.makeText(this, resources.getString(R.string.no_internet), Toast.LENGTH_SHORT)
-      ViewUtils.showToast(toast, true)
+      ViewUtils.showToast(toast, 1)
     } else {
       postCommentOrReply(commentReplyType, postContent, attachments, attachmentPreloaded)
     }
@@ -956,7 +956,7 @@ class NewCommentsReplyActivity : BaseActivity(),
    */
   val otherAttachmentsAdded: Int
     get() = if (getNewCommentFragment() != null) {
-      getNewCommentFragment()!!.getOtherAttachmentsAdded()
+      getNewCommentFragment()!!.otherAttachmentsAdded
     } else {
       0
     }

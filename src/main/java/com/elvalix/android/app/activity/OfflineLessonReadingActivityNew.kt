@@ -95,7 +95,7 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
     private lateinit var fontToolTipContainer: RelativeLayout
     private lateinit var pageListAdapter: PageListAdapter
 
-    private var lessonId: Int = 0
+    internal var lessonId: Int = 0
     private var mClassroomId: Int = 0
     /**
      * Latch for LessonPageAsyncTask: set to true just before a task starts, so at most one is
@@ -106,7 +106,7 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
      * Zero-based index into mLessonPagesList. Shown to the user and used for progress as
      * currentPage + 1.
      */
-    private var currentPage = 0
+    internal var currentPage = 0
     private var fontContainerMeasuredHeight: Int = 0
     private var animationStarted = false
     private var fontContainerVisible = false
@@ -122,7 +122,7 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
      * Cleared and refilled in place, never reassigned, so the instance handed to PageListAdapter
      * stays the same object.
      */
-    private var mLessonPagesList: MutableList<LessonPage> = ArrayList()
+    internal var mLessonPagesList: MutableList<LessonPage> = ArrayList()
 
     private val LESSON_LOADER_ID = 1
     private var material: Material? = null
@@ -780,7 +780,7 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
         }
         // A true fontSpacing is coloured like increaseLineSpacing, and false like
         // decreaseLineSpacing.
-        if (getFragment()?.fontSpacing == true) {
+        if (getFragment()?.getFontSpacing() == true) {
             DarkModeUtils.setUpColor(this, findViewById<ImageView>(R.id.line_spacing1), DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
             DarkModeUtils.setUpColor(this, findViewById<ImageView>(R.id.line_spacing2), DarkModeEnum.ICON_DEFAULT_ACTIVE_COLOR, 1.0f)
             DarkModeUtils.setUpColor(this, mLineSpacing1Container, DarkModeEnum.SURFACE_COLOR, 1.0f)
@@ -858,8 +858,8 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
      * Uri and type are kept in fields because the permission callback may run after this method
      * returns. A null uri becomes empty, and openDownloadedFile then does nothing.
      */
-    override fun onAttachmentClick(uri: String?, fileType: String) {
-        fileUri = uri ?: ""
+    override fun onAttachmentClick(uri: String, fileType: String) {
+        fileUri = uri
         fileMimeType = fileType
         PermissionHandler.checkForStoragePermission(this, OfflineLessonReadingFragmentNew.STORAGE_PERMISSION_REQUEST_CODE) {
             openDownloadedFile()

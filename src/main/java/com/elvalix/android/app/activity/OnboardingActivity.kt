@@ -222,7 +222,7 @@ class OnboardingActivity : AppCompatActivity() {
             val tab = mTabLayout.newTab()
             mTabLayout.addTab(tab)
         }
-        val classroomEntities = AppDataBase.getDatabaseInstance(this@OnboardingActivity).classroomDao().classroomsByWeightMainThread
+        val classroomEntities = AppDataBase.getDatabaseInstance(this@OnboardingActivity).classroomDao().getClassroomsByWeightMainThread()
         if (classroomEntities != null && !classroomEntities.isEmpty()) {
             val args = Bundle()
             args.putString("MATERIAL_KEY", "MATERIAL_KEY")
@@ -288,7 +288,7 @@ class OnboardingActivity : AppCompatActivity() {
      * Set up teacher onboarding pages
      */
     private fun setUpTeacher() {
-        val classroomEntities = AppDataBase.getDatabaseInstance(this@OnboardingActivity).classroomDao().classroomsByWeightMainThread
+        val classroomEntities = AppDataBase.getDatabaseInstance(this@OnboardingActivity).classroomDao().getClassroomsByWeightMainThread()
         if (classroomEntities != null && !classroomEntities.isEmpty()) {
             val newsArgs = Bundle()
             newsArgs.putString("NEWSFEED_KEY", "NEWSFEED_KEY")
@@ -368,7 +368,7 @@ class OnboardingActivity : AppCompatActivity() {
         // An empty string means no children are stored. Every child-specific page is then skipped,
         // and only the classroom page can remain.
         val child = app.sharedPrefs.getString("KEY_CHILDREN", "")
-        val classroomEntities = AppDataBase.getDatabaseInstance(this@OnboardingActivity).classroomDao().classroomsByWeightMainThread
+        val classroomEntities = AppDataBase.getDatabaseInstance(this@OnboardingActivity).classroomDao().getClassroomsByWeightMainThread()
 
         if (child!!.isNotEmpty()) {
             val args = Bundle()
@@ -610,8 +610,8 @@ class OnboardingActivity : AppCompatActivity() {
 
                     } else if (fragment.isAdded && fragment is ParentOnBoardingFragment) {
                         val set = (fragment as ParentOnBoardingFragment).startShowAnimation()
-                        set.playTogether(anim)
-                        set.start()
+                        set?.playTogether(anim)
+                        set?.start()
                     }
 
                     anim.addListener(object : Animator.AnimatorListener {

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +46,7 @@ public class OneDrivePickerActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        DarkModeUtils.Companion.setUpColor(this,findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1.0f);
+        DarkModeUtils.Companion.setUpColor(this,(View) findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1.0f);
 
         Utils.trackingScreenViews("/newsfeed","Pdf Viewer");
     }
@@ -54,7 +55,7 @@ public class OneDrivePickerActivity extends AppCompatActivity {
     public void onConfigurationChanged(@NonNull Configuration config) {
         super.onConfigurationChanged(config);
 
-        DarkModeUtils.Companion.setUpColor(this,findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1.0f);
+        DarkModeUtils.Companion.setUpColor(this,(View) findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1.0f);
 
     }
 

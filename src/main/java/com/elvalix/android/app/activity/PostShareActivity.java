@@ -99,7 +99,7 @@ public class PostShareActivity extends AppCompatActivity implements Contract {
             // Each optional key falls back to false, null or 0 when absent; entityId must be
             // stored as an Integer.
             newPostData.setLessonResourceDiscussion(postData.containsKey("is_lesson_resource") ? (boolean)postData.get("is_lesson_resource") : false);
-            newPostData.setChosenClassrooms(postData.containsKey("chosenClassroom") ? (HashSet<String>) postData.get("chosenClassroom") : null);
+            newPostData.setChosenClassrooms(postData.containsKey("chosenClassroom") ? (HashSet<com.elvalix.android.app.json.model.Classroom>) postData.get("chosenClassroom") : null);
             newPostData.setDiscussionId(postData.containsKey("discussionId") ? (String) postData.get("discussionId") : null);
             newPostData.setEntityType(postData.containsKey("entityType") ? (String) postData.get("entityType") : null);
             newPostData.setEntityId(postData.containsKey("entityId") ? (int) postData.get("entityId") : 0);

@@ -57,7 +57,7 @@ class ReportAbsenceActivity : AppCompatActivity(), ReportAbsenceFragment.Attachm
      */
     override fun onMoreContainer() {
         val intent = Intent(this, AddAttachmentPostActivity::class.java)
-        intent.putExtra(AddAttachmentPostActivity.ATTACHMENT_LIST_KEY, getReportAbsenceFragment()?.attachmentList as Serializable?)
+        intent.putExtra(AddAttachmentPostActivity.ATTACHMENT_LIST_KEY, getReportAbsenceFragment()?.getAttachmentList() as Serializable?)
         startActivityForResult(intent, ATTACHMENT_REQUEST_CODE)
     }
 
@@ -520,7 +520,7 @@ class ReportAbsenceActivity : AppCompatActivity(), ReportAbsenceFragment.Attachm
         val filteredAttachmentList = ArrayList<HashMap<Int, Any>>()
         val fragment = getReportAbsenceFragment()
         if (fragment != null) {
-            for (a in fragment.attachmentList) {
+            for (a in fragment.getAttachmentList()) {
                 if (a.fileMime != "link") {
                     // Already uploaded attachments are skipped, so only new local files and links
                     // end up in the post.
@@ -575,7 +575,7 @@ class ReportAbsenceActivity : AppCompatActivity(), ReportAbsenceFragment.Attachm
 
 
     fun insertUrlValidCheck(insertUrlValidCheck: Boolean) {
-        getReportAbsenceFragment()?.linkStyle?.insertUrlValidCheck(insertUrlValidCheck)
+        getReportAbsenceFragment()?.getLinkStyle()?.insertUrlValidCheck(insertUrlValidCheck)
     }
 
     /**

@@ -253,14 +253,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
         // Default classroom tab title: all classroom type names, sorted by key and joined with " & "
-        HashMap<String, String> classroomTypeMap = new ServiceHelper(App.getInstance()).parseClassroomTypeInfo();
+        HashMap<Integer, String> classroomTypeMap = new ServiceHelper(App.getInstance()).parseClassroomTypeInfo();
         // A TreeMap orders entries by key, so the tab title does not depend on HashMap iteration
         // order. For example, {"b": "Teams", "a": "Classes"} gives "Classes & Teams". An empty map
         // gives an empty title.
-        Map<String, String> sortedClassroomTypeMap = new TreeMap<String, String>(classroomTypeMap);
+        Map<Integer, String> sortedClassroomTypeMap = new TreeMap<Integer, String>(classroomTypeMap);
         StringBuilder classroomTabTitle = new StringBuilder();
-        for (Iterator<String> it = sortedClassroomTypeMap.keySet().iterator(); it.hasNext(); ) {
-            String s = it.next();
+        for (Iterator<Integer> it = sortedClassroomTypeMap.keySet().iterator(); it.hasNext(); ) {
+            Integer s = it.next();
             classroomTabTitle.append(sortedClassroomTypeMap.get(s));
             // The separator goes only between names, so there is no trailing " & ".
             if (it.hasNext()){

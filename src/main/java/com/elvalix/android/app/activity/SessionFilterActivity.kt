@@ -655,7 +655,7 @@ class SessionFilterActivity : BaseActivity(), SessionCityAdapter.CitySwitchListe
                 mListSession.addAll(calendarDays[key]!!)
             }
             Collections.sort(mListSession, SortByStartDate())
-            sessionAdapter.setData(mListSession, calendarDays, ViewUtils.calendarDays)
+            sessionAdapter.setData(mListSession, calendarDays, ViewUtils.getCalendarDays())
             sessionAdapter.notifyDataSetChanged()
             // The empty message shows only when nothing at all is listed after appending, not
             // merely when this page was empty.

@@ -183,9 +183,10 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
     /**
      * Puts the clicked classroom back into the list and refreshes the select all state
      */
-    override fun onItemClickListener(classroom: Classroom) {
+    override fun onItemClickListener(classroom: Classroom?) {
         // The clicked instance replaces the stored element at the same index, so the list keeps
         // its order. A classroom not in mListClassroom changes nothing.
+        if (classroom == null) return
         val indexOf = mListClassroom.indexOf(classroom)
         if (indexOf == -1) return
         mListClassroom.removeAt(indexOf)
@@ -429,8 +430,8 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
     private fun setUpClassroomViewModel() {
         mClassroomViewModel = ViewModelProvider(this).get(ClassroomViewModel::class.java)
         val liveData = mClassroomViewModel.classroomsByWeight()
-        liveData.observe(this, object : Observer<List<ClassroomEntity>> {
-            override fun onChanged(listClassroomEntity: List<ClassroomEntity>?) {
+        liveData.observe(this, object : Observer<List<ClassroomEntity?>?> {
+            override fun onChanged(listClassroomEntity: List<ClassroomEntity?>?) {
                 mListClassroom.clear()
                 if (listClassroomEntity == null || listClassroomEntity.isEmpty()) {
                     return

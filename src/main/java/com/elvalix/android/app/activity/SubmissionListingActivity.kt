@@ -591,7 +591,7 @@ class SubmissionListingActivity : BaseActivity(),
         submissionModel: SubmissionModel?,
         gradesTableCellScore: GradesTableCellScore
     ): Boolean {
-        val answerSets: List<AnswerSet>? = submissionModel?.answerSets
+        val answerSets: List<AnswerSet>? = submissionModel?.answerSets?.filterNotNull()
         var answerSet: AnswerSet? = null
 
         if (submissionModel != null && answerSets != null) {
@@ -640,7 +640,7 @@ class SubmissionListingActivity : BaseActivity(),
 
                 // The delay is recorded only for submitted sets.
                 if (answerSet != null && answerSet!!.isSubmitted && answerSet!!.isDelayed != null) {
-                    gradesTableCellScore.setIsDelayed(answerSet!!.isDelayed!!)
+                    gradesTableCellScore.setIsDelayed(answerSet!!.isDelayed!!.toInt())
                 }
 
                 // Late needs isDelayed > 0. On-time needs an answer set whose isDelayed is null or
@@ -864,7 +864,7 @@ class SubmissionListingActivity : BaseActivity(),
                 var draftAttempt = 0
                 var viewAttempt = 0
                 if (!submissionModel?.answerSets.isNullOrEmpty()) {
-                    for (answerSet in submissionModel?.answerSets!!.orEmpty()) {
+                    for (answerSet in submissionModel?.answerSets!!.filterNotNull()) {
                         if (mReviewStatus == GradingFilterBottomSheetDialogFragment.ReviewStatus.PENDING_REVIEW.id ||
                             mReviewStatus == GradingFilterBottomSheetDialogFragment.ReviewStatus.REVIEWED.id
                         ) {

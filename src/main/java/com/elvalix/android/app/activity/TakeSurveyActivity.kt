@@ -336,15 +336,15 @@ class TakeSurveyActivity : AppCompatActivity(),
                         return@execute
                     }
                     if (responseNode.has("title")) {
-                        materials.setTitle(responseNode.get("title").asText())
+                        materials.title = responseNode.get("title").asText()
                     }
                     if (responseNode.has("description")) {
-                        materials.setDescription(responseNode.get("description").asText())
+                        materials.description = responseNode.get("description").asText()
                     }
                     if (responseNode.has("entity_type")) {
                         // The type code is set whenever entity_type is present, whatever its
                         // value.
-                        materials.setType(7)
+                        materials.type = 7
                     }
                     if (responseNode.has("actions")) {
                         for (actions in responseNode.path("actions")) {
@@ -353,23 +353,23 @@ class TakeSurveyActivity : AppCompatActivity(),
                             ) {
                                 // The database row stores edit access as 1 or 0, while the
                                 // Material model takes a Boolean.
-                                materials.setHasEditAccess(if (actions.path("access").asBoolean()) 1 else 0)
+                                materials.hasEditAccess = if (actions.path("access").asBoolean()) 1 else 0
                                 break
                             }
                         }
                     }
 
                     if (responseNode.has("published")) {
-                        materials.setFromTime(responseNode.get("published").asLong())
+                        materials.fromTime = responseNode.get("published").asLong()
                     }
                     if (responseNode.has("deadline")) {
-                        materials.setToTime(responseNode.get("deadline").asLong())
+                        materials.toTime = responseNode.get("deadline").asLong()
                     }
                     if (responseNode.has("question_count")) {
-                        materials.setNumQuestion(responseNode.get("question_count").asInt())
+                        materials.numQuestion = responseNode.get("question_count").asInt()
                     }
                     // A missing has_responses counts as false.
-                    materials.setSurveyHasResponses(
+                    materials.surveyHasResponses = (
                         responseNode.has("has_responses") && responseNode.path(
                             "has_responses"
                         ).asBoolean()
@@ -426,35 +426,35 @@ class TakeSurveyActivity : AppCompatActivity(),
                         return@execute
                     }
                     if (getSurveyIdJsonResponse.has("title")) {
-                        materials.setTitle(getSurveyIdJsonResponse.get("title").asText())
+                        materials.title = getSurveyIdJsonResponse.get("title").asText()
                     }
                     if (getSurveyIdJsonResponse.has("description")) {
-                        materials.setDescription(getSurveyIdJsonResponse.get("description").asText())
+                        materials.description = getSurveyIdJsonResponse.get("description").asText()
                     }
                     if (getSurveyIdJsonResponse.has("entity_type")) {
-                        materials.setType(7)
+                        materials.type = 7
                     }
                     if (getSurveyIdJsonResponse.has("actions")) {
                         for (actions in getSurveyIdJsonResponse.path("actions")) {
                             if (actions.get("name").asText()
                                     .equals("edit", ignoreCase = true)
                             ) {
-                                materials.setHasEditAccess(if (actions.path("access").asBoolean()) 1 else 0)
+                                materials.hasEditAccess = if (actions.path("access").asBoolean()) 1 else 0
                                 break
                             }
                         }
                     }
 
                     if (getSurveyIdJsonResponse.has("published")) {
-                        materials.setFromTime(getSurveyIdJsonResponse.get("published").asLong())
+                        materials.fromTime = getSurveyIdJsonResponse.get("published").asLong()
                     }
                     if (getSurveyIdJsonResponse.has("deadline")) {
-                        materials.setToTime(getSurveyIdJsonResponse.get("deadline").asLong())
+                        materials.toTime = getSurveyIdJsonResponse.get("deadline").asLong()
                     }
                     if (getSurveyIdJsonResponse.has("question_count")) {
-                        materials.setNumQuestion(getSurveyIdJsonResponse.get("question_count").asInt())
+                        materials.numQuestion = getSurveyIdJsonResponse.get("question_count").asInt()
                     }
-                    materials.setSurveyHasResponses(
+                    materials.surveyHasResponses = (
                         getSurveyIdJsonResponse.has(
                             "has_responses"
                         ) && getSurveyIdJsonResponse.path("has_responses").asBoolean()
@@ -464,30 +464,30 @@ class TakeSurveyActivity : AppCompatActivity(),
                     if (getSurveyIdJsonResponse.has("user_stat")) {
                         val userStat = getSurveyIdJsonResponse.get("user_stat")
                         if (userStat.has("is_draft")) {
-                            materials.setSurveyDraftStatus(userStat.get("is_draft").asBoolean())
+                            materials.surveyDraftStatus = userStat.get("is_draft").asBoolean()
                         }
                         if (userStat.has("take_access")) {
-                            materials.setSurveyTakeAccess(userStat.get("take_access").asBoolean())
+                            materials.surveyTakeAccess = userStat.get("take_access").asBoolean()
                         }
                         if (userStat.has("is_responded")) {
-                            materials.setSurveyIsResponded(userStat.get("is_responded").asBoolean())
+                            materials.surveyIsResponded = userStat.get("is_responded").asBoolean()
                         }
                         if (userStat.has("srid")) {
-                            materials.setSurveyResponseId(userStat.get("srid").asInt())
+                            materials.surveyResponseId = userStat.get("srid").asInt()
                         }
                     } else if (getSurveyIdJsonResponse.has("group_stat")) {
                         val groupStat = getSurveyIdJsonResponse.get("group_stat")
                         if (groupStat.has("draft")) {
-                            materials.setSurveyDraftCount(groupStat.get("draft").asInt())
+                            materials.surveyDraftCount = groupStat.get("draft").asInt()
                         }
                         if (groupStat.has("total_people")) {
-                            materials.setSurveyTotalPeople(groupStat.get("total_people").asInt())
+                            materials.surveyTotalPeople = groupStat.get("total_people").asInt()
                         }
                         if (groupStat.has("responders")) {
-                            materials.setSurveyResponders(groupStat.get("responders").asInt())
+                            materials.surveyResponders = groupStat.get("responders").asInt()
                         }
                         if (groupStat.has("responses_access")) {
-                            materials.setSurveyResponsesAccess(groupStat.get("responses_access").asInt())
+                            materials.surveyResponsesAccess = groupStat.get("responses_access").asInt()
                         }
                     }
                     AppDataBase.getDatabaseInstance(this@TakeSurveyActivity).materialDao()
@@ -512,35 +512,35 @@ class TakeSurveyActivity : AppCompatActivity(),
                         return@execute
                     }
                     if (surveyJsonNode.has("title")) {
-                        materials.setTitle(surveyJsonNode.get("title").asText())
+                        materials.title = surveyJsonNode.get("title").asText()
                     }
                     if (surveyJsonNode.has("description")) {
-                        materials.setDescription(surveyJsonNode.get("description").asText())
+                        materials.description = surveyJsonNode.get("description").asText()
                     }
                     if (surveyJsonNode.has("entity_type")) {
-                        materials.setType(7)
+                        materials.type = 7
                     }
                     if (surveyJsonNode.has("actions")) {
                         for (actions in surveyJsonNode.path("actions")) {
                             if (actions.get("name").asText()
                                     .equals("edit", ignoreCase = true)
                             ) {
-                                materials.setHasEditAccess(if (actions.path("access").asBoolean()) 1 else 0)
+                                materials.hasEditAccess = if (actions.path("access").asBoolean()) 1 else 0
                                 break
                             }
                         }
                     }
 
                     if (surveyJsonNode.has("published")) {
-                        materials.setFromTime(surveyJsonNode.get("published").asLong())
+                        materials.fromTime = surveyJsonNode.get("published").asLong()
                     }
                     if (surveyJsonNode.has("deadline")) {
-                        materials.setToTime(surveyJsonNode.get("deadline").asLong())
+                        materials.toTime = surveyJsonNode.get("deadline").asLong()
                     }
                     if (surveyJsonNode.has("question_count")) {
-                        materials.setNumQuestion(surveyJsonNode.get("question_count").asInt())
+                        materials.numQuestion = surveyJsonNode.get("question_count").asInt()
                     }
-                    materials.setSurveyHasResponses(
+                    materials.surveyHasResponses = (
                         surveyJsonNode.has("has_responses") && surveyJsonNode.path(
                             "has_responses"
                         ).asBoolean()
@@ -548,30 +548,30 @@ class TakeSurveyActivity : AppCompatActivity(),
                     if (surveyJsonNode.has("user_stat")) {
                         val userStat = surveyJsonNode.get("user_stat")
                         if (userStat.has("is_draft")) {
-                            materials.setSurveyDraftStatus(userStat.get("is_draft").asBoolean())
+                            materials.surveyDraftStatus = userStat.get("is_draft").asBoolean()
                         }
                         if (userStat.has("take_access")) {
-                            materials.setSurveyTakeAccess(userStat.get("take_access").asBoolean())
+                            materials.surveyTakeAccess = userStat.get("take_access").asBoolean()
                         }
                         if (userStat.has("is_responded")) {
-                            materials.setSurveyIsResponded(userStat.get("is_responded").asBoolean())
+                            materials.surveyIsResponded = userStat.get("is_responded").asBoolean()
                         }
                         if (userStat.has("srid")) {
-                            materials.setSurveyResponseId(userStat.get("srid").asInt())
+                            materials.surveyResponseId = userStat.get("srid").asInt()
                         }
                     } else if (surveyJsonNode.has("group_stat")) {
                         val groupStat = surveyJsonNode.get("group_stat")
                         if (groupStat.has("draft")) {
-                            materials.setSurveyDraftCount(groupStat.get("draft").asInt())
+                            materials.surveyDraftCount = groupStat.get("draft").asInt()
                         }
                         if (groupStat.has("total_people")) {
-                            materials.setSurveyTotalPeople(groupStat.get("total_people").asInt())
+                            materials.surveyTotalPeople = groupStat.get("total_people").asInt()
                         }
                         if (groupStat.has("responders")) {
-                            materials.setSurveyResponders(groupStat.get("responders").asInt())
+                            materials.surveyResponders = groupStat.get("responders").asInt()
                         }
                         if (groupStat.has("responses_access")) {
-                            materials.setSurveyResponsesAccess(groupStat.get("responses_access").asInt())
+                            materials.surveyResponsesAccess = groupStat.get("responses_access").asInt()
                         }
                     }
                     AppDataBase.getDatabaseInstance(this@TakeSurveyActivity).materialDao()

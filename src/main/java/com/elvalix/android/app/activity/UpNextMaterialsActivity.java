@@ -266,8 +266,8 @@ public class UpNextMaterialsActivity extends BaseActivity {
                 .setLessonBank(materialEntity.getInLessonBank())
                 .setRecordId(materialEntity.getRecordId())
                 .setClassroomTitle(classroom_title)
-                .setQuizDuration(materialEntity.getQuizDuration())
-                .setPeerReviewFrom(materialEntity.getPeerReviewFrom());
+                .setQuizDuration(materialEntity.getQuizDuration());
+                material.setPeerReviewFrom(materialEntity.getPeerReviewFrom());
                 material.setPeerReviewEnd(materialEntity.getPeerReviewTo());
                 material.setPeerReviewAccess(materialEntity.getPeerReviewAccess());
                 material.setPeerReviewEnabled(materialEntity.getPeerReviewEnabled());

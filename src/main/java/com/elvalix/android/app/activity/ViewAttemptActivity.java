@@ -1838,9 +1838,9 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                         Color.parseColor(iconColor),
                         PorterDuff.Mode.SRC_ATOP);
             }
-            DarkModeUtils.Companion.setUpColor(this, findViewById(R.id.attempt_view),
+            DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.attempt_view),
                     DarkModeEnum.SURFACE_TEXT_COLOR, 0.25f);
-            DarkModeUtils.Companion.setUpColor(this, findViewById(R.id.score_view),
+            DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.score_view),
                     DarkModeEnum.SURFACE_TEXT_COLOR, 0.25f);
         } else {
             String iconColor = App.getInstance().getSharedPrefs().getString("NAV_TEXT_COLOR", null);
@@ -1861,7 +1861,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
 
         DarkModeUtils.Companion.setUpColor(this, ivAssignmentSubmitted, DarkModeEnum.NAV_BAR_TEXT, 1f);
         DarkModeUtils.Companion.setUpColor(this, ivMenu, DarkModeEnum.NAV_BAR_TEXT, 1f);
-        DarkModeUtils.Companion.setUpColor(this, findViewById(R.id.submit_punch_line),
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.submit_punch_line),
                 DarkModeEnum.SURFACE_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(this, toolbar, DarkModeEnum.SURFACE_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(this, tabLayout, DarkModeEnum.SURFACE_COLOR, 1f);

@@ -670,7 +670,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
                     if (mSelectedSubmissionModel != null) {
                         // The overflow menu is shown here only when the user has evidence, and it
                         // is never hidden on this path.
-                        if (mSelectedSubmissionModel!!.evidenceCount != null && mSelectedSubmissionModel!!.evidenceCount > 0) {
+                        if (mSelectedSubmissionModel!!.evidenceCount != null && mSelectedSubmissionModel!!.evidenceCount!! > 0) {
                             mViewRecordView.viewRecordBinding.ivMore.visibility = View.VISIBLE
                         }
                     }
@@ -731,7 +731,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
                     if (mSelectedSubmissionModel!!.scorePublished != null) {
                         // The flag is flipped in place, so the label chosen in onPublishScore
                         // reflects the state before the request.
-                        mSelectedSubmissionModel!!.scorePublished = !mSelectedSubmissionModel!!.scorePublished
+                        mSelectedSubmissionModel!!.scorePublished = !mSelectedSubmissionModel!!.scorePublished!!
                     }
                 }
                 if (material != null) {
@@ -1395,13 +1395,13 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
             })
     }
 
-    override fun onPublishScore(userId: String?, action: String?) {
+    override fun onPublishScore(userId: String, action: String) {
         mViewRecordView.viewRecordBinding.loadingContainer.progressContainer.visibility = View.VISIBLE
         if (mSelectedSubmissionModel != null) {
             if (mSelectedSubmissionModel!!.scorePublished != null) {
                 // The label describes the action about to happen, so a published score shows
                 // "unpublishing".
-                if (mSelectedSubmissionModel!!.scorePublished) {
+                if (mSelectedSubmissionModel!!.scorePublished == true) {
                     mViewRecordView.viewRecordBinding.loadingContainer.txtLoading.text =
                         getString(R.string.unpublishing_label)
                 } else {

@@ -795,8 +795,8 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     clsId = model.getGroups().get(0);
                     bundle.putInt("nid", model.getGroups().get(0));
                 } else {
-                    clsId = model.getNid();
-                    bundle.putInt("nid", model.getNid());
+                    clsId = model.getNid().intValue();
+                    bundle.putInt("nid", model.getNid().intValue());
                 }
 
                 if (contextType.equalsIgnoreCase("page")) {
@@ -821,8 +821,8 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     clsId = model.getGroups().get(0);
                     bundle.putInt("nid", model.getGroups().get(0));
                 } else {
-                    clsId = model.getNid();
-                    bundle.putInt("nid", model.getNid());
+                    clsId = model.getNid().intValue();
+                    bundle.putInt("nid", model.getNid().intValue());
                 }
                 // Assignment-type materials carry assignmentPageId -1 and only the learning
                 // progression, not the lesson progression.
@@ -860,7 +860,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * surface colour stays.
      */
     private void setUpColor(AudioViewHolder holder) {
-        DarkModeUtils.Companion.setUpColor(context, holder.itemView.findViewById(R.id.audio_container), DarkModeEnum.SURFACE_COLOR, 1f);
+        DarkModeUtils.Companion.setUpColor(context, (View) holder.itemView.findViewById(R.id.audio_container), DarkModeEnum.SURFACE_COLOR, 1f);
         if (ViewUtils.isDarkModeEnable(context)) {
             String bgSecondaryBorder = App.getInstance().getSharedPrefs().getString("SURFACE_BORDER_COLOR_DARK", null);
             String surfaceColor = App.getInstance().getSharedPrefs().getString("SURFACE_COLOR_DARK", null);
@@ -1201,8 +1201,8 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void setUpColor(MaterialAttachmentViewHolder holder) {
-        DarkModeUtils.Companion.setUpColor(context, holder.itemView.findViewById(R.id.root), DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
-        DarkModeUtils.Companion.setUpColor(context, holder.itemView.findViewById(R.id.material_container), DarkModeEnum.SURFACE_COLOR, 1f);
+        DarkModeUtils.Companion.setUpColor(context, (View) holder.itemView.findViewById(R.id.root), DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
+        DarkModeUtils.Companion.setUpColor(context, (View) holder.itemView.findViewById(R.id.material_container), DarkModeEnum.SURFACE_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(context, holder.ivSeperator, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(context, holder.txtTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(context, holder.txtPages, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);

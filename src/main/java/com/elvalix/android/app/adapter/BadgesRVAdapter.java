@@ -271,7 +271,7 @@ public class BadgesRVAdapter extends RecyclerView.Adapter<BadgesRVAdapter.ViewHo
      */
     private void setUpColor(ViewHolder holder) {
         DarkModeUtils.Companion.setUpColor(context, holder.itemView, DarkModeEnum.BACKGROUND_COLOR, 1);
-        DarkModeUtils.Companion.setUpColor(context, holder.itemView.findViewById(R.id.root), DarkModeEnum.BACKGROUND_COLOR, 1);
+        DarkModeUtils.Companion.setUpColor(context, (View) holder.itemView.findViewById(R.id.root), DarkModeEnum.BACKGROUND_COLOR, 1);
 
         DarkModeUtils.Companion.setUpColor(context, holder.tvBadgeTitle1, DarkModeEnum.BACKGROUND_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, holder.tvBadgeTitle2, DarkModeEnum.BACKGROUND_TEXT_COLOR, 1);

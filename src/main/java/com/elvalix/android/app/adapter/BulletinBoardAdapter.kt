@@ -598,7 +598,7 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     interface NotificationItemClickListener {
-        fun onItemClick(bulletinModel: BulletinBoardModel?)
+        fun onItemClick(bulletinModel: BulletinBoardModel)
     }
 
     class ShimmerViewHolder(itemView: View) :

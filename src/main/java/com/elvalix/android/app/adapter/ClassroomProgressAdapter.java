@@ -278,7 +278,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      * color is stored for the current mode.
      */
     private void setUpColor(ViewHolder holder) {
-        DarkModeUtils.Companion.setUpColor(context, holder.cardView.findViewById(R.id.module_view),DarkModeEnum.SURFACE_BORDER_COLOR,1f);
+        DarkModeUtils.Companion.setUpColor(context, (View) holder.cardView.findViewById(R.id.module_view),DarkModeEnum.SURFACE_BORDER_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.classroomTitle,DarkModeEnum.TITLE_TEXT_COLOR,1f);
         // The up-next title uses the title color at 54% opacity.
         DarkModeUtils.Companion.setUpColor(context, holder.tvUpNextTitle,DarkModeEnum.TITLE_TEXT_COLOR,.54f);

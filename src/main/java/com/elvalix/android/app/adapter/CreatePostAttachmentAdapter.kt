@@ -727,10 +727,10 @@ class CreatePostAttachmentAdapter(
                 holder.txtAttachment.text = spannable
             }
             is EditPostActivity -> {
-                val text = "+ " + (context as EditPostActivity).otherAttachmentsAdded + " more"
+                val text = "+ " + (context as EditPostActivity).getOtherAttachmentsAdded() + " more"
                 val spannable = SpannableString(text)
 
-                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 0, (context as EditPostActivity).otherAttachmentsAdded.toString().length, 0)
+                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 0, (context as EditPostActivity).getOtherAttachmentsAdded().toString().length, 0)
 
                 holder.txtAttachment.text = spannable
             }

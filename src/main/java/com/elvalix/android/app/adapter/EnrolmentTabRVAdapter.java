@@ -167,7 +167,7 @@ public class EnrolmentTabRVAdapter extends RecyclerView.Adapter<EnrolmentTabRVAd
      * Recolours the divider and text for the current dark-mode setting on every bind.
      */
     private void setUpColor(EnrolmentViewHolder holder) {
-        DarkModeUtils.Companion.setUpColor(context, holder.itemView.findViewById(R.id.divider), DarkModeEnum.BACKGROUND_BORDER, 1f);
+        DarkModeUtils.Companion.setUpColor(context, (View) holder.itemView.findViewById(R.id.divider), DarkModeEnum.BACKGROUND_BORDER, 1f);
         DarkModeUtils.Companion.setUpColor(context, holder.enrolDate, DarkModeEnum.SURFACE_TEXT_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(context, holder.title, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(context, holder.tvRegistered, DarkModeEnum.TITLE_TEXT_COLOR, 1f);

@@ -55,7 +55,7 @@ class InstructorMessageAdapter constructor(val mContext: Context, val mInstructo
                 holder.divider1.visibility = View.GONE
             }
         } else {
-            DarkModeUtils.setUpColor(mContext, holder.itemView.findViewById(R.id.cvInstructor), DarkModeEnum.SURFACE_COLOR, 1.0f)
+            DarkModeUtils.setUpColor(mContext, holder.itemView.findViewById<View>(R.id.cvInstructor), DarkModeEnum.SURFACE_COLOR, 1.0f)
         }
 
         DarkModeUtils.setUpColor(mContext, holder.txtViewProfile, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)

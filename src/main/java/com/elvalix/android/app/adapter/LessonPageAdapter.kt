@@ -139,6 +139,7 @@ class LessonPageAdapter(val mContext: Context, val mList: List<LessonPageModel>,
         val parentLayout: FrameLayout = itemView.findViewById(R.id.parent_layout)
         val playerView: PlayerView = itemView.findViewById(R.id.video_view)
         val loading: ProgressBar = itemView.findViewById(R.id.loading)
+        val ivPlay: ImageView = itemView.findViewById(R.id.imgVideoPlayIcon)
         val descContainer: RelativeLayout = itemView.findViewById(R.id.desc_container)
         val txtTitle: TextView = itemView.findViewById(R.id.txt_title)
         val ivFullScreen: ImageView = itemView.findViewById(R.id.iv_full_screen)

@@ -171,7 +171,7 @@ public class LinkPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.itemView.findViewById(R.id.top_view).setVisibility(View.GONE);
         if (holder.getAdapterPosition() == 0) {
             holder.itemView.findViewById(R.id.top_view).setVisibility(View.VISIBLE);
-            DarkModeUtils.Companion.setUpColor(context, holder.itemView.findViewById(R.id.top_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
+            DarkModeUtils.Companion.setUpColor(context, (View) holder.itemView.findViewById(R.id.top_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
         }
 
         // Title, subtitle and website are hidden up front and shown again only when their value is

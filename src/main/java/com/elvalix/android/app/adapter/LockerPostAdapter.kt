@@ -67,7 +67,7 @@ class LockerPostAdapter(val mContext: Context, val mList: List<LockerPostEntity>
     private fun setUpData(holder: LockerViewHolder) {
         // The item is read through holder.adapterPosition, not the position passed to
         // onBindViewHolder.
-        LockerPostUtils.setUpData(mContext, holder = holder, lockerPostEntity = mList.get(holder.adapterPosition), actionListener, pollActionListener = object : PollFeedAdapter.PollUtilsActionClickListener {
+        LockerPostUtils.setUpData(mContext, holder = holder, lockerPostEntity = mList.get(holder.adapterPosition), actionListener, pollUtilsActionClickListener = object : PollFeedAdapter.PollUtilsActionClickListener {
             override fun onPollUtilsActionClick(pollType: Contract.PollType, pollData: PollModel, pollChoiceIdSet: HashSet<Int>) {
                 this@LockerPostAdapter.pollChoiceIdSet = pollChoiceIdSet
                 // The submit button is visible only while at least one choice is selected.

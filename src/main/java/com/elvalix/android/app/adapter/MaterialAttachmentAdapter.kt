@@ -50,8 +50,8 @@ class MaterialAttachmentAdapter(
     var mSelectedPosition=-1
 
     private fun setUpColor(holder:LessonViewHolder){
-        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1f)
-        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById(R.id.recycler_bottom_view),DarkModeEnum.SURFACE_BORDER_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.recycler_bottom_view),DarkModeEnum.SURFACE_BORDER_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtTitle,DarkModeEnum.TITLE_TEXT_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtLessonPages,DarkModeEnum.SURFACE_TEXT_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtAuthor,DarkModeEnum.SURFACE_TEXT_COLOR,1f)
@@ -349,8 +349,8 @@ class MaterialAttachmentAdapter(
     }
 
     private fun setUpColor(holder:LessonPageViewHolder){
-        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1f)
-        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById(R.id.recycler_bottom_view),DarkModeEnum.SURFACE_BORDER_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.recycler_bottom_view),DarkModeEnum.SURFACE_BORDER_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtTitle,DarkModeEnum.TITLE_TEXT_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtLessonPages,DarkModeEnum.SURFACE_TEXT_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtAuthor,DarkModeEnum.SURFACE_TEXT_COLOR,1f)
@@ -360,7 +360,7 @@ class MaterialAttachmentAdapter(
     }
 
     private fun setUpColor(holder:MaterialViewHolder){
-        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtTitle,DarkModeEnum.TITLE_TEXT_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtAuthor,DarkModeEnum.SECONDARY_TEXT_COLOR,1f)
         DarkModeUtils.setUpColor(mContext,holder.txtUpdatedTitle,DarkModeEnum.SECONDARY_TEXT_COLOR,1f)

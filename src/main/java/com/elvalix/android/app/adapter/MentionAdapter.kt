@@ -151,7 +151,7 @@ class MentionAdapter(
 
     }
 
-    interface MentionClickListener {
+    fun interface MentionClickListener {
         fun onItemClickListener(mention: Mentions)
     }
 

@@ -575,7 +575,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void setUpColor(SubjectViewHolder holder) {
         DarkModeUtils.Companion.setUpColor(context,
-                holder.itemView.findViewById(R.id.divider_view),
+                (View) holder.itemView.findViewById(R.id.divider_view),
                 DarkModeEnum.BACKGROUND_BORDER, 1f);
         DarkModeUtils.Companion.setUpColor(context,
                 holder.txtReceipients,

@@ -78,7 +78,7 @@ class PeerReviewAdapter(val app:App, val itemClickListener: ItemClickListener) :
                             .with(binding.root.context)
                             .load(
                                 Utils.getGlideUrl(
-                                    peerReviewListModel.getProfileImage(), binding.root.context
+                                    peerReviewListModel.profileImage, binding.root.context
                                 )
                             )
                             .into(binding.ivProfile)

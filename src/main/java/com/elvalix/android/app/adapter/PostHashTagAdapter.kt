@@ -53,6 +53,6 @@ class PostHashTagAdapter(val mContext: Context, val mList: List<PostHashTagModel
     }
 
     interface HashTagItemClickListener {
-        fun insertHashTag(hashTag: PostHashTagModel?)
+        fun insertHashTag(hashTag: PostHashTagModel)
     }
 }

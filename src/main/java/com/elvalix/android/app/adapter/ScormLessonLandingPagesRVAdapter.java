@@ -285,14 +285,14 @@ public class ScormLessonLandingPagesRVAdapter extends RecyclerView.Adapter<Recyc
      * Applies the theme colours for the current dark-mode setting to a progress row.
      */
     private void setUpColor(StudentScormLessonPageViewHolder studentScormLessonPageViewHolder) {
-        DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.itemView.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
+        DarkModeUtils.Companion.setUpColor(context, (View) studentScormLessonPageViewHolder.itemView.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.studentScormLessonPageTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.studentScormLessonPageAttempts, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.studentScormLessonPageScore, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.dot1, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.dot2, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.dot3, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
-        DarkModeUtils.Companion.setUpColor(context, studentScormLessonPageViewHolder.itemView.findViewById(R.id.rlLessonPageItem), DarkModeEnum.SURFACE_COLOR, 1);
+        DarkModeUtils.Companion.setUpColor(context, (View) studentScormLessonPageViewHolder.itemView.findViewById(R.id.rlLessonPageItem), DarkModeEnum.SURFACE_COLOR, 1);
     }
 
     /**
@@ -301,8 +301,8 @@ public class ScormLessonLandingPagesRVAdapter extends RecyclerView.Adapter<Recyc
      */
     private void setUpColor(TeacherScormLessonPageViewHolder teacherScormLessonPageViewHolder) {
         DarkModeUtils.Companion.setUpColor(context, teacherScormLessonPageViewHolder.teacherScormLessonPageTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1);
-        DarkModeUtils.Companion.setUpColor(context, teacherScormLessonPageViewHolder.itemView.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
-        DarkModeUtils.Companion.setUpColor(context, teacherScormLessonPageViewHolder.itemView.findViewById(R.id.llLessonPageItem), DarkModeEnum.SURFACE_COLOR, 1);
+        DarkModeUtils.Companion.setUpColor(context, (View) teacherScormLessonPageViewHolder.itemView.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
+        DarkModeUtils.Companion.setUpColor(context, (View) teacherScormLessonPageViewHolder.itemView.findViewById(R.id.llLessonPageItem), DarkModeEnum.SURFACE_COLOR, 1);
 
         // The hole colour comes from a stored colour string for the active mode and is left
         // unchanged when none is stored; a string Color.parseColor cannot read throws.

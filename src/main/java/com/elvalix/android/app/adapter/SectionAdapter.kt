@@ -665,8 +665,8 @@ class SectionAdapter (
                 1.0f
             )
             sectionProgressionContainer.background = drawable
-            materialAdapter.deleteLessonListener = deleteLessonListener
-            materialAdapter.publishLessonListener = publishLessonListener
+            materialAdapter.setDeleteLessonListener(deleteLessonListener)
+            materialAdapter.setPublishLessonListener(publishLessonListener)
             materialRecyclerView.layoutManager =
                 LinearLayoutManager(mContext)
             materialRecyclerView.adapter = materialAdapter
@@ -708,7 +708,6 @@ class SectionAdapter (
         this.filterType = type
     }
 
-    fun getFilter_type(): Int {
-        return filterType
-    }
+    val filter_type: Int
+        get() = filterType
 }

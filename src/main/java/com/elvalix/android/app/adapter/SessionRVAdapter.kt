@@ -98,7 +98,7 @@ class SessionRVAdapter(
 
 
     private fun setUpColor(holder: SessionItemViewHolder) {
-        DarkModeUtils.setUpColor(context, holder.itemView.findViewById(R.id.card_view), DarkModeEnum.SURFACE_COLOR, 1f)
+        DarkModeUtils.setUpColor(context, holder.itemView.findViewById<View>(R.id.card_view), DarkModeEnum.SURFACE_COLOR, 1f)
         DarkModeUtils.setUpColor(context, holder.tvSessionDate, DarkModeEnum.TITLE_TEXT_COLOR, 1f)
         DarkModeUtils.setUpColor(context, holder.tvSessionTiming, DarkModeEnum.TITLE_TEXT_COLOR, 0.54f)
         DarkModeUtils.setUpColor(context, holder.tvSessionTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1f)
@@ -248,7 +248,7 @@ class SessionRVAdapter(
     private fun setUpColor(holder: SessionSearchViewHolder) {
         ViewUtils.setUpDrawableColor(context, holder.edSearch, R.drawable.ic_material_icons_grey_search, DrawablePositionEnum.DRAWABLE_LEFT)
         DarkModeUtils.setUpColor(context, holder.itemView, DarkModeEnum.BACKGROUND_COLOR, 1f)
-        DarkModeUtils.setUpColor(context, holder.itemView.findViewById(R.id.divider), DarkModeEnum.BACKGROUND_BORDER, 1f)
+        DarkModeUtils.setUpColor(context, holder.itemView.findViewById<View>(R.id.divider), DarkModeEnum.BACKGROUND_BORDER, 1f)
 
         DarkModeUtils.setUpColor(context, holder.ivCross, DarkModeEnum.ICON_DEFAULT_COLOR, 1f)
 

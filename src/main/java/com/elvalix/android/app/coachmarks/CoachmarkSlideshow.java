@@ -1,6 +1,7 @@
 package com.elvalix.android.app.coachmarks;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
@@ -138,6 +139,9 @@ public abstract class CoachmarkSlideshow
 
         @Override
         public void onShowcaseViewShow(ShowcaseView view){}
+
+        @Override
+        public void onShowcaseViewTouchBlocked(MotionEvent motionEvent){}
     }
 
     public interface CoachmarksListener

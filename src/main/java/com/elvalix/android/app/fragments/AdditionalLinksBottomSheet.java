@@ -62,7 +62,7 @@ public class AdditionalLinksBottomSheet extends BottomSheetDialogFragment {
             DarkModeUtils.Companion.setUpColor(getActivity(), tvLinkPath, DarkModeEnum.SURFACE_TEXT_COLOR, 1);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvLinkTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1);
             // The divider is looked up under parentLayout, so it must sit inside the root layout.
-            DarkModeUtils.Companion.setUpColor(getActivity(), parentLayout.findViewById(R.id.divider_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) parentLayout.findViewById(R.id.divider_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
         }
     }
 

@@ -236,7 +236,7 @@ class AssignmentDataObserver(
                 fragment.getAssessmentObject(qid.element)
                 // Set after the reload so it applies to whatever object assessment holds by then.
                 fragment.assessment?.classroomId = fragment.classroomId
-                fragment.setUpView(fragment.mainView)
+                fragment.setUpView(fragment.mainView!!)
             }
         }
     }

@@ -251,9 +251,9 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
                 when(item){
                     BulletinEnum.NEWSFEED -> {
                         if(filterNotificationText.isEmpty()){
-                            filterNotificationText = BulletinEnum.NEWSFEED.getTitle()
+                            filterNotificationText = BulletinEnum.NEWSFEED.title
                         }else{
-                            filterNotificationText+= ", ${BulletinEnum.NEWSFEED.getTitle()}"
+                            filterNotificationText+= ", ${BulletinEnum.NEWSFEED.title}"
                         }
                     }
                     BulletinEnum.LESSON -> {
@@ -272,23 +272,23 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
                     }
                     BulletinEnum.CALENDAR -> {
                         if(filterNotificationText.isEmpty()){
-                            filterNotificationText = BulletinEnum.CALENDAR.getTitle()
+                            filterNotificationText = BulletinEnum.CALENDAR.title
                         }else{
-                            filterNotificationText+= ", ${BulletinEnum.CALENDAR.getTitle()}"
+                            filterNotificationText+= ", ${BulletinEnum.CALENDAR.title}"
                         }
                     }
                     BulletinEnum.STORIES -> {
                         if(filterNotificationText.isEmpty()){
-                            filterNotificationText = BulletinEnum.STORIES.getTitle()
+                            filterNotificationText = BulletinEnum.STORIES.title
                         }else{
-                            filterNotificationText+= ", ${BulletinEnum.STORIES.getTitle()}"
+                            filterNotificationText+= ", ${BulletinEnum.STORIES.title}"
                         }
                     }
                     BulletinEnum.OTHERS -> {
                         if(filterNotificationText.isEmpty()){
-                            filterNotificationText = BulletinEnum.OTHERS.getTitle()
+                            filterNotificationText = BulletinEnum.OTHERS.title
                         }else{
-                            filterNotificationText+= ", ${BulletinEnum.OTHERS.getTitle()}"
+                            filterNotificationText+= ", ${BulletinEnum.OTHERS.title}"
                         }
                     }
                     else -> {

@@ -71,7 +71,7 @@ class BulletinBottomSheetFragment : BottomSheetDialogFragment() {
         adapter = ClassroomSharePostAdapter(requireActivity(),
             object : ClassroomSharePostAdapter.ItemClickListener {
                 // Nothing happens on click here. Apply reads each row's isChecked instead.
-                override fun onItemClickListener(classroom: Classroom) {
+                override fun onItemClickListener(classroom: Classroom?) {
                 }
             })
         filterRecycler.adapter = adapter

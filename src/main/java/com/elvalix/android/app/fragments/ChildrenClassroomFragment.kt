@@ -116,7 +116,7 @@ class ChildrenClassroomFragment : Fragment() {
         // Nothing is requested unless the host is ChildrenClassroomTodoActivity, since the child
         // id comes from it.
         if (activity is ChildrenClassroomTodoActivity) {
-            val childId = (activity as ChildrenClassroomTodoActivity?)!!.childUserId
+            val childId = (activity as ChildrenClassroomTodoActivity?)!!.getChildUserId()
             mListClassroom.clear()
             childrenClassroomAdapter.notifyDataSetChanged()
             // The loading card stays visible until the child-info branch below hides it.
@@ -168,14 +168,14 @@ class ChildrenClassroomFragment : Fragment() {
                                 // response, each passing LIMIT (5). Classrooms past the sixth
                                 // still get a list entry.
                                 if (gradebookCount < 6 && activity is ChildrenClassroomTodoActivity) {
-                                    val childId = (activity as ChildrenClassroomTodoActivity?)!!.childUserId
+                                    val childId = (activity as ChildrenClassroomTodoActivity?)!!.getChildUserId()
                                     helper.getGradebookSummary(classroomId, childId, LIMIT)
                                     gradebookCount++
                                 }
                             }
 
                             val mClassroomDetail = Classroom(classroomId)
-                            mClassroomDetail.setChildProfileImage((activity as ChildrenClassroomTodoActivity).childUserImage)
+                            mClassroomDetail.setChildProfileImage((activity as ChildrenClassroomTodoActivity).getChildUserImage())
                             mClassroomDetail.childId = response.entityId
                             if (classroomNode.has("cover_image")) {
                                 mClassroomDetail.coverImage =

@@ -71,9 +71,8 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
     private var sharedPrefs: SharedPreferences? = null
     private var hasSeenTutorial: Boolean = false
 
-    override fun getCoroutineContext(): CoroutineContext {
-        return job + Dispatchers.Main
-    }
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -104,7 +103,7 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
         // onDestroyView cancels a refresh that is still in flight.
         runnable = Runnable { launch {
             val classroomDao = AppDataBase.getDatabaseInstance(requireActivity())?.classroomDao()
-            val classroomMain = classroomDao?.classroomsByWeightMainThread
+            val classroomMain = classroomDao?.getClassroomsByWeightMainThread()
             var classIDList: ArrayList<Int> = ArrayList()
             if (classroomMain != null) {
                 for (c in classroomMain) {

@@ -193,7 +193,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             if (etCreatePoll.getText().toString().isEmpty())
                 return false;
             else if (etCreatePoll.getText().toString().length() > MAX_POLL_CHAR_LIMIT) {
-                ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_too_long, Toast.LENGTH_SHORT), true);
+                ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_too_long, Toast.LENGTH_SHORT), 1);
                 etCreatePoll.setText(etCreatePoll.getText().toString().substring(0, MAX_POLL_CHAR_LIMIT));
                 return false;
             } else
@@ -204,7 +204,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             if (!etCreatePoll.getText().toString().isEmpty() && etCreatePoll.getText().toString().length() <= MAX_POLL_CHAR_LIMIT)
                 res = buildPollContainer(etCreatePoll.getText().toString(), true, poll_options.size());
             if (!getPollEditOptions()) {
-                ViewUtils.showToast(Toast.makeText(getActivity(), getString(R.string.unique_poll_options), Toast.LENGTH_SHORT), true);
+                ViewUtils.showToast(Toast.makeText(getActivity(), getString(R.string.unique_poll_options), Toast.LENGTH_SHORT), 1);
                 res = false;
             }
         }
@@ -233,7 +233,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
         final ImageView imgEditPollOption = (ImageView) layout.findViewById(R.id.imgEditPollOption);
         final EditText edPollOption = (EditText) layout.findViewById(R.id.edPollOption);
 
-        DarkModeUtils.Companion.setUpColor(getActivity(), layout.findViewById(R.id.poll_parent_container), DarkModeEnum.SURFACE_COLOR, 1);
+        DarkModeUtils.Companion.setUpColor(getActivity(), (View) layout.findViewById(R.id.poll_parent_container), DarkModeEnum.SURFACE_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(getActivity(), imgEditPollOption, DarkModeEnum.ICON_DEFAULT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(getActivity(), edPollOption, DarkModeEnum.TITLE_TEXT_COLOR, 1);
         DarkModeUtils.Companion.setUpColorHint(getActivity(), edPollOption, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
@@ -347,7 +347,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             // The toast is shown and the method returns before addView, so a rejected duplicate
             // never gets a row.
             if (checkDuplicatePollOptions()) {
-                ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_duplicate, Toast.LENGTH_SHORT), true);
+                ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_duplicate, Toast.LENGTH_SHORT), 1);
                 poll_options.remove(poll_options.indexOf(pollItem));
                 return false;
             } else {
@@ -428,7 +428,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
                 if (etCreatePoll.getText().toString().isEmpty()) {
                     return;
                 } else if (etCreatePoll.getText().toString().length() > MAX_POLL_CHAR_LIMIT) {
-                    ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_too_long, Toast.LENGTH_SHORT), true);
+                    ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_too_long, Toast.LENGTH_SHORT), 1);
                     etCreatePoll.setText(etCreatePoll.getText().toString().substring(0, MAX_POLL_CHAR_LIMIT));
                     return;
                 } else

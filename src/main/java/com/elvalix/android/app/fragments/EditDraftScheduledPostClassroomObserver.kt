@@ -8,7 +8,7 @@ import com.elvalix.android.app.pojo.Classroom
 /**
  * Applies the first non-null classroom as the fragment's only selection, then stops observing.
  */
-class EditDraftScheduledPostClassroomObserver(private val liveDataObserver: LiveData<ClassroomEntity>, private val fragment : EditDraftScheduledPostFragment): Observer<ClassroomEntity> {
+class EditDraftScheduledPostClassroomObserver(private val liveDataObserver: LiveData<ClassroomEntity>, private val fragment : EditDraftScheduledPostFragment): Observer<ClassroomEntity?> {
     override fun onChanged(t: ClassroomEntity?) {
         t?.let {
             // Removed before use, so later emissions cannot reset the selection. A null leaves the

@@ -102,8 +102,8 @@ public class EnrolmentFilterBottomSheet extends BottomSheetDialogFragment implem
         if (isAdded()) {
 
             DarkModeUtils.Companion.setUpColor(getActivity(), view, DarkModeEnum.SURFACE_COLOR, 1F);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.base_list_frag_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1F);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.enrolment_divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.base_list_frag_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.enrolment_divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvFilterLabel, DarkModeEnum.TITLE_TEXT_COLOR, 0.54F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvEnrolmentStatusLabel, DarkModeEnum.TITLE_TEXT_COLOR, 0.54F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvEnrolmentTypeLabel, DarkModeEnum.TITLE_TEXT_COLOR, 0.54F);

@@ -78,7 +78,7 @@ class FullCalendarFilterDialog : BottomSheetDialogFragment(),
                 // The stored status may be null, and the nullable cast passes it to the adapter
                 // unchanged.
                 val status = requireArguments().get(SELECTED_STATUS_KEY) as Int?
-                eventTypeAdapter.setFilterTypeSet(status)
+                eventTypeAdapter.filterTypeSet = status
             }
 
             if (requireArguments().containsKey(SELECTED_EVENT_TYPE)) {
@@ -106,8 +106,8 @@ class FullCalendarFilterDialog : BottomSheetDialogFragment(),
 
         txtApply.setOnClickListener {
             // Both listeners get the current selection before the sheet closes.
-            eventTypeListener?.eventTypeApply(eventTypeAdapter.getEventTypeSet())
-            filterTypeListener?.filterTypeApply(eventTypeAdapter.getFilterTypeSet())
+            eventTypeListener?.eventTypeApply(eventTypeAdapter.eventTypeSet)
+            filterTypeListener?.filterTypeApply(eventTypeAdapter.filterTypeSet)
             dismiss()
         }
     }

@@ -221,10 +221,10 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         super.onActivityCreated(savedInstanceState)
         if (lesson != null) {
             mLessonStatsViewModel = ViewModelProvider(this).get(LessonStatsViewModel::class.java)
-            val liveData: LiveData<LessonStatsEntity>? = mLessonStatsViewModel.getLessonStatsById(lesson!!.materialId, lesson!!.classroomId)
+            val liveData: LiveData<LessonStatsEntity?>? = mLessonStatsViewModel.getLessonStatsById(lesson!!.materialId, lesson!!.classroomId)
             // Observes against the fragment's lifecycle, so the observer is removed when the
             // fragment is destroyed.
-            liveData?.observe(this, object : Observer<LessonStatsEntity> {
+            liveData?.observe(this, object : Observer<LessonStatsEntity?> {
                 override fun onChanged(lessonStatsEntity: LessonStatsEntity?) {
                     lessonStatsEntity?.let {
                         updateLessonStatsInfo(it)
@@ -670,7 +670,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                     download.lesson_title = lesson!!.title
                     download.lesson_pages_id = pageIds
 
-                    OfflineLessonWorker.getLessonDownloadQueue().add(download)
+                    OfflineLessonWorker.lessonDownloadQueue.add(download)
                     offline_status = 2
 
                     Handler(Looper.getMainLooper()).post(lessonRunnable)
@@ -758,7 +758,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             download.lesson_title = lesson!!.title
             download.lesson_pages_id = lesson!!.lessonPageIds
 
-            OfflineLessonWorker.getLessonDownloadQueue().add(download)
+            OfflineLessonWorker.lessonDownloadQueue.add(download)
             offline_status = 2
 
             Handler(Looper.getMainLooper()).post(lessonRunnable)
@@ -827,7 +827,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
                     // Removes a newly built entry that has the same id, title and page ids as the
                     // queued one.
-                    OfflineLessonWorker.getLessonDownloadQueue().remove(download)
+                    OfflineLessonWorker.lessonDownloadQueue.remove(download)
                     Utils.deleteLessonDownloadedAttachments(getActivity(), lesson!!.materialId)
                     Utils.deleteOfflineLesson(getActivity(), lesson!!.materialId)
                     dialog.dismiss()

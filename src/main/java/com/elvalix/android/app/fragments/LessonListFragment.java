@@ -310,7 +310,7 @@ public class LessonListFragment extends BaseFragment implements
         // Skipped when detached, since getActivity() would be null. v and adapter come from
         // onCreateView, which runs before onResume.
         if (isAdded()) {
-            DarkModeUtils.Companion.setUpColor(getActivity(), v.findViewById(R.id.coordinatorLayout),
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) v.findViewById(R.id.coordinatorLayout),
                     DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), swipeRefreshLayout,
                     DarkModeEnum.BACKGROUND_COLOR, 1.0F);

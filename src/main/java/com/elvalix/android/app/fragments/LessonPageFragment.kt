@@ -169,7 +169,7 @@ class LessonPageFragment : Fragment() {
     private val mListColor: MutableList<ThemeModel> = arrayListOf()
     private val mListTextColor: MutableList<ThemeModel> = arrayListOf()
 
-    private var mLessonPageModel: LessonPageModel? = null
+    internal var mLessonPageModel: LessonPageModel? = null
     private var lessonReadingViewModel: LessonReadingViewModel? = null
 
     /**
@@ -1572,12 +1572,12 @@ class LessonPageFragment : Fragment() {
                     Player.STATE_READY -> {
                         if (isAdded) {
                             holder.ivPlay.visibility = VISIBLE
-                            holder.progress.visibility = GONE
+                            holder.loading.visibility = GONE
                         }
                     }
                     Player.STATE_BUFFERING -> {
                         if (isAdded) {
-                            holder.progress.visibility = VISIBLE
+                            holder.loading.visibility = VISIBLE
                             if (!playWhenReady) {
                                 holder.ivPlay.visibility = GONE
                             }
@@ -1585,7 +1585,7 @@ class LessonPageFragment : Fragment() {
                     }
                     Player.STATE_IDLE -> {
                         if (isAdded) {
-                            holder.progress.visibility = VISIBLE
+                            holder.loading.visibility = VISIBLE
                             holder.ivPlay.visibility = GONE
                         }
                     }
@@ -1595,7 +1595,7 @@ class LessonPageFragment : Fragment() {
                     Player.STATE_ENDED -> {
                         if (isAdded) {
                             holder.ivPlay.visibility = VISIBLE
-                            holder.progress.visibility = GONE
+                            holder.loading.visibility = GONE
                             holder.ivPlay.isPressed = true
                             Handler().postDelayed({
                                 if (isAdded) {
@@ -1611,13 +1611,13 @@ class LessonPageFragment : Fragment() {
                 // including buffering.
                 if (playWhenReady && playbackState == Player.STATE_READY) {
                     if (isAdded) {
-                        holder.progress.visibility = GONE
+                        holder.loading.visibility = GONE
                         holder.ivPlay.visibility = GONE
                         holder.ivPlay.setImageResource(R.drawable.ic_play)
                     }
                 } else if (!playWhenReady) {
                     if (isAdded) {
-                        holder.progress.visibility = GONE
+                        holder.loading.visibility = GONE
                         holder.ivPlay.visibility = VISIBLE
                         holder.ivPlay.setImageResource(R.drawable.ic_round_play_arrow_24px)
                     }
@@ -2777,7 +2777,7 @@ class LessonPageFragment : Fragment() {
                             .getString(Contract.KEY_SURFACE_TEXT_COLOR, null)
 
                         if (primaryColor != null) {
-                            holder.imgLink.background = Utils.getCircleBackground(
+                            holder.imgLink.background = Utils.getCircleDrawable(
                                 App.getInstance(),
                                 Color.parseColor(primaryColor)
                             )

@@ -74,7 +74,7 @@ class LockerAssessmentFragment : Fragment(), MaterialsRVAdapter.MaterialItemClic
     private fun setDaoListener() {
         // The view model is scoped to this fragment, not to the activity.
         mDraftScheduledLockerViewModel = ViewModelProvider(this)[DraftScheduledLockerViewModel::class.java]
-        mDraftScheduledLockerViewModel.mLockerAssessment.observe((requireActivity() as LifecycleOwner)) { assessmentLockerEntityList ->
+        mDraftScheduledLockerViewModel.getmLockerAssessment().observe((requireActivity() as LifecycleOwner)) { assessmentLockerEntityList ->
             mList.clear()
             mAssessmentAdapter.notifyDataSetChanged()
 

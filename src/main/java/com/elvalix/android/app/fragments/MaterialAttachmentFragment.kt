@@ -98,7 +98,7 @@ class MaterialAttachmentFragment : Fragment() {
         if (isAdded) {
             DarkModeUtils.setUpColor(
                 activity!!,
-                mView.findViewById(R.id.root),
+                mView.findViewById<View>(R.id.root),
                 DarkModeEnum.BACKGROUND_COLOR,
                 1f
             )

@@ -113,7 +113,7 @@ public class MessageNewFragment extends Fragment implements MessageAdapter.Delet
     public void setUpColor() {
         if (isAdded()) {
             composeFab.setBackgroundTintList(ColorStateList.valueOf(ViewUtils.getPrimaryColor(getActivity())));
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.frame_layout_parent_view), DarkModeEnum.BACKGROUND_COLOR, 1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.frame_layout_parent_view), DarkModeEnum.BACKGROUND_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), mSwipeRefreshLayout, DarkModeEnum.BACKGROUND_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), mToolbar, DarkModeEnum.NAV_BAR_BG, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), txtMessage, DarkModeEnum.NAV_BAR_TEXT, 1.0f);

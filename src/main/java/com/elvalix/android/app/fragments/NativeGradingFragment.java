@@ -93,12 +93,12 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_rubric_criteria), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_max_score_title), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);
             DarkModeUtils.Companion.setUpColor(getActivity(), txtMaxScore, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.max_score_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.rubric_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.grading_scheme_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.grading_component_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.assessment_type_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.weightage_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.max_score_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.rubric_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.grading_scheme_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.grading_component_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.assessment_type_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.weightage_view), DarkModeEnum.BACKGROUND_BORDER, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_attached_rubric), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_rubric_title), DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_grading_scheme_title), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);

@@ -493,7 +493,7 @@ class NewCommentReplyFragment : Fragment(),
             val drawable = Utils.getDrawableWithStroke(
                 activity,
                 ContextCompat.getColor(requireActivity(), R.color.theme_color_accent54Alpha),
-                Utils.convertDpToPx(activity, 3),
+                Utils.convertDpToPx(activity, 3f),
                 Color.TRANSPARENT,
                 "#6cbd7d", Utils.convertDpToPx(requireActivity(), 1)
             )
@@ -878,7 +878,7 @@ class NewCommentReplyFragment : Fragment(),
         linearLayoutManager.stackFromEnd = true
         attachmentRecycler.layoutManager = linearLayoutManager
         attachmentRecycler.adapter = attachmentAdapter
-        (activity as NewCommentsReplyActivity).getAttachmentBottomSheetBehaviour()
+        (activity as NewCommentsReplyActivity).attachmentBottomSheetBehaviour
             .setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // The callback is set on the activity's sheet behaviour, which can outlive

@@ -762,8 +762,8 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                     // observer removes itself.
                     classroomLiveData.removeObserver(this)
                     if (classroomEntity != null) {
-                        mClassroomTitle = classroomEntity.title ?: ""
-                        mClassroomImage = classroomEntity.image ?: ""
+                        mClassroomTitle = classroomEntity.classroomName ?: ""
+                        mClassroomImage = classroomEntity.classroomImage ?: ""
                         classroomActionsStr = classroomEntity.actions
                     }
                 }
@@ -1563,7 +1563,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
         // color they keep fab_menu_item.
         for (button in buttonList) {
             button.size = FloatingActionButton.SIZE_MINI
-            button.colorNormalResId = R.color.fab_menu_item
+            button.setColorNormalResId(R.color.fab_menu_item)
 
             if (ViewUtils.isDarkModeEnable(requireActivity())) {
                 var surfaceColor =
@@ -1578,7 +1578,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                     button.colorNormal = Color.parseColor(surfaceColor)
                 }
             }
-            button.colorPressedResId = R.color.fab_pressed
+            button.setColorPressedResId(R.color.fab_pressed)
             button.setOnClickListener(this)
             fabMenu?.addButton(button)
         }

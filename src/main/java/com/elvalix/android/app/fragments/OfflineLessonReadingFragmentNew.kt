@@ -254,11 +254,11 @@ class OfflineLessonReadingFragmentNew : Fragment() {
             offlineLessonReadingViewModel =
                 ViewModelProvider(this).get(OfflineLessonReadingViewModel::class.java)
         }
-        val lessonPageEntityLiveData: LiveData<OfflineLessonsReadingEntity>? =
+        val lessonPageEntityLiveData: LiveData<OfflineLessonsReadingEntity?>? =
             offlineLessonReadingViewModel?.getLessonPageById(mLessonPageId)
         lessonPageEntityLiveData?.observe(
             viewLifecycleOwner,
-            object : Observer<OfflineLessonsReadingEntity> {
+            object : Observer<OfflineLessonsReadingEntity?> {
                 override fun onChanged(offlineLessonsReadingEntity: OfflineLessonsReadingEntity?) {
                     if (offlineLessonsReadingEntity != null) {
                         // The flag is page-wide. It is reset here, then set to true by

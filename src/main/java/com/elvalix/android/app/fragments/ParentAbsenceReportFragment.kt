@@ -120,7 +120,7 @@ class ParentAbsenceReportFragment : Fragment() {
                     // Both checks are needed, because "group" can be missing or can lack "nid" or
                     // "title". A missing field leaves the model's default in place.
                     if (jsonNode1.get("event").has("group")&&jsonNode1.get("event").get("group").has("nid")){
-                        mModel.mClassroomId=jsonNode1.get("event").get("group").get("nid").asInt()
+                        mModel.setmClassroomId(jsonNode1.get("event").get("group").get("nid").asInt())
                     }
                     if (jsonNode1.get("event").has("group")&& jsonNode1.get("event").get("group").has("title")){
                         mModel.clasroomName=jsonNode1.get("event").get("group").get("title").asText()

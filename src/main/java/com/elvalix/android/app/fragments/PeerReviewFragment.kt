@@ -287,7 +287,7 @@ class PeerReviewFragment : Fragment(), PeerReviewAdapter.ItemClickListener {
                             PeerReviewListModel(uid!!, name!!, profile!!, asId!!, status, praId)
                         // mUserJSON stays null exactly when the else branch above ran, so this
                         // flag matches the anonymous rows.
-                        mPeerReviewListModel.setAnonymous(mUserJSON == null || mUserJSON.toString() == "null")
+                        mPeerReviewListModel.isAnonymous = mUserJSON == null || mUserJSON.toString() == "null"
                         mData.add(mPeerReviewListModel)
                     }
                 }
@@ -313,7 +313,7 @@ class PeerReviewFragment : Fragment(), PeerReviewAdapter.ItemClickListener {
         _binding = null
     }
 
-    override fun onItemClick(mMaterial: Material?, asid: String, praId: Int?) {
+    override fun onItemClick(mMaterial: Material?, asid: String?, praId: Int?) {
         // The flag is set on the adapter's material object itself before it is serialized into the
         // intent.
         mMaterial?.setHasAccessToReviewAssessment(true)

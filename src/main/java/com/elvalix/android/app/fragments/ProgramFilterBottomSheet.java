@@ -96,7 +96,7 @@ public class ProgramFilterBottomSheet extends BottomSheetDialogFragment implemen
     public void setUpColor() {
         if (isAdded()) {
             DarkModeUtils.Companion.setUpColor(getActivity(), view, DarkModeEnum.SURFACE_COLOR, 1);
-            DarkModeUtils.Companion.setUpColor(getActivity(), view.findViewById(R.id.bottom_sheet_sliding_indicator), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.bottom_sheet_sliding_indicator), DarkModeEnum.SURFACE_BORDER_COLOR, 1);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvFilterLabel, DarkModeEnum.TITLE_TEXT_COLOR, .54f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), scNotCompletedSuccessfully, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);

@@ -541,7 +541,7 @@ class ReportAbsenceFragment : Fragment(),
                     // The prompt is offered only while the editor is empty and the clipboard holds
                     // a valid URL. The first tap shows it. A later tap while it is visible, or
                     // after it was shown once, hides it.
-                    if (edRichText.text.isEmpty() && getLinkFromClipboard() != null) {
+                    if (edRichText.text!!.isEmpty() && getLinkFromClipboard() != null) {
                         if (clipboardPasteLinkContainer.visibility == View.GONE && showPasteContainer) {
                             txtLink.text = getLinkFromClipboard()
                             showPasteContainer = false
@@ -615,7 +615,7 @@ class ReportAbsenceFragment : Fragment(),
                         BottomSheetBehavior.STATE_HIDDEN -> {
                             (activity as ReportAbsenceActivity).attachmentBottomSheetStateCollapsed()
                         }
-                        else -> (activity as ReportAbsenceActivity).getIvBottomSheetArrow()
+                        else -> (activity as ReportAbsenceActivity).ivBottomSheetArrow
                             .setImageResource(
                                 R.drawable.ic_upward_arrow
                             )
@@ -859,7 +859,7 @@ class ReportAbsenceFragment : Fragment(),
         val instructionModel = InstructionModel()
         instructionModel.title = copyFile.name
         instructionModel.href = copyFile.absolutePath
-        instructionModel.isAlreadyUploaded = isAlreadyUploaded
+        instructionModel.alreadyUploaded = isAlreadyUploaded
         if (isAlreadyUploaded == true && s3FilePath != null) {
             instructionModel.s3FilePath = s3FilePath
         }
@@ -1120,7 +1120,7 @@ class ReportAbsenceFragment : Fragment(),
      * Newlines are stripped from the HTML. An editor with no text yields an empty string.
      */
     fun getContentFromRichTextEditor(): String {
-        return if (edRichText.getText().isEmpty()) {
+        return if (edRichText.getText()!!.isEmpty()) {
             ""
         } else {
             edRichText.getHtml().replace("\n", "")
@@ -1133,7 +1133,7 @@ class ReportAbsenceFragment : Fragment(),
      */
     fun checkIfPostEmpty(): Boolean {
         var isPostEmpty = true
-        val editableString = edRichText.getText().length > 0
+        val editableString = edRichText.getText()!!.length > 0
         if (attachmentList.isEmpty() && !editableString) {
             isPostEmpty = true
         } else {

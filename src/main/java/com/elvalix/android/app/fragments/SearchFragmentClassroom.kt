@@ -241,7 +241,7 @@ class SearchFragmentClassroom : ListFragment(), ClassroomListAdapter.StarredList
             val list: ArrayList<Int> = ArrayList()
             val activity = requireActivity()
             val database = AppDataBase.getDatabaseInstance(activity)
-            val classroomEntities: List<ClassroomEntity>? = database?.classroomDao()?.getClassroomsStarredMain()
+            val classroomEntities: List<ClassroomEntity>? = database?.classroomDao()?.getClassroomsStarredMain()?.filterNotNull()
             if (classroomEntities != null) {
                 for (entity in classroomEntities) {
                     list.add(entity.id)

@@ -775,7 +775,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                     for (index in mListSection.indices) {
                         val section = mListSection[index]
                         if (section.sectionId == sectionId) {
-                            section.setLoading(false)
+                            section.isLoading = false
                             if (mMaterialsList == null || mMaterialsList.isEmpty()) section.isNoMaterialAvailable = true
                             fetchUpdatedMaterialsFromDb(section)
                             mSectionAdapter.notifyItemChanged(index)
@@ -1094,11 +1094,11 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
     private fun getSectionData(mEntity: SectionEntity?): Section? {
         if (mEntity == null) return null else {
             val mSection = Section(mEntity.id, mClassroomId)
-            mSection.setLoading(mEntity.loading == 1)
-            mSection.setTitle(mEntity.title)
-            mSection.setLabel(mEntity.label)
-            mSection.setDescription(mEntity.description)
-            mSection.setSectionLearningProgression(mEntity.sectionLearningProgressionEnabled == 1)
+            mSection.isLoading = mEntity.loading == 1
+            mSection.title = mEntity.title
+            mSection.label = mEntity.label
+            mSection.description = mEntity.description
+            mSection.sectionLearningProgression = mEntity.sectionLearningProgressionEnabled == 1
             if (mEntity.sectionCollapsed == null) mSection.isSectionCollapsed = true else {
                 if (mEntity.sectionCollapsed == getString(R.string.label_true)) {
                     mSection.isSectionCollapsed = true
@@ -1106,7 +1106,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                     mSection.isSectionCollapsed = false
                 }
             }
-            mSection.setGroupId(mClassroom?.groupId ?: 0)
+            mSection.groupId = mClassroom?.groupId ?: 0
             return mSection
         }
     }
@@ -1450,7 +1450,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
      * dropped, and so are materials whose id appears in a lesson's qidIdArray from the same
      * section. Example: a lesson listing 15 removes material 15 from the top-level list.
      */
-    private fun updateMaterialCards(materialList: List<Material>): List<Material> {
+    private fun updateMaterialCards(materialList: List<Material>): MutableList<Material> {
         val materialListTemp: MutableList<Material> = ArrayList()
         for (mMaterial in materialList) {
             if (showOnlyLessons || showOnlyAssessment || showOnlyProject) {
@@ -1711,7 +1711,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                 if (mListSection[index].sectionId == mSectionId) {
                     val section = mListSection[index]
                     section.isSectionCollapsed = isExpand
-                    section.setLoading(true)
+                    section.isLoading = true
                     mSectionAdapter.notifyItemChanged(index)
                     break
                 }
@@ -1769,7 +1769,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
             for (section in mListSection) {
                 if (section.sectionId == mSectionId && section.materialList != null) {
                     section.materialList?.clear()
-                    section.setLoading(true)
+                    section.isLoading = true
                 }
             }
             callStatsApi()

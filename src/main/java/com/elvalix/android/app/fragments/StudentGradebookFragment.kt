@@ -1036,7 +1036,7 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                 // Only sections holding at least one material are displayed. Without "quizzes",
                 // none are.
                 for(sections in mCompleteSectionList) {
-                    if(sections.materialList != null && sections.materialList.isNotEmpty() ){
+                    if(sections.materialList?.isNotEmpty() == true ){
                         mSectionList.add(sections)
                     }
                 }
@@ -1188,8 +1188,8 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                 if (materialList != null) {
                     for (j in materialList.indices) {
                         if (materialList[j].materialId == heatMapsModel.qid) {
-                            mSectionGradingAdapter.setMMaterialScrollPosition(j)
-                            mSectionGradingAdapter.setMScrollSectionId(mSectionList[i].sectionId)
+                            mSectionGradingAdapter.mMaterialScrollPosition = j
+                            mSectionGradingAdapter.mScrollSectionId = mSectionList[i].sectionId
                             mSectionGradingAdapter.notifyDataSetChanged()
                             // This is posted so the rows are laid out again after
                             // notifyDataSetChanged before their positions are read. Each lookup is

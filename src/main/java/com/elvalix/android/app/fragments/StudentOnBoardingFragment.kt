@@ -154,10 +154,10 @@ class StudentOnBoardingFragment : Fragment() {
                 txtSlideDesc.text = "Quickly find your $classroom and materials"
             } else if (requireArguments().containsKey(LESSON_PAGE_KEY)) {
                 ivImage.setImageResource(R.drawable.read_lessons_online)
-                val lesson = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.LESSONS).toLowerCase()
+                val lesson = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.LESSONS).lowercase()
                 txtSlideDescTitle.text = "\nRead $lesson online"
-                val lessons = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.LESSONS).toLowerCase()
-                val pages = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.PAGES).toLowerCase()
+                val lessons = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.LESSONS).lowercase()
+                val pages = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.PAGES).lowercase()
                 txtSlideDesc.text = "Access your $lessons and read content rich $pages"
             } else if (requireArguments().containsKey(BULLETIN_BOARD_KEY)) {
                 ivImage.setImageResource(R.drawable.stay_organised)
@@ -170,8 +170,8 @@ class StudentOnBoardingFragment : Fragment() {
             } else if (requireArguments().containsKey(SEARCH_KEY)) {
                 ivImage.setImageResource(R.drawable.quickly_search)
                 txtSlideDescTitle.text = "Quickly search content on ${getString(R.string.app_name)}"
-                val lessons = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.LESSONS).toLowerCase()
-                val assessments = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.ASSESSMENTS).toLowerCase()
+                val lessons = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.LESSONS).lowercase()
+                val assessments = Utils.getWhiteLabelTermsForMaterial(pvtSiteData, MaterialTypeEnum.ASSESSMENTS).lowercase()
                 txtSlideDesc.text = "Search for posts, $lessons, $assessments and more from the universal search bar"
             }
         }

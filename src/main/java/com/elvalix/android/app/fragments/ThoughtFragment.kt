@@ -376,7 +376,7 @@ class ThoughtFragment : BaseFragment(),
                             // unchanged.
                             if (actionJsonNode.has("thought-comment") && actionJsonNode["thought-comment"].has("access") && actionJsonNode["thought-comment"]["access"].asInt() == 1) {
                                 composeBox.setVisibility(View.VISIBLE)
-                                val currentUser: User = App.getInstance().user
+                                val currentUser: User = App.getInstance().user_2
                                 if (imgComposeProfile != null && currentUser.userpic != null) {
                                     Glide.with(requireActivity())
                                         .load(Utils.getGlideUrl(currentUser.userpic, requireContext()))
@@ -769,7 +769,7 @@ class ThoughtFragment : BaseFragment(),
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
                 AppDataBase.getDatabaseInstance(requireActivity()).commentDao()
-                    .updateLikeStatus(commentId, if (isLiked == 1) 0 else 1)
+                    .updateLikedStatus(commentId, if (isLiked == 1) 0 else 1)
             }
             thoughtAdapter.notifyDataSetChanged()
         }
@@ -837,7 +837,7 @@ class ThoughtFragment : BaseFragment(),
         helper.toggleLikeReply(replyId, commentId, "reply")
         CoroutineScope(Dispatchers.IO).launch {
             AppDataBase.getDatabaseInstance(requireActivity()).replyDao()
-                .updateLikeStatus(commentId, if (isLiked == 1) 0 else 1)
+                .updateLikedStatus(commentId, if (isLiked == 1) 0 else 1)
             withContext(Dispatchers.Main) {
                 thoughtAdapter.notifyDataSetChanged()
             }
@@ -903,7 +903,7 @@ class ThoughtFragment : BaseFragment(),
                 val drawable: Drawable? = Utils.getDrawableWithStroke(
                     requireContext(),
                     Color.parseColor(surface_color_dark),
-                    Utils.convertDpToPx(requireContext(), 4), 0, null, 0
+                    Utils.convertDpToPx(requireContext(), 4f), 0, null, 0
                 )
                 // The stored colour must be a string Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
@@ -918,7 +918,7 @@ class ThoughtFragment : BaseFragment(),
                     Color.parseColor(surface_color),
                     Utils.convertDpToPx(
                         requireContext(),
-                        4
+                        4f
                     ),
                     0,
                     null,

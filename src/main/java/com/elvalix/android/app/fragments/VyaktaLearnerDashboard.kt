@@ -141,7 +141,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
                 if (isAdded) {
                     val databaseInstance = AppDataBase.getDatabaseInstance(requireActivity())
                     val classroomsByWeightMainThread =
-                        databaseInstance?.classroomDao()?.classroomsByWeightMainThread
+                        databaseInstance?.classroomDao()?.getClassroomsByWeightMainThread()
                     if (classroomsByWeightMainThread != null) {
                         val arr = ArrayList<Int>()
 
@@ -307,12 +307,12 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
         mClassroomViewModel = ViewModelProvider(this)[ClassroomViewModel::class.java]
         // Only the first classroom is kept. mList is the same list the adapter was given, so it is
         // changed in place and then notifyDataSetChanged is called.
-        mClassroomViewModel.getAllClassrooms().observe(this, Observer { arrayList: List<ClassroomEntity>? ->
+        mClassroomViewModel.allClassrooms.observe(this, Observer { arrayList: List<ClassroomEntity?>? ->
 
             mList.clear()
             if (arrayList != null) {
                 if (arrayList.isNotEmpty()) {
-                    mList.add(arrayList[0])
+                    mList.add(arrayList[0]!!)
                     // While a refresh is running the empty view stays hidden. When cmd 55 arrives
                     // it sets the final state.
                     val visibility = if (!mSwipeRefreshLayout.isRefreshing) View.VISIBLE else View.GONE
@@ -347,7 +347,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
             val imgNextIndicator = rlEnrolOnboarding!!.findViewById<ImageView>(R.id.imgNextIndicator)
             var classRoom = "Classrooms"
             if (info != null) {
-                classRoom = info!!.whitelistTerms["!Classrooms"]
+                classRoom = info!!.whitelistTerms["!Classrooms"] ?: classRoom
             }
             if (!hasSeenTutorial) {
                 imgEnrolPrompt?.visibility = View.VISIBLE
@@ -588,7 +588,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
     fun starredClassroomsSuspend(): ArrayList<Int> {
         val arr = ArrayList<Int>()
         val database = AppDataBase.getDatabaseInstance(requireActivity())
-        val data = database?.classroomDao()?.classroomsStarredMain
+        val data = database?.classroomDao()?.getClassroomsStarredMain()
         if (data != null) {
             for (classroom in data) {
                 arr.add(classroom!!.id)
@@ -611,7 +611,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
                 view.findViewById<View>(R.id.offlineView).setOnClickListener { }
                 var lessons = "lessons"
                 if (info != null) {
-                    lessons = info.whitelistTerms["!lessons"]
+                    lessons = info.whitelistTerms["!lessons"] ?: lessons
                 }
                 (view.findViewById<View>(R.id.btnOffline) as TextView).text =
                     requireActivity().getString(

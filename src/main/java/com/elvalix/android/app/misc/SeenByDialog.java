@@ -88,7 +88,7 @@ public class SeenByDialog extends AlertDialog {
         }
 
         DarkModeUtils.Companion.setUpColor(context, ((TextView)findViewById(R.id.tvSeenByTitle)), DarkModeEnum.TITLE_TEXT_COLOR, 1.f);
-        DarkModeUtils.Companion.setUpColor(context, findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1.f);
+        DarkModeUtils.Companion.setUpColor(context, (View) findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1.f);
 
         adapter.notifyDataSetChanged();
     }

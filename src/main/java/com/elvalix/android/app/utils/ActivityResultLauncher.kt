@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 /**
  * Receives the ActivityResult returned from a launched activity.
  */
-interface ActivityResultLauncher {
+fun interface ActivityResultLauncher {
 
     fun onActivityResultLauncher(
             result: ActivityResult

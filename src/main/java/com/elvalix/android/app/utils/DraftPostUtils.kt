@@ -74,7 +74,7 @@ class DraftPostUtils {
                     val surfaceColorDarkShape = Utils.getDrawableWithStroke(
                         mContext,
                         Color.parseColor(surfaceColorDark),
-                        Utils.convertDpToPx(mContext, 4),
+                        Utils.convertDpToPx(mContext, 4f),
                         Color.TRANSPARENT,
                         null,
                         0
@@ -88,7 +88,7 @@ class DraftPostUtils {
                     val surfaceColorShape = Utils.getDrawableWithStroke(
                         mContext,
                         Color.parseColor(surfaceColor),
-                        Utils.convertDpToPx(mContext, 4),
+                        Utils.convertDpToPx(mContext, 4f),
                         Color.TRANSPARENT,
                         null,
                         0
@@ -340,7 +340,7 @@ class DraftPostUtils {
                                 Color.parseColor(deadlineBgColorDark),
                                 Utils.convertDpToPx(
                                     mContext,
-                                    4
+                                    4f
                                 ),
                                 Color.TRANSPARENT,
                                 null,
@@ -356,7 +356,7 @@ class DraftPostUtils {
                             val deadlineShape = Utils.getDrawableWithStroke(
                                 mContext,
                                 Color.parseColor(deadlineBgColor),
-                                Utils.convertDpToPx(mContext, 4),
+                                Utils.convertDpToPx(mContext, 4f),
                                 Color.TRANSPARENT,
                                 null,
                                 0
@@ -650,7 +650,7 @@ class DraftPostUtils {
             val submitNowShape = Utils.getDrawableWithStroke(
                 mContext,
                 ContextCompat.getColor(mContext, R.color.theme_color_accent),
-                Utils.convertDpToPx(mContext, 4),
+                Utils.convertDpToPx(mContext, 4f),
                 Color.TRANSPARENT,
                 null,
                 0
@@ -699,7 +699,7 @@ class DraftPostUtils {
                     }
                     for (choiceNode in choicesNode) {
                         val pollModel = PollModel()
-                        pollModel.totalCount = totalVotesCount
+                        pollModel.totalCount = totalVotesCount.toDouble()
                         if (attachmentsNode["poll"].has("allowed_to_vote")) {
                             // Any allowed_to_vote value other than 1, including 0 or a non-numeric
                             // value read as 0, disables the choice.

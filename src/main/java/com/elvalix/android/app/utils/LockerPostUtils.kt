@@ -81,7 +81,7 @@ class LockerPostUtils {
                     val background = Utils.getDrawableWithStroke(
                         mContext,
                         Color.parseColor(surfaceDark),
-                        Utils.convertDpToPx(mContext, 4),
+                        Utils.convertDpToPx(mContext, 4f),
                         0,
                         null,
                         0
@@ -95,7 +95,7 @@ class LockerPostUtils {
                     val background = Utils.getDrawableWithStroke(
                         mContext, Color.parseColor(
                             surfaceColor
-                        ), Utils.convertDpToPx(mContext, 4), 0, null, 0
+                        ), Utils.convertDpToPx(mContext, 4f), 0, null, 0
                     )
                     (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
                         background
@@ -385,7 +385,7 @@ class LockerPostUtils {
                                 var background = Utils.getDrawableWithStroke(
                                     mContext, Color.parseColor(
                                         deadlinebg
-                                    ), Utils.convertDpToPx(mContext, 4), 0, null, 0
+                                    ), Utils.convertDpToPx(mContext, 4f), 0, null, 0
                                 )
                                 holder.dueDateContainer.background = background
                             }
@@ -396,7 +396,7 @@ class LockerPostUtils {
                                 var background = Utils.getDrawableWithStroke(
                                     mContext, Color.parseColor(
                                         deadlinebg
-                                    ), Utils.convertDpToPx(mContext, 4), 0, null, 0
+                                    ), Utils.convertDpToPx(mContext, 4f), 0, null, 0
                                 )
                                 holder.dueDateContainer.background = background
                             }
@@ -741,7 +741,7 @@ class LockerPostUtils {
             val background = Utils.getDrawableWithStroke(
                 mContext, ContextCompat.getColor(
                     mContext, R.color.theme_color_accent
-                ), Utils.convertDpToPx(mContext, 4), 0, null, 0
+                ), Utils.convertDpToPx(mContext, 4f), 0, null, 0
             )
 
             holder.btnSubmit.background = background
@@ -793,7 +793,7 @@ class LockerPostUtils {
                 while (choicesIterator.hasNext()) {
                     val node: JsonNode = choicesIterator.next()
                     val pollModel = PollModel()
-                    pollModel.totalCount = totalVotes
+                    pollModel.totalCount = totalVotes.toDouble()
                     // allowed_to_vote is a poll-level flag but is copied into each choice. Any
                     // value other than 1 disables voting.
                     if (attachmentsNode["poll"].has("allowed_to_vote")) {

@@ -97,14 +97,14 @@ class NewsFeedUtils {
                     // Color.parseColor throws IllegalArgumentException on a malformed stored
                     // string. If the key is missing, the comment field keeps its existing
                     // background.
-                    val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColorDark), convertDpToPx(mContext, 4), 0, null, 0)
+                    val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColorDark), convertDpToPx(mContext, 4f), 0, null, 0)
                     (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
                         drawable
                 }
             } else {
                 val surfaceColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
                 surfaceColor?.let {
-                    val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColor), convertDpToPx(mContext, 4), 0, null, 0)
+                    val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColor), convertDpToPx(mContext, 4f), 0, null, 0)
                     (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
                         drawable
                 }
@@ -297,7 +297,7 @@ class NewsFeedUtils {
                                         Color.parseColor(deadlineColor),
                                         convertDpToPx(
                                             mContext,
-                                            4
+                                            4f
                                         ),
                                         0,
                                         null,
@@ -314,7 +314,7 @@ class NewsFeedUtils {
                                         Color.parseColor(deadlineColor),
                                         convertDpToPx(
                                             mContext,
-                                            4
+                                            4f
                                         ),
                                         0,
                                         null,
@@ -731,7 +731,7 @@ class NewsFeedUtils {
             val drawable = getDrawableWithStroke(
                 mContext,
                 getPrimaryColor(mContext),
-                Utils.convertDpToPx(mContext, 4),
+                Utils.convertDpToPx(mContext, 4f),
                 0, null, 0
             )
             holder.btnSubmit.background = drawable
@@ -787,7 +787,7 @@ class NewsFeedUtils {
                 while (pollNodes.hasNext()) {
                     pollModel = PollModel()
                     poll = pollNodes.next()
-                    pollModel.totalCount = totalCount
+                    pollModel.totalCount = totalCount.toDouble()
                     // allowed_to_vote other than 1 disables the choice and hides submit and the
                     // description. A missing key leaves isDisabled at the PollModel default. Posts
                     // shared to parents (showPostToParent == 1) are also marked parent-disabled.
@@ -980,7 +980,7 @@ class NewsFeedUtils {
                         DarkModeUtils.setUpColor(mContext, holder.ivLike, DarkModeEnum.SUCCESS_COLOR, 1f)
                         holder.txtLike.text = mContext.getString(R.string.liked)
                         // A like also marks the post as seen by the user.
-                        newsFeedEntity.postSeenByUser = true
+                        newsFeedEntity.isPostSeenByUser = true
                         listener.onLikeListener(newsFeedEntity)
                     }, 600)
                 }
@@ -1025,7 +1025,7 @@ class NewsFeedUtils {
                 // Capitalizes the first letter, so "silver" becomes "Silver". The level must be
                 // non-empty, and badgeType must be non-null whenever a level exists, since !!
                 // throws.
-                holder.tvBadgeLevel.text = badgeLevel.toUpperCase()[0].toString() + badgeLevel.substring(1, badgeLevel.length)
+                holder.tvBadgeLevel.text = badgeLevel.uppercase()[0].toString() + badgeLevel.substring(1, badgeLevel.length)
                 setNewsfeedBadgeIcon(mContext, badgeType!!, badgeLevel, holder.imgBadge)
                 // bronze and diamond are colored through DarkModeUtils and use white icons.
                 // silver, gold and platinum use fixed text colors with dark icons. Any other level

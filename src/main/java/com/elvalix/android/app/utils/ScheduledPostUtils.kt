@@ -84,7 +84,7 @@ class ScheduledPostUtils {
                     App.instance.sharedPrefs.getString("SURFACE_COLOR_DARK", null)
                 surfaceColorDark?.let {
                     val surfaceColorDarkDrawable = Utils.getDrawableWithStroke(
-                        mContext, Color.parseColor(it), Utils.convertDpToPx(mContext, 4), 0, null,
+                        mContext, Color.parseColor(it), Utils.convertDpToPx(mContext, 4f), 0, null,
                         0
                     )
                     val txtWriteComment: TextView =
@@ -98,7 +98,7 @@ class ScheduledPostUtils {
                     val shape = Utils.getDrawableWithStroke(
                         mContext,
                         Color.parseColor(it),
-                        Utils.convertDpToPx(mContext, 4),
+                        Utils.convertDpToPx(mContext, 4f),
                         0,
                         null,
                         0
@@ -423,7 +423,7 @@ class ScheduledPostUtils {
                                 val d = Utils.getDrawableWithStroke(
                                     mContext,
                                     Color.parseColor(it),
-                                    Utils.convertDpToPx(mContext, 4),
+                                    Utils.convertDpToPx(mContext, 4f),
                                     0,
                                     null,
                                     0
@@ -439,7 +439,7 @@ class ScheduledPostUtils {
                             deadlineBgColor?.let {
                                 val d = Utils.getDrawableWithStroke(
                                     mContext, Color.parseColor(it),
-                                    Utils.convertDpToPx(mContext, 4), 0, null, 0
+                                    Utils.convertDpToPx(mContext, 4f), 0, null, 0
                                 )
                                 holder
                                     .dueDateContainer
@@ -754,7 +754,7 @@ class ScheduledPostUtils {
         ) {
             val shape = Utils.getDrawableWithStroke(
                 mContext, ContextCompat.getColor(mContext, R.color.theme_color_accent),
-                Utils.convertDpToPx(mContext, 4), 0, null, 0
+                Utils.convertDpToPx(mContext, 4f), 0, null, 0
             )
             holder.btnSubmit.background = shape
             holder.rlSubmitPoll.visibility = View.GONE
@@ -797,7 +797,7 @@ class ScheduledPostUtils {
                 for (i in choices) {
                     val pollModel = PollModel()
                     // Every choice carries the same poll-wide total.
-                    pollModel.totalCount = totalVotes
+                    pollModel.totalCount = totalVotes.toDouble()
                     if (attachmentNode["poll"].has("allowed_to_vote")) {
                         // Voting is disabled unless allowed_to_vote is exactly 1. A missing key
                         // leaves isDisabled at its default.

@@ -2355,8 +2355,8 @@ class CalendarDataProviderFactory(
                             carwidgetRemoteView.setViewVisibility(R.id.iv_done_status, View.VISIBLE)
                         }
                     } else if (Utils.checkForCalendarItemType(
-                            calendarItem = calendarItem,
-                            isParent = true
+                            calendarItem,
+                            true
                         ) && calendarItem.todo != null
                     ) {
                         carwidgetRemoteView.setViewVisibility(R.id.iv_done_status, View.GONE)
@@ -2373,8 +2373,8 @@ class CalendarDataProviderFactory(
             } else {
                 carwidgetRemoteView.setViewVisibility(R.id.iv_task_status, View.GONE)
                 if (Utils.checkForCalendarItemType(
-                        calendarItem = calendarItem,
-                        isParent = true
+                        calendarItem,
+                        true
                     ) && calendarItem.todo != null && calendarItem.todo?.done != null && !calendarItem.todo?.done!!
                 ) {
                     carwidgetRemoteView.setViewVisibility(R.id.iv_task_status, View.VISIBLE)

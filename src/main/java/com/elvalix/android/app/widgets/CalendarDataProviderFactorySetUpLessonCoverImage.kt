@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * This function blocks on Glide's submit().get(), so it must not run on the main thread. Only the
  * RemoteViews update switches to Main.
  */
-internal suspend fun setUpLessonCoverImage(
+internal suspend fun loadLessonCoverImage(
     coverImage: String?,
     factory: CalendarDataProviderFactory,
     view: RemoteViews

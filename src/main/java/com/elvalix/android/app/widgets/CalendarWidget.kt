@@ -75,7 +75,7 @@ class CalendarWidget : AppWidgetProvider() {
         val daoList = mCalendarDao.getCalendarEntities()
         var mListCalendar = ArrayList<CalendarItem>()
         if(daoList!=null){
-            mListCalendar.addAll(daoList)
+            mListCalendar.addAll(daoList.filterNotNull())
         }
         // There may be multiple widgets active, so update all of them
         for (appWidgetId in appWidgetIds) {
@@ -105,7 +105,7 @@ class CalendarWidget : AppWidgetProvider() {
                           try {
                               val mRoomDb: AppDataBase? = AppDataBase.getDatabaseInstance(context)
                               val mClassroomsList =
-                                  mRoomDb?.classroomDao()?.classroomsByWeightMainThread
+                                  mRoomDb?.classroomDao()?.getClassroomsByWeightMainThread()
                               val userAccount =mApp.user_2
                               // For a parent with loaded classrooms, the account holder becomes an
                               // entry too, using userpic for both path and href.
@@ -196,7 +196,7 @@ class CalendarWidget : AppWidgetProvider() {
             try {
                 val mRoomDb: AppDataBase? = AppDataBase.getDatabaseInstance(mContext)
                 val mClassroomsList =
-                    mRoomDb?.classroomDao()?.classroomsByWeightMainThread
+                    mRoomDb?.classroomDao()?.getClassroomsByWeightMainThread()
                 val userAccount = mApp!!.user_2
                 if (mClassroomsList != null && mClassroomsList.isNotEmpty() && userAccount != null) {
                     userModel = UserModel()
@@ -245,7 +245,7 @@ class CalendarWidget : AppWidgetProvider() {
             try {
                 val mRoomDb: AppDataBase? = AppDataBase.getDatabaseInstance(mContext)
                 val mClassroomsList =
-                    mRoomDb?.classroomDao()?.classroomsByWeightMainThread
+                    mRoomDb?.classroomDao()?.getClassroomsByWeightMainThread()
                 val userAccount = mApp!!.user_2
                 if (mClassroomsList != null && mClassroomsList.isNotEmpty() && userAccount != null) {
                     userModel = UserModel()
@@ -419,7 +419,7 @@ class CalendarWidget : AppWidgetProvider() {
             // setUpListIntent still appears when nothing matches.
             var calendarItem= CalendarItem()
             calendarItem.ciid="-1"
-            calendarItem.showTodo=showTodo
+            calendarItem.isShowTodo=showTodo
             list.add(calendarItem)
         }
 
@@ -446,7 +446,7 @@ class CalendarWidget : AppWidgetProvider() {
             remoteView.setViewVisibility(R.id.to_do_add_container,View.GONE)
             remoteView.setViewVisibility(R.id.iv_add_event,View.GONE)
             //Adding new Calendar Item Permission
-            var classrooms = AppDataBase.getDatabaseInstance(mContext).classroomDao().classroomsByWeightMainThread
+            var classrooms = AppDataBase.getDatabaseInstance(mContext).classroomDao().getClassroomsByWeightMainThread()
             if(classrooms!=null && classrooms.isNotEmpty()){
                 for (item in classrooms){
                     if(item!=null && item.classroomPermission!=null){
@@ -563,7 +563,7 @@ class CalendarWidget : AppWidgetProvider() {
             // setUpListIntent still appears when nothing matches.
             var calendarItem= CalendarItem()
             calendarItem.ciid="-1"
-            calendarItem.showTodo=showTodo
+            calendarItem.isShowTodo=showTodo
             list.add(calendarItem)
         }
 
@@ -590,7 +590,7 @@ class CalendarWidget : AppWidgetProvider() {
             remoteView.setViewVisibility(R.id.to_do_add_container,View.GONE)
             remoteView.setViewVisibility(R.id.iv_add_event,View.GONE)
             //Adding new Calendar Item Permission
-            var classrooms = AppDataBase.getDatabaseInstance(mContext).classroomDao().classroomsByWeightMainThread
+            var classrooms = AppDataBase.getDatabaseInstance(mContext).classroomDao().getClassroomsByWeightMainThread()
             if(classrooms!=null && classrooms.isNotEmpty()){
                 for (item in classrooms){
                     if(item!=null && item.classroomPermission!=null){

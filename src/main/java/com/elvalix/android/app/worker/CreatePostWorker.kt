@@ -973,7 +973,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             when (type) {
                 POST, RESHARE_POST -> {
                     val postType: Contract.PostType? = postData!!.postType
-                    var term = ""
+                    var term: String? = ""
                     when (postType) {
                         Contract.PostType.THOUGHT -> {
                             term = if (siteInfo != null) siteInfo!!.whitelistTerms["!thought"] else "Thought"
@@ -1002,7 +1002,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 }
                 EDIT_POST -> {
                     val postType: Contract.PostType? = postData!!.postType
-                    var term = ""
+                    var term: String? = ""
                     when (postType) {
                         Contract.PostType.THOUGHT -> {
                             term = if (siteInfo != null) siteInfo!!.whitelistTerms["!thought"] else "Thought"
@@ -1260,7 +1260,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
         builder!!.setContentText(message)
         val postType: Contract.PostType? =
             postData!!.postType
-        var term = ""
+        var term: String? = ""
         // Success titles use the capitalised whitelist keys such as "!Thought", while the failure
         // title uses the lower-case keys such as "!thought".
         when (postType) {

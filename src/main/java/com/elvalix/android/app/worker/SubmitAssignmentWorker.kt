@@ -355,7 +355,7 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
                 var errString: String? = error.message ?: return
                 // Keeps the text after the last colon. "java.net.UnknownHostException: Unable to
                 // resolve host" gives " Unable to resolve host", with its leading space.
-                errString = errString.split(":".toRegex())
+                errString = errString!!.split(":".toRegex())
                     .toTypedArray().last()
                 if (errString != null) {
                     mErrMsg = errString

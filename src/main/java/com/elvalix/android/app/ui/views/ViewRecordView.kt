@@ -38,7 +38,7 @@ class ViewRecordView(val mContext: Context,
     ) {
         // Has no effect until setUpView has built the adapter, which happens only for a material
         // with edit access.
-        mSpinnerAdapter?.selectedPosition = mSelectedPosition
+        mSpinnerAdapter?.setSelectedPosition(mSelectedPosition)
     }
 
     fun setUpView(

@@ -109,7 +109,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
         val config = GoogleDriveConfig(getString(R.string.source_google_drive), arrayListOf("*/*"))
         googleDriveService = GoogleDriveService(this, config)
 
-        googleDriveService.setServiceListener(this)
+        googleDriveService.serviceListener = this
         // The listener is registered before checkLoginStatus so any status it reports reaches this
         // activity.
         googleDriveService.checkLoginStatus()

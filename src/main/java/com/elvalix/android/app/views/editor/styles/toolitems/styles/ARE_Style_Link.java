@@ -44,6 +44,14 @@ import java.net.URL;
 public class ARE_Style_Link extends ARE_ABS_FreeStyle {
     public static final String HTTP = "http://";
     public static final String HTTPS = "https://";
+    /**
+     * Names this style to {@link AREditText#getTargetDrawable}.
+     */
+    public static final int STYLE_LINK = 1;
+    /**
+     * The state of a link not yet put on the text.
+     */
+    public static final int NORMAL = 0;
     EditText editText;
     TextView txtErrorMsg;
     private AREditText mEditText;
@@ -281,6 +289,24 @@ public class ARE_Style_Link extends ARE_ABS_FreeStyle {
 
     public interface AddLinkListener {
         void onAddLink(String link);
+    }
+
+    /**
+     * A link waiting in the editor; {@link AREditText#viewToInternal()} puts it on the text.
+     */
+    public static class LinkDrawable {
+        private String url;
+
+        /**
+         * The address the link opens.
+         */
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 
     /**

@@ -1,0 +1,22 @@
+package com.elvalix.android.app.views.editor.styles.toolitems;
+
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.views.editor.AREditText;
+import com.elvalix.android.app.views.editor.styles.IARE_Style;
+import com.elvalix.android.app.views.editor.styles.toolitems.styles.ARE_Style_Underline;
+
+/**
+ * The underline tool.
+ */
+public class ARE_ToolItem_Underline extends ARE_ToolItem_Abstract {
+
+    @Override
+    protected int getIconResource() {
+        return R.drawable.ic_format_underlined;
+    }
+
+    @Override
+    protected IARE_Style createStyle(AREditText editText) {
+        return new ARE_Style_Underline(editText, mImageView, mToolItemView, getToolItemUpdater());
+    }
+}
