@@ -6,14 +6,22 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.elvalix.android.app.activity.StartActivity;
 import com.elvalix.core.auth.TeamieAuthenticatorService;
 import com.elvalix.stub.server.StubLmsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The parts of Android that a device gives the app and Robolectric leaves to the test: the stub LMS server in place of
@@ -54,6 +62,75 @@ public final class AppHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         return controller.setup().get();
+    }
+
+    /**
+     * The screens of a run as the system keeps them: each activity that a screen starts is started, and each one
+     * that finishes hands its result to the screen that started it for one.
+     */
+    public static final class Screens {
+        private final List<Activity> stack = new ArrayList<>();
+        private final Map<Activity, Activity> callers = new HashMap<>();
+        private final Map<Activity, Integer> requestCodes = new HashMap<>();
+        private final Map<Activity, Intent> intents = new HashMap<>();
+
+        public Screens(Activity first) {
+            stack.add(first);
+        }
+
+        /** The screen on top. */
+        public Activity top() {
+            return stack.get(stack.size() - 1);
+        }
+
+        /** Lets the screens work for the given time, then follows every start and finish until nothing moves. */
+        public Screens settle(long millis) throws Exception {
+            for (int round = 0; round < 30; round++) {
+                idle(round == 0 ? millis : 100);
+                boolean moved = false;
+                for (Activity activity : new ArrayList<>(stack)) {
+                    ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                    if (next != null && next.intent.getComponent() != null) {
+                        Activity started = start(next.intent);
+                        callers.put(started, activity);
+                        requestCodes.put(started, next.requestCode);
+                        intents.put(started, next.intent);
+                        stack.add(started);
+                        moved = true;
+                    }
+                }
+                for (Activity activity : new ArrayList<>(stack)) {
+                    if (activity.isFinishing() && stack.size() > 1) {
+                        stack.remove(activity);
+                        Activity caller = callers.get(activity);
+                        Integer requestCode = requestCodes.get(activity);
+                        if (caller != null && stack.contains(caller) && requestCode != null && requestCode >= 0) {
+                            shadowOf(caller).receiveResult(intents.get(activity), shadowOf(activity).getResultCode(),
+                                    shadowOf(activity).getResultIntent());
+                        }
+                        moved = true;
+                    }
+                }
+                if (!moved && round > 0) {
+                    break;
+                }
+            }
+            return this;
+        }
+    }
+
+    /** Starts the app from its launcher and signs in with a password on the stub server, ending on the home screen. */
+    public static Screens signIn(StubLmsServer server, String username, String password) throws Exception {
+        Screens screens = new Screens(Robolectric.buildActivity(StartActivity.class).setup().get()).settle(300);
+        Activity splash = screens.top();
+        ((EditText) splash.findViewById(R.id.etSite)).setText(server.getSite());
+        splash.findViewById(R.id.btnNext).performClick();
+        Activity login = screens.settle(1500).top();
+        login.findViewById(R.id.btnManualLogin).performClick();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnManualLogin).performClick();
+        return screens.settle(3000);
     }
 
     /** Follows the activities that each screen starts, from the given one, and returns the last. */
