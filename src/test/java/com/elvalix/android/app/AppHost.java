@@ -2,15 +2,21 @@ package com.elvalix.android.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.elvalix.android.app.activity.StartActivity;
+import com.elvalix.core.BuildConfig;
 import com.elvalix.core.auth.TeamieAuthenticatorService;
 import com.elvalix.stub.server.StubLmsServer;
 
@@ -22,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * The parts of Android that a device gives the app and Robolectric leaves to the test: the stub LMS server in place of
@@ -33,7 +40,10 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stub server on the given port (0 for any) and points the app's fixed hosts at it. */
+    /**
+     * Starts the stub server on the given port (0 for any) and points the app's fixed hosts at it; gives the app the
+     * WorkManager that its start-up initializer gives it on a device.
+     */
     public static StubLmsServer startServer(int port) throws Exception {
         StubLmsServer server = StubLmsServer.start(port);
         System.setProperty("elvalix.api.host", server.getBaseUrl());
@@ -44,6 +54,9 @@ public final class AppHost {
                 .putExtra(TeamieAuthenticatorService.KEY_TEAMIE_BINDER, true);
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, TeamieAuthenticatorService.class), service.onBind(bind));
+        shadowOf(AccountManager.get(application)).addAuthenticator(BuildConfig.ACMGR_ACCOUNT_TYPE);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(application, new Configuration.Builder().build(),
+                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
         return server;
     }
 
@@ -83,39 +96,59 @@ public final class AppHost {
             return stack.get(stack.size() - 1);
         }
 
-        /** Lets the screens work for the given time, then follows every start and finish until nothing moves. */
+        /**
+         * Lets the screens work, following every start and finish, until nothing has moved for the given time
+         * (network answers included).
+         */
         public Screens settle(long millis) throws Exception {
-            for (int round = 0; round < 30; round++) {
-                idle(round == 0 ? millis : 100);
-                boolean moved = false;
-                for (Activity activity : new ArrayList<>(stack)) {
-                    ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-                    if (next != null && next.intent.getComponent() != null) {
-                        Activity started = start(next.intent);
-                        callers.put(started, activity);
-                        requestCodes.put(started, next.requestCode);
-                        intents.put(started, next.intent);
-                        stack.add(started);
-                        moved = true;
-                    }
-                }
-                for (Activity activity : new ArrayList<>(stack)) {
-                    if (activity.isFinishing() && stack.size() > 1) {
-                        stack.remove(activity);
-                        Activity caller = callers.get(activity);
-                        Integer requestCode = requestCodes.get(activity);
-                        if (caller != null && stack.contains(caller) && requestCode != null && requestCode >= 0) {
-                            shadowOf(caller).receiveResult(intents.get(activity), shadowOf(activity).getResultCode(),
-                                    shadowOf(activity).getResultIntent());
-                        }
-                        moved = true;
-                    }
-                }
-                if (!moved && round > 0) {
-                    break;
+            long end = System.currentTimeMillis() + 60_000;
+            long quietUntil = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < quietUntil && System.currentTimeMillis() < end) {
+                idle(100);
+                if (step()) {
+                    quietUntil = System.currentTimeMillis() + millis;
                 }
             }
             return this;
+        }
+
+        /** Starts what the screens started and hands the results of finished screens back; true if any moved. */
+        private boolean step() throws Exception {
+            boolean moved = false;
+            // Robolectric keeps one list of started activities for the whole app; as on a device, the screen on
+            // top is the one that started the next.
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                Intent intent = new Intent(next.intent);
+                if (intent.getComponent() == null) {
+                    // An implicit intent goes to the app's activity whose filter takes it, if any.
+                    ResolveInfo info = top().getPackageManager().resolveActivity(intent, 0);
+                    if (info != null && info.activityInfo.packageName.equals(top().getPackageName())) {
+                        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                    }
+                }
+                if (intent.getComponent() != null) {
+                    Activity started = start(intent);
+                    callers.put(started, top());
+                    requestCodes.put(started, next.requestCode);
+                    intents.put(started, next.intent);
+                    stack.add(started);
+                    moved = true;
+                }
+            }
+            for (Activity activity : new ArrayList<>(stack)) {
+                if (activity.isFinishing() && stack.size() > 1) {
+                    stack.remove(activity);
+                    Activity caller = callers.get(activity);
+                    Integer requestCode = requestCodes.get(activity);
+                    if (caller != null && stack.contains(caller) && requestCode != null && requestCode >= 0) {
+                        shadowOf(caller).receiveResult(intents.get(activity), shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent());
+                    }
+                    moved = true;
+                }
+            }
+            return moved;
         }
     }
 
@@ -130,6 +163,16 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.etUsername)).setText(username);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnManualLogin).performClick();
+        return screens.settle(3000);
+    }
+
+    /** Signs in as {@link #signIn} does, then enters the two-factor code on the screen that asks for it. */
+    public static Screens signInWithCode(StubLmsServer server, String username, String password, String code)
+            throws Exception {
+        Screens screens = signIn(server, username, password);
+        Activity twoFactor = screens.top();
+        ((EditText) twoFactor.findViewById(R.id.etOTP)).setText(code);
+        twoFactor.findViewById(R.id.btnSubmitOtp).performClick();
         return screens.settle(3000);
     }
 

@@ -49,17 +49,17 @@ import javax.net.ssl.SSLContext;
  */
 public class StubLmsServer {
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    static final ObjectMapper MAPPER = new ObjectMapper();
     private static final String EXPIRED = "The access token provided has expired.";
 
     private final HttpsServer server;
     private final ExecutorService executor;
-    private final StubStore store;
+    final StubStore store;
     private final String baseUrl;
     private final List<Route> routes = new ArrayList<>();
 
     /** Answers one call. */
-    private interface Handler {
+    interface Handler {
         Reply handle(Call call) throws IOException;
     }
 
@@ -76,7 +76,7 @@ public class StubLmsServer {
     }
 
     /** One request: its exchange, the path's groups, query and form fields, and the signed-in user. */
-    private static final class Call {
+    static final class Call {
         final HttpExchange exchange;
         final Matcher path;
         final Map<String, String> query;
@@ -109,7 +109,7 @@ public class StubLmsServer {
     }
 
     /** A response: status, body, media type and extra headers. */
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final byte[] body;
         final String contentType;
@@ -254,9 +254,15 @@ public class StubLmsServer {
         route("GET", "/api/log_out\\.json", this::logOut);
         route("PUT", "/s3/([^/]+)/(.+)", this::putObject);
         route("GET", "/s3/([^/]+)/(.+)", this::getObject);
+        CalendarRoutes.register(this);
+        MessageRoutes.register(this);
+        FeedRoutes.register(this);
+        ClassroomRoutes.register(this);
+        ProfileRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
-    private void route(String method, String path, Handler handler) {
+    void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
 
@@ -297,7 +303,7 @@ public class StubLmsServer {
     }
 
     /** Runs the handler only for a valid, unexpired Bearer token; the call gets its user. */
-    private Handler signedIn(Handler handler) {
+    Handler signedIn(Handler handler) {
         return call -> {
             String authorization = call.header("Authorization");
             String token = authorization != null && authorization.startsWith("Bearer ")
@@ -515,11 +521,12 @@ public class StubLmsServer {
             data.put(field, user.get(field).asText());
         }
         data.putObject("user_profile_image").put("path", user.get("picture").asText());
-        data.putObject("cover_image").put("href", user.get("picture").asText());
+        data.putObject("cover_image").put("href", user.path("cover").asText(user.get("picture").asText()));
         data.put("last_accessed", user.get("last_accessed").asLong());
         data.put("teamie-points", 0);
         data.set("roles", role.get("user_roles").deepCopy());
-        data.putArray("additional_data_fields");
+        data.set("additional_data_fields", user.has("additional_data_fields")
+                ? user.get("additional_data_fields").deepCopy() : MAPPER.createArrayNode());
         body.set("user", data);
         ArrayNode classrooms = body.putObject("other-info").putArray("classrooms");
         ObjectNode points = body.putObject("teamie-points");
@@ -535,7 +542,7 @@ public class StubLmsServer {
             points.put(classroom.get("nid").asText(), 0);
         }
         ObjectNode homeView = body.putObject("home-view");
-        homeView.put("type", role.get("home_view").asText());
+        homeView.put("type", user.path("home_view").asText(role.get("home_view").asText()));
         homeView.putArray("default-groups");
         return json(200, body);
     }
@@ -600,7 +607,7 @@ public class StubLmsServer {
 
     // ---- helpers
 
-    private static Reply json(int status, JsonNode body) {
+    static Reply json(int status, JsonNode body) {
         try {
             return new Reply(status, MAPPER.writeValueAsBytes(body), "application/json; charset=utf-8");
         } catch (IOException e) {
@@ -615,7 +622,7 @@ public class StubLmsServer {
         return json(status, body);
     }
 
-    private static Reply apiError(int status, int code, String userMessage, String devMessage) {
+    static Reply apiError(int status, int code, String userMessage, String devMessage) {
         ObjectNode body = MAPPER.createObjectNode();
         body.putObject("api_error").put("code", code).put("user_msg", userMessage).put("dev_msg", devMessage);
         return json(status, body);

@@ -125,6 +125,24 @@ public class StubStore {
     }
 
     /**
+     * A part of the seed that calls change (e.g. "threads"); callers read and change it only while
+     * holding this store's lock.
+     *
+     * @return that part of the seed, live, or null
+     */
+    public JsonNode data(String name) {
+        return seed.get(name);
+    }
+
+    /**
+     * @return the seed's "calendar" part (calendars, events, event_types, absences), which the calendar calls change
+     *         in place; hold this store's lock while reading or changing it
+     */
+    public ObjectNode calendar() {
+        return (ObjectNode) seed.get("calendar");
+    }
+
+    /**
      * @return the seed's "two_factor" part: title, description, code, session_name
      */
     public JsonNode twoFactor() {
@@ -178,6 +196,18 @@ public class StubStore {
             }
         }
         return result;
+    }
+
+    /**
+     * @return the classroom with this nid, or null
+     */
+    public synchronized ObjectNode classroom(int nid) {
+        for (ObjectNode classroom : classrooms) {
+            if (classroom.get("nid").asInt() == nid) {
+                return classroom;
+            }
+        }
+        return null;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.elvalix.android.app.App;
 import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.json.result.PvtSiteInfoResult;
 import com.elvalix.android.app.models.ErrorEventModel;
 import com.elvalix.android.app.services.ServiceHelper;
@@ -320,19 +321,30 @@ public class StartActivity extends AppCompatActivity {
         }
         routed = true;
         boolean slidesSeen = true;
+        boolean surveySlidesSeen = true;
         if (userData != null) {
             try {
                 JsonNode root = App.objectMapper.readTree(userData);
                 slidesSeen = root != null && root.path("android_slides_new_user").asBoolean(false);
+                surveySlidesSeen = root != null && root.path("android_slides_survey").asBoolean(false);
             } catch (IOException e) {
                 Log.e(TAG, "Failed to parse user data");
             }
         }
+        // The what's-new slides introduce surveys to students and staff who saw the first-run
+        // slides before their site enabled surveys; they are marked seen as they open.
+        PvtSiteInfo info = app.getPvtSiteInfo();
+        boolean surveySlidesDue = !surveySlidesSeen && info != null && info.isSurveyEnabled
+                && (app.getSitePermission("consider as student", false)
+                || app.getSitePermission("consider as staff", false));
 
         Intent intent;
         if (!slidesSeen && !hasForwardedData()) {
             intent = new Intent(this, OnboardingActivity.class);
             intent.putExtra(OnboardingActivity.TYPE_KEY, homeViewType);
+        } else if (surveySlidesDue && !hasForwardedData()) {
+            helper.updateUserData(String.valueOf(app.getUid()), "android_slides_survey");
+            intent = new Intent(this, FeatureOnBoardingActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);
             intent.putExtra("home_type", homeViewType);

@@ -200,7 +200,6 @@ class ThoughtAdapter(
         }
 
         val attachmentNode = parseJson(comment.attachment)
-        binding.llCommentAttachmentContainer.root.removeAllViews()
         if (attachmentNode != null) {
             AttachmentContainer(
                 getStateForItem(comment.commentId, attachmentNode),

@@ -352,7 +352,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
     private void getUserSitePermissions(String access_token) {
         // Runs only after the account and token are stored, so the permission flags can be
         // attached to that account.
-        AuthStringRequest request = new AuthStringRequest(Request.Method.GET, site, "/user-site-permissions.json", new Response.Listener<String>() {
+        AuthStringRequest request = new AuthStringRequest(Request.Method.GET, "https://" + site, "/user-site-permissions.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JsonNode rootObject;

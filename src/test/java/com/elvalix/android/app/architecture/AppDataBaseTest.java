@@ -95,6 +95,7 @@ public class AppDataBaseTest {
 
     @Test
     public void theAppsDatabaseFileKeepsItsRowsWhenOpenedAgain() {
+        AppDataBase.Companion.setSInstance(null);
         AppDataBase appDataBase = AppDataBase.Companion.getDatabaseInstance(RuntimeEnvironment.getApplication());
         appDataBase.newsFeedDao().insertNewsfeed(feed("7", "From the file"));
         appDataBase.close();
