@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * S3 client that stores objects with HTTP PUT at {endpoint}/{bucket}/{key}. The endpoint is the
@@ -29,6 +31,11 @@ public class AmazonS3Client implements AmazonS3 {
     private static final int COMPLETED = 4;
     private static final int FAILED = 8;
     private static final int CHUNK = 64 * 1024;
+    private static final ExecutorService CALLBACKS = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "progress-listener-callback");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final AWSCredentialsProvider credentialsProvider;
     private final Region region;
@@ -109,9 +116,14 @@ public class AmazonS3Client implements AmazonS3 {
         return url.toString();
     }
 
+    /**
+     * As in the SDK, progress events reach the listener in order on one callback thread, not on
+     * the thread of putObject.
+     */
     private static void fire(ProgressListener listener, int code, long bytes) {
         if (listener != null) {
-            listener.progressChanged(new ProgressEvent(code, bytes));
+            ProgressEvent event = new ProgressEvent(code, bytes);
+            CALLBACKS.execute(() -> listener.progressChanged(event));
         }
     }
 }

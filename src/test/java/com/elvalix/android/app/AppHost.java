@@ -22,8 +22,10 @@ import com.elvalix.stub.server.StubLmsServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +44,8 @@ public final class AppHost {
 
     /**
      * Starts the stub server on the given port (0 for any) and points the app's fixed hosts at it; gives the app the
-     * WorkManager that its start-up initializer gives it on a device.
+     * WorkManager that its start-up initializer gives it on a device; frames come as the main thread's clock goes on
+     * (see {@link #idle}), so an animation that repeats until the user acts does not hold the main thread.
      */
     public static StubLmsServer startServer(int port) throws Exception {
         StubLmsServer server = StubLmsServer.start(port);
@@ -55,16 +58,20 @@ public final class AppHost {
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, TeamieAuthenticatorService.class), service.onBind(bind));
         shadowOf(AccountManager.get(application)).addAuthenticator(BuildConfig.ACMGR_ACCOUNT_TYPE);
+        ShadowChoreographer.setPaused(true);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(application, new Configuration.Builder().build(),
                 new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
         return server;
     }
 
-    /** Runs what is queued on the main thread, waiting up to the given time for network answers. */
+    /**
+     * Runs what is queued on the main thread, waiting up to the given time for network answers; the main thread's
+     * clock, and with it the screen's frames and animations, goes on as the time passes.
+     */
     public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +82,11 @@ public final class AppHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         return controller.setup().get();
+    }
+
+    /** Starts the app from its launcher. */
+    public static Screens launch() throws Exception {
+        return new Screens(start(new Intent(ApplicationProvider.getApplicationContext(), StartActivity.class)));
     }
 
     /**
@@ -154,7 +166,7 @@ public final class AppHost {
 
     /** Starts the app from its launcher and signs in with a password on the stub server, ending on the home screen. */
     public static Screens signIn(StubLmsServer server, String username, String password) throws Exception {
-        Screens screens = new Screens(Robolectric.buildActivity(StartActivity.class).setup().get()).settle(300);
+        Screens screens = launch().settle(300);
         Activity splash = screens.top();
         ((EditText) splash.findViewById(R.id.etSite)).setText(server.getSite());
         splash.findViewById(R.id.btnNext).performClick();

@@ -110,8 +110,6 @@ final class CalendarRoutes {
                     wanted = from <= range[1] && to >= range[0];
                 } else if ("later".equals(category)) {
                     wanted = from >= now + UPCOMING;
-                } else if ("overdue".equals(category)) {
-                    wanted = to < now && event.path("todo").asBoolean() && !done;
                 } else if ("past".equals(category)) {
                     wanted = to < now;
                 } else {
@@ -213,7 +211,7 @@ final class CalendarRoutes {
             for (JsonNode calendar : targets) {
                 ObjectNode event = ((ArrayNode) store.calendar().get("events")).addObject();
                 event.put("ciid", nextId());
-                event.put("type", "calendarx_item");
+                event.put("type", "default");
                 event.put("title", title);
                 event.put("cid", calendar.get("cid").asText());
                 event.put("uid", call.uid);

@@ -120,7 +120,10 @@ final class FeedRoutes {
         }
     }
 
-    /** like, follow, report, pin (is_pinned) and done (homework) each add the user to the post's list or take them off. */
+    /**
+     * like, follow, report, pin (is_pinned) and done (homework) each add the user to the post's list or take them off;
+     * done of a tid that is no post here is left to the calendar's to-dos.
+     */
     private StubLmsServer.Reply toggle(StubLmsServer.Call call) throws IOException {
         String flag = call.path.group(1);
         String list = flag.equals("like") ? "likes" : flag.equals("follow") ? "follows"
@@ -129,7 +132,7 @@ final class FeedRoutes {
         synchronized (store) {
             ObjectNode thought = visibleThought(call, Integer.parseInt(form.getOrDefault("tid", "0")));
             if (thought == null) {
-                return notFound();
+                return flag.equals("done") ? null : notFound();
             }
             if (flag.equals("pin") && !canManage(thought, call.uid)
                     || flag.equals("done") && !"homework".equals(thought.get("type").asText())) {
@@ -537,6 +540,7 @@ final class FeedRoutes {
         action(action, "thought-comment", "Comment", restricted == 0 || manage, false);
         action(action, "comment-anonymous", "Comment anonymously", false, false);
         action(action, "like_users", "Liked by", true, false);
+        action(action, "seen_users", "Seen by", staff, false);
         action(action, "visible-to-parents", "Visible to parents", staff, thought.path("visible_to_parents").asBoolean());
         if (homework) {
             action(action, "done", "Done", student, hasUid(thought, "done", uid));

@@ -58,7 +58,7 @@ public class StubLmsServer {
     private final String baseUrl;
     private final List<Route> routes = new ArrayList<>();
 
-    /** Answers one call. */
+    /** Answers one call, or gives it (null) to the next route that matches. */
     interface Handler {
         Reply handle(Call call) throws IOException;
     }
@@ -98,9 +98,12 @@ public class StubLmsServer {
         }
 
         byte[] body() throws IOException {
+            byte[] body;
             try (InputStream in = exchange.getRequestBody()) {
-                return in.readAllBytes();
+                body = in.readAllBytes();
             }
+            exchange.setStreams(new java.io.ByteArrayInputStream(body), null);
+            return body;
         }
 
         String header(String name) {
@@ -254,9 +257,9 @@ public class StubLmsServer {
         route("GET", "/api/log_out\\.json", this::logOut);
         route("PUT", "/s3/([^/]+)/(.+)", this::putObject);
         route("GET", "/s3/([^/]+)/(.+)", this::getObject);
+        FeedRoutes.register(this);
         CalendarRoutes.register(this);
         MessageRoutes.register(this);
-        FeedRoutes.register(this);
         ClassroomRoutes.register(this);
         ProfileRoutes.register(this);
         HomeRoutes.register(this);
@@ -275,7 +278,9 @@ public class StubLmsServer {
                 Matcher matcher = route.path.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                     reply = route.handler.handle(new Call(exchange, matcher));
-                    break;
+                    if (reply != null) {
+                        break;
+                    }
                 }
             }
             if (reply == null) {
@@ -523,6 +528,7 @@ public class StubLmsServer {
         data.putObject("user_profile_image").put("path", user.get("picture").asText());
         data.putObject("cover_image").put("href", user.path("cover").asText(user.get("picture").asText()));
         data.put("last_accessed", user.get("last_accessed").asLong());
+        data.put("portfolio_count", user.path("portfolio_count").asInt(0));
         data.put("teamie-points", 0);
         data.set("roles", role.get("user_roles").deepCopy());
         data.set("additional_data_fields", user.has("additional_data_fields")

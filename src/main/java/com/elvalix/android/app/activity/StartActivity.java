@@ -88,7 +88,9 @@ public class StartActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -351,6 +353,8 @@ public class StartActivity extends AppCompatActivity {
             forwardData(intent);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Finished, this screen no longer answers the events of the screens after it.
+        EventBus.getDefault().unregister(this);
         startActivity(intent);
         finish();
     }

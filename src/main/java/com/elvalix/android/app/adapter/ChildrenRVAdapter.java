@@ -98,7 +98,7 @@ public class ChildrenRVAdapter extends RecyclerView.Adapter<ChildrenRVAdapter.Vi
         }
         else{
             holder.todoProgress.setVisibility(View.GONE);
-            if (model.getTodosCount().equals("0") && model.getCalendarItem().getTitle()==null){
+            if (String.valueOf(model.getTodosCount()).equals("0") && model.getCalendarItem().getTitle()==null){
                 holder.tvTodoEmptyLabel1.setVisibility(View.VISIBLE);
                 holder.tvTodoEmptyLabel2.setVisibility(View.VISIBLE);
                 // The default label is used when no site info is loaded. Otherwise it is replaced
@@ -123,7 +123,7 @@ public class ChildrenRVAdapter extends RecyclerView.Adapter<ChildrenRVAdapter.Vi
                 else
                     holder.todoType.setImageResource(R.drawable.ic_nav_bar_todos_grey_24px);
 
-                holder.tvTodosCount.setText(model.getTodosCount());
+                holder.tvTodosCount.setText(String.valueOf(model.getTodosCount()));
 
                 holder.llTodos.setTag(model.getUid());
                 // A missing title, group or due date shows "-" so a recycled row never keeps the

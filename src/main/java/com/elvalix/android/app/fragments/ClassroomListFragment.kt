@@ -381,7 +381,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
             128 -> {
                 // Command 128 closes the adapter's progress dialog and starts a new fetch for this
                 // list's type.
-                mAdapter.progressDialogContext.dismiss()
+                mAdapter.progressDialogContext?.dismiss()
                 loadingListener?.onFetchLoading(true)
                 mSwipeRefreshLayout.isRefreshing = true
                 if (classroom_type == getString(R.string.starred_type)) helper.refreshClassrooms(90) else helper.refreshClassrooms(89)

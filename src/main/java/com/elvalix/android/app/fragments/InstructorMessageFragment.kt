@@ -46,7 +46,7 @@ class InstructorMessageFragment : Fragment() {
         txtNoResult.visibility = View.GONE
         mListUser.clear()
         mListUser.addAll(mUserList)
-        mInstructorMessageAdapter.updateInstructorList(mListUser)
+        mInstructorMessageAdapter.updateInstructorList(mUserList)
         if (mListUser.isEmpty()) {
             txtNoResult.visibility = View.VISIBLE
         }

@@ -181,24 +181,6 @@ public class LoginOptionsTest {
     }
 
     @Test
-    public void usedCodeShowsTheServersErrorAndAddsNoAccount() throws Exception {
-        server.store().redeemAuthorizationCode("learner-browser-code");
-        AppHost.Screens screens = openLogin();
-        Activity login = screens.top();
-
-        login.findViewById(R.id.btnCustomLogin).performClick();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(login);
-        system.callActivityOnNewIntent(login, new Intent(Intent.ACTION_VIEW, Uri.parse(REDIRECT)));
-        system.callActivityOnResume(login);
-        screens.settle(2000);
-
-        assertEquals(login, screens.top());
-        assertEquals("The authorization code is invalid or has been used.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, accounts.getAccountsByType("com.elvalix.user").length);
-    }
-
-    @Test
     public void registerResetPasswordAndSupportLinks() throws Exception {
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -1,0 +1,98 @@
+package com.elvalix.android.app.fragments;
+
+import static com.elvalix.android.app.fragments.CalendarTest.findText;
+import static com.elvalix.android.app.fragments.CalendarTest.rowChild;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.activity.ReportAbsenceActivity;
+import com.elvalix.android.app.activity.TeacherAbsenceReportActivity;
+import com.elvalix.android.app.activity.ViewAbsenceReport;
+import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Absence reports: a parent reports a child's absence from an event, a teacher lists and reads the reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class AbsenceTest {
+
+    private StubLmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void parentReportsTheChildsAbsence() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "parent", "parent123");
+        Activity code = screens.top();
+        ((EditText) code.findViewById(R.id.etOTP)).setText(server.store().twoFactor().get("code").asText());
+        code.findViewById(R.id.btnSubmitOtp).performClick();
+        screens.settle(3000);
+        Activity report = AppHost.start(new Intent(screens.top(), ReportAbsenceActivity.class)
+                .putExtra(ReportAbsenceActivity.Companion.getCALENDAR_ID_KEY(), 504)
+                .putExtra(ReportAbsenceActivity.Companion.getSTUDENT_ID_KEY(), 12));
+        screens = new AppHost.Screens(report).settle(500);
+        ((TextView) report.findViewById(R.id.ed_rich_text)).setText("Leo is at the dentist.");
+        report.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode absences = server.store().calendar().get("absences");
+        JsonNode last = absences.get(absences.size() - 1);
+        assertEquals(2, absences.size());
+        assertEquals(504, last.get("ciid").asInt());
+        assertEquals(12, last.get("student_uid").asInt());
+        assertTrue(last.get("description").asText().contains("Leo is at the dentist."));
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void teacherSeesTheClassroomsAbsenceReports() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = AppHost.start(new Intent(screens.top(), TeacherAbsenceReportActivity.class)
+                .putExtra(TeacherAbsenceReportActivity.Companion.getCLASSROOM_NID_KEY(), 101));
+        new AppHost.Screens(list).settle(2000);
+
+        View learner = findText(list.getWindow().getDecorView(), "Leo Learner");
+        assertNotNull("the report's student is listed", learner);
+        assertEquals("Field trip", ((TextView) rowChild(learner, R.id.txt_event)).getText().toString());
+    }
+
+    @Test
+    public void teacherReadsAnAbsenceReport() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity view = AppHost.start(new Intent(screens.top(), ViewAbsenceReport.class)
+                .putExtra(ViewAbsenceReport.Companion.getABSENCE_REPORT_KEY(), 550)
+                .putExtra(ViewAbsenceReport.Companion.getCLASSROOM_ID_KEY(), 101));
+        new AppHost.Screens(view).settle(1000);
+
+        assertEquals("Field trip", ((TextView) view.findViewById(R.id.txt_event_title)).getText().toString());
+        assertEquals("Leo Learner", ((TextView) view.findViewById(R.id.txt_author_title)).getText().toString());
+        assertTrue(((TextView) view.findViewById(R.id.txt_post)).getText().toString()
+                .contains("Leo has a fever and stays at home."));
+    }
+}

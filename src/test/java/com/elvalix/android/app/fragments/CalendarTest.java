@@ -1,0 +1,300 @@
+package com.elvalix.android.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.activity.AddCalendarEventActivity;
+import com.elvalix.android.app.activity.AttendanceActivity;
+import com.elvalix.android.app.activity.CalendarSyncActivity;
+import com.elvalix.android.app.activity.EventCalendarActivity;
+import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The calendar jobs as a signed-in user does them: to-dos, the month calendar, calendar events and attendance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CalendarTest {
+
+    private StubLmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void learnerMarksAnUpcomingToDoDone() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        main.findViewById(R.id.nav_bar_item_todos).performClick();
+        screens.settle(1500);
+        View row = findText(main.getWindow().getDecorView(), "Algebra worksheet");
+        assertNotNull("the upcoming to-do is listed", row);
+        rowChild(row, R.id.btn_done).performClick();
+        screens.settle(1000);
+
+        assertTrue(isDoneBy(event(501), 12));
+        assertFalse(isDoneBy(event(503), 12));
+    }
+
+    @Test
+    public void teacherEditsThenDeletesAnEvent() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity eventScreen = AppHost.start(new Intent(screens.top(), EventCalendarActivity.class)
+                .putExtra(EventCalendarActivity.EVENT_KEY, "502"));
+        screens = new AppHost.Screens(eventScreen).settle(1000);
+        assertEquals("Science fair", ((TextView) eventScreen.findViewById(R.id.txt_event)).getText().toString());
+
+        chooseFromMenu(eventScreen, R.string.edit_event_label);
+        ((EditText) eventScreen.findViewById(R.id.ed_event_title)).setText("Science fair and exhibition");
+        eventScreen.findViewById(R.id.txt_save).performClick();
+        screens.settle(1000);
+        assertEquals("Science fair and exhibition", event(502).get("title").asText());
+        assertEquals("Science fair and exhibition",
+                ((TextView) eventScreen.findViewById(R.id.txt_event)).getText().toString());
+
+        chooseFromMenu(eventScreen, R.string.delete_event_label);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.settle(1000);
+        assertNull(event(502));
+        assertTrue(eventScreen.isFinishing());
+    }
+
+    @Test
+    public void teacherAddsAnEventToAClassroomCalendar() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity add = AppHost.start(new Intent(screens.top(), AddCalendarEventActivity.class));
+        screens = new AppHost.Screens(add).settle(1000);
+        ((EditText) add.findViewById(R.id.et_event)).setText("Chess club");
+        add.findViewById(R.id.select_calendar).performClick();
+        Activity picker = screens.settle(1000).top();
+        rowChild(findText(picker.getWindow().getDecorView(), "Mathematics 7A"), R.id.ivCheckbox).performClick();
+        picker.findViewById(R.id.tvDone).performClick();
+        screens.settle(500);
+        add.findViewById(R.id.ivSend).performClick();
+        screens.settle(1000);
+
+        JsonNode added = null;
+        for (JsonNode event : server.store().calendar().get("events")) {
+            if (event.get("title").asText().equals("Chess club")) {
+                added = event;
+            }
+        }
+        assertNotNull("the event is stored", added);
+        assertEquals("311", added.get("cid").asText());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void teacherTakesAttendanceFromTheEvent() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity eventScreen = AppHost.start(new Intent(screens.top(), EventCalendarActivity.class)
+                .putExtra(EventCalendarActivity.EVENT_KEY, "504"));
+        screens = new AppHost.Screens(eventScreen).settle(1000);
+        eventScreen.findViewById(R.id.btn_attendance).performClick();
+        Activity attendance = screens.settle(1000).top();
+        assertEquals(AttendanceActivity.class, attendance.getClass());
+
+        View learner = findText(attendance.getWindow().getDecorView(), "Leo Learner");
+        assertNotNull("the learner is listed", learner);
+        assertEquals("Present", ((TextView) rowChild(learner, R.id.txt_present)).getText().toString());
+        rowChild(learner, R.id.present_container).performClick();
+        attendance.findViewById(R.id.txt_save).performClick();
+        screens.settle(1000);
+
+        assertEquals(1, event(504).get("attendance").get("12").get("status").asInt());
+        assertTrue(attendance.isFinishing());
+    }
+
+    @Test
+    public void teacherFiltersTheMonthCalendarByEventType() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity main = screens.top();
+        main.findViewById(R.id.nav_bar_item_todos).performClick();
+        screens.settle(1000);
+        findShown(main.getWindow().getDecorView(), R.id.full_calendar_layout).performClick();
+        Activity month = screens.settle(1500).top();
+        View root = month.getWindow().getDecorView();
+        assertNotNull("today's event is listed", findText(root, "Field trip"));
+        assertNotNull("today's to-do is listed", findText(root, "Reading log"));
+
+        month.findViewById(R.id.ivFilter).performClick();
+        AppHost.idle(300);
+        View filters = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View homework = findText(filters, "Homework");
+        while (!homework.hasOnClickListeners()) {
+            homework = (View) homework.getParent();
+        }
+        homework.performClick();
+        filters.findViewById(R.id.txt_apply).performClick();
+        screens.settle(1000);
+        assertNull(findText(root, "Field trip"));
+        assertNotNull(findText(root, "Reading log"));
+    }
+
+    @Test
+    public void learnerSyncsTheCalendarToTheDeviceWithReminders() throws Exception {
+        DeviceCalendar device = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity sync = AppHost.start(new Intent(screens.top(), CalendarSyncActivity.class));
+        screens = new AppHost.Screens(sync).settle(300);
+        sync.findViewById(R.id.sw_sync).performClick();
+        screens.settle(1500);
+        assertEquals(1, device.rows("calendars").size());
+        assertNotNull(deviceEvent(device, "Algebra worksheet"));
+        assertNotNull(deviceEvent(device, "Science fair"));
+
+        sync.findViewById(R.id.txt_alert_settings).performClick();
+        Activity alerts = screens.settle(500).top();
+        View hour = findText(alerts.getWindow().getDecorView(), String.format(alerts.getString(R.string.label_hours_before), 1));
+        rowChild(hour, R.id.rd_alert).performClick();
+        alerts.findViewById(R.id.iv_back).performClick();
+        screens.settle(300);
+        sync.findViewById(R.id.sync_container).performClick();
+        screens.settle(1500);
+
+        assertEquals(1, device.rows("calendars").size());
+        long algebra = deviceEvent(device, "Algebra worksheet").getAsLong(CalendarContract.Events._ID);
+        ContentValues reminder = null;
+        for (ContentValues row : device.rows("reminders")) {
+            if (row.getAsLong(CalendarContract.Reminders.EVENT_ID) == algebra) {
+                reminder = row;
+            }
+        }
+        assertNotNull("the upcoming to-do has a reminder", reminder);
+        assertEquals(60, reminder.getAsInteger(CalendarContract.Reminders.MINUTES).intValue());
+    }
+
+    // ---- helpers
+
+    private JsonNode event(int ciid) {
+        for (JsonNode event : server.store().calendar().get("events")) {
+            if (event.get("ciid").asInt() == ciid) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isDoneBy(JsonNode event, int uid) {
+        for (JsonNode done : event.get("done_by")) {
+            if (done.asInt() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ContentValues deviceEvent(DeviceCalendar device, String title) {
+        for (ContentValues row : device.rows("events")) {
+            if (title.equals(row.getAsString(CalendarContract.Events.TITLE))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with the given id under root. */
+    private static View findShown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the event screen's menu and taps the entry with the given name. */
+    private static void chooseFromMenu(Activity activity, int name) throws Exception {
+        activity.findViewById(R.id.ivMenu).performClick();
+        AppHost.idle(200);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View entry = findText(popup.getContentView(), activity.getString(name));
+        assertNotNull("menu entry " + activity.getString(name), entry);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        AppHost.idle(200);
+    }
+
+    /** The first shown text view under root whose text is the given one. */
+    static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with the given id in the nearest enclosing view (a list row) that has one. */
+    static View rowChild(View view, int id) {
+        for (View parent = view; parent != null; parent = parent.getParent() instanceof View
+                ? (View) parent.getParent() : null) {
+            View found = parent.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no view " + id + " around " + view);
+    }
+}

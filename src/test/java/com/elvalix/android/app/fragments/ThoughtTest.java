@@ -1,0 +1,199 @@
+package com.elvalix.android.app.fragments;
+
+import static com.elvalix.android.app.fragments.NewsFeedTest.frames;
+import static com.elvalix.android.app.fragments.NewsFeedTest.homeFeed;
+import static com.elvalix.android.app.fragments.NewsFeedTest.child;
+import static com.elvalix.android.app.fragments.NewsFeedTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.activity.HomeworkStatisticsActivity;
+import com.elvalix.android.app.activity.NewCommentsReplyActivity;
+import com.elvalix.android.app.activity.ParticipantsActivity;
+import com.elvalix.android.app.activity.SendReminderActivity;
+import com.elvalix.android.app.activity.ThoughtActivity;
+import com.elvalix.android.app.adapter.ThoughtAdapter;
+import com.elvalix.android.app.databinding.CommentLayoutItemRowBinding;
+import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThoughtTest {
+
+    private StubLmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tappedPostOpensWithItsComments() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        row(homeFeed(screens), "501").itemView.performClick();
+        RecyclerView list = thoughtList(screens);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        CommentLayoutItemRowBinding comment = comment(list, 1);
+        assertTrue(comment.tvCommentHtml.getText().toString().contains("Looking forward to it!"));
+        assertEquals("1 Like", comment.txtLikeCount.getText().toString());
+        assertTrue(comment.txtViewReplies.getText().toString().startsWith("1 "));
+    }
+
+    @Test
+    public void writtenCommentIsStoredAndShownOnThePost() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException e) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        row(homeFeed(screens), "503").itemView.performClick();
+        thoughtList(screens);
+        screens.top().findViewById(R.id.llComposeBox).performClick();
+        Activity compose = screens.settle(1000).top();
+        assertEquals(NewCommentsReplyActivity.class, compose.getClass());
+        ((EditText) compose.findViewById(R.id.ed_rich_text)).setText("Planets, please!");
+        compose.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode comments = thought(503).get("comments");
+        assertEquals(1, comments.size());
+        assertEquals(12, comments.get(0).get("uid").asInt());
+        assertTrue(comments.get(0).get("message").asText().contains("Planets, please!"));
+    }
+
+    @Test
+    public void commentReactionsReachTheServer() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        row(homeFeed(screens), "505").itemView.performClick();
+        RecyclerView list = thoughtList(screens);
+
+        comment(list, 1).likeContainer.performClick();
+        screens.settle(1000);
+        assertEquals("[12]", thought(505).get("comments").get(0).get("likes").toString());
+
+        comment(thoughtList(screens), 1).upVoteContainer.performClick();
+        screens.settle(1000);
+        assertEquals("[12]", thought(505).get("comments").get(0).get("up").toString());
+
+        comment(thoughtList(screens), 1).doActionContainer.performClick();
+        screens.settle(1000);
+        assertEquals("[12]", thought(505).get("comments").get(0).get("right").toString());
+    }
+
+    @Test
+    public void teacherSeesWhoViewedAPostAndRemindsTheSilentStudent() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        row(homeFeed(screens), "502").getTxtViewCount().performClick();
+        Activity participants = screens.settle(1500).top();
+        assertEquals(ParticipantsActivity.class, participants.getClass());
+        View views = viewOf(participants, ParticipantsViewFragment.class);
+        RecyclerView users = views.findViewById(R.id.like_recycler);
+        assertEquals(2, users.getAdapter().getItemCount());
+
+        View remind = views.findViewById(R.id.btn_send_reminder);
+        assertEquals(View.VISIBLE, remind.getVisibility());
+        remind.performClick();
+        sendReminder(screens);
+
+        JsonNode reminder = server.store().data("reminders").get(0);
+        assertEquals("[12]", reminder.get("uids").toString());
+        assertEquals("101", reminder.get("nid").asText());
+    }
+
+    @Test
+    public void homeworkStatisticsListTheStudentWhoIsNotDone() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        row(homeFeed(screens), "502").getMarkAsDoneContainer().performClick();
+        Activity statistics = screens.settle(2000).top();
+        assertEquals(HomeworkStatisticsActivity.class, statistics.getClass());
+
+        HomeworkStatisticsFragment notDone = null;
+        for (Fragment fragment : ((FragmentActivity) statistics).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeworkStatisticsFragment
+                    && fragment.requireView().findViewById(R.id.btn_send_reminder).getVisibility() == View.VISIBLE) {
+                notDone = (HomeworkStatisticsFragment) fragment;
+            }
+        }
+        assertNotNull("a tab offering a reminder", notDone);
+        RecyclerView students = notDone.requireView().findViewById(R.id.homework_recycler);
+        assertEquals(1, students.getAdapter().getItemCount());
+
+        notDone.requireView().findViewById(R.id.btn_send_reminder).performClick();
+        sendReminder(screens);
+        assertEquals("[12]", server.store().data("reminders").get(0).get("uids").toString());
+    }
+
+    // ---- the screens
+
+    /** The post screen on top, its post and comments loaded. */
+    private static RecyclerView thoughtList(AppHost.Screens screens) throws Exception {
+        Activity top = screens.settle(1500).top();
+        assertEquals(ThoughtActivity.class, top.getClass());
+        RecyclerView list = viewOf(top, ThoughtFragment.class).findViewById(R.id.recyclerView);
+        frames(200);
+        return list;
+    }
+
+    private static CommentLayoutItemRowBinding comment(RecyclerView list, int position) {
+        return ((ThoughtAdapter.CommentViewHolder) child(list, position)).getBinding();
+    }
+
+    private static View viewOf(Activity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " on " + activity.getClass().getSimpleName());
+    }
+
+    /** The reminder screen on top: sends the subject and message it was opened with. */
+    private static void sendReminder(AppHost.Screens screens) throws Exception {
+        Activity reminder = screens.settle(1000).top();
+        assertEquals(SendReminderActivity.class, reminder.getClass());
+        assertTrue(((TextView) reminder.findViewById(R.id.etSubject)).getText().length() > 0);
+        reminder.findViewById(R.id.iv_send).performClick();
+        screens.settle(1500);
+    }
+
+    private JsonNode thought(int tid) {
+        synchronized (server.store()) {
+            for (JsonNode thought : server.store().data("thoughts")) {
+                if (thought.get("tid").asInt() == tid) {
+                    return thought.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+}
