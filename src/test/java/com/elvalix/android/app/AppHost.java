@@ -187,17 +187,4 @@ public final class AppHost {
         twoFactor.findViewById(R.id.btnSubmitOtp).performClick();
         return screens.settle(3000);
     }
-
-    /** Follows the activities that each screen starts, from the given one, and returns the last. */
-    public static Activity follow(Activity activity) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            activity = start(next);
-            idle(200);
-        }
-        return activity;
-    }
 }

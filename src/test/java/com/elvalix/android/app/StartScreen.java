@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elvalix.android.app.activity.StartActivity;
 import com.elvalix.stub.server.StubLmsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,7 +31,7 @@ public class StartScreen {
     public void show() throws Exception {
         StubLmsServer server = AppHost.startServer(Integer.getInteger("elvalix.server.port", 0));
         try {
-            Activity activity = AppHost.follow(Robolectric.buildActivity(StartActivity.class).setup().get());
+            Activity activity = AppHost.launch().settle(500).top();
             AppHost.idle(500);
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),

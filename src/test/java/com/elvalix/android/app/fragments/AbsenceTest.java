@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvalix.android.app.AppHost;
@@ -48,11 +47,8 @@ public class AbsenceTest {
 
     @Test
     public void parentReportsTheChildsAbsence() throws Exception {
-        AppHost.Screens screens = AppHost.signIn(server, "parent", "parent123");
-        Activity code = screens.top();
-        ((EditText) code.findViewById(R.id.etOTP)).setText(server.store().twoFactor().get("code").asText());
-        code.findViewById(R.id.btnSubmitOtp).performClick();
-        screens.settle(3000);
+        AppHost.Screens screens = AppHost.signInWithCode(server, "parent", "parent123",
+                server.store().twoFactor().get("code").asText());
         Activity report = AppHost.start(new Intent(screens.top(), ReportAbsenceActivity.class)
                 .putExtra(ReportAbsenceActivity.Companion.getCALENDAR_ID_KEY(), 504)
                 .putExtra(ReportAbsenceActivity.Companion.getSTUDENT_ID_KEY(), 12));
