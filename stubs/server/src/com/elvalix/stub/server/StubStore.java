@@ -272,6 +272,13 @@ public class StubStore {
     }
 
     /**
+     * Ends every session: refresh tokens issued so far are no longer taken.
+     */
+    public synchronized void revokeRefreshTokens() {
+        refreshTokens.clear();
+    }
+
+    /**
      * Opens a two-factor session for a user whose password was right.
      *
      * @return the session cookie's value

@@ -21,6 +21,7 @@ import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.json.result.PvtSiteInfoResult;
 import com.elvalix.android.app.models.ErrorEventModel;
 import com.elvalix.android.app.services.ServiceHelper;
+import com.elvalix.android.app.utils.Utils;
 import com.elvalix.core.BuildConfig;
 import com.elvalix.core.auth.AuthenticatorActivity;
 import com.elvalix.core.network.APIResult;
@@ -82,6 +83,13 @@ public class StartActivity extends AppCompatActivity {
         app = App.getInstance();
         accountManager = AccountManager.get(this);
         helper = new ServiceHelper(this);
+        Uri data = getIntent().getData();
+        if (data != null && "/log_out.json".equals(data.getPath())) {
+            // The site's logout page returns here once its session has ended.
+            Utils.logout(this);
+            finish();
+            return;
+        }
         EventBus.getDefault().register(this);
         checkAccount();
     }

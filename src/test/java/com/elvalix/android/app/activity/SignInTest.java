@@ -13,6 +13,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvalix.android.app.App;
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
-import com.elvalix.android.app.utils.Utils;
 import com.elvalix.core.auth.screens.LoginActivity;
 import com.elvalix.core.auth.screens.SplashActivity;
 import com.elvalix.core.auth.screens.TwoFactorAuthenticationActivity;
@@ -155,6 +155,17 @@ public class SignInTest {
     }
 
     @Test
+    public void refusedRenewalSignsTheOnlyAccountOut() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        // The session ended on the site, so renewing the expired token is refused.
+        server.expireAccessTokens();
+        server.store().revokeRefreshTokens();
+        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
+        assertEquals(SplashActivity.class, screens.settle(2000).top().getClass());
+        assertEquals(0, accounts().length);
+    }
+
+    @Test
     public void anotherAccountIsAddedAndSwitchedTo() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         openAccountSheet(screens);
@@ -227,7 +238,8 @@ public class SignInTest {
         assertEquals(server.getBaseUrl() + "/api/log_out.json?redirect_uri=elvalix.android://api/log_out.json",
                 page.getDataString());
 
-        Utils.logout(main);
+        // The logout page sends the browser back to the app.
+        main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("elvalix.android://api/log_out.json")));
         assertEquals(SplashActivity.class, screens.settle(1000).top().getClass());
         assertEquals(0, accounts().length);
         assertEquals("", App.getInstance().getToken());
