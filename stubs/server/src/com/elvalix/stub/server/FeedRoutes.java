@@ -20,7 +20,7 @@ final class FeedRoutes {
 
     private final StubStore store;
 
-    private FeedRoutes(StubLmsServer server) {
+    FeedRoutes(StubLmsServer server) {
         this.store = server.store;
     }
 
@@ -278,7 +278,7 @@ final class FeedRoutes {
         return StubLmsServer.json(200, list);
     }
 
-    /** {members:[{membership_status, user}]} of a classroom, only its students for og_permission "consider as student". */
+    /** {count, members:[{membership_status, user}]} of a classroom, only its students for og_permission "consider as student". */
     private StubLmsServer.Reply members(StubLmsServer.Call call) {
         ObjectNode body = StubLmsServer.MAPPER.createObjectNode();
         ArrayNode members = body.putArray("members");
@@ -297,6 +297,7 @@ final class FeedRoutes {
                 }
             }
         }
+        body.put("count", members.size());
         return StubLmsServer.json(200, body);
     }
 
@@ -481,7 +482,7 @@ final class FeedRoutes {
     // ---- building answers
 
     /** T for the user; with comments{is_visible, comment[C]} when asked. */
-    private ObjectNode post(ObjectNode thought, int uid, boolean withComments) {
+    ObjectNode post(ObjectNode thought, int uid, boolean withComments) {
         ObjectNode classroom = classroom(thought);
         boolean homework = "homework".equals(thought.get("type").asText());
         boolean student = "student".equals(store.roleIn(classroom, uid));
@@ -610,7 +611,7 @@ final class FeedRoutes {
 
     /** C: {cid, user, created, updated, message, attachment, is_anonymous, total_replies, action[], statistics, replies[R]}. */
     private ObjectNode comment(ObjectNode comment, int uid, ObjectNode thought) {
-        ObjectNode result = entry("cid", comment, uid, canMarkRight(thought, uid));
+        ObjectNode result = entry("cid", comment, uid, canMarkRight(thought, uid), canManage(thought, uid));
         result.put("total_replies", comment.get("replies").size());
         ArrayNode replies = result.putArray("replies");
         for (JsonNode reply : comment.get("replies")) {
@@ -620,10 +621,10 @@ final class FeedRoutes {
     }
 
     private ObjectNode reply(ObjectNode reply, int uid) {
-        return entry("rid", reply, uid, false);
+        return entry("rid", reply, uid, false, false);
     }
 
-    private ObjectNode entry(String idName, ObjectNode entry, int uid, boolean markRight) {
+    private ObjectNode entry(String idName, ObjectNode entry, int uid, boolean markRight, boolean manage) {
         ObjectNode result = StubLmsServer.MAPPER.createObjectNode();
         result.put(idName, entry.get(idName).asText());
         result.set("user", userRef(entry.get("uid").asInt()));
@@ -641,6 +642,11 @@ final class FeedRoutes {
         actions.addObject().put("name", "votedown").put("access", 1).put("status", hasUid(entry, "down", uid) ? 1 : 0);
         actions.addObject().put("name", "mark-right").put("access", markRight ? 1 : 0)
                 .put("status", entry.withArray("right").isEmpty() ? 0 : 1);
+        boolean own = entry.get("uid").asInt() == uid;
+        actions.addObject().put("name", "report").put("title", hasUid(entry, "reports", uid) ? "Undo report" : "Report")
+                .put("access", own ? 0 : 1);
+        actions.addObject().put("name", "edit-thought-comment").put("title", "Edit").put("access", own ? 1 : 0);
+        actions.addObject().put("name", "delete-thought-comment").put("title", "Delete").put("access", own || manage ? 1 : 0);
         ObjectNode statistics = result.putObject("statistics");
         statistics.putObject("like").put("count", entry.withArray("likes").size());
         statistics.putObject("vote").put("count", entry.withArray("up").size() - entry.withArray("down").size());

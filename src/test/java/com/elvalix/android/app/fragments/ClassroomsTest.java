@@ -140,6 +140,8 @@ public class ClassroomsTest {
     public void moreMenuOpensTheClassroomPeoplePage() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity classroom = openClassroom(screens, 0);
+        assertEquals("2 Members", ((TextView) classroom.findViewById(R.id.classroom_news_feed_members)).getText()
+                .toString());
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
         screens.settle(500);
 

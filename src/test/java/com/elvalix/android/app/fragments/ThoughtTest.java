@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtTest {
@@ -108,6 +111,28 @@ public class ThoughtTest {
         comment(thoughtList(screens), 1).doActionContainer.performClick();
         screens.settle(1000);
         assertEquals("[12]", thought(505).get("comments").get(0).get("right").toString());
+
+        commentAction(screens, 1, "Report");
+        screens.settle(1000);
+        assertEquals("[12]", thought(505).get("comments").get(0).get("reports").toString());
+    }
+
+    @Test
+    public void ownCommentIsEditedThenDeleted() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        row(homeFeed(screens), "501").itemView.performClick();
+        commentAction(screens, 1, "Edit");
+        Activity edit = screens.settle(1000).top();
+        assertEquals(NewCommentsReplyActivity.class, edit.getClass());
+        ((EditText) edit.findViewById(R.id.ed_rich_text)).setText("Looking forward to Friday!");
+        edit.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+        assertTrue(thought(501).get("comments").get(0).get("message").asText().contains("Friday"));
+
+        commentAction(screens, 1, "Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.settle(1000);
+        assertEquals(0, thought(501).get("comments").size());
     }
 
     @Test
@@ -162,6 +187,23 @@ public class ThoughtTest {
         RecyclerView list = viewOf(top, ThoughtFragment.class).findViewById(R.id.recyclerView);
         frames(200);
         return list;
+    }
+
+    /** Opens the action sheet of the comment at the position and taps the action of that title. */
+    private static void commentAction(AppHost.Screens screens, int position, String title) throws Exception {
+        comment(thoughtList(screens), position).btnCommentMoreOptions.performClick();
+        RecyclerView actions = screens.top().findViewById(R.id.action_recycler);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        actions.layout(0, 0, 480, 800);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            View row = actions.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.txt_title)).getText().toString().equals(title)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No action " + title);
     }
 
     private static CommentLayoutItemRowBinding comment(RecyclerView list, int position) {
