@@ -16,15 +16,19 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.elvalix.android.app.activity.StartActivity;
+import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.core.BuildConfig;
 import com.elvalix.core.auth.TeamieAuthenticatorService;
 import com.elvalix.stub.server.StubLmsServer;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +52,13 @@ public final class AppHost {
      * (see {@link #idle}), so an animation that repeats until the user acts does not hold the main thread.
      */
     public static StubLmsServer startServer(int port) throws Exception {
+        // As in a new process, the app gets a new event bus: the last test's would keep its screens as subscribers
+        // and its main-thread delivery waiting on a message that Robolectric dropped with that test's main looper.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Likewise a new database: the last test's would still hold what that test's screens stored.
+        AppDataBase.Companion.setSInstance(null);
         StubLmsServer server = StubLmsServer.start(port);
         System.setProperty("elvalix.api.host", server.getBaseUrl());
         System.setProperty("elvalix.utils.host", server.getBaseUrl());

@@ -218,8 +218,14 @@ final class ClassroomRoutes {
     // ---- helpers
 
     /** The classroom of the path's first group, when the user is a member. */
+    /** The classroom of the path when the user, or a child of theirs, is in it. */
     private ObjectNode classroom(StubLmsServer.Call call) {
-        return member(Integer.parseInt(call.path.group(1)), call.uid);
+        int nid = Integer.parseInt(call.path.group(1));
+        ObjectNode classroom = member(nid, call.uid);
+        for (JsonNode child : store.user(call.uid).path("children")) {
+            classroom = classroom != null ? classroom : member(nid, child.asInt());
+        }
+        return classroom;
     }
 
     private ObjectNode member(int nid, int uid) {

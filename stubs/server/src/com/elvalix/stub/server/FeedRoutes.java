@@ -524,6 +524,11 @@ final class FeedRoutes {
         post.put("comments_restricted_method", restricted);
         post.put("visible_to_parents", thought.path("visible_to_parents").asBoolean());
         post.putObject("recent_comment").put("created", recent);
+        ObjectNode teams = post.putObject("teams-data");
+        if (thought.path("shared_users").size() > 0) {
+            ArrayNode members = teams.putObject("0").put("name", "auto").putArray("team_members");
+            thought.get("shared_users").forEach(member -> members.add(userRef(member.asInt())));
+        }
         boolean manage = canManage(thought, uid);
         boolean staff = "teacher".equals(store.roleIn(classroom, uid));
         ObjectNode action = post.putObject("action");
@@ -707,6 +712,10 @@ final class FeedRoutes {
 
     private boolean canSee(ObjectNode thought, int uid) {
         ObjectNode classroom = classroom(thought);
+        if (thought.path("shared_users").size() > 0 && !hasUid(thought, "shared_users", uid)
+                && !canManage(thought, uid)) {
+            return false;
+        }
         if (store.roleIn(classroom, uid) != null) {
             return true;
         }

@@ -257,12 +257,20 @@ public class StubLmsServer {
         route("GET", "/api/log_out\\.json", this::logOut);
         route("PUT", "/s3/([^/]+)/(.+)", this::putObject);
         route("GET", "/s3/([^/]+)/(.+)", this::getObject);
+        MediaRoutes.register(this);
         FeedRoutes.register(this);
+        PostRoutes.register(this);
         CalendarRoutes.register(this);
         MessageRoutes.register(this);
         ClassroomRoutes.register(this);
         ProfileRoutes.register(this);
         HomeRoutes.register(this);
+        ParentRoutes.register(this);
+        AssessmentRoutes.register(this);
+        GradingRoutes.register(this);
+        LessonRoutes.register(this);
+        LessonToolRoutes.register(this);
+        EnrolRoutes.register(this);
     }
 
     void route(String method, String path, Handler handler) {

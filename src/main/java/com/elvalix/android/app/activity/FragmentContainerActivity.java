@@ -526,16 +526,7 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
                 break;
         }
         if (frag != null) {
-            // SessionListFragment is committed with commitNow so it is attached and has its view
-            // as soon as this call returns, which initBottomSheet needs. A plain commit() only
-            // schedules the transaction, so isAdded() would still be false on the next line.
-            if (frag instanceof SessionListFragment) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_frame_layout, frag).commitNow();
-                if (frag.isAdded())
-                    ((SessionListFragment) frag).initBottomSheet(findViewById(android.R.id.content));
-            } else {
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_frame_layout, frag).commit();
-            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_frame_layout, frag).commit();
         }
     }
 

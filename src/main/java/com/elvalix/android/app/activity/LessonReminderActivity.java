@@ -259,11 +259,11 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
             // A tab is added only for a nonzero count, so tab positions shift. Code must find the
             // stats type by tab title, never by index.
             if (lesson.getStatNotStarted() != 0)
-                adapter.addFragment(LessonReminderTabFragment.newInstance(NOT_STARTED, lesson.getMaterialId()+"", lesson.getClassroomId()+"", null), getString(R.string.label_not_started));
+                adapter.addFragment(LessonReminderTabFragment.newInstance(NOT_STARTED, lesson.getMaterialId()+"", lesson.getClassroomId()+"", null), NOT_STARTED);
             if (lesson.getStatInProgress() != 0)
-                adapter.addFragment(LessonReminderTabFragment.newInstance(IN_PROGRESS, lesson.getMaterialId()+"", lesson.getClassroomId()+"", null), getString(R.string.label_in_progress));
+                adapter.addFragment(LessonReminderTabFragment.newInstance(IN_PROGRESS, lesson.getMaterialId()+"", lesson.getClassroomId()+"", null), IN_PROGRESS);
             if (lesson.getStatRead() != 0)
-                adapter.addFragment(LessonReminderTabFragment.newInstance(COMPLETED, lesson.getMaterialId()+"", lesson.getClassroomId()+"", null), getString(R.string.label_completed));
+                adapter.addFragment(LessonReminderTabFragment.newInstance(COMPLETED, lesson.getMaterialId()+"", lesson.getClassroomId()+"", null), COMPLETED);
         }
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);

@@ -103,7 +103,7 @@ class ParentViewReportDocument : AppCompatActivity(),
                     val model = InstructionModel()
                     model.title = n.get("name").asText()
                     model.fileExtension = n.get("durl").asText()
-                    model.href = n.get("durl").asText()
+                    model.downloadUrl = n.get("durl").asText()
                     mList.add(model)
                 }
                 mAdapter.notifyDataSetChanged()

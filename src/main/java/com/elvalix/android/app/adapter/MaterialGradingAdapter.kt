@@ -152,8 +152,7 @@ class MaterialGradingAdapter(
 
 
         // Only the background key is checked. When it is set, the badge colour key must also hold
-        // a parsable colour, or Color.parseColor throws. Both branches read the badge colour from
-        // BADGE_COLOR_DARK.
+        // a parsable colour, or Color.parseColor throws.
         if (ViewUtils.isDarkModeEnable(mContext)) {
             val backGroundColor = App.getInstance().sharedPrefs.getString("BACKGROUND_COLOR_DARK", null)
             val textColor = App.getInstance().sharedPrefs.getString("BADGE_COLOR_DARK", null)
@@ -162,7 +161,7 @@ class MaterialGradingAdapter(
             }
         }else{
             val backGroundColor = App.getInstance().sharedPrefs.getString("BACKGROUND_COLOR", null)
-            val textColor = App.getInstance().sharedPrefs.getString("BADGE_COLOR_DARK", null)
+            val textColor = App.getInstance().sharedPrefs.getString("BADGE_COLOR", null)
             if (backGroundColor != null) {
                 holder.txtCommentCount.background = (Utils.getDrawableWithStroke(mContext, Color.parseColor(textColor), 0f, 1, backGroundColor,Utils.convertDpToPx(mContext,2)))
             }

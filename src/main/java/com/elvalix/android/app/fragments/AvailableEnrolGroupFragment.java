@@ -364,9 +364,8 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 }
                 Bundle data = (Bundle)event.data;
                 activity.getContentResolver();
-                // The row is looked up by the value carried under "group_enrol_status" in the
-                // event data.
-                EnrolGroupListEntity enrolGroupListEntity = AppDataBase.Companion.getDatabaseInstance(activity).enrolGroupListDao().getContentByGroupNid(data.getInt("group_enrol_status"));
+                // The row is looked up by the group's nid carried in the event data.
+                EnrolGroupListEntity enrolGroupListEntity = AppDataBase.Companion.getDatabaseInstance(activity).enrolGroupListDao().getContentByGroupNid(data.getInt("nid"));
                 enrolGroupListEntity.setGroupEnrolStatus(data.getInt("group_enrol_status"));
                 // Clearing the request-sent flag and writing the row back is the only update here.
                 // mList changes only if the observed query picks this row up.

@@ -45,6 +45,8 @@ import com.elvalix.android.app.utils.DarkModeUtils
 import com.elvalix.android.app.utils.Utils
 import com.elvalix.android.app.utils.ViewUtils
 
+import de.greenrobot.event.EventBus
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -84,7 +86,9 @@ class ChildrenFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The response to this request comes back through onEventMainThread with cmd 84, which
-        // replaces the whole child list.
+        // replaces the whole child list. The fragment subscribes first, as the reply may come
+        // before it starts.
+        EventBus.getDefault().register(this)
         helper!!.getChildren(84)
     }
 

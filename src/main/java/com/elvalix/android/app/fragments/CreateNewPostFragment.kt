@@ -1612,6 +1612,9 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         txtScheduleTime.setOnClickListener(View.OnClickListener { view: View -> showTimePicker(R.id.txt_schedule_time) })
         txtDueDate.setOnClickListener(View.OnClickListener { view: View -> showDatePicker(R.id.txt_due_date) })
         txtScheduleDate.setOnClickListener(View.OnClickListener { view: View -> showDatePicker(R.id.txt_schedule_date) })
+        ivRightArrow.setOnClickListener(::onShareClassroomClick1)
+        ivPoll.setOnClickListener(::onPollClick)
+        parentLayout.findViewById<View>(R.id.txt_add_to_your_post).setOnClickListener(::onAttachmentClick)
     }
 
     fun audioRecordSetUp() {

@@ -63,7 +63,7 @@ class DraftPostFragmentNew : Fragment(),
         return view
     }
 
-    fun updateProgress(attachmentModel: AttachmentModel){
+    fun updateProgress(attachmentModel: AttachmentModel?){
         // The adapter records the progress first, then every row is redrawn.
         mDraftPostAdapter.updateProgress(attachmentModel)
         mDraftPostAdapter.notifyDataSetChanged()

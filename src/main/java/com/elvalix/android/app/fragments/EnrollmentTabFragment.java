@@ -133,12 +133,12 @@ public class EnrollmentTabFragment extends BaseFragment {
 
     private void setUpUserEnrollmentViewModel() {
         String sql = "where ";
-        // The user query matches on the id column. For example, status 3 with id 42 gives "where
-        // groupEnrolStatus=3 and id=42".
+        // The user query matches on the userId column. For example, status 3 with id 42 gives
+        // "where groupEnrolStatus=3 and userId=42".
         if (enrol_status == 2) {
-            sql = "where groupEnrolStatus=2 and id=" + id;
+            sql = "where groupEnrolStatus=2 and userId=" + id;
         } else if (enrol_status == 3) {
-            sql = "where groupEnrolStatus=3 and id=" + id;
+            sql = "where groupEnrolStatus=3 and userId=" + id;
         }
         enrollmentViewModel.getUserEnrollmentEntities(sql).observe(this, new Observer<List<UserEnrollmentsEntity>>() {
             @Override

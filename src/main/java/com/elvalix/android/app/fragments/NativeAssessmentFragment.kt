@@ -1670,6 +1670,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         // The try-again and teacher buttons both fire the student container's click, so all three
         // run the same handler.
         btnViewAttemptTeacher?.setOnClickListener { viewAttemptStudentContainer?.performClick() }
+        viewAttemptStudentContainer?.setOnClickListener {
+            if (assessment?.hasEditAccess == true) openTeacherAttempts() else openTakeQuiz()
+        }
         viewAttemptTeacherContainer?.setOnClickListener {
             assessment?.run {
                 if (allowReattempt) {

@@ -2016,6 +2016,7 @@ class ReshareFragment : Fragment(),
         txtScheduleTime.setOnClickListener { setSelectedPostActionValue(Constants.SELECTION_ACTION_SCHEDULE_TIME) }
         txtDueDate.setOnClickListener { setSelectedPostActionValue(Constants.SELECTION_ACTION_DUE_DATE) }
         txtScheduleDate.setOnClickListener { setSelectedPostActionValue(Constants.SELECTION_ACTION_SCHEDULE_DATE) }
+        ivRightArrow.setOnClickListener(::shareClassroomClick)
     }
 
     /**

@@ -304,6 +304,7 @@ class SessionListFragment : Fragment(), OnRefreshListener, OnDateChangeListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        initBottomSheet(rootView)
         // Resets the list to just the calendar row before requesting sessions, so fetched sessions
         // are added after it.
         initializeSessionList()

@@ -71,8 +71,9 @@ public class FileStatModel extends BaseModel implements Contract {
         response.result = false;
         EventBus.getDefault().post(response);
 
-        // The same response instance is reused and posted again as 488.
-        response.cmd = 488;
+        // 488 goes in a response of its own: the one posted above may not have reached its
+        // main-thread subscribers yet.
+        response = new EventResponse(488, true, null);
         response.setEntityId(fid);
         response.result = false;
         EventBus.getDefault().post(response);

@@ -1,10 +1,12 @@
 package com.elvalix.android.app.models;
 
+import java.io.Serializable;
+
 /**
  * One block of a lesson page (text, heading, image, video, audio, file, link, iframe or LTI tool)
  * with its layout on the page grid and what is needed to show or download it.
  */
-public class LessonPageModel {
+public class LessonPageModel implements Serializable {
 
     private String lessonPageId;
     private String classroomId;

@@ -48,7 +48,7 @@ public class SubordinateUserEnrollmentsModel extends BaseModel {
 
             subordinateUserEnrollmentsEntities.add(mSubordinateUserEnrollmentsEntity);
         }
-        if (!subordinateUserEnrollmentsEntities.isEmpty()) {
+        if (subordinateUserEnrollmentsEntities.isEmpty()) {
             throw new NoMoreDataException(NoMoreDataException.TAGS.CLASSROOMS,
                     App.getInstance().getString(R.string.no_more_data));
         }

@@ -496,7 +496,7 @@ class CalendarWidget : AppWidgetProvider() {
             }
 
             if(secondaryColorDark!=null){
-                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(titleColorDark))
+                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(secondaryColorDark))
             }
         }
         else{
@@ -525,7 +525,7 @@ class CalendarWidget : AppWidgetProvider() {
             }
 
             if(secondaryColor!=null){
-                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(titleColor))
+                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(secondaryColor))
             }
         }
 
@@ -639,7 +639,7 @@ class CalendarWidget : AppWidgetProvider() {
             }
 
             if(secondaryColorDark!=null){
-                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(titleColorDark))
+                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(secondaryColorDark))
             }
         }
         else{
@@ -668,7 +668,7 @@ class CalendarWidget : AppWidgetProvider() {
             }
 
             if(secondaryColor!=null){
-                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(titleColor))
+                remoteView.setTextColor(R.id.txt_no_todo,Color.parseColor(secondaryColor))
             }
         }
 

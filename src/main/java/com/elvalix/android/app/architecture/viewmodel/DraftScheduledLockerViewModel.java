@@ -108,33 +108,33 @@ public class DraftScheduledLockerViewModel extends AndroidViewModel {
 
     /**
      * Page 1 means a fresh load, so the cached drafts are cleared first; later pages leave
-     * existing rows in place. The clear runs on its own thread, so it is not finished when the
-     * request starts.
+     * existing rows in place. The clear is done before the request starts, so it cannot remove
+     * the rows of the answer.
      */
     public void getDraftPosts(int page, int size) {
         if (page == 1) {
-            deleteDraftPosts();
+            mFeedsDao.deleteDraftPosts();
         }
         helper.getDraftPosts(page, size);
     }
 
     public void getScheduledPosts(int page, int size) {
         if (page == 1) {
-            deleteScheduledPosts();
+            mFeedsDao.deleteScheduledPosts();
         }
         helper.getScheduledPosts(page, size);
     }
 
     public void getLockerPosts(int page, int size) {
         if (page == 1) {
-            deleteLockerPosts();
+            mFeedsDao.deleteLockerPosts();
         }
         helper.getLockerPosts(page, size);
     }
 
     public void getLockerAssessments(int page) {
         if (page == 1) {
-            deleteLockerAssessment();
+            mFeedsDao.deleteLockerAssessments();
         }
         helper.getLockerAssessment(true, page);
     }

@@ -1,0 +1,289 @@
+package com.elvalix.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.fragments.AvailableEnrolGroupFragment;
+import com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment;
+import com.elvalix.android.app.fragments.ClassroomListFragment;
+import com.elvalix.android.app.fragments.EnrolmentRequestFragment;
+import com.elvalix.android.app.fragments.EnrollmentTabFragment;
+import com.elvalix.android.app.fragments.MoreFragment;
+import com.elvalix.android.app.fragments.PendingEnrolGroupFragment;
+import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The enterprise jobs: the enrolment group catalogue and a group's details, a manager's approval of a subordinate's
+ * request, and registration for a training session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class EnrolmentTest {
+
+    private StubLmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** W1: the catalogue card of the Classrooms tab lists the open and requested groups; Enrol now joins one. */
+    @Test
+    public void learnerEnrolsInAnOpenGroupFromTheCatalogue() throws Exception {
+        allow("student", "view all enrol groups");
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity catalogue = openCatalogue(screens);
+        AvailableEnrolGroupFragment available = find(catalogue, AvailableEnrolGroupFragment.class);
+        assertEquals(List.of("Leadership Essentials"), titles(available));
+        assertEquals(List.of("Project Management"), titles(find(catalogue, PendingEnrolGroupFragment.class)));
+
+        row(available, 0).findViewById(R.id.btnEnroll).performClick();
+        screens.settle(1500);
+
+        assertEquals("student", server.store().roleIn(server.store().classroom(103), 12));
+        assertEquals(catalogue.getString(R.string.you_are_enrolled_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), titles(available));
+    }
+
+    /** W2: a tapped group opens on its about page, and its details list the trainers and credits. */
+    @Test
+    public void groupCardShowsTheGroupBeforeJoining() throws Exception {
+        allow("student", "view all enrol groups");
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        AvailableEnrolGroupFragment available = find(openCatalogue(screens), AvailableEnrolGroupFragment.class);
+        row(available, 0).findViewById(R.id.cvEnrolGroup).performClick();
+        Activity group = screens.settle(1500).top();
+
+        assertEquals(EnrolGroupActivity.class, group.getClass());
+        List<String> about = texts(group.getWindow().getDecorView());
+        assertTrue(about.toString(), about.contains("Leadership Essentials"));
+        assertTrue(about.toString(), about.contains("Lead a team with confidence."));
+        ((ViewPager) group.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
+        screens.settle(500);
+        List<String> details = texts(group.getWindow().getDecorView());
+        assertTrue(details.toString(), details.contains("Tara Teacher"));
+        assertTrue(details.toString(), details.contains("2 credits"));
+        assertNull(server.store().roleIn(server.store().classroom(103), 12));
+    }
+
+    /** W3: More > Enrolment requests lists the subordinate; approving the request enrols them in the group. */
+    @Test
+    public void managerApprovesASubordinatesRequest() throws Exception {
+        allow("teacher", "view my subordinates");
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        openMore(screens).requireView().findViewById(R.id.more_screen_option_enrolment_request).performClick();
+        Activity requests = screens.settle(2000).top();
+        EnrolmentRequestFragment subordinates = find(requests, EnrolmentRequestFragment.class);
+        assertEquals(List.of("Leo Learner"), titles(subordinates));
+
+        row(subordinates, 0).findViewById(R.id.cvSubordinateEnrollmentItem).performClick();
+        Activity enrolments = screens.settle(2000).top();
+        assertEquals(UserEnrollmentsActivity.class, enrolments.getClass());
+        View request = firstRequest(enrolments);
+        assertEquals("Project Management", ((TextView) request.findViewById(R.id.tvAuthorName)).getText().toString());
+        request.findViewById(R.id.imgApprove).performClick();
+        screens.settle(1500);
+
+        assertEquals("student", server.store().roleIn(server.store().classroom(104), 12));
+        assertEquals(0, server.store().data("enrol_requests").size());
+        assertEquals(enrolments.getString(R.string.request_approved), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** W4: the training calendar lists this month's session; registering needs the declaration ticked. */
+    @Test
+    public void learnerRegistersForATrainingSession() throws Exception {
+        ((ObjectNode) server.store().site().get("private").get("optional_features")).put("session", 1);
+        ((ObjectNode) server.store().site().get("private")).putObject("session")
+                .put("agent_declaration", "I have my manager's leave to attend.");
+        allow("student", "view sessions");
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        openMore(screens).requireView().findViewById(R.id.more_screen_option_session_training_calendar)
+                .performClick();
+        Activity calendar = screens.settle(2500).top();
+        View session = rowWithText(calendar.findViewById(R.id.recycler_view), "First aid at work");
+        assertNotNull("the session is listed", session);
+        session.performClick();
+        Activity registration = screens.settle(1500).top();
+        assertEquals(SessionRegistrationActivity.class, registration.getClass());
+
+        registration.findViewById(R.id.btn_register).performClick();
+        assertEquals(registration.getString(R.string.label_agent_declaration_condition) + " Session",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, session(951).get("registered").size());
+
+        ((CheckBox) registration.findViewById(R.id.ch_agent)).setChecked(true);
+        registration.findViewById(R.id.btn_register).performClick();
+        screens.settle(1500);
+        assertEquals("[12]", session(951).get("registered").toString());
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.txt_ok).performClick();
+        screens.settle(1000);
+        assertTrue(registration.isFinishing());
+    }
+
+    private void allow(String role, String permission) {
+        ((ObjectNode) server.store().role(role).get("permissions")).put(permission, 1);
+    }
+
+    private JsonNode session(int nid) {
+        for (JsonNode session : server.store().data("sessions")) {
+            if (session.get("nid").asInt() == nid) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the Classrooms tab, moves to the Groups list and back (the catalogue card is added to the classroom list
+     * when a list page is selected), and taps the card.
+     */
+    private static Activity openCatalogue(AppHost.Screens screens) throws Exception {
+        FragmentActivity main = (FragmentActivity) screens.top();
+        main.findViewById(R.id.nav_bar_item_classroom).performClick();
+        screens.settle(3000);
+        ViewPager lists = find(main, ClassroomAndGroupsListsFragment.class).requireView()
+                .findViewById(R.id.classrooms_and_groups_viewpager);
+        lists.setCurrentItem(2);
+        lists.setCurrentItem(1);
+        screens.settle(500);
+        View card = null;
+        ClassroomAndGroupsListsFragment tab = find(main, ClassroomAndGroupsListsFragment.class);
+        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+            ListView listView = fragment instanceof ClassroomListFragment ? ((ListFragment) fragment).getListView() : null;
+            if (listView != null && listView.getHeaderViewsCount() > 0) {
+                card = listView.getAdapter().getView(0, null, listView).findViewById(R.id.rlEnrolOnboarding);
+            }
+        }
+        assertNotNull("the catalogue card heads the classroom list", card);
+        card.performClick();
+        Activity catalogue = screens.settle(2000).top();
+        assertEquals(FragmentContainerActivity.class, catalogue.getClass());
+        return catalogue;
+    }
+
+    private static MoreFragment openMore(AppHost.Screens screens) throws Exception {
+        FragmentActivity main = (FragmentActivity) screens.top();
+        main.findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(3000);
+        return find(main, MoreFragment.class);
+    }
+
+    /** The first fragment of the type among the activity's fragments and theirs. */
+    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
+        FragmentActivity host = (FragmentActivity) activity;
+        List<Fragment> fragments = new ArrayList<>(host.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                fragments.addAll(fragment.getChildFragmentManager().getFragments());
+            }
+        }
+        throw new AssertionError("No " + type.getSimpleName() + " shown");
+    }
+
+    /** A list's row as its adapter makes it, header rows not counted. */
+    private static View row(ListFragment list, int position) {
+        return list.getListAdapter().getView(position, null, list.getListView());
+    }
+
+    private static List<String> titles(ListFragment list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getListAdapter().getCount(); i++) {
+            View row = row(list, i);
+            TextView title = row.findViewById(R.id.tvGroupTitle);
+            titles.add((title != null ? title : (TextView) row.findViewById(R.id.tvAuthorName)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The first row of the requests tab of a user's enrolments. */
+    private static View firstRequest(Activity activity) {
+        drawFrames();
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EnrollmentTabFragment
+                    && fragment.requireArguments().getInt("group_enrol_status") == 3) {
+                RecyclerView list = fragment.requireView().findViewById(R.id.classroom_material_recycler_view);
+                assertTrue("the tab lists a request", list.getAdapter().getItemCount() > 0);
+                return list.findViewHolderForAdapterPosition(0).itemView;
+            }
+        }
+        throw new AssertionError("No requests tab");
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        drawFrames();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            drawFrames();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static void drawFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

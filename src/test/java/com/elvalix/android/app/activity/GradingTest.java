@@ -1,0 +1,522 @@
+package com.elvalix.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvalix.android.app.App;
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment;
+import com.elvalix.android.app.fragments.ClassroomListFragment;
+import com.elvalix.android.app.fragments.GradingBottomSheetFragment;
+import com.elvalix.android.app.fragments.TeacherAssignmentSubmissionBottomSheet;
+import com.elvalix.android.app.pojo.Material;
+import com.elvalix.stub.server.StubLmsServer;
+import com.evrencoskun.tableview.TableView;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The teacher's side of assessments and the gradebooks: submissions, grading, publishing, comments on attempts,
+ * submitting for a learner, assessment settings, statistics, and the learner's and teacher's gradebooks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GradingTest {
+
+    private StubLmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * N1: the learner's gradebook shows the published score and grade of an assessment with the teacher's comment, and
+     * hides a score not yet published; the comment opens the attempt's comments.
+     */
+    @Test
+    public void learnerGradebookShowsPublishedScoresAndFeedback() throws Exception {
+        synchronized (server.store()) {
+            ((ObjectNode) answerSetNode(9503)).put("score", 7).put("is_graded", true);
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        moreTab(screens).findViewById(R.id.tvGradebook).performClick();
+        Activity gradebook = screens.settle(3000).top();
+        frames();
+
+        assertEquals(StudentGradebookActivity.class, gradebook.getClass());
+        View poster = gradebookRow(gradebook, "Fractions poster");
+        View decimals = gradebookRow(gradebook, "Decimals assignment");
+        assertEquals("8/10 (Wt: 30%)", ((TextView) poster.findViewById(R.id.txt_score)).getText().toString());
+        assertEquals("B", ((TextView) poster.findViewById(R.id.txt_grade)).getText().toString());
+        assertTrue(texts(poster).toString(), texts(poster).contains("Clear and colourful, well done."));
+        assertTrue(texts(decimals).toString(), !texts(decimals).contains("7/10 (Wt: 20%)"));
+
+        poster.findViewById(R.id.comment_container).performClick();
+        screens.settle(2000);
+        Fragment comments = null;
+        for (Fragment fragment : ((FragmentActivity) gradebook).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                comments = child instanceof CommentGradingActivity ? child : comments;
+            }
+        }
+        assertNotNull(comments);
+        frames();
+        List<String> shown = texts(comments.requireView());
+        assertTrue(shown.toString(), shown.contains("Clear and colourful, well done."));
+    }
+
+    /** N2: a teacher's More > Gradebook opens the classroom's gradebook page of the web site in the app. */
+    @Test
+    public void teacherGradebookOpensTheWebGradebook() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity classroom = moreTab(screens);
+        classroom.findViewById(R.id.tvGradebook).performClick();
+        Activity web = screens.settle(1500).top();
+
+        assertEquals(FragmentContainerActivity.class, web.getClass());
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        assertNotNull(page);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getBaseUrl() + "/oauth-api/merge-session"));
+        assertTrue(url, url.contains("classroom%2F101%2Fgradebook%2Fview") || url.contains("classroom/101/gradebook/view"));
+    }
+
+    /** M1: the submissions of an assignment list the learner's submitted attempt, not yet graded. */
+    @Test
+    public void submissionsListTheLearnersAttempt() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+
+        View row = row(list, 0);
+        assertEquals("Leo Learner", texts(cell(row, 0)).get(0));
+        assertTrue(texts(cell(row, 1)).toString(), texts(cell(row, 1)).get(0).startsWith("Submitted"));
+        assertEquals("-", texts(cell(row, 3)).get(0));
+    }
+
+    /** M2: the attempt opened from its row takes a score in the grading sheet; the score is stored. */
+    @Test
+    public void scoreGivenInTheGradingSheetIsStored() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        cell(row(list, 0), 2).performClick();
+        Activity attempt = screens.settle(3000).top();
+        assertEquals(ViewAttemptActivity.class, attempt.getClass());
+
+        EditText score = gradingSheet(screens, attempt);
+        score.setText("8");
+        screens.settle(2000);
+
+        JsonNode set = answerSet(9503);
+        assertEquals(8.0, set.get("score").asDouble(), 0.0);
+        assertTrue(set.get("is_graded").asBoolean());
+    }
+
+    /** M2: a grade of the assignment's grade scheme picked in the grading sheet is stored for the attempt. */
+    @Test
+    public void gradePickedInTheGradingSheetIsStored() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        cell(row(list, 0), 2).performClick();
+        Activity attempt = screens.settle(3000).top();
+
+        View sheet = (View) gradingSheet(screens, attempt).getRootView();
+        Spinner grades = sheet.findViewById(R.id.grade_spinner);
+        assertEquals(View.VISIBLE, grades.getVisibility());
+        int a = -1;
+        for (int i = 0; i < grades.getAdapter().getCount(); i++) {
+            a = "A".equals(grades.getAdapter().getItem(i)) ? i : a;
+        }
+        grades.getAdapter().getDropDownView(a, null, grades).performClick();
+        screens.settle(2000);
+
+        assertEquals("A", answerSet(9503).get("grade").asText());
+    }
+
+    /** M2: a score above the maximum gets the app's message and the server keeps the attempt ungraded. */
+    @Test
+    public void scoreAboveTheMaximumIsRefused() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        cell(row(list, 0), 2).performClick();
+        Activity attempt = screens.settle(3000).top();
+
+        EditText score = gradingSheet(screens, attempt);
+        score.setText("12");
+        screens.settle(2000);
+
+        assertEquals("Score should be less than or equal to 10", String.valueOf(score.getError()));
+        assertTrue(answerSet(9503).path("score").isMissingNode());
+    }
+
+    /** M2: an offline test's record, opened from its Details, takes a score in the grading sheet; the score is stored. */
+    @Test
+    public void scoreGivenForAnOfflineRecordIsStored() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 903);
+        cell(row(list, 0), 2).performClick();
+        Activity record = screens.settle(3000).top();
+        assertEquals(ViewRecordActivity.class, record.getClass());
+
+        EditText score = gradingSheet(screens, record, record.findViewById(R.id.score_container));
+        score.setText("15");
+        screens.settle(2000);
+
+        JsonNode stored = null;
+        synchronized (server.store()) {
+            for (JsonNode item : server.store().data("assessments").get("offline_records")) {
+                stored = item.get("record_id").asInt() == 9031 ? item.deepCopy() : stored;
+            }
+        }
+        assertEquals(15.0, stored.get("score").asDouble(), 0.0);
+    }
+
+    /** M3: Publish in a graded row publishes the score; the row then offers Unpublish. */
+    @Test
+    public void publishingAScoreStoresItAsPublished() throws Exception {
+        synchronized (server.store()) {
+            ((ObjectNode) answerSetNode(9503)).put("score", 7).put("is_graded", true);
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        assertEquals("Publish", texts(cell(row(list, 0), 6)).get(0));
+
+        cell(row(list, 0), 6).performClick();
+        screens.settle(2000);
+
+        assertTrue(answerSet(9503).get("score_published").asBoolean());
+        assertEquals("Unpublish", texts(cell(row(list, 0), 6)).get(0));
+    }
+
+    /** M4: a comment written on the attempt is stored on its answer, held back from the learner until published. */
+    @Test
+    public void commentOnTheAttemptIsStored() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        cell(row(list, 0), 2).performClick();
+        Activity attempt = screens.settle(3000).top();
+        attempt.findViewById(R.id.user_attempt_comments_view).performClick();
+        Activity comments = screens.settle(2000).top();
+        assertEquals(FragmentContainerActivity.class, comments.getClass());
+
+        comments.findViewById(R.id.ivComment).performClick();
+        assertEquals(comments.getString(R.string.please_add_comment_label), ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.txt_comment)).setText("Check the last one: 3/8 is 0.375.");
+        comments.findViewById(R.id.ivComment).performClick();
+        screens.settle(3000);
+
+        JsonNode comment = null;
+        synchronized (server.store()) {
+            for (JsonNode item : server.store().data("assessments").get("comments")) {
+                comment = item.path("aid").asInt() == 9531 ? item.deepCopy() : comment;
+            }
+        }
+        assertNotNull(comment);
+        assertEquals("Check the last one: 3/8 is 0.375.", comment.get("body").asText());
+        assertEquals(11, comment.get("uid").asInt());
+        assertTrue(!comment.get("published").asBoolean());
+    }
+
+    /** M5: a file chosen for the learner in the submission sheet is uploaded and stored as the learner's attempt. */
+    @Test
+    public void fileSubmittedForTheLearnerIsStoredAsTheirAttempt() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        File sums = new File(app.getFilesDir(), "sums.pdf");
+        Files.write(sums.toPath(), "1/2 + 1/3 = 5/6".getBytes(StandardCharsets.UTF_8));
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 901);
+        cell(row(list, 0), 2).performLongClick();
+        AppHost.idle(500);
+        Fragment sheet = null;
+        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            sheet = fragment instanceof TeacherAssignmentSubmissionBottomSheet ? fragment : sheet;
+        }
+        assertNotNull(sheet);
+
+        sheet.requireView().findViewById(R.id.attachment_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        Uri chosen = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", sums);
+        shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
+        JsonNode attempt = null;
+        for (int i = 0; i < 100 && attempt == null; i++) {
+            AppHost.idle(100);
+            synchronized (server.store()) {
+                for (JsonNode set : server.store().data("assessments").get("answer_sets")) {
+                    attempt = set.get("qid").asInt() == 901 && set.get("uid").asInt() == 12 ? set.deepCopy() : attempt;
+                }
+            }
+        }
+
+        assertNotNull(attempt);
+        assertTrue(attempt.get("is_submitted").asBoolean());
+        JsonNode file = attempt.get("answers").get(0).get("files").get(0);
+        assertEquals("sums.pdf", file.get("title").asText());
+        assertEquals("11", attempt.get("proxy_user").get("uid").asText());
+    }
+
+    /** M6: Edit on the assignment's landing lets its teacher rename it; Save stores the new title. */
+    @Test
+    public void editedAssessmentTitleIsStored() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity landing = landing(screens, 906);
+        shadowOf(landing).clickMenuItem(1);
+        frames();
+        EditText title = landing.findViewById(R.id.ed_assignment_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        title.setText("Decimals homework");
+        shadowOf(landing).clickMenuItem(2);
+        screens.settle(2000);
+
+        synchronized (server.store()) {
+            assertEquals("Decimals homework", quiz(906).get("title").asText());
+        }
+    }
+
+    /** M7: the assignment's landing shows its teacher how many learners have started, are in progress or not started. */
+    @Test
+    public void assessmentLandingShowsSubmissionStatistics() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity landing = landing(screens, 906);
+
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.cvLessonStats).getVisibility());
+        assertEquals("Started: 1", ((TextView) landing.findViewById(R.id.tvStartedCount)).getText().toString());
+        assertEquals("In progress: 0", ((TextView) landing.findViewById(R.id.tvInProgressCount)).getText().toString());
+        assertEquals("Not started: 0", ((TextView) landing.findViewById(R.id.tvNotStartedCount)).getText().toString());
+    }
+
+    /**
+     * The submissions of the quiz as its teacher opens them (from the assessment or its row in the materials list):
+     * the submission listing for the material as the classroom's materials hold it.
+     */
+    private Activity submissions(AppHost.Screens screens, int qid) throws Exception {
+        Intent intent = new Intent(screens.top(), SubmissionListingActivity.class);
+        intent.putExtra(SubmissionListingActivity.Companion.getMATERIAL_OBJECT_KEY(), material(qid));
+        screens.top().startActivity(intent);
+        Activity list = screens.settle(2000).top();
+        assertEquals(SubmissionListingActivity.class, list.getClass());
+        frames();
+        return list;
+    }
+
+    /** The quiz as the classroom's materials list holds it for its teacher, from the server's data. */
+    private Material material(int qid) {
+        JsonNode quiz = null;
+        for (JsonNode item : server.store().data("assessments").get("quizzes")) {
+            if (item.get("qid").asInt() == qid) {
+                quiz = item;
+            }
+        }
+        String type = quiz.get("type").asText();
+        Material material = new Material(qid)
+                .setType(type.equals("assignment_clone") ? 1 : type.equals("project") ? 6 : type.equals("offline") ? 3 : 2)
+                .setTitle(quiz.get("title").asText())
+                .setClassroomId(quiz.get("nid").asInt())
+                .setClassroomTitle("Mathematics 7A")
+                .setSectionId(quiz.get("section").asInt())
+                .setMaxScore(quiz.path("max_score").asText())
+                .setMaxAttempts(quiz.path("max_attempts").asText("1"))
+                .setWeightage(quiz.path("weightage").asInt())
+                .setStatus(quiz.path("status").asInt())
+                .setHasEditAccess(true);
+        if (quiz.has("rubric")) {
+            material.setRubric("{\"id\":" + quiz.get("rubric").asInt() + "}");
+        }
+        if (quiz.has("grade_scheme")) {
+            material.setGradeScheme("{\"nid\":" + quiz.get("grade_scheme").asInt() + "}");
+        }
+        return material;
+    }
+
+    /** The assessment's landing as the material's row in the classroom's materials list opens it for its teacher. */
+    private Activity landing(AppHost.Screens screens, int qid) throws Exception {
+        Intent intent = new Intent(screens.top(), NativeAssessmentActivity.class);
+        intent.putExtra("MATERIAL_ASSESSMENT_KEY", material(qid));
+        intent.putExtra("KEY_POSITION", qid);
+        screens.top().startActivityForResult(intent, 1002);
+        Activity landing = screens.settle(2500).top();
+        assertEquals(NativeAssessmentActivity.class, landing.getClass());
+        frames();
+        return landing;
+    }
+
+    private JsonNode quiz(int qid) {
+        for (JsonNode item : server.store().data("assessments").get("quizzes")) {
+            if (item.get("qid").asInt() == qid) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the attempt's score in the bar under it (not a score in its list of attempts) and returns the score field
+     * of the grading sheet that opens.
+     */
+    private static EditText gradingSheet(AppHost.Screens screens, Activity attempt) throws Exception {
+        ViewGroup bar = (ViewGroup) attempt.findViewById(R.id.bottom_container).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.score_container) {
+                return gradingSheet(screens, attempt, bar.getChildAt(i));
+            }
+        }
+        throw new AssertionError("No score under the attempt");
+    }
+
+    /** Taps the score view and returns the score field of the grading sheet that opens. */
+    private static EditText gradingSheet(AppHost.Screens screens, Activity activity, View score) throws Exception {
+        score.performClick();
+        screens.settle(1500);
+        Fragment sheet = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(ViewAttemptActivity.GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
+        assertTrue(sheet instanceof GradingBottomSheetFragment);
+        return sheet.requireView().findViewById(R.id.ed_score);
+    }
+
+    /** The gradebook's row of the assessment with the title. */
+    private static View gradebookRow(Activity gradebook, String title) {
+        RecyclerView sections = gradebook.findViewById(R.id.section_recyclerview);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            RecyclerView materials = sections.getChildAt(i).findViewById(R.id.material_recycler);
+            for (int j = 0; j < materials.getChildCount(); j++) {
+                View row = materials.getChildAt(j);
+                if (title.equals(((TextView) row.findViewById(R.id.txt_title)).getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("No gradebook row " + title + " in " + texts(gradebook.getWindow().getDecorView()));
+    }
+
+    /** The row of the grades table at the position. */
+    private static View row(Activity list, int position) {
+        TableView table = list.findViewById(R.id.grades_table_view);
+        RecyclerView rows = find(table, RecyclerView.class);
+        frames();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View cell(View row, int column) {
+        return ((ViewGroup) row).getChildAt(column);
+    }
+
+    private JsonNode answerSetNode(int asid) {
+        for (JsonNode set : server.store().data("assessments").get("answer_sets")) {
+            if (set.get("asid").asInt() == asid) {
+                return set;
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the answer set as the server holds it now. */
+    private JsonNode answerSet(int asid) {
+        synchronized (server.store()) {
+            return answerSetNode(asid).deepCopy();
+        }
+    }
+
+    /** Opens the first classroom from the Classrooms tab and turns to its More tab. */
+    private static Activity moreTab(AppHost.Screens screens) throws Exception {
+        MainActivity main = (MainActivity) screens.top();
+        main.findViewById(R.id.nav_bar_item_classroom).performClick();
+        screens.settle(3000);
+        ClassroomListFragment list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClassroomAndGroupsListsFragment) {
+                for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                    if (child instanceof ClassroomListFragment
+                            && "1".equals(child.requireArguments().getString("classroomType"))) {
+                        list = (ClassroomListFragment) child;
+                    }
+                }
+            }
+        }
+        ListView classrooms = list.getListView();
+        View row = classrooms.getAdapter().getView(0, null, classrooms);
+        classrooms.performItemClick(row, 0, classrooms.getAdapter().getItemId(0));
+        Activity classroom = screens.settle(3000).top();
+        frames();
+        ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
+        screens.settle(500);
+        return classroom;
+    }
+
+    /** Lets the screen's clock run on so that views waiting for the next frame are laid out and drawn. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The texts of the shown text views under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

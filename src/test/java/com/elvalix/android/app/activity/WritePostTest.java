@@ -1,0 +1,541 @@
+package com.elvalix.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.fragments.NewsFeedFragmentNew;
+import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Writing posts: new posts from the feed's menu, their classrooms and audience, materials, shares, edits, reshares. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPlatformDependent.class, instrumentedPackages = "rx.internal.util.PlatformDependent")
+public class WritePostTest {
+
+    private StubLmsServer server;
+    /** The tid of the newest seeded post. */
+    private int seeded;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+        seeded = newestThought().get("tid").asInt();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** E1, E2: a thought from the feed's post menu, shared with the classroom chosen on the share screen. */
+    @Test
+    public void teacherPostsAThoughtToAChosenClassroom() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+
+        chooseClassrooms(screens, create, "Science 7A");
+        ((EditText) create.findViewById(R.id.ed_rich_text)).setText("Bring your rulers tomorrow");
+        create.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = createdThought();
+        assertEquals(102, post.get("nid").asInt());
+        assertEquals(11, post.get("uid").asInt());
+        assertEquals("thought", post.get("type").asText());
+        assertTrue(post.get("message").asText(), post.get("message").asText().contains("Bring your rulers tomorrow"));
+        assertEquals(MainActivity.class, screens.top().getClass());
+    }
+
+    /** E2: a post personalised for one learner of the classroom is shared with that learner only. */
+    @Test
+    public void teacherPersonalisesAPostForOneLearner() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        chooseClassrooms(screens, create, "Mathematics 7A");
+        ((EditText) create.findViewById(R.id.ed_rich_text)).setText("Leo, please see me after class");
+
+        create.findViewById(R.id.txt_add_to_your_post).performClick();
+        frames(300);
+        View personalise = create.findViewById(R.id.personalised_post_container);
+        assertEquals(View.VISIBLE, personalise.getVisibility());
+        personalise.performClick();
+        AppHost.idle(1500);
+        com.elvalix.android.app.fragments.PersonalizedPostBottomSheetFragment sheet = null;
+        for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elvalix.android.app.fragments.PersonalizedPostBottomSheetFragment) {
+                sheet = (com.elvalix.android.app.fragments.PersonalizedPostBottomSheetFragment) fragment;
+            }
+        }
+        assertNotNull(sheet);
+        sheet.requireView().findViewById(R.id.ed_learners).requestFocus();
+        frames(300);
+        RecyclerView learners = sheet.requireView().findViewById(R.id.learner_recycler);
+        View leo = row(learners, 0);
+        assertTrue(texts(leo), texts(leo).contains("Leo Learner"));
+        leo.performClick();
+        frames(300);
+        sheet.requireView().findViewById(R.id.txt_save).performClick();
+        frames(300);
+        create.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = createdThought();
+        assertEquals(101, post.get("nid").asInt());
+        assertEquals("[12]", post.get("shared_users").toString());
+    }
+
+    /** E1: no classroom, no text, a one-option poll and a homework without due date each get the editor's message. */
+    @Test
+    public void editorNamesWhatAPostLacksAndSendsNothing() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        EditText editor = create.findViewById(R.id.ed_rich_text);
+
+        editor.setText("Quiz on Friday");
+        assertEquals("No Classroom Selected!", errorAfterPost(create));
+
+        chooseClassrooms(screens, create, "Mathematics 7A");
+        editor.setText("");
+        assertEquals("Cannot create an empty post", errorAfterPost(create));
+
+        editor.setText("Quiz on Friday");
+        create.findViewById(R.id.iv_poll).performClick();
+        frames(300);
+        ((EditText) create.findViewById(R.id.etCreatePoll)).setText("Yes");
+        create.findViewById(R.id.imgAddPollOption).performClick();
+        create.findViewById(R.id.txt_post).performClick();
+        frames(300);
+        assertEquals(create.getString(R.string.poll_only_one_option_error), errorMessageAfterPost(create));
+        create.finish();
+        screens.settle(1000);
+
+        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
+        chooseClassrooms(screens, homework, "Mathematics 7A");
+        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText("Worksheet 4");
+        assertEquals("Due dates required", errorAfterPost(homework));
+
+        screens.settle(1000);
+        assertEquals(seeded, newestThought().get("tid").asInt());
+    }
+
+    /** Taps Post and returns the title of the error dialog it shows, closing the dialog. */
+    private static String errorAfterPost(CreateNewPostActivity create) {
+        create.findViewById(R.id.txt_post).performClick();
+        frames(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String title = ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString();
+        dialog.findViewById(R.id.txt_ok).performClick();
+        frames(300);
+        return title;
+    }
+
+    /** Taps Post and returns the message of the error dialog it shows, closing the dialog. */
+    private static String errorMessageAfterPost(CreateNewPostActivity create) {
+        create.findViewById(R.id.txt_post).performClick();
+        frames(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString();
+        dialog.findViewById(R.id.txt_ok).performClick();
+        frames(300);
+        return message;
+    }
+
+    /** E1: a question with a poll of two options. */
+    @Test
+    public void learnerAsksAQuestionWithAPoll() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_ask_question);
+
+        chooseClassrooms(screens, create, "Mathematics 7A");
+        ((EditText) create.findViewById(R.id.ed_rich_text)).setText("Which topic next?");
+        create.findViewById(R.id.iv_poll).performClick();
+        frames(300);
+        for (String option : new String[]{"Angles", "Graphs"}) {
+            ((EditText) create.findViewById(R.id.etCreatePoll)).setText(option);
+            create.findViewById(R.id.imgAddPollOption).performClick();
+            frames(100);
+        }
+        create.findViewById(R.id.txt_post).performClick();
+        frames(300);
+        create.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = createdThought();
+        assertEquals("question", post.get("type").asText());
+        assertEquals(101, post.get("nid").asInt());
+        assertEquals(12, post.get("uid").asInt());
+        assertEquals("[{\"choice_id\":1,\"title\":\"Angles\"},{\"choice_id\":2,\"title\":\"Graphs\"}]",
+                post.get("poll").get("choices").toString());
+    }
+
+    /** E4: text shared from another app opens the post editor with that text, through the share options. */
+    @Test
+    public void textSharedFromAnotherAppBecomesAPost() throws Exception {
+        AppHost.signIn(server, "teacher", "teacher123");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Notes from today's science club");
+        send.setClassName(ApplicationProvider.getApplicationContext(), StartActivity.class.getName());
+        AppHost.Screens screens = new AppHost.Screens(AppHost.start(send)).settle(3000);
+        assertEquals(MainActivity.class, screens.top().getClass());
+
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.fab_thought).performClick();
+        CreateNewPostActivity create = (CreateNewPostActivity) screens.settle(1500).top();
+        assertEquals("Notes from today's science club",
+                ((EditText) create.findViewById(R.id.ed_rich_text)).getText().toString().trim());
+        chooseClassrooms(screens, create, "Science 7A");
+        create.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = createdThought();
+        assertEquals(102, post.get("nid").asInt());
+        assertTrue(post.get("message").asText(), post.get("message").asText().contains("Notes from today's science club"));
+    }
+
+    /** E3: a lesson picked from the materials of the chosen classroom is mentioned in the post. */
+    @Test
+    public void teacherReferencesALessonInAPost() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        chooseClassrooms(screens, create, "Mathematics 7A");
+        ((EditText) create.findViewById(R.id.ed_rich_text)).setText("Read this first: ");
+
+        create.findViewById(R.id.txt_add_to_your_post).performClick();
+        frames(300);
+        RecyclerView sources = create.findViewById(R.id.add_attachment_recycler);
+        View materials = row(sources, 5);
+        assertTrue(texts(materials), texts(materials).contains("Materials"));
+        materials.performClick();
+        Activity picker = screens.settle(2000).top();
+        assertEquals(MaterialAttachmentActivity.class, picker.getClass());
+        ((EditText) picker.findViewById(R.id.ed_search)).setText("Fract");
+        screens.settle(2000);
+        RecyclerView lessons = null;
+        for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            RecyclerView list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.mRecyclerview);
+            if (lessons == null && list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                lessons = list;
+            }
+        }
+        assertNotNull("no materials listed", lessons);
+        View lesson = null;
+        for (int i = 0; i < lessons.getAdapter().getItemCount() && lesson == null; i++) {
+            View item = row(lessons, i);
+            lesson = "Fractions".equals(((TextView) item.findViewById(R.id.txt_title)).getText().toString()) ? item : null;
+        }
+        assertNotNull("lesson Fractions", lesson);
+        lesson.performClick();
+        frames(100);
+        picker.findViewById(R.id.attach_material_container).performClick();
+        assertEquals(create, screens.settle(1500).top());
+        create.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = createdThought();
+        assertEquals(101, post.get("nid").asInt());
+        assertTrue(post.get("message").asText(), post.get("message").asText().contains("@[node:801]"));
+    }
+
+    /** E5: a lesson row's share button starts a question about the lesson in its classroom. */
+    @Test
+    public void teacherStartsADiscussionAboutALesson() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        screens.top().findViewById(R.id.nav_bar_item_classroom).performClick();
+        screens.settle(3000);
+        android.widget.ListView classrooms = null;
+        for (Fragment lists : ((FragmentActivity) screens.top()).getSupportFragmentManager().getFragments()) {
+            if (lists instanceof com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment) {
+                for (Fragment fragment : lists.getChildFragmentManager().getFragments()) {
+                    if (fragment instanceof com.elvalix.android.app.fragments.ClassroomListFragment
+                            && "1".equals(fragment.requireArguments().getString("classroomType"))) {
+                        classrooms = ((com.elvalix.android.app.fragments.ClassroomListFragment) fragment).getListView();
+                    }
+                }
+            }
+        }
+        assertNotNull(classrooms);
+        classrooms.performItemClick(classrooms.getAdapter().getView(0, null, classrooms), 0,
+                classrooms.getAdapter().getItemId(0));
+        Activity classroom = screens.settle(3000).top();
+        ((androidx.viewpager.widget.ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
+        screens.settle(3000);
+        frames(500);
+        RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
+        row(sections, 0).findViewById(R.id.txt_expand_section).performClick();
+        screens.settle(3000);
+        frames(500);
+        RecyclerView materials = row(sections, 0).findViewById(R.id.material_recyclerview);
+        View lesson = null;
+        for (int i = 0; i < materials.getAdapter().getItemCount() && lesson == null; i++) {
+            View item = row(materials, i);
+            lesson = texts(item).contains("Fractions") && !texts(item).contains("game") ? item : null;
+        }
+        assertNotNull("lesson Fractions", lesson);
+        lesson.findViewById(R.id.classroom_material_lesson_item_share_layout).performClick();
+        screens.settle(2000);
+        assertEquals(MainActivity.class, screens.top().getClass());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.fab_question).performClick();
+        CreateNewPostActivity create = (CreateNewPostActivity) screens.settle(1500).top();
+        EditText editor = create.findViewById(R.id.ed_rich_text);
+        editor.append("What did you find hardest?");
+        create.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = createdThought();
+        assertEquals("question", post.get("type").asText());
+        assertEquals(101, post.get("nid").asInt());
+        assertTrue(post.get("message").asText(), post.get("message").asText().contains("@[node:801]"));
+    }
+
+    /** E6: the feed menu's Edit changes the post's text; a deadline stays a paid feature. */
+    @Test
+    public void teacherEditsAPostFromTheFeedMenu() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
+        AppHost.idle(1500);
+        menuAction(feed, "501", "Edit");
+        Activity edit = screens.settle(2000).top();
+        assertEquals(EditPostActivity.class, edit.getClass());
+        EditText editor = edit.findViewById(R.id.ed_rich_text);
+        assertTrue(editor.getText().toString(), editor.getText().toString().contains("Welcome to Mathematics 7A!"));
+
+        // A deadline is a paid feature: switching it on asks the user to upgrade and stays off.
+        android.widget.CompoundButton deadline = edit.findViewById(R.id.deadline_switch);
+        deadline.performClick();
+        frames(100);
+        android.app.AlertDialog upsell = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(edit.getString(R.string.cannot_add_deadline_if_done_count),
+                shadowOf(upsell).getMessage().toString());
+        assertTrue(!deadline.isChecked());
+        upsell.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        editor.setText("Welcome to Mathematics 7A! We start with #geometry.");
+        edit.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode post = thought(501);
+        assertTrue(post.get("message").asText(), post.get("message").asText().contains("We start with #geometry."));
+        assertEquals(101, post.get("nid").asInt());
+        assertTrue(post.toString(), !post.has("deadline"));
+        assertEquals(MainActivity.class, screens.top().getClass());
+    }
+
+    /** E7: the locker's reshare copies the teacher's post into another classroom. */
+    @Test
+    public void teacherResharesOwnPostToAnotherClassroom() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(1000);
+        screens.top().findViewById(R.id.more_screen_option_locker).performClick();
+        Activity locker = screens.settle(2000).top();
+        assertEquals(LockerActivity.class, locker.getClass());
+        ((androidx.viewpager.widget.ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(2);
+        screens.settle(1500);
+        RecyclerView posts = null;
+        for (Fragment fragment : ((FragmentActivity) locker).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew) {
+                posts = fragment.requireView().findViewById(R.id.mRecyclerview);
+            }
+        }
+        assertNotNull(posts);
+        View welcome = null;
+        for (int i = 0; i < posts.getAdapter().getItemCount() && welcome == null; i++) {
+            View row = row(posts, i);
+            welcome = texts(row).contains("Welcome to Mathematics 7A!") ? row : null;
+        }
+        assertNotNull("post 501 in the locker", welcome);
+        welcome.findViewById(R.id.comment_container).performClick();
+        Activity reshare = screens.settle(2000).top();
+        assertEquals(ReshareActivity.class, reshare.getClass());
+
+        reshare.findViewById(R.id.ivRightArrow).performClick();
+        Activity share = screens.settle(1500).top();
+        assertEquals(ShareClassroomPostActivity.class, share.getClass());
+        RecyclerView list = share.findViewById(R.id.classroom_recycler);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).contains("Science 7A")) {
+                row.performClick();
+            }
+        }
+        share.findViewById(R.id.txt_done).performClick();
+        assertEquals(reshare, screens.settle(1500).top());
+        reshare.findViewById(R.id.txt_post).performClick();
+        screens.settle(3000);
+
+        JsonNode copy = createdThought();
+        assertEquals(102, copy.get("nid").asInt());
+        assertTrue(copy.get("message").asText(), copy.get("message").asText().contains("Welcome to Mathematics 7A!"));
+        assertEquals(101, thought(501).get("nid").asInt());
+    }
+
+    // ---- the screens
+
+    /** Opens the news feed's post menu and taps the option, ending on the post editor. */
+    static CreateNewPostActivity openEditor(AppHost.Screens screens, int option) throws Exception {
+        NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
+        AppHost.idle(1500);
+        View menu = feed.requireView().findViewById(R.id.base_list_frag_fab);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.findViewById(option).performClick();
+        Activity top = screens.settle(1500).top();
+        assertEquals(CreateNewPostActivity.class, top.getClass());
+        return (CreateNewPostActivity) top;
+    }
+
+    /** Taps the editor's share-with arrow, checks the classrooms by name and confirms. */
+    static void chooseClassrooms(AppHost.Screens screens, CreateNewPostActivity create, String... names)
+            throws Exception {
+        create.findViewById(R.id.ivRightArrow).performClick();
+        Activity share = screens.settle(1500).top();
+        assertEquals(ShareClassroomPostActivity.class, share.getClass());
+        RecyclerView list = share.findViewById(R.id.classroom_recycler);
+        List<String> shown = new ArrayList<>();
+        for (String name : names) {
+            boolean found = false;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                String title = texts(row);
+                shown.add(title);
+                if (title.contains(name)) {
+                    row.performClick();
+                    found = true;
+                    break;
+                }
+            }
+            assertTrue("No classroom " + name + " in " + shown, found);
+        }
+        frames(100);
+        share.findViewById(R.id.txt_done).performClick();
+        assertEquals(create, screens.settle(1500).top());
+    }
+
+    /** Opens the post's action menu in the feed and taps the row with that title. */
+    static void menuAction(NewsFeedFragmentNew feed, String tid, String title) throws Exception {
+        RecyclerView list = feed.requireView().findViewById(R.id.newsfeed_recycler);
+        int position = -1;
+        for (int i = 0; i < feed.getNewsFeedAdapter().getMList().size(); i++) {
+            if (tid.equals(feed.getNewsFeedAdapter().getMList().get(i).getId())) {
+                position = i;
+            }
+        }
+        assertTrue("Post " + tid + " is not in the feed", position >= 0);
+        row(list, position);
+        ((com.elvalix.android.app.adapter.NewsFeedAdapter.NewsFeedViewHolder) list.findViewHolderForAdapterPosition(
+                position)).getIvMore().performClick();
+        frames(300);
+        View sheet = ((Fragment) feed.getChildFragmentManager().findFragmentByTag("MENU_BOTTOM_SHEET_TAG")).requireView();
+        RecyclerView menu = sheet.findViewById(R.id.menu_recycler);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View item = row(menu, i);
+            String shown = ((TextView) item.findViewById(R.id.txt_title)).getText().toString();
+            titles.add(shown);
+            if (shown.equals(title)) {
+                item.performClick();
+                AppHost.idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("No menu row " + title + " in " + titles);
+    }
+
+    static NewsFeedFragmentNew feedIn(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsFeedFragmentNew) {
+                return (NewsFeedFragmentNew) fragment;
+            }
+        }
+        throw new AssertionError("No news feed on " + activity.getClass().getSimpleName());
+    }
+
+    static View row(RecyclerView list, int position) {
+        frames(100);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("item " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The texts the view shows, joined. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(texts(group.getChildAt(i))).append(' ');
+            }
+        }
+        return text.toString();
+    }
+
+    static void frames(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private JsonNode thought(int tid) {
+        synchronized (server.store()) {
+            for (JsonNode thought : server.store().data("thoughts")) {
+                if (thought.get("tid").asInt() == tid) {
+                    return thought.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The one post made since the start, in the store. */
+    private JsonNode createdThought() {
+        JsonNode post = newestThought();
+        assertEquals("one new post", seeded + 1, post.get("tid").asInt());
+        return post;
+    }
+
+    private JsonNode newestThought() {
+        synchronized (server.store()) {
+            JsonNode newest = null;
+            for (JsonNode thought : server.store().data("thoughts")) {
+                if (newest == null || thought.get("tid").asInt() > newest.get("tid").asInt()) {
+                    newest = thought;
+                }
+            }
+            return newest.deepCopy();
+        }
+    }
+}

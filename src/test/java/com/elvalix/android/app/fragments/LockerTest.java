@@ -1,0 +1,111 @@
+package com.elvalix.android.app.fragments;
+
+import static com.elvalix.android.app.fragments.MessagesTest.fragment;
+import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
+import static com.elvalix.android.app.fragments.MessagesTest.texts;
+import static com.elvalix.android.app.fragments.MessagesTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.activity.LockerActivity;
+import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The teacher's locker: drafts, scheduled posts, own posts and lessons; publishing a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class LockerTest {
+
+    private StubLmsServer server;
+    private AppHost.Screens screens;
+
+    @Before
+    public void signIn() throws Exception {
+        server = AppHost.startServer(0);
+        screens = AppHost.signIn(server, "teacher", "teacher123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void lockerListsDraftsScheduledPostsOwnPostsAndLessons() throws Exception {
+        Activity locker = openLocker();
+        RecyclerView drafts = drafts(locker);
+        assertTrue(texts(drafts).toString(), texts(drafts).contains("Field trip to the science museum next week."));
+
+        ViewPager pager = locker.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        RecyclerView lessons = list(fragment(locker, LockerLessonFragment.class).requireView());
+        until(screens, () -> lessons.getAdapter().getItemCount() == 4);
+        assertTrue(texts(lessons).toString(), texts(lessons).contains("Linear equations"));
+
+        pager.setCurrentItem(2);
+        RecyclerView posts = list(fragment(locker, LockerPostFragmentNew.class).requireView());
+        until(screens, () -> posts.getAdapter().getItemCount() == 4);
+        assertEquals(4, posts.getAdapter().getItemCount());
+
+        pager.setCurrentItem(1);
+        RecyclerView scheduled = list(fragment(locker, ScheduledPostFragmentNew.class).requireView());
+        until(screens, () -> scheduled.getAdapter().getItemCount() == 1);
+        assertTrue(texts(scheduled).toString(), texts(scheduled).contains("Happy new year, class!"));
+    }
+
+    @Test
+    public void draftPostedNowGoesToTheFeed() throws Exception {
+        RecyclerView drafts = drafts(openLocker());
+        rowWith(drafts, "Bring a leaf to class.").findViewById(R.id.mark_as_done_container).performClick();
+        until(screens, () -> thought("thoughts", 522) != null);
+
+        JsonNode posted = thought("thoughts", 522);
+        assertEquals("Bring a leaf to class.", posted.get("message").asText());
+        assertEquals(102, posted.get("nid").asInt());
+        assertNull(thought("locker_thoughts", 522));
+    }
+
+    private Activity openLocker() throws Exception {
+        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(1000);
+        screens.top().findViewById(R.id.more_screen_option_locker).performClick();
+        Activity locker = screens.settle(2000).top();
+        assertEquals(LockerActivity.class, locker.getClass());
+        return locker;
+    }
+
+    /** The drafts tab, its drafts loaded. */
+    private RecyclerView drafts(Activity locker) throws Exception {
+        RecyclerView drafts = list(fragment(locker, DraftPostFragmentNew.class).requireView());
+        until(screens, () -> drafts.getAdapter().getItemCount() == 2);
+        return drafts;
+    }
+
+    private JsonNode thought(String list, int tid) {
+        synchronized (server.store()) {
+            for (JsonNode thought : server.store().data(list)) {
+                if (thought.get("tid").asInt() == tid) {
+                    return thought.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(android.view.View page) {
+        return page.findViewById(R.id.mRecyclerview);
+    }
+}
