@@ -1,0 +1,274 @@
+package com.elvalix.android.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkManager;
+
+import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.R;
+import com.elvalix.android.app.activity.MainActivity;
+import com.elvalix.android.app.activity.OfflineLessonLandingActivity;
+import com.elvalix.android.app.activity.OfflineLessonReadingActivityNew;
+import com.elvalix.android.app.architecture.AppDataBase;
+import com.elvalix.android.app.services.OfflineLessonService;
+import com.elvalix.stub.server.StubLmsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The offline lesson jobs: making a lesson available offline from its landing, the list of offline lessons with
+ * removal, the offline landing and reading an offline lesson.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class OfflineLessonsTest {
+
+    private StubLmsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * K1 and K2: the landing's offline switch downloads the lesson and its pages into the device's store;
+     * the notification it ends with opens the offline list, which shows the lesson and removes it on request.
+     */
+    @Test
+    public void offlineSwitchDownloadsTheLessonAndTheListRemovesIt() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity landing = download(screens);
+
+        AppDataBase db = AppDataBase.Companion.getDatabaseInstance(landing);
+        assertEquals(1, db.offlineLessonDao().getOfflineLessonByIdMain(801).getOffline());
+        assertEquals(3, db.offlineLessonPagesDao().getOfflineLessonPagesMain(801).size());
+
+        NotificationManager notifications = landing.getSystemService(NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity list = AppHost.start(tap);
+        AppHost.Screens offline = new AppHost.Screens(list).settle(2000);
+        drawFrames();
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Fractions"));
+
+        shadowOf(list).clickMenuItem(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        offline.settle(2000);
+        drawFrames();
+        assertNull(db.offlineLessonDao().getOfflineLessonByIdMain(801));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rlEmptyView).getVisibility());
+    }
+
+    /** K3: a row of the offline list opens the lesson's offline landing with its stored pages. */
+    @Test
+    public void offlineRowOpensTheOfflineLandingWithItsPages() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity landing = openOfflineLanding(screens).top();
+
+        assertEquals(OfflineLessonLandingActivity.class, landing.getClass());
+        List<String> shown = texts(landing.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("What is a fraction") && shown.contains("Adding fractions")
+                && shown.contains("Fractions in daily life"));
+    }
+
+    /** K4: a page row of the offline landing shows the page's stored content. */
+    @Test
+    public void offlinePageRowShowsTheStoredPage() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        AppHost.Screens offline = openOfflineLanding(screens);
+        pageRow(offline.top().getWindow().getDecorView(), "Adding fractions").performClick();
+        Activity page = offline.settle(4000).top();
+        drawFrames();
+
+        assertEquals(OfflineLessonReadingActivityNew.class, page.getClass());
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("To add fractions, first give them a common denominator."));
+    }
+
+    /**
+     * Downloads lesson "Fractions", opens the offline list from the notification and taps the lesson's row; returns
+     * the screens from the list on.
+     */
+    private static AppHost.Screens openOfflineLanding(AppHost.Screens screens) throws Exception {
+        Activity landing = download(screens);
+        NotificationManager notifications = landing.getSystemService(NotificationManager.class);
+        Activity list = AppHost.start(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent)
+                .getSavedIntent());
+        AppHost.Screens offline = new AppHost.Screens(list).settle(2000);
+        drawFrames();
+        RecyclerView lessons = list.findViewById(R.id.classroom_material_recycler_view);
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        offline.settle(4000);
+        drawFrames();
+        return offline;
+    }
+
+    /** The tap area of the page row under the view that shows the title. */
+    private static View pageRow(View view, String title) {
+        View row = view.findViewById(R.id.llLessonPageItem);
+        if (row != null && row.getParent() == view && texts(view).contains(title)) {
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                row = pageRow(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens lesson "Fractions" of classroom 101, turns on its offline switch and runs the download it starts. */
+    private static Activity download(AppHost.Screens screens) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Activity landing = openLesson(screens);
+        ((ViewPager) landing.findViewById(R.id.viewPagerLesson)).setCurrentItem(2);
+        screens.settle(1000);
+        drawFrames();
+        landing.findViewById(R.id.scAvailableOffline).performClick();
+        screens.settle(1000);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!OfflineLessonService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(OfflineLessonService.class, started).create().startCommand(0, 1);
+        WorkManager work = WorkManager.getInstance(app);
+        for (int i = 0; i < 60 && !work.getWorkInfosByTag("OFFLINE_LESSON_WORKER_TAG801").get().get(0).getState()
+                .isFinished(); i++) {
+            screens.settle(500);
+        }
+        screens.settle(3000);
+        return landing;
+    }
+
+    /** Opens lesson "Fractions" from the first section of classroom 101's Materials tab. */
+    private static Activity openLesson(AppHost.Screens screens) throws Exception {
+        Activity classroom = openMaterials(screens);
+        View fractions = expandSection(screens, classroom.findViewById(R.id.section_recyclerview), 0);
+        RecyclerView materials = fractions.findViewById(R.id.material_recyclerview);
+        materials.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity landing = screens.settle(4000).top();
+        drawFrames();
+        return landing;
+    }
+
+    /** Opens classroom 101 on its Materials tab. */
+    private static Activity openMaterials(AppHost.Screens screens) throws Exception {
+        Activity classroom = openClassroom(screens, 0);
+        ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
+        screens.settle(3000);
+        drawFrames();
+        return classroom;
+    }
+
+    private static String sectionTitle(RecyclerView sections, int position) {
+        return ((TextView) sections.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.classroom_section_item_name)).getText().toString();
+    }
+
+    /** Taps the section's expand link unless it is open, and returns its row once its materials have come. */
+    private static View expandSection(AppHost.Screens screens, RecyclerView sections, int position) throws Exception {
+        if (materials(sections, position).getVisibility() != View.VISIBLE) {
+            sections.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_expand_section)
+                    .performClick();
+        }
+        screens.settle(3000);
+        drawFrames();
+        for (int i = 0; i < 20 && materials(sections, position).findViewHolderForAdapterPosition(0) == null; i++) {
+            screens.settle(500);
+            drawFrames();
+        }
+        return sections.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView materials(RecyclerView sections, int position) {
+        return sections.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.material_recyclerview);
+    }
+
+    /** Taps the classroom at the position of the Classrooms list and returns the screen it opens. */
+    private static Activity openClassroom(AppHost.Screens screens, int position) throws Exception {
+        MainActivity main = (MainActivity) screens.top();
+        main.findViewById(R.id.nav_bar_item_classroom).performClick();
+        screens.settle(3000);
+        ClassroomListFragment list = null;
+        for (Fragment lists : main.getSupportFragmentManager().getFragments()) {
+            if (lists instanceof ClassroomAndGroupsListsFragment) {
+                for (Fragment fragment : lists.getChildFragmentManager().getFragments()) {
+                    if (fragment instanceof ClassroomListFragment
+                            && "1".equals(fragment.requireArguments().getString("classroomType"))) {
+                        list = (ClassroomListFragment) fragment;
+                    }
+                }
+            }
+        }
+        ListView classrooms = list.getListView();
+        View row = classrooms.getAdapter().getView(position, null, classrooms);
+        classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));
+        Activity classroom = screens.settle(3000).top();
+        drawFrames();
+        return classroom;
+    }
+
+    /** Lets the screen's clock run on so that views waiting for the next frame are laid out and drawn. */
+    private static void drawFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The texts of the shown text views under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
