@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 /**
  * The parts of Android that a device gives the app and Robolectric leaves to the test: the stub LMS server in place of
@@ -131,6 +132,19 @@ public final class AppHost {
                 if (step()) {
                     quietUntil = System.currentTimeMillis() + millis;
                 }
+            }
+            return this;
+        }
+
+        /**
+         * Lets the screens work and draw their frames until the condition holds, as a user waits for a list to come
+         * (at most 30 seconds, however busy the machine).
+         */
+        public Screens until(BooleanSupplier shown) throws Exception {
+            long end = System.currentTimeMillis() + 30_000;
+            while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
+                settle(300);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
             return this;
         }

@@ -217,7 +217,6 @@ final class ClassroomRoutes {
 
     // ---- helpers
 
-    /** The classroom of the path's first group, when the user is a member. */
     /** The classroom of the path when the user, or a child of theirs, is in it. */
     private ObjectNode classroom(StubLmsServer.Call call) {
         int nid = Integer.parseInt(call.path.group(1));

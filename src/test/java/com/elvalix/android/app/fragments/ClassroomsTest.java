@@ -131,8 +131,8 @@ public class ClassroomsTest {
         View certificate = classroom.findViewById(R.id.certificate_container);
         assertEquals(View.VISIBLE, certificate.getVisibility());
         assertEquals(1f, certificate.getAlpha(), 0f);
-        assertEquals(102, server.store().user(12).get("user_data").get("android_classroom_completion").get(0).get("id")
-                .asInt());
+        assertTrue(server.store().user(12).get("user_data").get("android_classroom_completion").toString()
+                .contains("{\"id\":102,\"value\":true}"));
     }
 
     /** I5: More > Members opens the classroom's people page of the web site in the app. */

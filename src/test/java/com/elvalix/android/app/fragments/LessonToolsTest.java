@@ -272,32 +272,42 @@ public class LessonToolsTest {
     private static View materialRow(Activity classroom, AppHost.Screens screens, String section, String title)
             throws Exception {
         RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
-        for (int wait = 0; wait < 4 && sections.getChildCount() == 0; wait++) {
-            screens.settle(2000);
-            drawFrames();
+        screens.until(() -> sectionCard(sections, section) != null);
+        View card = sectionCard(sections, section);
+        if (card == null) {
+            throw new AssertionError("No section " + section + ": " + texts(sections));
         }
-        for (int attempt = 0; attempt < 2; attempt++) {
-            for (int i = 0; i < sections.getChildCount(); i++) {
-                View card = sections.getChildAt(i);
-                TextView name = card.findViewById(R.id.classroom_section_item_name);
-                if (name == null || !section.equals(name.getText().toString())) {
-                    continue;
-                }
-                RecyclerView materials = card.findViewById(R.id.material_recyclerview);
-                for (int j = 0; j < materials.getChildCount(); j++) {
-                    if (materials.getChildAt(j).getVisibility() == View.VISIBLE
-                            && texts(materials.getChildAt(j)).contains(title)) {
-                        return materials.getChildAt(j);
-                    }
-                }
-                if (attempt == 0) {
-                    card.findViewById(R.id.txt_expand_section).performClick();
-                }
+        if (((View) card.findViewById(R.id.material_recyclerview)).getVisibility() != View.VISIBLE) {
+            card.findViewById(R.id.txt_expand_section).performClick();
+        }
+        screens.until(() -> shownRow(sectionCard(sections, section), title) != null);
+        View row = shownRow(sectionCard(sections, section), title);
+        if (row == null) {
+            throw new AssertionError("No " + title + " in " + section + ": " + texts(sections));
+        }
+        return row;
+    }
+
+    /** The shown card of the section with the title. */
+    private static View sectionCard(RecyclerView sections, String section) {
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            TextView name = sections.getChildAt(i).findViewById(R.id.classroom_section_item_name);
+            if (name != null && section.equals(name.getText().toString())) {
+                return sections.getChildAt(i);
             }
-            screens.settle(2000);
-            drawFrames();
         }
-        throw new AssertionError("No " + title + " in " + section + ": " + texts(sections));
+        return null;
+    }
+
+    /** The shown row of the material with the title in the section's card. */
+    private static View shownRow(View card, String title) {
+        RecyclerView materials = card == null ? null : card.findViewById(R.id.material_recyclerview);
+        for (int j = 0; materials != null && j < materials.getChildCount(); j++) {
+            if (materials.getChildAt(j).getVisibility() == View.VISIBLE && texts(materials.getChildAt(j)).contains(title)) {
+                return materials.getChildAt(j);
+            }
+        }
+        return null;
     }
 
     /** Opens the material's landing screen from the classroom's Materials tab. */

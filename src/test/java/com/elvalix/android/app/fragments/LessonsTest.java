@@ -58,6 +58,7 @@ public class LessonsTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity classroom = openMaterials(screens);
         RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(2) != null);
         assertEquals(List.of("Fractions", "Numbers", "Algebra"),
                 List.of(sectionTitle(sections, 0), sectionTitle(sections, 1), sectionTitle(sections, 2)));
 
@@ -124,8 +125,8 @@ public class LessonsTest {
     private static Activity openMaterials(AppHost.Screens screens) throws Exception {
         Activity classroom = openClassroom(screens, 0);
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
-        screens.settle(3000);
-        drawFrames();
+        RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(0) != null);
         return classroom;
     }
 
@@ -140,12 +141,7 @@ public class LessonsTest {
             sections.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_expand_section)
                     .performClick();
         }
-        screens.settle(3000);
-        drawFrames();
-        for (int i = 0; i < 20 && materials(sections, position).findViewHolderForAdapterPosition(0) == null; i++) {
-            screens.settle(500);
-            drawFrames();
-        }
+        screens.until(() -> materials(sections, position).findViewHolderForAdapterPosition(0) != null);
         return sections.findViewHolderForAdapterPosition(position).itemView;
     }
 
