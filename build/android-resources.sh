@@ -51,11 +51,16 @@ for a in $test_aars; do
   d=$(unpack "$a"); extract "$d" "$target/test-classes"
 done
 
-# 3. aapt: app res first (first -S wins), then the libraries in Maven order.
-gen="$target/generated-sources/r"; rm -rf "$gen"; mkdir -p "$gen" src/main/assets
+# 3. Assets: the app's, and pdf.js for its PDF viewer page (unpacked from its webjar by the pom).
+rm -rf "$target/assets"; mkdir -p src/main/assets; cp -r src/main/assets "$target/assets"
+mkdir -p "$target/assets/pdfviewer/build"
+cp "$target"/pdfjs/META-INF/resources/webjars/pdfjs-dist/*/build/*.js "$target/assets/pdfviewer/build/"
+
+# 4. aapt: app res first (first -S wins), then the libraries in Maven order.
+gen="$target/generated-sources/r"; rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-crunch -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res_args[@]}" \
-  -A src/main/assets -J "$gen" -F "$target/resources.ap_"
+  -A "$target/assets" -J "$gen" -F "$target/resources.ap_"
 rjava="$gen/com/elvalix/android/app/R.java"
 sed -i -E 's/^(    public static) final (class [A-Za-z_]+ \{)/\1 \2/' "$rjava"
 classes=$(grep -oE '^    public static class [A-Za-z_]+' "$rjava" | awk '{print $4}')

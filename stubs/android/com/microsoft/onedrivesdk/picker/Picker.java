@@ -2,12 +2,10 @@
 package com.microsoft.onedrivesdk.picker;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.util.Log;
 
 /**
- * The picker. With no OneDrive to reach, picking ends at once as cancelled.
+ * The picker. With no OneDrive to reach, its picking screen ({@link PickerActivity}) closes at once as cancelled.
  */
 public class Picker implements IPicker {
 
@@ -29,13 +27,7 @@ public class Picker implements IPicker {
 
     @Override
     public void startPicking(Activity activity, LinkType linkType) {
-        PendingIntent result = activity.createPendingResult(REQUEST_CODE, new Intent(),
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        try {
-            result.send(Activity.RESULT_CANCELED);
-        } catch (PendingIntent.CanceledException e) {
-            Log.w("OneDrivePicker", "picker result not delivered", e);
-        }
+        activity.startActivityForResult(new Intent(activity, PickerActivity.class), REQUEST_CODE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -63,6 +64,7 @@ public final class AppHost {
         StubLmsServer server = StubLmsServer.start(port);
         System.setProperty("elvalix.api.host", server.getBaseUrl());
         System.setProperty("elvalix.utils.host", server.getBaseUrl());
+        System.setProperty("elvalix.drive.host", server.getBaseUrl());
         App application = ApplicationProvider.getApplicationContext();
         TeamieAuthenticatorService service = Robolectric.buildService(TeamieAuthenticatorService.class).create().get();
         Intent bind = new Intent(application, TeamieAuthenticatorService.class)
@@ -87,6 +89,17 @@ public final class AppHost {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the list down far enough to refresh it: the layout calls its refresh listener at the end of the spinner's
+     * animation, which Robolectric does not draw, so the listener is called as that animation's end would call it.
+     */
+    public static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Starts the activity of the intent as the system would. */

@@ -498,7 +498,8 @@ final class FeedRoutes {
                 .put("text", thought.get("message").asText().replaceAll("<[^>]*>", ""));
         ObjectNode attachment = post.putObject("attachment");
         for (String kind : new String[]{"images", "videos", "audios", "files", "links"}) {
-            attachment.putArray(kind);
+            attachment.set(kind, thought.path("attachment").has(kind) ? thought.get("attachment").get(kind).deepCopy()
+                    : StubLmsServer.MAPPER.createArrayNode());
         }
         if (thought.has("poll")) {
             attachment.set("poll", poll((ObjectNode) thought.get("poll"), uid));

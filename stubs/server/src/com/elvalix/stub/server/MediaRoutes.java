@@ -41,6 +41,7 @@ final class MediaRoutes {
         server.route("PUT", api + "/thought/(\\d+)\\.json", server.signedIn(media::updateDraft));
         server.route("DELETE", api + "/thought/(\\d+)\\.json", server.signedIn(media::deleteDraft));
         server.route("HEAD", api + "/merge-session", media::mergeSessionHead);
+        server.route("GET", api + "/merge-session", media::mergeSessionDownload);
         server.route("HEAD", "/s3/([^/]+)/(.+)", media::fileHead);
     }
 
@@ -219,6 +220,15 @@ final class MediaRoutes {
                 .header("Location", redirect.startsWith(baseUrl) ? redirect : baseUrl + "/" + redirect);
     }
 
+    /**
+     * A file download through merge-session: it carries the site's cookies and no access token, so there is no
+     * session to hand over and it goes on to the file as the headers do; a call with a token goes on to the web
+     * session hand-off.
+     */
+    private StubLmsServer.Reply mergeSessionDownload(StubLmsServer.Call call) {
+        return call.header("X-Teamie-Auth-Key") == null ? mergeSessionHead(call) : null;
+    }
+
     /** Content-Type and Content-Length of a stored file. */
     private StubLmsServer.Reply fileHead(StubLmsServer.Call call) {
         StubStore.StoredObject object = store.getObject(call.path.group(1), call.path.group(2));
@@ -382,7 +392,8 @@ final class MediaRoutes {
                 String kind = type.equals("image") ? "images" : type.equals("video") ? "videos"
                         : type.equals("audio") ? "audios" : "files";
                 String url = item.path("url").asText();
-                String href = url.startsWith("s3://") ? baseUrl + "/s3/" + url.substring(5) : url;
+                String href = url.startsWith("s3://") ? baseUrl + "/s3/" + store.site().path("private")
+                        .path("amazon_s3").path("bucket_name").asText() + "/" + url.substring(5) : url;
                 bag.withArray(kind).addObject().put("fid", ++fid).put("title", item.path("name").asText())
                         .put("href", href).put("download", href).put("preview", href)
                         .put("document_type", "simple-document").put("filemime", item.path("filemime").asText());

@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 /**
  * The post-writing calls of {@link StubLmsServer}. A post is written into the seed's "thoughts" as the feed calls
  * ({@link FeedRoutes}) read them: one thought per classroom it is shared with. Its poll becomes the thought's "poll";
- * its other attachment groups are kept as sent under "attachments". Drafts and scheduled posts (draft=1) are left to
- * the locker's calls.
+ * its other attachment groups are kept as sent under "attachments" and, as the feed shows them, under "attachment".
+ * Drafts and scheduled posts (draft=1) are left to the locker's calls.
  */
 final class PostRoutes {
 
@@ -27,10 +27,12 @@ final class PostRoutes {
 
     private final StubStore store;
     private final FeedRoutes feed;
+    private final String baseUrl;
 
     private PostRoutes(StubLmsServer server) {
         this.store = server.store;
         this.feed = new FeedRoutes(server);
+        this.baseUrl = server.getBaseUrl();
     }
 
     /**
@@ -185,6 +187,7 @@ final class PostRoutes {
             }
             poll.putObject("votes");
         }
+        thought.set("attachment", AttachRoutes.bag(thought.path("attachment"), attachments, store, baseUrl));
     }
 
     private int nextTid() {

@@ -271,6 +271,8 @@ public class StubLmsServer {
         LessonRoutes.register(this);
         LessonToolRoutes.register(this);
         EnrolRoutes.register(this);
+        AttachRoutes.register(this);
+        DriveRoutes.register(this);
     }
 
     void route(String method, String path, Handler handler) {

@@ -106,6 +106,7 @@ class GdriveFilePickerActivity : AppCompatActivity(), FileAdapter.ItemClickListe
 
         mSwipeRefreshLayout.setOnRefreshListener {
             mList.clear()
+            mGdriveList.clear()
             initiateApiCall(null)
         }
 
@@ -185,7 +186,8 @@ class GdriveFilePickerActivity : AppCompatActivity(), FileAdapter.ItemClickListe
         // one item came back.
         edSearch.visibility = View.GONE
 
-        var url = "https://www.googleapis.com/drive/v2/files?access_token=" +
+        var url = System.getProperty("elvalix.drive.host", "https://www.googleapis.com") +
+                "/drive/v2/files?access_token=" +
                 App.getInstance().gAppsToken
         if (nextPageToken != null) {
             url += "&pageToken=$nextPageToken"
@@ -227,13 +229,6 @@ class GdriveFilePickerActivity : AppCompatActivity(), FileAdapter.ItemClickListe
                             if (node.has("mimeType")) {
                                 val mimeType = node["mimeType"].asText()
                                 model.mimeType = mimeType
-                            }
-                            // Folders are dropped before their id, title or parents are read, so
-                            // they never reach mGdriveList.
-                            if (model.mimeType != null
-                                && model.mimeType == "application/vnd.google-apps.folder"
-                            ) {
-                                continue
                             }
                             if (node.has("id")) {
                                 val id = node["id"].asText()

@@ -210,7 +210,7 @@ public class LessonListFragment extends BaseFragment implements
                 break;
             // This is the only success code that stops the spinner. The other handled codes start
             // another refresh instead.
-            case 49:
+            case 51:
                 swipeRefreshLayout.setRefreshing(false);
 
                 break;
@@ -232,7 +232,7 @@ public class LessonListFragment extends BaseFragment implements
                 ViewUtils.nonfatalCrashLogs(error.getE());
 
                 break;
-            case 49:
+            case 51:
             case 205:
                 swipeRefreshLayout.setRefreshing(false);
                 ViewUtils.nonfatalCrashLogs(error.getE());

@@ -204,7 +204,8 @@ public class WritePostTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Notes from today's science club");
         send.setClassName(ApplicationProvider.getApplicationContext(), StartActivity.class.getName());
-        AppHost.Screens screens = new AppHost.Screens(AppHost.start(send)).settle(3000);
+        AppHost.Screens screens = new AppHost.Screens(AppHost.start(send));
+        screens.until(() -> screens.top() instanceof MainActivity);
         assertEquals(MainActivity.class, screens.top().getClass());
 
         Dialog options = ShadowDialog.getLatestDialog();

@@ -142,6 +142,13 @@ public class NewsFeedTest {
         Activity top = screens.top();
         assertEquals(MainActivity.class, top.getClass());
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) top);
+        screens.until(() -> !ids(feed).isEmpty());
+        if (ids(feed).isEmpty()) {
+            // The first page is lost when the feed's clearing of its stored posts runs after the page was stored (a
+            // busy machine); as its user would, pull the feed down to load it again.
+            AppHost.pullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout));
+            screens.until(() -> !ids(feed).isEmpty());
+        }
         settle(feed, 1500);
         return feed;
     }

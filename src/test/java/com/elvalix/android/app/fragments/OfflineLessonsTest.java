@@ -1,5 +1,6 @@
 package com.elvalix.android.app.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.elvalix.android.app.activity.MainActivity;
 import com.elvalix.android.app.activity.OfflineLessonLandingActivity;
 import com.elvalix.android.app.activity.OfflineLessonReadingActivityNew;
 import com.elvalix.android.app.architecture.AppDataBase;
+import com.elvalix.android.app.architecture.entity.LessonAttachmentsDownloadEntity;
 import com.elvalix.android.app.services.OfflineLessonService;
 import com.elvalix.stub.server.StubLmsServer;
 
@@ -44,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +73,9 @@ public class OfflineLessonsTest {
     }
 
     /**
-     * K1 and K2: the landing's offline switch downloads the lesson and its pages into the device's store;
-     * the notification it ends with opens the offline list, which shows the lesson and removes it on request.
+     * K1 and K2: the landing's offline switch downloads the lesson, its pages and the image attached to its second
+     * page into the device's store; the notification it ends with opens the offline list, which shows the lesson and
+     * removes it on request.
      */
     @Test
     public void offlineSwitchDownloadsTheLessonAndTheListRemovesIt() throws Exception {
@@ -80,6 +85,12 @@ public class OfflineLessonsTest {
         AppDataBase db = AppDataBase.Companion.getDatabaseInstance(landing);
         assertEquals(1, db.offlineLessonDao().getOfflineLessonByIdMain(801).getOffline());
         assertEquals(3, db.offlineLessonPagesDao().getOfflineLessonPagesMain(801).size());
+        screens.until(() -> db.lessonAttachmentDownloadDao().getLessonDownloadAttachmentsByFid("9902") != null);
+        LessonAttachmentsDownloadEntity quarters =
+                db.lessonAttachmentDownloadDao().getLessonDownloadAttachmentsByFid("9902");
+        assertEquals(801, quarters.getLessonId());
+        assertArrayEquals(server.store().getObject("site-files", "classroom.png").bytes,
+                Files.readAllBytes(new File(quarters.getLocalPath()).toPath()));
 
         NotificationManager notifications = landing.getSystemService(NotificationManager.class);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
