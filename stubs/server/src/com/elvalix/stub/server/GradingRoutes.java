@@ -39,6 +39,8 @@ final class GradingRoutes {
         server.route("POST", api + "/answer-set/(\\d+)/score-publish\\.json", server.signedIn(routes::publishAttemptScore));
         server.route("POST", api + "/offline-record/(\\d+)/score-publish\\.json", server.signedIn(routes::publishRecordScore));
         server.route("POST", api + "/answer/(\\d+)/comments-publish\\.json", server.signedIn(routes::publishAnswerComments));
+        server.route("POST", api + "/offline-record/(\\d+)/comment-publish\\.json",
+                server.signedIn(routes::publishRecordComments));
         server.route("POST", api + "/answer/(\\d+)/comment\\.json", server.signedIn(routes::commentOnAnswer));
         server.route("POST", api + "/answer-set/(\\d+)/comment\\.json", server.signedIn(routes::commentOnAttempt));
         server.route("POST", api + "/offline-record/(\\d+)/comment\\.json", server.signedIn(routes::commentOnRecord));
@@ -236,6 +238,30 @@ final class GradingRoutes {
             ObjectNode body = StubLmsServer.MAPPER.createObjectNode();
             body.put("success", true);
             body.put("feedback_published", publish);
+            return StubLmsServer.json(200, body);
+        }
+    }
+
+    /** Publishes or withdraws (JSON action true / false) the comments on an offline record for its learner. */
+    private StubLmsServer.Reply publishRecordComments(StubLmsServer.Call call) throws IOException {
+        JsonNode action = StubLmsServer.MAPPER.readTree(new String(call.body(), StandardCharsets.UTF_8)).path("action");
+        synchronized (store) {
+            ObjectNode record = recordById(Integer.parseInt(call.path.group(1)));
+            if (record == null || teachersQuiz(record.get("qid").asInt(), call.uid) == null) {
+                return notFound("The record does not exist.");
+            }
+            if (!action.isBoolean()) {
+                return StubLmsServer.apiError(400, 400, "Unknown action.", "action must be true or false.");
+            }
+            for (JsonNode comment : assessments.data().get("comments")) {
+                if (comment.path("record_id").asInt() == record.get("record_id").asInt()) {
+                    ((ObjectNode) comment).put("published", action.asBoolean());
+                }
+            }
+            record.put("feedback_published", action.asBoolean());
+            ObjectNode body = StubLmsServer.MAPPER.createObjectNode();
+            body.put("success", true);
+            body.put("feedback_published", action.asBoolean());
             return StubLmsServer.json(200, body);
         }
     }

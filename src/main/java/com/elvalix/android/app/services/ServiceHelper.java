@@ -2351,6 +2351,7 @@ public class ServiceHelper implements Contract {
 			e.printStackTrace();
 		}
 		surveyRequest.setParams(params);
+		surveyRequest.setBody(jsonObject.toString());
 		addAuthenticatedRequestToQueue(surveyRequest);
 	}
 

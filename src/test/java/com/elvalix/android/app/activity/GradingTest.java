@@ -30,6 +30,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment;
 import com.elvalix.android.app.fragments.ClassroomListFragment;
 import com.elvalix.android.app.fragments.GradingBottomSheetFragment;
+import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.TeacherAssignmentSubmissionBottomSheet;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.stub.server.StubLmsServer;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,6 +229,33 @@ public class GradingTest {
 
         assertTrue(answerSet(9503).get("score_published").asBoolean());
         assertEquals("Unpublish", texts(cell(row(list, 0), 6)).get(0));
+    }
+
+    /** M3: the record's "visible to student" switch on its comments publishes the record's feedback on the server. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void feedbackOnAnOfflineRecordIsPublished() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        // The teacher comes from the classroom's materials, which the app keeps on the device.
+        RecyclerView sections = LessonsTest.openMaterials(screens).findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        LessonsTest.expandSection(screens, sections, 1);
+        Activity list = submissions(screens, 903);
+        cell(row(list, 0), 2).performClick();
+        screens.settle(3000).top().findViewById(R.id.comment_container).performClick();
+        Activity comments = screens.settle(2000).top();
+        View visible = comments.findViewById(R.id.sw_visible_to_student);
+        screens.until(() -> visible.getVisibility() == View.VISIBLE);
+        visible.performClick();
+        screens.settle(2000);
+
+        boolean published = false;
+        synchronized (server.store()) {
+            for (JsonNode item : server.store().data("assessments").get("offline_records")) {
+                published |= item.get("record_id").asInt() == 9031 && item.path("feedback_published").asBoolean();
+            }
+        }
+        assertTrue(published);
     }
 
     /** M4: a comment written on the attempt is stored on its answer, held back from the learner until published. */

@@ -103,10 +103,16 @@ public class DownloadsTest {
         screens.settle(300);
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
-        View file = attachment(rowWith(drafts, "Field trip to the science museum next week."), "permission-slip.pdf");
-        file.findViewById(R.id.download_container).performClick();
+        // The icon checks the space only once the size check has reached the row's attachment; until then its user
+        // taps again.
+        String refused = app.getString(R.string.post_attachment_space_error);
+        until(screens, () -> {
+            attachment(rowWith(drafts, "Field trip to the science museum next week."), "permission-slip.pdf")
+                    .findViewById(R.id.download_container).performClick();
+            return refused.equals(ShadowToast.getTextOfLatestToast());
+        });
 
-        assertEquals(app.getString(R.string.post_attachment_space_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 

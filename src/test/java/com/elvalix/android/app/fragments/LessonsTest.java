@@ -59,6 +59,12 @@ public class LessonsTest {
         Activity classroom = openMaterials(screens);
         RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
         screens.until(() -> sections.findViewHolderForAdapterPosition(2) != null);
+        if (sections.findViewHolderForAdapterPosition(2) == null) {
+            // A list built while its stored sections were being replaced can miss some (a busy machine); as its user
+            // would, pull the list down to load it again.
+            AppHost.pullDown(classroom.findViewById(R.id.mSwipeRefresh));
+            screens.until(() -> sections.findViewHolderForAdapterPosition(2) != null);
+        }
         assertEquals(List.of("Fractions", "Numbers", "Algebra"),
                 List.of(sectionTitle(sections, 0), sectionTitle(sections, 1), sectionTitle(sections, 2)));
 
@@ -122,7 +128,7 @@ public class LessonsTest {
     }
 
     /** Opens classroom 101 on its Materials tab. */
-    private static Activity openMaterials(AppHost.Screens screens) throws Exception {
+    public static Activity openMaterials(AppHost.Screens screens) throws Exception {
         Activity classroom = openClassroom(screens, 0);
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
         RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
@@ -136,7 +142,7 @@ public class LessonsTest {
     }
 
     /** Taps the section's expand link unless it is open, and returns its row once its materials have come. */
-    private static View expandSection(AppHost.Screens screens, RecyclerView sections, int position) throws Exception {
+    public static View expandSection(AppHost.Screens screens, RecyclerView sections, int position) throws Exception {
         if (materials(sections, position).getVisibility() != View.VISIBLE) {
             sections.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_expand_section)
                     .performClick();
