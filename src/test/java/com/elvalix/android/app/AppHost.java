@@ -135,14 +135,15 @@ public final class AppHost {
 
         /**
          * Lets the screens work, following every start and finish, until nothing has moved for the given time
-         * (network answers included).
+         * (network answers included: a call to the stub server counts as a move until it is answered).
          */
         public Screens settle(long millis) throws Exception {
             long end = System.currentTimeMillis() + 60_000;
             long quietUntil = System.currentTimeMillis() + millis;
+            long calls = StubLmsServer.activity();
             while (System.currentTimeMillis() < quietUntil && System.currentTimeMillis() < end) {
                 idle(100);
-                if (step()) {
+                if (step() | calls != (calls = StubLmsServer.activity())) {
                     quietUntil = System.currentTimeMillis() + millis;
                 }
             }
@@ -208,12 +209,12 @@ public final class AppHost {
         Activity splash = screens.top();
         ((EditText) splash.findViewById(R.id.etSite)).setText(server.getSite());
         splash.findViewById(R.id.btnNext).performClick();
-        Activity login = screens.settle(1500).top();
+        Activity login = screens.until(() -> screens.top().findViewById(R.id.btnManualLogin) != null).top();
         login.findViewById(R.id.btnManualLogin).performClick();
         ((EditText) login.findViewById(R.id.etUsername)).setText(username);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.btnManualLogin).performClick();
-        return screens.settle(3000);
+        return screens.until(() -> screens.top() != login).settle(3000);
     }
 
     /** Signs in as {@link #signIn} does, then enters the two-factor code on the screen that asks for it. */

@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,6 +59,9 @@ public class StubLmsServer {
     final StubStore store;
     private final String baseUrl;
     private final List<Route> routes = new ArrayList<>();
+    /** Calls taken and calls answered by the servers of this process, and calls now being answered. */
+    private static final AtomicLong CALL_EVENTS = new AtomicLong();
+    private static final AtomicInteger CALLS_OPEN = new AtomicInteger();
 
     /** Answers one call, or gives it (null) to the next route that matches. */
     interface Handler {
@@ -279,7 +284,26 @@ public class StubLmsServer {
         routes.add(new Route(method, path, handler));
     }
 
+    /**
+     * @return a count that moves on each call that the servers of this process take or answer, and while one is being
+     * answered
+     */
+    public static long activity() {
+        return CALLS_OPEN.get() > 0 ? CALL_EVENTS.get() + System.nanoTime() : CALL_EVENTS.get();
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
+        CALL_EVENTS.incrementAndGet();
+        CALLS_OPEN.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            CALLS_OPEN.decrementAndGet();
+            CALL_EVENTS.incrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             reply = null;

@@ -119,8 +119,11 @@ public class LearnerAssessmentTest {
         screens.settle(1500);
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) attempt).getSupportFragmentManager()
                 .findFragmentByTag(ViewAttemptActivity.GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
-        ((EditText) sheet.getDialog().findViewById(R.id.ed_score)).setText("7");
-        screens.settle(1500);
+        // The sheet listens to the score a second after its attempt has come; until then its user types it again.
+        screens.until(() -> {
+            ((EditText) sheet.getDialog().findViewById(R.id.ed_score)).setText("7");
+            return "7".equals(server.store().data("assessments").get("peer_reviews").get(0).path("score").asText());
+        });
 
         JsonNode review = server.store().data("assessments").get("peer_reviews").get(0);
         assertEquals("7", review.path("score").asText());

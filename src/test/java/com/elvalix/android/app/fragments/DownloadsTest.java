@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -83,8 +84,8 @@ public class DownloadsTest {
         assertEquals(1, manager.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(0));
         assertEquals("permission-slip.pdf", request.getTitle().toString());
-        until(screens, () -> downloads.getAttachmentDownloadEntityByFid("952").getDmId() != null);
 
+        // The app polls the download without pause until it ends, so the test lets it end at once.
         downloadService(request);
         until(screens, () -> downloads.getAttachmentDownloadEntityByFid("952").getLocalPath() != null);
 
@@ -95,6 +96,7 @@ public class DownloadsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")
     public void downloadWithoutRoomOnTheDeviceIsRefused() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         AttachmentDownloadsDao downloads = AppDataBase.Companion.getDatabaseInstance(app).attachmentDownloadsDao();
@@ -103,8 +105,8 @@ public class DownloadsTest {
         screens.settle(300);
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
-        // The icon checks the space only once the size check has reached the row's attachment; until then its user
-        // taps again.
+        // The icon checks the space only once the size check has reached the row's attachment (the screen is tall
+        // enough to keep the row drawn); until then its user taps again.
         String refused = app.getString(R.string.post_attachment_space_error);
         until(screens, () -> {
             attachment(rowWith(drafts, "Field trip to the science museum next week."), "permission-slip.pdf")

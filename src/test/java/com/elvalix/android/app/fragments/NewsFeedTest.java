@@ -142,6 +142,13 @@ public class NewsFeedTest {
         Activity top = screens.top();
         assertEquals(MainActivity.class, top.getClass());
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) top);
+        untilPosts(screens, feed);
+        settle(feed, 1500);
+        return feed;
+    }
+
+    /** Waits until the feed shows posts. */
+    static void untilPosts(AppHost.Screens screens, NewsFeedFragmentNew feed) throws Exception {
         screens.until(() -> !ids(feed).isEmpty());
         if (ids(feed).isEmpty()) {
             // The first page is lost when the feed's clearing of its stored posts runs after the page was stored (a
@@ -149,8 +156,6 @@ public class NewsFeedTest {
             AppHost.pullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout));
             screens.until(() -> !ids(feed).isEmpty());
         }
-        settle(feed, 1500);
-        return feed;
     }
 
     static NewsFeedFragmentNew feedIn(FragmentActivity activity) {

@@ -175,10 +175,12 @@ public class OfflineLessonsTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         Activity landing = openLesson(screens);
         ((ViewPager) landing.findViewById(R.id.viewPagerLesson)).setCurrentItem(2);
-        screens.settle(1000);
+        screens.until(() -> landing.findViewById(R.id.scAvailableOffline) != null
+                && landing.findViewById(R.id.scAvailableOffline).isShown());
         drawFrames();
         landing.findViewById(R.id.scAvailableOffline).performClick();
-        screens.settle(1000);
+        screens.until(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(
+                intent -> OfflineLessonService.class.getName().equals(intent.getComponent().getClassName())));
         Intent started = shadowOf(app).getNextStartedService();
         while (!OfflineLessonService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(app).getNextStartedService();

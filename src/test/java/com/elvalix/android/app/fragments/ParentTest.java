@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -151,8 +152,7 @@ public class ParentTest {
         assertEquals(ChildrenClassroomItemActivity.class, classroom.getClass());
 
         RecyclerView feed = classroom.findViewById(R.id.newsfeed_recycler);
-        until(screens, () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0
-                && texts(feed).toString().contains("School closes early on Friday."));
+        NewsFeedTest.untilPosts(screens, NewsFeedTest.feedIn((FragmentActivity) classroom));
         assertTrue(texts(feed).toString(), texts(feed).toString().contains("School closes early on Friday."));
         assertFalse(texts(feed).toString(), texts(feed).toString().contains("Finish exercise 3"));
     }
