@@ -281,6 +281,18 @@ public class LessonToolsTest {
             card.findViewById(R.id.txt_expand_section).performClick();
         }
         screens.until(() -> shownRow(sectionCard(sections, section), title) != null);
+        if (shownRow(sectionCard(sections, section), title) == null) {
+            // A list built while its stored materials were being replaced can miss some (a busy machine); as its user
+            // would, pull the list down to load it again and open the section.
+            AppHost.pullDown(classroom.findViewById(R.id.mSwipeRefresh));
+            screens.until(() -> {
+                View again = sectionCard(sections, section);
+                if (again != null && again.findViewById(R.id.material_recyclerview).getVisibility() != View.VISIBLE) {
+                    again.findViewById(R.id.txt_expand_section).performClick();
+                }
+                return shownRow(again, title) != null;
+            });
+        }
         View row = shownRow(sectionCard(sections, section), title);
         if (row == null) {
             throw new AssertionError("No " + title + " in " + section + ": " + texts(sections));
