@@ -16,11 +16,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +26,6 @@ import androidx.work.WorkManager;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
-import com.elvalix.android.app.activity.MainActivity;
 import com.elvalix.android.app.activity.OfflineLessonLandingActivity;
 import com.elvalix.android.app.activity.OfflineLessonReadingActivityNew;
 import com.elvalix.android.app.architecture.AppDataBase;
@@ -197,70 +194,13 @@ public class OfflineLessonsTest {
 
     /** Opens lesson "Fractions" from the first section of classroom 101's Materials tab. */
     private static Activity openLesson(AppHost.Screens screens) throws Exception {
-        Activity classroom = openMaterials(screens);
-        View fractions = expandSection(screens, classroom.findViewById(R.id.section_recyclerview), 0);
+        Activity classroom = LessonsTest.openMaterials(screens);
+        View fractions = LessonsTest.expandSection(screens, classroom.findViewById(R.id.section_recyclerview), 0);
         RecyclerView materials = fractions.findViewById(R.id.material_recyclerview);
         materials.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity landing = screens.settle(4000).top();
         drawFrames();
         return landing;
-    }
-
-    /** Opens classroom 101 on its Materials tab. */
-    private static Activity openMaterials(AppHost.Screens screens) throws Exception {
-        Activity classroom = openClassroom(screens, 0);
-        ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
-        screens.settle(3000);
-        drawFrames();
-        return classroom;
-    }
-
-    private static String sectionTitle(RecyclerView sections, int position) {
-        return ((TextView) sections.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.classroom_section_item_name)).getText().toString();
-    }
-
-    /** Taps the section's expand link unless it is open, and returns its row once its materials have come. */
-    private static View expandSection(AppHost.Screens screens, RecyclerView sections, int position) throws Exception {
-        if (materials(sections, position).getVisibility() != View.VISIBLE) {
-            sections.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_expand_section)
-                    .performClick();
-        }
-        screens.settle(3000);
-        drawFrames();
-        for (int i = 0; i < 20 && materials(sections, position).findViewHolderForAdapterPosition(0) == null; i++) {
-            screens.settle(500);
-            drawFrames();
-        }
-        return sections.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static RecyclerView materials(RecyclerView sections, int position) {
-        return sections.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.material_recyclerview);
-    }
-
-    /** Taps the classroom at the position of the Classrooms list and returns the screen it opens. */
-    private static Activity openClassroom(AppHost.Screens screens, int position) throws Exception {
-        MainActivity main = (MainActivity) screens.top();
-        main.findViewById(R.id.nav_bar_item_classroom).performClick();
-        screens.settle(3000);
-        ClassroomListFragment list = null;
-        for (Fragment lists : main.getSupportFragmentManager().getFragments()) {
-            if (lists instanceof ClassroomAndGroupsListsFragment) {
-                for (Fragment fragment : lists.getChildFragmentManager().getFragments()) {
-                    if (fragment instanceof ClassroomListFragment
-                            && "1".equals(fragment.requireArguments().getString("classroomType"))) {
-                        list = (ClassroomListFragment) fragment;
-                    }
-                }
-            }
-        }
-        ListView classrooms = list.getListView();
-        View row = classrooms.getAdapter().getView(position, null, classrooms);
-        classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));
-        Activity classroom = screens.settle(3000).top();
-        drawFrames();
-        return classroom;
     }
 
     /** Lets the screen's clock run on so that views waiting for the next frame are laid out and drawn. */
