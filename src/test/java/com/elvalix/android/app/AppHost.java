@@ -163,6 +163,20 @@ public final class AppHost {
             return this;
         }
 
+        /**
+         * Waits as {@link #until} does; if the condition still fails, pulls the list down to load it again, as its user
+         * would, and waits once more (a list built while its stored rows were being replaced can miss some on a busy
+         * machine).
+         */
+        public Screens untilOrPullDown(SwipeRefreshLayout list, BooleanSupplier shown) throws Exception {
+            until(shown);
+            if (!shown.getAsBoolean()) {
+                pullDown(list);
+                until(shown);
+            }
+            return this;
+        }
+
         /** Starts what the screens started and hands the results of finished screens back; true if any moved. */
         private boolean step() throws Exception {
             boolean moved = false;

@@ -277,22 +277,14 @@ public class LessonToolsTest {
         if (card == null) {
             throw new AssertionError("No section " + section + ": " + texts(sections));
         }
-        if (((View) card.findViewById(R.id.material_recyclerview)).getVisibility() != View.VISIBLE) {
-            card.findViewById(R.id.txt_expand_section).performClick();
-        }
-        screens.until(() -> shownRow(sectionCard(sections, section), title) != null);
-        if (shownRow(sectionCard(sections, section), title) == null) {
-            // A list built while its stored materials were being replaced can miss some (a busy machine); as its user
-            // would, pull the list down to load it again and open the section.
-            AppHost.pullDown(classroom.findViewById(R.id.mSwipeRefresh));
-            screens.until(() -> {
-                View again = sectionCard(sections, section);
-                if (again != null && again.findViewById(R.id.material_recyclerview).getVisibility() != View.VISIBLE) {
-                    again.findViewById(R.id.txt_expand_section).performClick();
-                }
-                return shownRow(again, title) != null;
-            });
-        }
+        // The section is opened if it is closed, again after a pull down has loaded the list anew.
+        screens.untilOrPullDown(classroom.findViewById(R.id.mSwipeRefresh), () -> {
+            View shown = sectionCard(sections, section);
+            if (shown != null && shown.findViewById(R.id.material_recyclerview).getVisibility() != View.VISIBLE) {
+                shown.findViewById(R.id.txt_expand_section).performClick();
+            }
+            return shownRow(shown, title) != null;
+        });
         View row = shownRow(sectionCard(sections, section), title);
         if (row == null) {
             throw new AssertionError("No " + title + " in " + section + ": " + texts(sections));

@@ -58,13 +58,8 @@ public class LessonsTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity classroom = openMaterials(screens);
         RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
-        screens.until(() -> sections.findViewHolderForAdapterPosition(2) != null);
-        if (sections.findViewHolderForAdapterPosition(2) == null) {
-            // A list built while its stored sections were being replaced can miss some (a busy machine); as its user
-            // would, pull the list down to load it again.
-            AppHost.pullDown(classroom.findViewById(R.id.mSwipeRefresh));
-            screens.until(() -> sections.findViewHolderForAdapterPosition(2) != null);
-        }
+        screens.untilOrPullDown(classroom.findViewById(R.id.mSwipeRefresh),
+                () -> sections.findViewHolderForAdapterPosition(2) != null);
         assertEquals(List.of("Fractions", "Numbers", "Algebra"),
                 List.of(sectionTitle(sections, 0), sectionTitle(sections, 1), sectionTitle(sections, 2)));
 

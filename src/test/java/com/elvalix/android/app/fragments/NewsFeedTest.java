@@ -149,13 +149,8 @@ public class NewsFeedTest {
 
     /** Waits until the feed shows posts. */
     static void untilPosts(AppHost.Screens screens, NewsFeedFragmentNew feed) throws Exception {
-        screens.until(() -> !ids(feed).isEmpty());
-        if (ids(feed).isEmpty()) {
-            // The first page is lost when the feed's clearing of its stored posts runs after the page was stored (a
-            // busy machine); as its user would, pull the feed down to load it again.
-            AppHost.pullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout));
-            screens.until(() -> !ids(feed).isEmpty());
-        }
+        // The first page is lost when the feed's clearing of its stored posts runs after the page was stored.
+        screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout), () -> !ids(feed).isEmpty());
     }
 
     static NewsFeedFragmentNew feedIn(FragmentActivity activity) {
