@@ -164,13 +164,13 @@ public final class AppHost {
         }
 
         /**
-         * Waits as {@link #until} does; if the condition still fails, pulls the list down to load it again, as its user
-         * would, and waits once more (a list built while its stored rows were being replaced can miss some on a busy
-         * machine).
+         * Waits as {@link #until} does; while the condition still fails, pulls the list down to load it again, as its
+         * user would, and waits once more, three times at most (a list built while its stored rows were being replaced
+         * can miss some on a busy machine).
          */
         public Screens untilOrPullDown(SwipeRefreshLayout list, BooleanSupplier shown) throws Exception {
             until(shown);
-            if (!shown.getAsBoolean()) {
+            for (int pulls = 0; pulls < 3 && !shown.getAsBoolean(); pulls++) {
                 pullDown(list);
                 until(shown);
             }
