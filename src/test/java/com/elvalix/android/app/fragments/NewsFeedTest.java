@@ -57,7 +57,8 @@ public class NewsFeedTest {
 
     @Test
     public void learnerSeesTheFeedOfBothClassroomsAndFiltersItByType() throws Exception {
-        NewsFeedFragmentNew feed = homeFeed(AppHost.signIn(server, "learner", "learner123"));
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        NewsFeedFragmentNew feed = homeFeed(screens);
         assertEquals(new TreeSet<>(Arrays.asList("501", "502", "503", "504", "505")), new TreeSet<>(ids(feed)));
         assertTrue(text(row(feed, "502")).contains("Finish exercise 3 on page 42."));
 
@@ -66,7 +67,8 @@ public class NewsFeedTest {
         View sheet = ((Fragment) feed.getChildFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_TAG")).requireView();
         sheet.findViewById(R.id.ll_homework).performClick();
         sheet.findViewById(R.id.btn_apply).performClick();
-        settle(feed, 1500);
+        screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
+                () -> ids(feed).equals(List.of("502")));
 
         assertEquals(List.of("502"), ids(feed));
         assertEquals("1", ((TextView) feed.requireView().findViewById(R.id.txt_filter_count)).getText().toString());
