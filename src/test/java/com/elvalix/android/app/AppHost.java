@@ -59,8 +59,10 @@ public final class AppHost {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // Likewise a new database: the last test's would still hold what that test's screens stored.
+        // Likewise a new, empty database: the last test's would still hold what that test's screens stored (and its
+        // rows outlive the instance).
         AppDataBase.Companion.setSInstance(null);
+        AppDataBase.Companion.getDatabaseInstance(ApplicationProvider.getApplicationContext()).clearAllTables();
         StubLmsServer server = StubLmsServer.start(port);
         System.setProperty("elvalix.api.host", server.getBaseUrl());
         System.setProperty("elvalix.utils.host", server.getBaseUrl());

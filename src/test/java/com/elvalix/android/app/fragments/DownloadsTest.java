@@ -140,12 +140,19 @@ public class DownloadsTest {
         Uri local = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", saved);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, local), new ShadowMediaPlayer.MediaInfo(3_000, 0));
         sound.findViewById(R.id.llAttachment).performClick();
-        screens.settle(500);
-        AudioPlaybackDialogFragment playback = null;
+        until(screens, () -> !duration(screens).isEmpty());
+        assertEquals("00:03", duration(screens));
+    }
+
+    /** The length that the shown sound player gives, empty until it has one. */
+    private static String duration(AppHost.Screens screens) {
         for (android.app.Fragment shown : screens.top().getFragmentManager().getFragments()) {
-            playback = shown instanceof AudioPlaybackDialogFragment ? (AudioPlaybackDialogFragment) shown : playback;
+            if (shown instanceof AudioPlaybackDialogFragment && ((AudioPlaybackDialogFragment) shown).getDialog() != null) {
+                return ((TextView) ((AudioPlaybackDialogFragment) shown).getDialog().findViewById(R.id.finalDuration))
+                        .getText().toString();
+            }
         }
-        assertEquals("00:03", ((TextView) playback.getDialog().findViewById(R.id.finalDuration)).getText().toString());
+        return "";
     }
 
     /**
