@@ -350,9 +350,9 @@ public class GradingTest {
         Activity landing = landing(screens, 906);
 
         assertEquals(View.VISIBLE, landing.findViewById(R.id.cvLessonStats).getVisibility());
-        assertEquals("Started: 1", ((TextView) landing.findViewById(R.id.tvStartedCount)).getText().toString());
-        assertEquals("In progress: 0", ((TextView) landing.findViewById(R.id.tvInProgressCount)).getText().toString());
-        assertEquals("Not started: 0", ((TextView) landing.findViewById(R.id.tvNotStartedCount)).getText().toString());
+        assertEquals("1 started", ((TextView) landing.findViewById(R.id.tvStartedCount)).getText().toString());
+        assertEquals("0 in progress", ((TextView) landing.findViewById(R.id.tvInProgressCount)).getText().toString());
+        assertEquals("0 not started", ((TextView) landing.findViewById(R.id.tvNotStartedCount)).getText().toString());
     }
 
     /**
