@@ -171,7 +171,8 @@ final class MediaRoutes {
         }
         if (form.containsKey("attachments")) {
             JsonNode attachments = StubLmsServer.MAPPER.readTree(form.get("attachments"));
-            draft.set("attachment", attachments.isObject() ? attachments : attachmentBag(attachments));
+            draft.set("attachment", attachments.isObject() ? attachments
+                    : attachmentBag(attachments, draft.path("attachment")));
         }
         long now = System.currentTimeMillis() / 1000;
         long publishTime = Long.parseLong(form.getOrDefault("publish_time", "0"));
@@ -374,11 +375,20 @@ final class MediaRoutes {
         return post;
     }
 
-    /** ATT from the list a new post sends: [{type: image|video|audio|file, data:[{name, url, filemime}]}, {type: link}]. */
-    private ObjectNode attachmentBag(JsonNode attachments) {
+    /**
+     * ATT from the list a new post sends: [{type: image|video|audio|file, data:[{name, url, filemime}]}, {type: link}];
+     * an attachment kept from the stored ATT is sent as {name, fid} and stays as it was stored.
+     */
+    private ObjectNode attachmentBag(JsonNode attachments, JsonNode stored) {
         ObjectNode bag = StubLmsServer.MAPPER.createObjectNode();
         for (String kind : new String[]{"images", "videos", "audios", "files", "links"}) {
             bag.putArray(kind);
+        }
+        Map<Integer, JsonNode> kept = new java.util.HashMap<>();
+        for (JsonNode list : stored) {
+            for (JsonNode file : list.isArray() ? list : StubLmsServer.MAPPER.createArrayNode()) {
+                kept.put(file.path("fid").asInt(), file);
+            }
         }
         int fid = 960;
         for (JsonNode group : attachments) {
@@ -391,6 +401,10 @@ final class MediaRoutes {
                 }
                 String kind = type.equals("image") ? "images" : type.equals("video") ? "videos"
                         : type.equals("audio") ? "audios" : "files";
+                if (item.has("fid") && kept.containsKey(item.path("fid").asInt())) {
+                    bag.withArray(kind).add(kept.get(item.path("fid").asInt()));
+                    continue;
+                }
                 String url = item.path("url").asText();
                 String href = url.startsWith("s3://") ? baseUrl + "/s3/" + store.site().path("private")
                         .path("amazon_s3").path("bucket_name").asText() + "/" + url.substring(5) : url;

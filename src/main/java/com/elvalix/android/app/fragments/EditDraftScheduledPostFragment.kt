@@ -944,6 +944,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             mDraftScheduledViewModel?.setDraftData(thoughtId);
             mDraftScheduledViewModel?.getmDraftFeed()
                 ?.observe(viewLifecycleOwner) { draftPostEntity ->
+                    // Fills the draft's attachments; the form is then filled from the entity.
+                    draftPostEntity?.let { onDraftLoaded(it) }
                     mPostData = CreateNewPostActivity.NewPostData.getEntityData(draftPostEntity)
                     // Drafts have no due date, so the date and time labels are hidden.
                     txtScheduleDate.setVisibility(View.GONE)
