@@ -215,7 +215,7 @@ public class App extends Application implements Contract {
         // both must be assigned here before any login is saved.
         crashlytics = FirebaseCrashlytics.getInstance();
 
-        Lingver.init(this, Locale.getDefault().getDisplayLanguage());
+        Lingver.init(this, Locale.getDefault().getLanguage());
 
         // Loading fonts that will be used to draw the icons.
         // Used font awesome here
