@@ -278,7 +278,10 @@ final class FeedRoutes {
         return StubLmsServer.json(200, list);
     }
 
-    /** {count, members:[{membership_status, user}]} of a classroom, only its students for og_permission "consider as student". */
+    /**
+     * {count, members:[{user, membership_status}]} of a classroom, only its students for og_permission "consider as
+     * student"; the user comes first and its uid as text, as the absence report reads the first field as the user.
+     */
     private StubLmsServer.Reply members(StubLmsServer.Call call) {
         ObjectNode body = StubLmsServer.MAPPER.createObjectNode();
         ArrayNode members = body.putArray("members");
@@ -291,8 +294,8 @@ final class FeedRoutes {
                 for (JsonNode member : classroom.get("members")) {
                     if (!students || "student".equals(member.get("role").asText())) {
                         ObjectNode entry = members.addObject();
+                        entry.set("user", userRef(member.get("uid").asInt()).put("uid", member.get("uid").asText()));
                         entry.put("membership_status", 1);
-                        entry.set("user", userRef(member.get("uid").asInt()));
                     }
                 }
             }
