@@ -35,8 +35,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Launcher. Signs in through the account manager when no account exists, restores the session of
- * the selected account, loads the site info, profile and user data, then opens onboarding or the
- * home screen.
+ * the selected account, loads the site info, profile, classrooms and user data, then opens
+ * onboarding or the home screen.
  */
 public class StartActivity extends AppCompatActivity {
 
@@ -281,6 +281,9 @@ public class StartActivity extends AppCompatActivity {
                 if (response.data instanceof String) {
                     homeViewType = (String) response.data;
                 }
+                helper.getClassroomsWithPermissions();
+                break;
+            case 27:
                 helper.getUserData();
                 break;
             case 489:
@@ -312,6 +315,7 @@ public class StartActivity extends AppCompatActivity {
         }
         switch (event.getCmd()) {
             case 65:
+            case 27:
                 helper.getUserData();
                 break;
             case 489:
