@@ -232,9 +232,7 @@ public class DownloadHelper {
         }
 
         public ScheduledFuture scheduleSelf() {
-            // With a 1 ns period the poll reruns as soon as the previous run ends, since
-            // fixed-rate runs of one task never overlap.
-            future = schedPool.scheduleAtFixedRate(this, 0, 1, TimeUnit.NANOSECONDS);
+            future = schedPool.scheduleAtFixedRate(this, 0, 1, TimeUnit.SECONDS);
             return future;
         }
 
