@@ -16,6 +16,7 @@ import com.elvalix.android.app.App
 import com.elvalix.android.app.Contract
 import com.elvalix.android.app.Contract.ThoughtContainerType
 import com.elvalix.android.app.R
+import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.architecture.entity.NewsfeedEntity
 import com.elvalix.android.app.databinding.CommentLayoutItemRowBinding
 import com.elvalix.android.app.enums.DarkModeEnum
@@ -24,6 +25,8 @@ import com.elvalix.android.app.models.AttachmentModel
 import com.elvalix.android.app.models.CommentModel
 import com.elvalix.android.app.models.LinkPreviewModel
 import com.elvalix.android.app.models.PollModel
+import com.elvalix.android.app.models.ReplyModel
+import com.elvalix.android.app.services.ServiceHelper
 import com.elvalix.android.app.ui.attachments.AttachmentContainer
 import com.elvalix.android.app.utils.DarkModeUtils
 import com.elvalix.android.app.utils.NewsFeedUtils
@@ -36,7 +39,7 @@ import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
  * Binds a post with its comments: the row at 0 is the post (a [NewsfeedEntity]), every later row
  * a [CommentModel]. The post row is drawn as in the news feed; comment rows show the author, the
  * text, attachments, link previews and the like, vote, mark-right and reply actions the comment's
- * action JSON grants.
+ * action JSON grants; a tap on a comment's reply count lists its replies through [ReplyAdapter].
  */
 class ThoughtAdapter(
     val mContext: Context,
@@ -61,6 +64,9 @@ class ThoughtAdapter(
 
     /** The reply a notification points at; 0 for none. */
     var notificationReplyId = 0
+
+    /** The comments whose replies are listed under them. */
+    private val openReplies = HashSet<Int>()
 
     private var isTeacher: Boolean? = null
     private var pollChoiceIdSet = HashSet<Int>()
@@ -219,6 +225,41 @@ class ThoughtAdapter(
         }
         setUpLinkPreviews(binding, attachmentNode)
         setUpActions(binding, comment)
+        setUpReplies(holder, comment)
+    }
+
+    /** Lists the comment's stored replies under it while they are open. */
+    private fun setUpReplies(holder: CommentViewHolder, comment: CommentModel) {
+        val open = comment.commentId in openReplies
+        holder.replyList.visibility = if (open) View.VISIBLE else View.GONE
+        if (!open) return
+        comment.setmReplyList(AppDataBase.getDatabaseInstance(mContext).replyDao()
+            .getRepliesByCid(comment.commentId).orEmpty().filterNotNull().map { entity ->
+                ReplyModel().apply {
+                    replyId = entity.id
+                    commentId = entity.cid
+                    thoughtId = comment.thoughtId
+                    userId = entity.uid
+                    userImage = entity.userPic
+                    userName = entity.realName
+                    reply = entity.reply
+                    attachment = entity.attachment
+                    votes = entity.votes
+                    actions = entity.actions
+                    created = entity.created?.toLongOrNull() ?: 0L
+                    updated = entity.updated?.toLongOrNull() ?: 0L
+                    likes = entity.likes
+                    isLiked = entity.liked
+                    isMarkedRight = entity.markedRight
+                    isVotedUp = entity.votedUp
+                    isVotedDown = entity.votedDown
+                    isAnonymous = entity.anonymous
+                }
+            })
+        holder.replyList.adapter = ReplyAdapter(
+            mContext, comment.getmReplyList(), postType ?: Contract.PostType.THOUGHT, attachmentModel,
+            replyMoreOptionListener, replyActionListener
+        )
     }
 
     /**
@@ -315,14 +356,13 @@ class ThoughtAdapter(
         binding.replyContainer.setOnClickListener {
             commentActionListener?.onCommentReplyListener(comment.commentId)
         }
+        // Opens or closes the comment's replies; opening fetches them anew.
         binding.replyDataContainer.setOnClickListener {
-            replyActionListener?.onReplyListener(
-                comment.commentId,
-                comment.thoughtId,
-                comment.replies,
-                comment.userName ?: "",
-                ""
-            )
+            if (!openReplies.remove(comment.commentId)) {
+                openReplies.add(comment.commentId)
+                ServiceHelper(mContext).getReplies(comment.commentId.toString())
+            }
+            notifyDataSetChanged()
         }
     }
 
@@ -392,7 +432,13 @@ class ThoughtAdapter(
     }
 
     class CommentViewHolder(val binding: CommentLayoutItemRowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        /** The comment's replies, under its reply count. */
+        val replyList = RecyclerView(binding.root.context).also {
+            it.layoutManager = LinearLayoutManager(binding.root.context)
+            binding.replyDataContainer.addView(it)
+        }
+    }
 
     /**
      * Opens the action sheet of the comment at position with the comment's action JSON.

@@ -719,6 +719,8 @@ class ThoughtFragment : BaseFragment(),
                 finishedDeleteReply(requireActivity(), er.result)
                 thoughtAdapter!!.notifyDataSetChanged()
             }
+            // A comment's replies were fetched and stored.
+            25 -> thoughtAdapter.notifyDataSetChanged()
             else -> {}
         }
     }
