@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The teacher's locker: drafts, scheduled posts, own posts and lessons; publishing a draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,24 @@ public class LockerTest {
         assertEquals("Bring a leaf to class.", posted.get("message").asText());
         assertEquals(102, posted.get("nid").asInt());
         assertNull(thought("locker_thoughts", 522));
+    }
+
+    @Test
+    public void editedDraftKeepsItsAttachments() throws Exception {
+        RecyclerView drafts = drafts(openLocker());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screens.top(),
+                Uri.parse(server.getBaseUrl() + "/s3/site-files/museum-guide.wav")), new ShadowMediaPlayer.MediaInfo(3_000, 0));
+        rowWith(drafts, "Field trip to the science museum next week.").findViewById(R.id.like_container).performClick();
+        Activity editor = screens.settle(2000).top();
+        until(screens, () -> texts(editor.getWindow().getDecorView()).contains("permission-slip.pdf"));
+        assertTrue(texts(editor.getWindow().getDecorView()).contains("museum-guide.wav"));
+
+        editor.findViewById(R.id.txt_post).performClick();
+        until(screens, editor::isFinishing);
+        JsonNode attachment = thought("locker_thoughts", 521).get("attachment");
+        for (String kind : new String[]{"images", "videos", "audios", "files"}) {
+            assertEquals(kind, 1, attachment.get(kind).size());
+        }
     }
 
     private Activity openLocker() throws Exception {
