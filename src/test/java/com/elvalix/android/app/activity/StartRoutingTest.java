@@ -60,6 +60,13 @@ public class StartRoutingTest {
     }
 
     @Test
+    public void newTeacherWithEmptyUserDataGetsTheTour() throws Exception {
+        server.store().user(11).putObject("user_data");
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        assertEquals(OnboardingActivity.class, screens.top().getClass());
+    }
+
+    @Test
     public void surveySlidesAreShownWhenTheSiteEnablesSurveys() throws Exception {
         ((ObjectNode) server.store().site().get("private").get("optional_features")).put("t_survey", 1);
         learner().putObject("user_data").put("android_slides_new_user", true);
