@@ -204,6 +204,28 @@ public class CalendarTest {
         assertEquals(60, reminder.getAsInteger(CalendarContract.Reminders.MINUTES).intValue());
     }
 
+    @Test
+    public void learnerWhoSaidNoTurnsSyncOnLaterUnderMore() throws Exception {
+        DeviceCalendar device = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        main.findViewById(R.id.nav_bar_item_todos).performClick();
+        screens.settle(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        main.findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(1000);
+        main.findViewById(R.id.more_screen_option_calendar_sync).performClick();
+        Activity sync = screens.settle(500).top();
+        assertEquals(CalendarSyncActivity.class, sync.getClass());
+        sync.findViewById(R.id.sw_sync).performClick();
+        screens.until(() -> deviceEvent(device, "Algebra worksheet") != null);
+
+        assertEquals(1, device.rows("calendars").size());
+        assertNotNull(deviceEvent(device, "Algebra worksheet"));
+    }
+
     // ---- helpers
 
     private JsonNode event(int ciid) {
