@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.ReportAbsenceActivity;
@@ -76,6 +78,11 @@ public class AbsenceTest {
         View learner = findText(list.getWindow().getDecorView(), "Leo Learner");
         assertNotNull("the report's student is listed", learner);
         assertEquals("Field trip", ((TextView) rowChild(learner, R.id.txt_event)).getText().toString());
+
+        // The search offers the classroom's members by name.
+        ((TextView) list.findViewById(R.id.ed_search)).setText("Le");
+        RecyclerView members = list.findViewById(R.id.auto_complete_recyclerview);
+        assertEquals(1, members.getAdapter().getItemCount());
     }
 
     @Test
