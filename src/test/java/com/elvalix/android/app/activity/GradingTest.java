@@ -83,7 +83,9 @@ public class GradingTest {
             ((ObjectNode) answerSetNode(9503)).put("score", 7).put("is_graded", true);
         }
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
-        moreTab(screens).findViewById(R.id.tvGradebook).performClick();
+        View entry = moreTab(screens).findViewById(R.id.tvGradebook);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
         Activity gradebook = screens.settle(3000).top();
         frames();
 
@@ -114,6 +116,7 @@ public class GradingTest {
     public void teacherGradebookOpensTheWebGradebook() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity classroom = moreTab(screens);
+        assertEquals(View.VISIBLE, classroom.findViewById(R.id.tvGradebook).getVisibility());
         classroom.findViewById(R.id.tvGradebook).performClick();
         Activity web = screens.settle(1500).top();
 
