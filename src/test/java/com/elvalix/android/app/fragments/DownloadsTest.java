@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -85,7 +88,9 @@ public class DownloadsTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(0));
         assertEquals("permission-slip.pdf", request.getTitle().toString());
 
-        // The app polls the download without pause until it ends, so the test lets it end at once.
+        // While it is pending, the app checks the download once a second and leaves the main thread free.
+        Thread.sleep(1500);
+        assertTrue(((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize() < 50);
         downloadService(request);
         until(screens, () -> downloads.getAttachmentDownloadEntityByFid("952").getLocalPath() != null);
 
