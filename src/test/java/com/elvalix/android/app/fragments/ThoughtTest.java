@@ -68,6 +68,17 @@ public class ThoughtTest {
         assertTrue(comment.tvCommentHtml.getText().toString().contains("Looking forward to it!"));
         assertEquals("1 Like", comment.txtLikeCount.getText().toString());
         assertTrue(comment.txtViewReplies.getText().toString().startsWith("1 "));
+        assertTrue(comment.tvCommentTimeAgo.getText().toString(),
+                comment.tvCommentTimeAgo.getText().toString().matches("\\d{2} [A-Z][a-z]{2} \\d{4}"));
+
+        // The reply count lists the comment's replies under it.
+        comment.replyDataContainer.performClick();
+        screens.settle(1000);
+        RecyclerView replies = ((ThoughtAdapter.CommentViewHolder) child(list, 1)).getReplyList();
+        assertEquals(ThoughtActivity.class, screens.top().getClass());
+        assertEquals(1, replies.getAdapter().getItemCount());
+        assertTrue(((TextView) child(replies, 0).itemView.findViewById(R.id.tvCommentHtml)).getText().toString()
+                .contains("Glad to hear it."));
     }
 
     @Test
