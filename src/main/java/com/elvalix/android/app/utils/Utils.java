@@ -3081,7 +3081,7 @@ public class Utils implements Contract {
 
     public static PendingIntent getPendingIntentActivityNotification (Context context,Intent intent) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else{
             return PendingIntent.getActivity(context,0,intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }

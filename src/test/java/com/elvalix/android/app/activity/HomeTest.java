@@ -248,6 +248,16 @@ public class HomeTest {
         Intent thought = started(opened);
         assertEquals(ThoughtActivity.class.getName(), thought.getComponent().getClassName());
         assertEquals(901, thought.getIntExtra("THOUGHT_ID_KEY", 0));
+
+        // A later push replaces the notification; its tap opens what it now shows.
+        data.put("body", "New posts in Mathematics 7A");
+        data.put("context", "{\"site_id\":\"" + server.getSite() + "\",\"type\":\"subject\",\"entity_id\":\"101\"}");
+        service.onMessageReceived(new RemoteMessage("push", data, null));
+        shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("New posts in Mathematics 7A", shadowOf(shown.get(0)).getContentText().toString());
+        opened = AppHost.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        assertEquals(ClassroomNewsFeedActivity.class.getName(), started(opened).getComponent().getClassName());
     }
 
     @Test
