@@ -215,7 +215,7 @@ class CalendarSyncActivity : BaseActivity() {
         // change listener. For a subscribed user nothing happens. For an unsubscribed user the
         // ENABLE_CALENDAR_SYNC action starts the enable flow.
         setListener()
-        if (App.getInstance().getCalendarSubscription() == getString(R.string.label_true)) {
+        if (App.getInstance().getCalendarSubscription() == "true") {
             syncEnabledContainer.visibility = View.VISIBLE
             swSync.isChecked = true
         }
@@ -311,7 +311,7 @@ class CalendarSyncActivity : BaseActivity() {
             if (isChecked) {
                 // Only an unsubscribed user is prompted. Re-checking while subscribed, as from
                 // line 193 or the cancel button, does nothing.
-                if (App.getInstance().getCalendarSubscription() == getString(R.string.label_false) || App.getInstance()
+                if (App.getInstance().getCalendarSubscription() == "false" || App.getInstance()
                         .getCalendarSubscription() == null
                 ) {
                     showEnableAlertDialog()
