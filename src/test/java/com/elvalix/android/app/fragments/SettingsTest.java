@@ -124,6 +124,18 @@ public class SettingsTest {
         assertTrue(language.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 ProfileTest.lastStarted(language, MainActivity.class).getComponent().getClassName());
+        assertEquals("更多", homeTab(screens, R.id.nav_bar_item_more));
+        assertEquals("动态", homeTab(screens, R.id.nav_bar_item_news_feed));
+
+        openMore(screens).requireView().findViewById(R.id.more_screen_change_language).performClick();
+        language = screens.settle(1000).top();
+        ((View) withText(language.findViewById(R.id.recycler_view), "English").getParent()).performClick();
+        language.findViewById(R.id.llDone).performClick();
+        screens.settle(2000);
+
+        assertEquals("en", Lingver.getInstance().getLocale().getLanguage());
+        assertEquals("More", homeTab(screens, R.id.nav_bar_item_more));
+        assertEquals("Newsfeed", homeTab(screens, R.id.nav_bar_item_news_feed));
     }
 
     @Test
@@ -178,6 +190,12 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(notifications).getAllNotifications().get(0)
                 .contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(at.getTimeInMillis() + 86400000L, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    /** The label of the restarted home screen's bottom tab, once that screen shows its tabs. */
+    private static String homeTab(AppHost.Screens screens, int id) throws Exception {
+        screens.until(() -> screens.top() instanceof MainActivity && screens.top().findViewById(id) != null);
+        return text(screens.top().getWindow().getDecorView(), id);
     }
 
     /**
