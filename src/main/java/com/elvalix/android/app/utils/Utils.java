@@ -3073,7 +3073,7 @@ public class Utils implements Contract {
 
     public static PendingIntent getPendingIntentActivity (Context context,Intent intent) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
         }else{
             return PendingIntent.getActivity(context,0,intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
@@ -3083,7 +3083,7 @@ public class Utils implements Contract {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else{
-            return PendingIntent.getActivity(context,0,intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context,0,intent, PendingIntent.FLAG_ONE_SHOT);
         }
     }
 

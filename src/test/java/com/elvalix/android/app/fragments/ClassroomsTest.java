@@ -135,6 +135,17 @@ public class ClassroomsTest {
                 .contains("{\"id\":102,\"value\":true}"));
     }
 
+    /** I4: Back leaves a classroom screen whose progress sheet is closed. */
+    @Test
+    public void backLeavesTheClassroomScreen() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity classroom = openClassroom(screens, 0);
+
+        classroom.onBackPressed();
+
+        assertTrue(classroom.isFinishing());
+    }
+
     /** I5: More > Members opens the classroom's people page of the web site in the app. */
     @Test
     public void moreMenuOpensTheClassroomPeoplePage() throws Exception {

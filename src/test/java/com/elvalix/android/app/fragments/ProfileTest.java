@@ -84,6 +84,8 @@ public class ProfileTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         View more = openMore(screens).requireView();
+        // The expanded header shows its edit button (the app bar has a scroll range, so it is not taken as collapsed).
+        assertEquals(View.VISIBLE, more.findViewById(R.id.more_screen_profile_pic_edit).getVisibility());
 
         more.findViewById(R.id.more_screen_profile_pic_edit).performClick();
         Activity crop = screens.settle(1500).top();
