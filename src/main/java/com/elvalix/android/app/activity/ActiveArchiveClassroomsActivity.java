@@ -90,7 +90,7 @@ public class ActiveArchiveClassroomsActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 for (int i = 0; i < tab.view.getChildCount(); i++) {
                     if (tab.view.getChildAt(i) instanceof TextView) {
-                        DarkModeUtils.Companion.setUpColor(ActiveArchiveClassroomsActivity.this, ((TextView) tab.view.getChildAt(i)), DarkModeEnum.TITLE_TEXT_COLOR, 1f);
+                        DarkModeUtils.Companion.setUpColor(ActiveArchiveClassroomsActivity.this, ((TextView) tab.view.getChildAt(i)), DarkModeEnum.NAV_BAR_TEXT, 1f);
                         break;
                     }
                 }
@@ -100,7 +100,7 @@ public class ActiveArchiveClassroomsActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 for (int i = 0; i < tab.view.getChildCount(); i++) {
                     if (tab.view.getChildAt(i) instanceof TextView) {
-                        DarkModeUtils.Companion.setUpColor(ActiveArchiveClassroomsActivity.this, ((TextView) tab.view.getChildAt(i)), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);
+                        DarkModeUtils.Companion.setUpColor(ActiveArchiveClassroomsActivity.this, ((TextView) tab.view.getChildAt(i)), DarkModeEnum.NAV_BAR_TEXT, 0.54f);
                         break;
                     }
                 }
@@ -118,13 +118,13 @@ public class ActiveArchiveClassroomsActivity extends BaseActivity {
         if (selectedTab == 0) {
             for (int i = 0; i < tabLayout.getTabAt(0).view.getChildCount(); i++) {
                 if (tabLayout.getTabAt(0).view.getChildAt(i) instanceof TextView) {
-                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(0).view.getChildAt(i)), DarkModeEnum.TITLE_TEXT_COLOR, 1f);
+                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(0).view.getChildAt(i)), DarkModeEnum.NAV_BAR_TEXT, 1f);
                     break;
                 }
             }
             for (int i = 0; i < tabLayout.getTabAt(1).view.getChildCount(); i++) {
                 if (tabLayout.getTabAt(1).view.getChildAt(i) instanceof TextView) {
-                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(1).view.getChildAt(i)), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);
+                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(1).view.getChildAt(i)), DarkModeEnum.NAV_BAR_TEXT, 0.54f);
                     break;
                 }
             }
@@ -132,13 +132,13 @@ public class ActiveArchiveClassroomsActivity extends BaseActivity {
         } else if (selectedTab == 1) {
             for (int i = 0; i < tabLayout.getTabAt(1).view.getChildCount(); i++) {
                 if (tabLayout.getTabAt(1).view.getChildAt(i) instanceof TextView) {
-                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(1).view.getChildAt(i)), DarkModeEnum.TITLE_TEXT_COLOR, 1f);
+                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(1).view.getChildAt(i)), DarkModeEnum.NAV_BAR_TEXT, 1f);
                     break;
                 }
             }
             for (int i = 0; i < tabLayout.getTabAt(0).view.getChildCount(); i++) {
                 if (tabLayout.getTabAt(0).view.getChildAt(i) instanceof TextView) {
-                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(0).view.getChildAt(i)), DarkModeEnum.TITLE_TEXT_COLOR, 0.54f);
+                    DarkModeUtils.Companion.setUpColor(this, ((TextView) tabLayout.getTabAt(0).view.getChildAt(i)), DarkModeEnum.NAV_BAR_TEXT, 0.54f);
                     break;
                 }
             }
