@@ -331,6 +331,9 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
         });
         attemptRecycler = view.findViewById(R.id.attempt_recycler);
         helper = new ServiceHelper(activity);
+        // Paired with the unregister in onDestroyView, and done before the first request so that
+        // its response reaches this page.
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             qid = getArguments().getInt(QUIZ_ID_KEY);
             classId = getArguments().getInt(CLASS_ID_KEY);
@@ -449,8 +452,8 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
 
     /**
      * EventBus delivers onEventMainThread calls on the main thread, and only while the fragment is
-     * registered between onResume and onPause. Only the attempts response (413) is handled; other
-     * codes are ignored by this method.
+     * registered between onCreateView and onDestroyView. Only the attempts response (413) is
+     * handled; other codes are ignored by this method.
      */
     public void onEventMainThread(Contract.EventResponse eventResponse) {
 
@@ -1025,14 +1028,11 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
         setUpColor();
         Utils.trackingScreenViews("/assessment/*", "Assessment Attempt");
         App.getInstance().faTrackScreens("Assessment Attempt", activity);
-        // Registering here and unregistering in onPause keeps one EventBus registration per
-        // resume. Responses that arrive while the fragment is paused are not delivered to it.
-        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -489,11 +489,9 @@ public class Utils implements Contract {
             DateModel dates = item.getDates();
             if (dates.getFrom() != null) {
                 calendarItem.setFromDate(dates.getFrom());
-                calendarItem.setFromDate(calendarItem.getFromDate() / 1000000);
             }
             if (dates.getTo() != null) {
                 calendarItem.setToDate(dates.getTo());
-                calendarItem.setToDate(calendarItem.getToDate() / 1000000);
             }
         }
         if (item.getUid() != null) {
@@ -524,10 +522,10 @@ public class Utils implements Contract {
         }
         calendarItem.setType(item.type);
         if(item.from!=0){
-                calendarItem.setFromDate(item.from/1000);
+                calendarItem.setFromDate(item.from);
         }
         if(item.to!=0){
-            calendarItem.setToDate(item.to/1000);
+            calendarItem.setToDate(item.to);
         }
         calendarItem.setUid(uid);
         calendarItem.setTitle(item.title);

@@ -85,6 +85,7 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         View entry = moreTab(screens).findViewById(R.id.tvGradebook);
         assertEquals(View.VISIBLE, entry.getVisibility());
+        assertEquals("Gradebook", ((TextView) entry).getText().toString());
         entry.performClick();
         Activity gradebook = screens.settle(3000).top();
         frames();
@@ -151,7 +152,7 @@ public class GradingTest {
 
         EditText score = gradingSheet(screens, attempt);
         score.setText("8");
-        screens.settle(2000);
+        screens.until(() -> answerSet(9503).has("score"));
 
         JsonNode set = answerSet(9503);
         assertEquals(8.0, set.get("score").asDouble(), 0.0);
@@ -174,7 +175,7 @@ public class GradingTest {
             a = "A".equals(grades.getAdapter().getItem(i)) ? i : a;
         }
         grades.getAdapter().getDropDownView(a, null, grades).performClick();
-        screens.settle(2000);
+        screens.until(() -> answerSet(9503).has("grade"));
 
         assertEquals("A", answerSet(9503).get("grade").asText());
     }
@@ -206,15 +207,9 @@ public class GradingTest {
 
         EditText score = gradingSheet(screens, record, record.findViewById(R.id.score_container));
         score.setText("15");
-        screens.settle(2000);
+        screens.until(() -> offlineRecord(9031).has("score"));
 
-        JsonNode stored = null;
-        synchronized (server.store()) {
-            for (JsonNode item : server.store().data("assessments").get("offline_records")) {
-                stored = item.get("record_id").asInt() == 9031 ? item.deepCopy() : stored;
-            }
-        }
-        assertEquals(15.0, stored.get("score").asDouble(), 0.0);
+        assertEquals(15.0, offlineRecord(9031).get("score").asDouble(), 0.0);
     }
 
     /** M3: Publish in a graded row publishes the score; the row then offers Unpublish. */
@@ -228,7 +223,8 @@ public class GradingTest {
         assertEquals("Publish", texts(cell(row(list, 0), 6)).get(0));
 
         cell(row(list, 0), 6).performClick();
-        screens.settle(2000);
+        screens.until(() -> answerSet(9503).get("score_published").asBoolean()
+                && "Unpublish".equals(texts(cell(row(list, 0), 6)).get(0)));
 
         assertTrue(answerSet(9503).get("score_published").asBoolean());
         assertEquals("Unpublish", texts(cell(row(list, 0), 6)).get(0));
@@ -250,15 +246,9 @@ public class GradingTest {
         View visible = comments.findViewById(R.id.sw_visible_to_student);
         screens.until(() -> visible.getVisibility() == View.VISIBLE);
         visible.performClick();
-        screens.settle(2000);
+        screens.until(() -> offlineRecord(9031).path("feedback_published").asBoolean());
 
-        boolean published = false;
-        synchronized (server.store()) {
-            for (JsonNode item : server.store().data("assessments").get("offline_records")) {
-                published |= item.get("record_id").asInt() == 9031 && item.path("feedback_published").asBoolean();
-            }
-        }
-        assertTrue(published);
+        assertTrue(offlineRecord(9031).path("feedback_published").asBoolean());
     }
 
     /** M4: a comment written on the attempt is stored on its answer, held back from the learner until published. */
@@ -276,14 +266,9 @@ public class GradingTest {
         assertEquals(comments.getString(R.string.please_add_comment_label), ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.txt_comment)).setText("Check the last one: 3/8 is 0.375.");
         comments.findViewById(R.id.ivComment).performClick();
-        screens.settle(3000);
+        screens.until(() -> comment(9531) != null);
 
-        JsonNode comment = null;
-        synchronized (server.store()) {
-            for (JsonNode item : server.store().data("assessments").get("comments")) {
-                comment = item.path("aid").asInt() == 9531 ? item.deepCopy() : comment;
-            }
-        }
+        JsonNode comment = comment(9531);
         assertNotNull(comment);
         assertEquals("Check the last one: 3/8 is 0.375.", comment.get("body").asText());
         assertEquals(11, comment.get("uid").asInt());
@@ -339,11 +324,9 @@ public class GradingTest {
         assertEquals(View.VISIBLE, title.getVisibility());
         title.setText("Decimals homework");
         shadowOf(landing).clickMenuItem(2);
-        screens.settle(2000);
+        screens.until(() -> "Decimals homework".equals(quizTitle(906)));
 
-        synchronized (server.store()) {
-            assertEquals("Decimals homework", quiz(906).get("title").asText());
-        }
+        assertEquals("Decimals homework", quizTitle(906));
     }
 
     /** M7: the assignment's landing shows its teacher how many learners have started, are in progress or not started. */
@@ -486,6 +469,35 @@ public class GradingTest {
     private JsonNode answerSet(int asid) {
         synchronized (server.store()) {
             return answerSetNode(asid).deepCopy();
+        }
+    }
+
+    /** A copy of the offline test's record as the server holds it now. */
+    private JsonNode offlineRecord(int recordId) {
+        JsonNode stored = null;
+        synchronized (server.store()) {
+            for (JsonNode item : server.store().data("assessments").get("offline_records")) {
+                stored = item.get("record_id").asInt() == recordId ? item.deepCopy() : stored;
+            }
+        }
+        return stored;
+    }
+
+    /** A copy of the server's comment on the answer, or null. */
+    private JsonNode comment(int aid) {
+        JsonNode comment = null;
+        synchronized (server.store()) {
+            for (JsonNode item : server.store().data("assessments").get("comments")) {
+                comment = item.path("aid").asInt() == aid ? item.deepCopy() : comment;
+            }
+        }
+        return comment;
+    }
+
+    /** The assessment's title as the server holds it now. */
+    private String quizTitle(int qid) {
+        synchronized (server.store()) {
+            return quiz(qid).get("title").asText();
         }
     }
 

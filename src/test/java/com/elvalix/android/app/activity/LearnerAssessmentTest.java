@@ -20,6 +20,7 @@ import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.views.editor.AREditText;
 import com.elvalix.stub.server.StubLmsServer;
+import com.google.android.material.tabs.TabLayout;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
@@ -73,7 +74,8 @@ public class LearnerAssessmentTest {
 
         ((AREditText) form.findViewById(R.id.ed_rich_text)).setText("1/2 + 1/3 = 5/6 and 3/4 + 1/8 = 7/8");
         form.findViewById(R.id.txt_submit).performClick();
-        screens.settle(3000);
+        screens.until(() -> form.isFinishing() && attempt(901, 12) != null
+                && attempt(901, 12).path("is_submitted").asBoolean());
 
         JsonNode attempt = attempt(901, 12);
         assertTrue(attempt.get("is_submitted").asBoolean());
@@ -81,14 +83,22 @@ public class LearnerAssessmentTest {
         assertTrue(form.isFinishing());
     }
 
-    /** L3: View attempts on a graded project shows its score; from there its rubric and the teacher's feedback. */
+    /** L3: the landing's Attempts tab lists the graded attempt, which opens with its score, rubric and feedback. */
     @Test
     public void attemptShowsScoreRubricAndFeedback() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
-        Intent intent = new Intent(screens.top(), ViewAttemptActivity.class);
-        intent.putExtra("material", material(905));
-        intent.putExtra("KEY_POSITION", 905);
-        Activity attempts = open(screens, intent);
+        loadSection(screens);
+        Activity landing = open(screens, assessmentIntent(screens.top(), 905));
+        TabLayout tabs = landing.findViewById(R.id.mTablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (texts(tabs.getTabAt(i).getCustomView()).contains("Attempts")) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        screens.until(() -> texts(landing.getWindow().getDecorView()).contains("Attempt 1"));
+        assertTrue(tapText(landing.getWindow().getDecorView(), "Attempt 1"));
+        Activity attempts = screens.settle(2000).top();
+        assertTrue(attempts instanceof ViewAttemptActivity);
         assertTrue(texts(attempts.getWindow().getDecorView()).contains("8/10"));
 
         assertTrue(tap(attempts.getWindow().getDecorView(), R.id.score_container));
@@ -158,7 +168,7 @@ public class LearnerAssessmentTest {
 
         assertTrue(tapText(survey.getWindow().getDecorView(), "Yes"));  // the first choice, sent as 0
         survey.findViewById(R.id.btn_next_page).performClick();
-        screens.settle(1500);
+        screens.until(() -> server.store().data("assessments").get("survey_responses").path(0).path("status").asInt() == 1);
 
         JsonNode response = server.store().data("assessments").get("survey_responses").get(0);
         assertEquals(12, response.get("uid").asInt());

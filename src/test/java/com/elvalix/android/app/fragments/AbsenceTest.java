@@ -1,6 +1,7 @@
 package com.elvalix.android.app.fragments;
 
 import static com.elvalix.android.app.fragments.CalendarTest.findText;
+import static com.elvalix.android.app.fragments.CalendarTest.openChildsEvent;
 import static com.elvalix.android.app.fragments.CalendarTest.rowChild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,25 +48,25 @@ public class AbsenceTest {
         server.stop();
     }
 
+    /** P1: the child's event in the parent's month calendar offers Report absence; the report is stored. */
     @Test
     public void parentReportsTheChildsAbsence() throws Exception {
         AppHost.Screens screens = AppHost.signInWithCode(server, "parent", "parent123",
                 server.store().twoFactor().get("code").asText());
-        Activity report = AppHost.start(new Intent(screens.top(), ReportAbsenceActivity.class)
-                .putExtra(ReportAbsenceActivity.Companion.getCALENDAR_ID_KEY(), 504)
-                .putExtra(ReportAbsenceActivity.Companion.getSTUDENT_ID_KEY(), 12));
-        screens = new AppHost.Screens(report).settle(500);
+        Activity event = openChildsEvent(screens, "Sports day");
+        TextView reportAbsence = event.findViewById(R.id.btn_attendance);
+        assertEquals(event.getString(R.string.label_report_absence), reportAbsence.getText().toString());
+        reportAbsence.performClick();
+        Activity report = screens.settle(1000).top();
+        assertEquals(ReportAbsenceActivity.class, report.getClass());
         ((TextView) report.findViewById(R.id.ed_rich_text)).setText("Leo is at the dentist.");
         report.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> report.isFinishing() && server.store().calendar().get("absences").size() == 2);
 
-        JsonNode absences = server.store().calendar().get("absences");
-        JsonNode last = absences.get(absences.size() - 1);
-        assertEquals(2, absences.size());
-        assertEquals(504, last.get("ciid").asInt());
+        JsonNode last = server.store().calendar().get("absences").get(1);
+        assertEquals(506, last.get("ciid").asInt());
         assertEquals(12, last.get("student_uid").asInt());
         assertTrue(last.get("description").asText().contains("Leo is at the dentist."));
-        assertTrue(report.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
@@ -39,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The calendar jobs as a signed-in user does them: to-dos, the month calendar, calendar events and attendance.
@@ -68,7 +72,7 @@ public class CalendarTest {
         View row = findText(main.getWindow().getDecorView(), "Algebra worksheet");
         assertNotNull("the upcoming to-do is listed", row);
         rowChild(row, R.id.btn_done).performClick();
-        screens.settle(1000);
+        screens.until(() -> isDoneBy(event(501), 12));
 
         assertTrue(isDoneBy(event(501), 12));
         assertFalse(isDoneBy(event(503), 12));
@@ -85,14 +89,15 @@ public class CalendarTest {
         chooseFromMenu(eventScreen, R.string.edit_event_label);
         ((EditText) eventScreen.findViewById(R.id.ed_event_title)).setText("Science fair and exhibition");
         eventScreen.findViewById(R.id.txt_save).performClick();
-        screens.settle(1000);
+        screens.until(() -> "Science fair and exhibition".equals(event(502).get("title").asText()) && "Science fair and exhibition"
+                .equals(((TextView) eventScreen.findViewById(R.id.txt_event)).getText().toString()));
         assertEquals("Science fair and exhibition", event(502).get("title").asText());
         assertEquals("Science fair and exhibition",
                 ((TextView) eventScreen.findViewById(R.id.txt_event)).getText().toString());
 
         chooseFromMenu(eventScreen, R.string.delete_event_label);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screens.settle(1000);
+        screens.until(() -> event(502) == null && eventScreen.isFinishing());
         assertNull(event(502));
         assertTrue(eventScreen.isFinishing());
     }
@@ -109,7 +114,7 @@ public class CalendarTest {
         picker.findViewById(R.id.tvDone).performClick();
         screens.settle(500);
         add.findViewById(R.id.ivSend).performClick();
-        screens.settle(1000);
+        screens.until(add::isFinishing);
 
         JsonNode added = null;
         for (JsonNode event : server.store().calendar().get("events")) {
@@ -137,7 +142,7 @@ public class CalendarTest {
         assertEquals("Present", ((TextView) rowChild(learner, R.id.txt_present)).getText().toString());
         rowChild(learner, R.id.present_container).performClick();
         attendance.findViewById(R.id.txt_save).performClick();
-        screens.settle(1000);
+        screens.until(() -> attendance.isFinishing() && event(504).get("attendance").get("12").get("status").asInt() == 1);
 
         assertEquals(1, event(504).get("attendance").get("12").get("status").asInt());
         assertTrue(attendance.isFinishing());
@@ -167,6 +172,21 @@ public class CalendarTest {
         screens.settle(1000);
         assertNull(findText(root, "Field trip"));
         assertNotNull(findText(root, "Reading log"));
+    }
+
+    /** O2: a parent opens the child's event from the month calendar; the event screen shows the event's own dates. */
+    @Test
+    public void parentSeesTheChildsEventWithItsDates() throws Exception {
+        AppHost.Screens screens = AppHost.signInWithCode(server, "parent", "parent123", "246810");
+        Activity event = openChildsEvent(screens, "Field trip");
+        assertEquals(EventCalendarActivity.class, event.getClass());
+
+        SimpleDateFormat shown = new SimpleDateFormat(EventCalendarActivity.Companion.getDATE_STR());
+        JsonNode dates = event(504).get("dates");
+        assertEquals(shown.format(new Date(dates.get("from").asLong() * 1000)),
+                ((TextView) event.findViewById(R.id.txt_from)).getText().toString());
+        assertEquals(shown.format(new Date(dates.get("to").asLong() * 1000)),
+                ((TextView) event.findViewById(R.id.txt_to)).getText().toString());
     }
 
     @Test
@@ -227,6 +247,24 @@ public class CalendarTest {
     }
 
     // ---- helpers
+
+    /** The parent's first child's event with the title, opened from the child's month calendar. */
+    static Activity openChildsEvent(AppHost.Screens screens, String title) throws Exception {
+        RecyclerView children = screens.top().findViewById(R.id.rvChildren);
+        screens.until(() -> children.getAdapter() != null && children.getAdapter().getItemCount() > 0);
+        children.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity overview = screens.settle(1000).top();
+        screens.until(() -> findShown(overview.getWindow().getDecorView(), R.id.full_calendar_layout) != null);
+        findShown(overview.getWindow().getDecorView(), R.id.full_calendar_layout).performClick();
+        Activity month = screens.settle(1500).top();
+        screens.until(() -> findText(month.getWindow().getDecorView(), title) != null);
+        View row = findText(month.getWindow().getDecorView(), title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return screens.settle(1000).top();
+    }
 
     private JsonNode event(int ciid) {
         for (JsonNode event : server.store().calendar().get("events")) {

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -150,6 +151,7 @@ public class ParentTest {
         rowWith(classrooms, "Mathematics 7A").performClick();
         Activity classroom = screens.settle(1000).top();
         assertEquals(ChildrenClassroomItemActivity.class, classroom.getClass());
+        assertEquals("Gradebook", ((TextView) classroom.findViewById(R.id.nav_bar_item_gradebook)).getText().toString());
 
         RecyclerView feed = classroom.findViewById(R.id.newsfeed_recycler);
         NewsFeedTest.untilPosts(screens, NewsFeedTest.feedIn((FragmentActivity) classroom));

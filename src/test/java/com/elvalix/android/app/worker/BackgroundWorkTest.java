@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.LockerActivity;
 import com.elvalix.android.app.activity.MessagesThreadActivity;
+import com.elvalix.android.app.activity.ThoughtActivity;
 import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.dao.AudioTranscodingDao;
 import com.elvalix.android.app.architecture.entity.AudioTranscodingStatusEntity;
@@ -80,7 +82,10 @@ public class BackgroundWorkTest {
         server.stop();
     }
 
-    /** X1: a widget added to the home screen fetches the upcoming events and lists them through its list service. */
+    /**
+     * X1: a widget added to the home screen fetches the upcoming events and lists them through its list service; a tap
+     * on a row opens its to-do.
+     */
     @Test
     public void homeScreenWidgetListsTheUpcomingToDos() throws Exception {
         App app = ApplicationProvider.getApplicationContext();
@@ -99,6 +104,14 @@ public class BackgroundWorkTest {
         assertEquals(View.GONE, shown.findViewById(R.id.txt_no_todo).getVisibility());
         List<String> rows = rows(manager, widget);
         assertTrue(rows.toString(), rows.contains("Algebra worksheet"));
+
+        // The launcher sends the list's template with the tapped row's fill-in.
+        shadowOf(app).clearNextStartedActivities();
+        listTemplate(manager, widget).send(app, 0, fillIn(manager, widget, "Algebra worksheet"));
+        AppHost.Screens screens = new AppHost.Screens(AppHost.start(shadowOf(app).getNextStartedActivity()));
+        screens.until(() -> screens.top() instanceof ThoughtActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("Finish exercise 3 on page 42."));
+        assertEquals(ThoughtActivity.class, screens.top().getClass());
         AppHost.idle(1000);
     }
 
@@ -240,47 +253,95 @@ public class BackgroundWorkTest {
     /** The texts of the rows that the widget's list service makes for the list the widget shows. */
     private static List<String> rows(AppWidgetManager manager, int widget) throws Exception {
         List<String> texts = new ArrayList<>();
+        for (RemoteViews row : rowViews(manager, widget)) {
+            texts.addAll(texts(row.apply(ApplicationProvider.getApplicationContext(),
+                    new FrameLayout(ApplicationProvider.getApplicationContext()))));
+        }
+        return texts;
+    }
+
+    /** The rows that the widget's list service makes for the list the widget shows. */
+    private static List<RemoteViews> rowViews(AppWidgetManager manager, int widget) throws Exception {
+        List<RemoteViews> rows = new ArrayList<>();
         Intent intent = listIntent(manager, widget);
         if (intent == null) {
-            return texts;
+            return rows;
         }
         RemoteViewsService service = Robolectric.buildService(CalendarRemoteViewsWidgetService.class, intent)
                 .create().get();
         RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(intent);
         factory.onCreate();
-        FrameLayout parent = new FrameLayout(ApplicationProvider.getApplicationContext());
         for (int i = 0; i < factory.getCount(); i++) {
             RemoteViews row = factory.getViewAt(i);
             if (row != null) {
-                texts.addAll(texts(row.apply(ApplicationProvider.getApplicationContext(), parent)));
+                rows.add(row);
             }
         }
-        return texts;
+        return rows;
+    }
+
+    /** The fill-in intent that the row showing the title gives a tap on it. */
+    private static Intent fillIn(AppWidgetManager manager, int widget, String title) throws Exception {
+        for (RemoteViews row : rowViews(manager, widget)) {
+            if (texts(row.apply(ApplicationProvider.getApplicationContext(),
+                    new FrameLayout(ApplicationProvider.getApplicationContext()))).contains(title)) {
+                for (Object action : actions(row)) {
+                    if (action.getClass().getSimpleName().equals("SetOnClickResponse")) {
+                        return (Intent) field(field(action, "mResponse"), "mFillIntent");
+                    }
+                }
+            }
+        }
+        throw new AssertionError("No row " + title);
+    }
+
+    /** The pending intent that the widget's list of events gives the taps on its rows. */
+    private static PendingIntent listTemplate(AppWidgetManager manager, int widget) throws Exception {
+        for (Object action : actions(lastViews(manager, widget))) {
+            if (action.getClass().getSimpleName().equals("SetPendingIntentTemplate")
+                    && (int) field(action, "mViewId") == R.id.calendar_list) {
+                return (PendingIntent) field(action, "mPendingIntentTemplate");
+            }
+        }
+        throw new AssertionError("No template on the list");
     }
 
     /** The intent of the list adapter in the views the widget last gave the manager, as a launcher binds it. */
     private static Intent listIntent(AppWidgetManager manager, int widget) throws Exception {
-        ShadowAppWidgetManager shadow = shadowOf(manager);
-        Field infos = ShadowAppWidgetManager.class.getDeclaredField("widgetInfos");
-        infos.setAccessible(true);
-        Object info = ((Map<?, ?>) infos.get(shadow)).get(widget);
-        Field last = info.getClass().getDeclaredField("lastRemoteViews");
-        last.setAccessible(true);
-        RemoteViews views = (RemoteViews) last.get(info);
-        Field actions = RemoteViews.class.getDeclaredField("mActions");
-        actions.setAccessible(true);
         Intent found = null;
-        for (Object action : (List<?>) actions.get(views)) {
+        for (Object action : actions(lastViews(manager, widget))) {
             if (action.getClass().getSimpleName().equals("SetRemoteViewsAdapterIntent")) {
-                Field intent = action.getClass().getDeclaredField("mIntent");
-                intent.setAccessible(true);
-                Intent candidate = (Intent) intent.get(action);
+                Intent candidate = (Intent) field(action, "mIntent");
                 if (candidate.getComponent().getClassName().equals(CalendarRemoteViewsWidgetService.class.getName())) {
                     found = candidate;
                 }
             }
         }
         return found;
+    }
+
+    /** The views the widget last gave the manager. */
+    private static RemoteViews lastViews(AppWidgetManager manager, int widget) throws Exception {
+        Field infos = ShadowAppWidgetManager.class.getDeclaredField("widgetInfos");
+        infos.setAccessible(true);
+        return (RemoteViews) field(((Map<?, ?>) infos.get(shadowOf(manager))).get(widget), "lastRemoteViews");
+    }
+
+    private static List<?> actions(RemoteViews views) throws Exception {
+        return (List<?>) field(views, "mActions");
+    }
+
+    /** The value of the field, declared by the object's class or a superclass. */
+    private static Object field(Object object, String name) throws Exception {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getName().equals(name)) {
+                    field.setAccessible(true);
+                    return field.get(object);
+                }
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private static String progress(AudioTranscodingStatusEntity transcoding) {
