@@ -198,7 +198,7 @@ public class AttachFilesTest {
 
         ((EditText) edit.findViewById(R.id.ed_rich_text)).setText("Welcome to Mathematics 7A! The syllabus is attached.");
         edit.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> thought(501).get("message").asText().contains("The syllabus is attached."));
 
         JsonNode post = thought(501);
         assertTrue(post.get("message").asText(), post.get("message").asText().contains("The syllabus is attached."));

@@ -78,7 +78,8 @@ public class EnrolmentTest {
         assertEquals(List.of("Project Management"), titles(find(catalogue, PendingEnrolGroupFragment.class)));
 
         row(available, 0).findViewById(R.id.btnEnroll).performClick();
-        screens.settle(1500);
+        screens.until(() -> catalogue.getString(R.string.you_are_enrolled_successfully)
+                .equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("student", server.store().roleIn(server.store().classroom(103), 12));
         assertEquals(catalogue.getString(R.string.you_are_enrolled_successfully), ShadowToast.getTextOfLatestToast());
@@ -122,7 +123,7 @@ public class EnrolmentTest {
         View request = firstRequest(enrolments);
         assertEquals("Project Management", ((TextView) request.findViewById(R.id.tvAuthorName)).getText().toString());
         request.findViewById(R.id.imgApprove).performClick();
-        screens.settle(1500);
+        screens.until(() -> enrolments.getString(R.string.request_approved).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("student", server.store().roleIn(server.store().classroom(104), 12));
         assertEquals(0, server.store().data("enrol_requests").size());
@@ -153,7 +154,8 @@ public class EnrolmentTest {
 
         ((CheckBox) registration.findViewById(R.id.ch_agent)).setChecked(true);
         registration.findViewById(R.id.btn_register).performClick();
-        screens.settle(1500);
+        screens.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok) != null);
         assertEquals("[12]", session(951).get("registered").toString());
         Dialog done = ShadowDialog.getLatestDialog();
         done.findViewById(R.id.txt_ok).performClick();

@@ -147,7 +147,7 @@ public class SignInTest {
         String oldToken = App.getInstance().getToken();
         server.expireAccessTokens();
         main.findViewById(R.id.nav_bar_item_more).performClick();
-        screens.settle(2000);
+        screens.until(() -> !oldToken.equals(App.getInstance().getToken()));
         String newToken = App.getInstance().getToken();
         assertNotEquals(oldToken, newToken);
         assertFalse(server.store().accessToken(newToken).isExpired());

@@ -54,6 +54,7 @@ public class StartRoutingTest {
             tour.findViewById(R.id.txt_next).performClick();
             screens.settle(300);
         }
+        screens.until(() -> learner().path("user_data").path("android_slides_new_user").asBoolean());
 
         assertEquals(MainActivity.class, screens.top().getClass());
         assertTrue(learner().path("user_data").path("android_slides_new_user").asBoolean());
@@ -73,6 +74,7 @@ public class StartRoutingTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity slides = screens.top();
         assertEquals(FeatureOnBoardingActivity.class, slides.getClass());
+        screens.until(() -> learner().path("user_data").path("android_slides_survey").asBoolean());
         assertTrue(learner().path("user_data").path("android_slides_survey").asBoolean());
 
         slides.findViewById(R.id.txt_next).performClick();

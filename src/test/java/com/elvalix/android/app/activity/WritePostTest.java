@@ -65,7 +65,7 @@ public class WritePostTest {
         chooseClassrooms(screens, create, "Science 7A");
         ((EditText) create.findViewById(R.id.ed_rich_text)).setText("Bring your rulers tomorrow");
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded && screens.top() instanceof MainActivity);
 
         JsonNode post = createdThought();
         assertEquals(102, post.get("nid").asInt());
@@ -106,7 +106,7 @@ public class WritePostTest {
         sheet.requireView().findViewById(R.id.txt_save).performClick();
         frames(300);
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded);
 
         JsonNode post = createdThought();
         assertEquals(101, post.get("nid").asInt());
@@ -187,7 +187,7 @@ public class WritePostTest {
         create.findViewById(R.id.txt_post).performClick();
         frames(300);
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded);
 
         JsonNode post = createdThought();
         assertEquals("question", post.get("type").asText());
@@ -215,7 +215,7 @@ public class WritePostTest {
                 ((EditText) create.findViewById(R.id.ed_rich_text)).getText().toString().trim());
         chooseClassrooms(screens, create, "Science 7A");
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded);
 
         JsonNode post = createdThought();
         assertEquals(102, post.get("nid").asInt());
@@ -259,7 +259,7 @@ public class WritePostTest {
         picker.findViewById(R.id.attach_material_container).performClick();
         assertEquals(create, screens.settle(1500).top());
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded);
 
         JsonNode post = createdThought();
         assertEquals(101, post.get("nid").asInt());
@@ -310,7 +310,7 @@ public class WritePostTest {
         EditText editor = create.findViewById(R.id.ed_rich_text);
         editor.append("What did you find hardest?");
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded);
 
         JsonNode post = createdThought();
         assertEquals("question", post.get("type").asText());
@@ -342,7 +342,8 @@ public class WritePostTest {
 
         editor.setText("Welcome to Mathematics 7A! We start with #geometry.");
         edit.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> thought(501).get("message").asText().contains("We start with #geometry.")
+                && screens.top() instanceof MainActivity);
 
         JsonNode post = thought(501);
         assertTrue(post.get("message").asText(), post.get("message").asText().contains("We start with #geometry."));
@@ -392,7 +393,7 @@ public class WritePostTest {
         share.findViewById(R.id.txt_done).performClick();
         assertEquals(reshare, screens.settle(1500).top());
         reshare.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("tid").asInt() > seeded);
 
         JsonNode copy = createdThought();
         assertEquals(102, copy.get("nid").asInt());

@@ -149,7 +149,7 @@ public class LoginOptionsTest {
         assertEquals(server.getBaseUrl() + "/oauth2/authorize?client_id=android-app&display_mode=minimal"
                 + "&response_type=code&redirect_uri=elvalix.android://", shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, REDIRECT));
-        screens.settle(3000);
+        screens.until(() -> accounts.getAccountsByType("com.elvalix.user").length == 1);
 
         Account account = signedInAccount("learner@riverside.example");
         assertEquals("custom_login", accounts.getUserData(account, "login_method"));

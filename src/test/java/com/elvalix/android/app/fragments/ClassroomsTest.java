@@ -75,7 +75,8 @@ public class ClassroomsTest {
         ListView classrooms = list(lists, "1").getListView();
         View row = classrooms.getAdapter().getView(0, null, classrooms);
         row.findViewById(R.id.classroom_list_item_star).performClick();
-        screens.settle(3000);
+        screens.until(() -> "[101]".equals(server.store().user(11).path("starred").toString())
+                && rowTitles(list(lists, lists.getString(R.string.starred_type))).size() == 1);
 
         assertEquals("[101]", server.store().user(11).get("starred").toString());
         assertEquals(List.of("Mathematics 7A"), rowTitles(list(lists, lists.getString(R.string.starred_type))));
@@ -98,7 +99,7 @@ public class ClassroomsTest {
 
         program.findViewById(R.id.program_name).performClick();
         program.findViewById(R.id.label_program_expanded).performClick();
-        screens.settle(1500);
+        screens.until(() -> "[901]".equals(server.store().user(11).path("user_data").path("programs_collapsed").toString()));
 
         assertEquals("[901]", server.store().user(11).get("user_data").get("programs_collapsed").toString());
     }

@@ -83,7 +83,7 @@ public class DriveTest {
         screens.until(() -> fragment(create, CreateNewPostFragment.class).getAttachmentList().size() == 1);
 
         create.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> newestThought().get("message").asText().contains("Worksheet for Monday"));
         JsonNode post = newestThought();
         assertTrue(post.get("message").asText(), post.get("message").asText().contains("Worksheet for Monday"));
         JsonNode drive = null;

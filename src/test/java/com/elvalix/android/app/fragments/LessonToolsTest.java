@@ -77,12 +77,14 @@ public class LessonToolsTest {
         Activity reader = screens.settle(3000).top();
         drawFrames();
         assertEquals(LessonPageActivity.class, reader.getClass());
+        screens.until(() -> server.store().data("lti_launches").size() > 0);
 
         int pageLaunches = server.store().data("lti_launches").size();
         assertTrue(pageLaunches > 0);
         View fullScreen = reader.findViewById(R.id.iv_full_screen);
         fullScreen.performClick();
-        Activity tool = screens.settle(3000).top();
+        Activity tool = screens.until(() -> server.store().data("lti_launches").size() > pageLaunches
+                && screens.top() instanceof FragmentContainerActivity).top();
         drawFrames();
 
         assertEquals(FragmentContainerActivity.class, tool.getClass());
@@ -103,7 +105,8 @@ public class LessonToolsTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity landing = openMaterial(screens, 1, "Lab tools", "Cell builder game");
         landing.findViewById(R.id.tvReadButton).performClick();
-        Activity player = screens.settle(3000).top();
+        Activity player = screens.until(() -> screens.top() instanceof ScormBrowserFragmentActivity && server.store()
+                .data("scorm_registrations").path("8023").path("12").path("attempts").asInt() == 1).top();
 
         assertEquals(ScormBrowserFragmentActivity.class, player.getClass());
         WebView web = find(player.findViewById(R.id.webViewContainer), WebView.class);
@@ -131,7 +134,8 @@ public class LessonToolsTest {
         screens.settle(1000);
         BottomSheetDialogFragment sheet = sheet(classroom);
         sheet.requireView().findViewById(R.id.llDraftStatus).performClick();
-        screens.settle(3000);
+        screens.until(() -> material(8021).get("status").asInt() == 0 && AppDataBase.Companion
+                .getDatabaseInstance(classroom).materialDao().getMaterialsFromMaterialIdCoroutines(8021).getStatus() == 0);
 
         assertEquals(0, material(8021).get("status").asInt());
         assertEquals(0, AppDataBase.Companion.getDatabaseInstance(classroom).materialDao()
@@ -156,7 +160,8 @@ public class LessonToolsTest {
         screens.settle(1000);
         sheet(classroom).requireView().findViewById(R.id.llDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        screens.settle(3000);
+        screens.until(() -> material(8022) == null && AppDataBase.Companion.getDatabaseInstance(classroom).materialDao()
+                .getMaterialsFromMaterialIdCoroutines(8022) == null);
 
         assertEquals(null, material(8022));
         assertEquals(null, AppDataBase.Companion.getDatabaseInstance(classroom).materialDao()
@@ -176,7 +181,8 @@ public class LessonToolsTest {
         screens.settle(1000);
         ((BottomSheetDialogFragment) sheet(classroom)).getDialog().findViewById(R.id.llDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        screens.settle(3000);
+        screens.until(() -> material(8022) == null && AppDataBase.Companion.getDatabaseInstance(classroom).sectionsDao()
+                .getSectionsByIdCoroutines("1022") == null);
 
         for (JsonNode section : server.store().data("sections")) {
             assertTrue(section.get("nid").asInt() != 1022);
@@ -201,7 +207,7 @@ public class LessonToolsTest {
         Activity send = screens.settle(1500).top();
         assertEquals(SendReminderActivity.class, send.getClass());
         send.findViewById(R.id.iv_send).performClick();
-        screens.settle(3000);
+        screens.until(() -> server.store().data("reminders").size() > 0 && reminders.isFinishing());
 
         JsonNode reminder = server.store().data("reminders").get(0);
         assertEquals("[12]", reminder.get("uids").toString());

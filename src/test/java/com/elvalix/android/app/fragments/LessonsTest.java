@@ -108,6 +108,7 @@ public class LessonsTest {
 
         List<String> shown = texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("To add fractions, first give them a common denominator."));
+        screens.until(() -> server.store().data("lesson_page_reads").get("12").size() == 3);
         assertEquals("[901,9021,902]", server.store().data("lesson_page_reads").get("12").toString());
     }
 

@@ -64,7 +64,8 @@ public class NotificationsTest {
         assertFalse(texts(list).toString(), texts(list).toString().contains("Parent-teacher meeting"));
 
         rowWith(list, "sent you a message").performClick();
-        screens.settle(2000);
+        screens.until(() -> screens.top() instanceof MessagesThreadActivity
+                && server.store().data("bulletin").get(1).get("read_status").asBoolean());
         assertEquals(MessagesThreadActivity.class, screens.top().getClass());
         for (JsonNode notification : server.store().data("bulletin")) {
             assertEquals(notification.get("msgid").asText(), notification.get("msgid").asText().equals("702"),

@@ -77,7 +77,7 @@ public class SettingsTest {
         ((EditText) change.findViewById(R.id.etNewPassword)).setText("river-456");
         ((EditText) change.findViewById(R.id.etConfirmPassword)).setText("river-456");
         change.findViewById(R.id.tvSavePasswordButton).performClick();
-        screens.settle(2000);
+        screens.until(change::isFinishing);
 
         assertTrue(change.isFinishing());
         assertEquals("river-456", server.store().findUser("learner").get("password").asText());
@@ -97,7 +97,7 @@ public class SettingsTest {
 
         ((EditText) change.findViewById(R.id.etConfirmPassword)).setText("river-456");
         change.findViewById(R.id.tvSavePasswordButton).performClick();
-        screens.settle(2000);
+        screens.until(() -> text(change.getWindow().getDecorView(), R.id.tvErrorCurrentPassword).length() > 0);
 
         assertFalse(change.isFinishing());
         assertEquals("The current password is not correct.",
@@ -116,7 +116,8 @@ public class SettingsTest {
 
         ((View) withText(language.findViewById(R.id.recycler_view), "Chinese, Simplified").getParent()).performClick();
         language.findViewById(R.id.llDone).performClick();
-        screens.settle(2000);
+        Activity chosen = language;
+        screens.until(() -> chosen.isFinishing() && "zh-hans".equals(server.store().user(12).path("language").asText()));
 
         assertEquals("zh-hans", server.store().user(12).get("language").asText());
         assertEquals("zh-hans", App.getInstance().getProfileLanguage());

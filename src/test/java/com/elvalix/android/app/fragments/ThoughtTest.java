@@ -97,7 +97,7 @@ public class ThoughtTest {
         assertEquals(NewCommentsReplyActivity.class, compose.getClass());
         ((EditText) compose.findViewById(R.id.ed_rich_text)).setText("Planets, please!");
         compose.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> thought(503).get("comments").size() > 0);
 
         JsonNode comments = thought(503).get("comments");
         assertEquals(1, comments.size());
@@ -112,19 +112,19 @@ public class ThoughtTest {
         RecyclerView list = thoughtList(screens);
 
         comment(list, 1).likeContainer.performClick();
-        screens.settle(1000);
+        screens.until(() -> thought(505).get("comments").get(0).path("likes").size() > 0);
         assertEquals("[12]", thought(505).get("comments").get(0).get("likes").toString());
 
         comment(thoughtList(screens), 1).upVoteContainer.performClick();
-        screens.settle(1000);
+        screens.until(() -> thought(505).get("comments").get(0).path("up").size() > 0);
         assertEquals("[12]", thought(505).get("comments").get(0).get("up").toString());
 
         comment(thoughtList(screens), 1).doActionContainer.performClick();
-        screens.settle(1000);
+        screens.until(() -> thought(505).get("comments").get(0).path("right").size() > 0);
         assertEquals("[12]", thought(505).get("comments").get(0).get("right").toString());
 
         commentAction(screens, 1, "Report");
-        screens.settle(1000);
+        screens.until(() -> thought(505).get("comments").get(0).path("reports").size() > 0);
         assertEquals("[12]", thought(505).get("comments").get(0).get("reports").toString());
     }
 
@@ -137,12 +137,12 @@ public class ThoughtTest {
         assertEquals(NewCommentsReplyActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.ed_rich_text)).setText("Looking forward to Friday!");
         edit.findViewById(R.id.txt_post).performClick();
-        screens.settle(3000);
+        screens.until(() -> thought(501).get("comments").get(0).get("message").asText().contains("Friday"));
         assertTrue(thought(501).get("comments").get(0).get("message").asText().contains("Friday"));
 
         commentAction(screens, 1, "Delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screens.settle(1000);
+        screens.until(() -> thought(501).get("comments").size() == 0);
         assertEquals(0, thought(501).get("comments").size());
     }
 
@@ -231,12 +231,12 @@ public class ThoughtTest {
     }
 
     /** The reminder screen on top: sends the subject and message it was opened with. */
-    private static void sendReminder(AppHost.Screens screens) throws Exception {
+    private void sendReminder(AppHost.Screens screens) throws Exception {
         Activity reminder = screens.settle(1000).top();
         assertEquals(SendReminderActivity.class, reminder.getClass());
         assertTrue(((TextView) reminder.findViewById(R.id.etSubject)).getText().length() > 0);
         reminder.findViewById(R.id.iv_send).performClick();
-        screens.settle(1500);
+        screens.until(() -> server.store().data("reminders").size() > 0);
     }
 
     private JsonNode thought(int tid) {
