@@ -627,10 +627,20 @@ final class CalendarRoutes {
         return false;
     }
 
+    /** Done by the user on the event, or, for the to-do of a post the server holds, on that post. */
     private boolean isDone(JsonNode event, int uid) {
         for (JsonNode node : event.path("done_by")) {
             if (node.asInt() == uid) {
                 return true;
+            }
+        }
+        for (JsonNode thought : store.data("thoughts")) {
+            if (thought.get("tid").asInt() == event.path("entity").path("id").asInt()) {
+                for (JsonNode node : thought.path("done")) {
+                    if (node.asInt() == uid) {
+                        return true;
+                    }
+                }
             }
         }
         return false;

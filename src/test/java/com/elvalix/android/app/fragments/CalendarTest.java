@@ -72,9 +72,9 @@ public class CalendarTest {
         View row = findText(main.getWindow().getDecorView(), "Algebra worksheet");
         assertNotNull("the upcoming to-do is listed", row);
         rowChild(row, R.id.btn_done).performClick();
-        screens.until(() -> isDoneBy(event(501), 12));
+        screens.until(() -> isDoneBy(thought(502), 12));
 
-        assertTrue(isDoneBy(event(501), 12));
+        assertTrue(isDoneBy(thought(502), 12));
         assertFalse(isDoneBy(event(503), 12));
     }
 
@@ -266,6 +266,15 @@ public class CalendarTest {
         return screens.settle(1000).top();
     }
 
+    private JsonNode thought(int tid) {
+        for (JsonNode thought : server.store().data("thoughts")) {
+            if (thought.get("tid").asInt() == tid) {
+                return thought;
+            }
+        }
+        return null;
+    }
+
     private JsonNode event(int ciid) {
         for (JsonNode event : server.store().calendar().get("events")) {
             if (event.get("ciid").asInt() == ciid) {
@@ -275,8 +284,9 @@ public class CalendarTest {
         return null;
     }
 
-    private static boolean isDoneBy(JsonNode event, int uid) {
-        for (JsonNode done : event.get("done_by")) {
+    /** Whether the user has done the event's to-do, or the homework post of a to-do. */
+    private static boolean isDoneBy(JsonNode node, int uid) {
+        for (JsonNode done : node.has("done_by") ? node.get("done_by") : node.path("done")) {
             if (done.asInt() == uid) {
                 return true;
             }
