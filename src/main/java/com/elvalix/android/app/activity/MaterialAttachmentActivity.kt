@@ -113,12 +113,13 @@ class MaterialAttachmentActivity : BaseActivity(),
         showSelectedTab(0)
 
         // Starts the first load with an empty query. The tab strip stays hidden until the response
-        // arrives, which makes it visible again.
+        // arrives, which makes it visible again. The request goes out once the pager has laid out
+        // and added its pages, so that the response reaches their lists.
         if (mSelectedList.isNotEmpty()){
             progressContainer.visibility = View.VISIBLE
             materialTabLayout.visibility = View.GONE
             materialViewPager.visibility = View.VISIBLE
-            helper.getContext("",-1,mSelectedList)
+            materialViewPager.post { helper.getContext("",-1,mSelectedList) }
         }
     }
 
