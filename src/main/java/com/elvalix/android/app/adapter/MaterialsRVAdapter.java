@@ -874,8 +874,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                 // Drafts turn the share button into a Publish button with the publish icon.
-                // Published lessons hide it but keep share text, icon and the material id tag,
-                // ready for when it is made visible.
+                // Published lessons show it as Share, with the share icon and the material id tag.
                 if (material.getStatus() == 0) {
                     lessonViewHolder.draft.setVisibility(View.VISIBLE);
                     lessonViewHolder.lessonShare.setVisibility(View.VISIBLE);
@@ -883,7 +882,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     lessonViewHolder.lessonShare.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.ic_publish_white_24px), null, null, null);
                 } else {
                     lessonViewHolder.draft.setVisibility(View.GONE);
-                    lessonViewHolder.lessonShare.setVisibility(View.GONE);
+                    lessonViewHolder.lessonShare.setVisibility(View.VISIBLE);
                     lessonViewHolder.lessonShare.setText(R.string.share);
                     lessonViewHolder.lessonShare.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_share_white, 0, 0, 0);
                     lessonViewHolder.lessonShare.setTag(material.getMaterialId());
