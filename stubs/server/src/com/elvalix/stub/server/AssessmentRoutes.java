@@ -1172,7 +1172,7 @@ final class AssessmentRoutes {
         return body;
     }
 
-    private String pageUrl(JsonNode quiz) {
+    String pageUrl(JsonNode quiz) {
         String kind = quiz.get("type").asText().equals("offline") ? "offline-test"
                 : quiz.get("type").asText().equals("assignment") ? "quiz" : "assignment";
         return base + "/dash/#/classroom/" + quiz.get("nid").asInt() + "/sections/" + kind + "/" + quiz.get("qid").asInt();

@@ -24,14 +24,17 @@ import java.util.regex.Pattern;
 final class PostRoutes {
 
     private static final Pattern HASHTAG = Pattern.compile("#(\\w+)");
+    private static final Pattern MENTION = Pattern.compile("@\\[(node|quizng|user):(\\d+)]");
 
     private final StubStore store;
     private final FeedRoutes feed;
+    private final AssessmentRoutes assessments;
     private final String baseUrl;
 
     private PostRoutes(StubLmsServer server) {
         this.store = server.store;
         this.feed = new FeedRoutes(server);
+        this.assessments = new AssessmentRoutes(server);
         this.baseUrl = server.getBaseUrl();
     }
 
@@ -152,7 +155,7 @@ final class PostRoutes {
     /** The post's fields from the form; the poll of the attachments becomes the thought's poll. */
     private void write(ObjectNode thought, Map<String, String> form) throws IOException {
         thought.put("type", form.get("type"));
-        thought.put("message", form.getOrDefault("message", ""));
+        thought.put("message", mentions(form.getOrDefault("message", "")));
         thought.put("is_anonymous", "true".equals(form.get("is_anonymous")));
         thought.put("is_announcement", "true".equals(form.get("is_announcement")));
         thought.put("visible_to_parents", "true".equals(form.get("visible_to_parents")));
@@ -188,6 +191,30 @@ final class PostRoutes {
             poll.putObject("votes");
         }
         thought.set("attachment", AttachRoutes.bag(thought.path("attachment"), attachments, store, baseUrl));
+    }
+
+    /**
+     * The message with each mention the editor writes (@[node:ID], @[quizng:ID], @[user:ID]) as a link to that
+     * lesson, assessment or user under its title; a mention of nothing known stays as written.
+     */
+    private String mentions(String message) {
+        Matcher mention = MENTION.matcher(message);
+        StringBuilder html = new StringBuilder();
+        while (mention.find()) {
+            int id = Integer.parseInt(mention.group(2));
+            JsonNode entity = mention.group(1).equals("user") ? store.user(id)
+                    : mention.group(1).equals("node") ? material(id) : assessments.quiz(id);
+            String link = mention.group();
+            if (entity != null && mention.group(1).equals("user")) {
+                link = "<a href=\"" + baseUrl + "/user/" + id + "\">" + entity.get("real_name").asText() + "</a>";
+            } else if (entity != null) {
+                String href = entity.has("web_url") ? entity.get("web_url").asText() : assessments.pageUrl(entity);
+                link = "<a href=\"" + href + "\">" + entity.get("title").asText() + "</a>";
+            }
+            mention.appendReplacement(html, Matcher.quoteReplacement(link));
+        }
+        mention.appendTail(html);
+        return html.toString();
     }
 
     private int nextTid() {

@@ -238,7 +238,6 @@ public class WritePostTest {
         materials.performClick();
         Activity picker = screens.settle(2000).top();
         assertEquals(MaterialAttachmentActivity.class, picker.getClass());
-        ((EditText) picker.findViewById(R.id.ed_search)).setText("Fract");
         screens.settle(2000);
         RecyclerView lessons = null;
         for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
@@ -254,6 +253,7 @@ public class WritePostTest {
             lesson = "Fractions".equals(((TextView) item.findViewById(R.id.txt_title)).getText().toString()) ? item : null;
         }
         assertNotNull("lesson Fractions", lesson);
+        assertTrue("lesson row not drawn", lesson.findViewById(R.id.txt_title).isShown());
         lesson.performClick();
         frames(100);
         picker.findViewById(R.id.attach_material_container).performClick();
@@ -263,7 +263,8 @@ public class WritePostTest {
 
         JsonNode post = createdThought();
         assertEquals(101, post.get("nid").asInt());
-        assertTrue(post.get("message").asText(), post.get("message").asText().contains("@[node:801]"));
+        assertTrue(post.get("message").asText(), post.get("message").asText().contains(
+                "<a href=\"" + server.getBaseUrl() + "/dash/#/classroom/101/sections/lesson/801\">Fractions</a>"));
     }
 
     /** E5: a lesson row's share button starts a question about the lesson in its classroom. */
@@ -301,6 +302,7 @@ public class WritePostTest {
             lesson = texts(item).contains("Fractions") && !texts(item).contains("game") ? item : null;
         }
         assertNotNull("lesson Fractions", lesson);
+        assertTrue("no Share on the lesson row", lesson.findViewById(R.id.classroom_material_lesson_item_share).isShown());
         lesson.findViewById(R.id.classroom_material_lesson_item_share_layout).performClick();
         screens.settle(2000);
         assertEquals(MainActivity.class, screens.top().getClass());
@@ -315,7 +317,30 @@ public class WritePostTest {
         JsonNode post = createdThought();
         assertEquals("question", post.get("type").asText());
         assertEquals(101, post.get("nid").asInt());
-        assertTrue(post.get("message").asText(), post.get("message").asText().contains("@[node:801]"));
+
+        // C1: in the feed the lesson's name is a link; tapped, it opens the lesson.
+        NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
+        String tid = post.get("tid").asText();
+        screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
+                () -> feed.getNewsFeedAdapter().getMList().stream().anyMatch(item -> tid.equals(item.getId())));
+        int position = 0;
+        while (!tid.equals(feed.getNewsFeedAdapter().getMList().get(position).getId())) {
+            position++;
+        }
+        TextView text = row(feed.requireView().findViewById(R.id.newsfeed_recycler), position).findViewById(R.id.txt_post);
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        android.text.style.URLSpan[] links = shown.getSpans(0, shown.length(), android.text.style.URLSpan.class);
+        assertEquals(shown.toString(), "Fractions",
+                shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString());
+        android.text.Layout layout = text.getLayout();
+        int at = shown.getSpanStart(links[0]) + 2;
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(at)) - 4;
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Activity landing = screens.until(() -> screens.top() instanceof NewLessonLandingActivity).top();
+        assertEquals(NewLessonLandingActivity.class, landing.getClass());
+        assertTrue(texts(landing.getWindow().getDecorView()).contains("Fractions"));
     }
 
     /** E6: the feed menu's Edit changes the post's text; a deadline stays a paid feature. */
