@@ -108,6 +108,7 @@ public class CalendarTest {
         rowChild(findText(picker.getWindow().getDecorView(), "Mathematics 7A"), R.id.ivCheckbox).performClick();
         picker.findViewById(R.id.tvDone).performClick();
         screens.settle(500);
+        assertNotNull("the form shows the chosen calendar", findText(add.getWindow().getDecorView(), "Mathematics 7A"));
         add.findViewById(R.id.ivSend).performClick();
         screens.settle(1000);
 
