@@ -338,7 +338,7 @@ class ThoughtAdapter(
         if (comment.replies > 0) {
             binding.replyDataContainer.visibility = View.VISIBLE
             binding.txtViewReplies.text = comment.replies.toString() + " " +
-                    mContext.getString(R.string.replies)
+                    mContext.getString(if (comment.replies > 1) R.string.replies else R.string.label_reply)
         }
 
         binding.likeContainer.setOnClickListener {
@@ -433,10 +433,10 @@ class ThoughtAdapter(
 
     class CommentViewHolder(val binding: CommentLayoutItemRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        /** The comment's replies, under its reply count. */
+        /** The comment's replies, full width under its reply count. */
         val replyList = RecyclerView(binding.root.context).also {
             it.layoutManager = LinearLayoutManager(binding.root.context)
-            binding.replyDataContainer.addView(it)
+            binding.shadow.addView(it)
         }
     }
 

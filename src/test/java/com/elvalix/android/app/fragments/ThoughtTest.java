@@ -67,7 +67,7 @@ public class ThoughtTest {
         CommentLayoutItemRowBinding comment = comment(list, 1);
         assertTrue(comment.tvCommentHtml.getText().toString().contains("Looking forward to it!"));
         assertEquals("1 Like", comment.txtLikeCount.getText().toString());
-        assertTrue(comment.txtViewReplies.getText().toString().startsWith("1 "));
+        assertEquals("1 Reply", comment.txtViewReplies.getText().toString());
         assertTrue(comment.tvCommentTimeAgo.getText().toString(),
                 comment.tvCommentTimeAgo.getText().toString().matches("\\d{2} [A-Z][a-z]{2} \\d{4}"));
 
@@ -77,8 +77,13 @@ public class ThoughtTest {
         RecyclerView replies = ((ThoughtAdapter.CommentViewHolder) child(list, 1)).getReplyList();
         assertEquals(ThoughtActivity.class, screens.top().getClass());
         assertEquals(1, replies.getAdapter().getItemCount());
-        assertTrue(((TextView) child(replies, 0).itemView.findViewById(R.id.tvCommentHtml)).getText().toString()
+        View reply = child(replies, 0).itemView;
+        assertTrue(((TextView) reply.findViewById(R.id.tvCommentHtml)).getText().toString()
                 .contains("Glad to hear it."));
+        // The reply reads under its comment, as wide as the comment.
+        frames(200);
+        assertTrue(reply.getWidth() + " of " + comment.getRoot().getWidth(),
+                reply.getWidth() * 10 >= comment.getRoot().getWidth() * 9);
     }
 
     @Test
