@@ -180,6 +180,9 @@ public class MediaViewersTest {
     /** The attachment of the post's row that shows the title. */
     static View attachment(View view, String title) {
         if (view.getId() == R.id.tvAttachmentTitle && title.equals(((TextView) view).getText().toString())) {
+            while (view.getId() != R.id.attachment_frame) {
+                view = (View) view.getParent();
+            }
             return (View) view.getParent();
         }
         if (view instanceof ViewGroup) {
