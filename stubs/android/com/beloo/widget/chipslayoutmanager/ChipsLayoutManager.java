@@ -79,7 +79,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
             layoutDecoratedWithMargins(view, x, viewTop, x + w, viewTop + h);
             x += w;
             rowHeight = Math.max(rowHeight, h);
-            if (!keepAll && (viewTop + h <= top || viewTop >= bottom)) {
+            if (!keepAll && (viewTop + h < top || viewTop >= bottom)) {
                 removeAndRecycleView(view, recycler);
             }
         }

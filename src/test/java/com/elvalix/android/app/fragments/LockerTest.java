@@ -99,6 +99,19 @@ public class LockerTest {
         }
     }
 
+    @Test
+    public void scheduledPostEditorShowsItsClassroom() throws Exception {
+        Activity locker = openLocker();
+        ((ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView scheduled = list(fragment(locker, ScheduledPostFragmentNew.class).requireView());
+        until(screens, () -> scheduled.getAdapter().getItemCount() == 1);
+        rowWith(scheduled, "Happy new year, class!").findViewById(R.id.like_container).performClick();
+        android.view.View chips = screens.settle(2000).top().findViewById(R.id.classroom_chips);
+        until(screens, () -> texts(chips).contains("Mathematics 7A"));
+
+        assertEquals("[Mathematics 7A, ]", texts(chips).toString());
+    }
+
     private Activity openLocker() throws Exception {
         screens.top().findViewById(R.id.nav_bar_item_more).performClick();
         screens.settle(1000);
