@@ -2,6 +2,7 @@
 package com.evrencoskun.tableview;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -24,7 +25,8 @@ import java.util.List;
 
 /**
  * A table: a header row (corner and column headers) over a list of rows (row header and cells).
- * Every column is as wide as its widest header or cell; the table scrolls sideways as a whole.
+ * Every column is as wide as its widest header or cell. The table scrolls sideways under its first
+ * column (the corner and row headers, or without row headers the first column), which stays in place.
  */
 public class TableView extends FrameLayout {
 
@@ -77,6 +79,19 @@ public class TableView extends FrameLayout {
         body.addView(rows, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1f));
         horizontalScroll.addView(body, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(horizontalScroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        horizontalScroll.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            pin(headerRow);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                pin((RowLayout) rows.getChildAt(i));
+            }
+        });
+    }
+
+    private void pin(RowLayout row) {
+        if (row.getChildCount() > 0) {
+            row.getChildAt(0).setTranslationX(horizontalScroll.getScrollX());
+            row.invalidate();
+        }
     }
 
     @Override
@@ -129,13 +144,13 @@ public class TableView extends FrameLayout {
     }
 
     /**
-     * Scrolls sideways so the column starts at the left edge.
+     * Scrolls sideways so the column starts next to the first column, which stays in place.
      *
      * @param column the column
      */
     public void scrollToColumnPosition(int column) {
         int x = 0;
-        for (int slot = 0; slot < column + 1 && slot < widths.length; slot++) {
+        for (int slot = 1; slot < column + (hasRowHeaders() ? 1 : 0) && slot < widths.length; slot++) {
             x += widths[slot];
         }
         horizontalScroll.smoothScrollTo(x, 0);
@@ -182,6 +197,7 @@ public class TableView extends FrameLayout {
                     () -> listener.onColumnHeaderLongPressed(holder, c));
             headerRow.addView(holder.itemView);
         }
+        pin(headerRow);
     }
 
     private void wire(final AbstractViewHolder holder, final Object key, final Runnable click, final Runnable doubleClick,
@@ -236,12 +252,32 @@ public class TableView extends FrameLayout {
 
     /**
      * A row of the table: its children take the shared column widths and the height of the
-     * tallest of them.
+     * tallest of them. The first child is drawn last and first to take touches; the others are
+     * hidden where they pass under it.
      */
     private final class RowLayout extends ViewGroup {
 
         RowLayout(Context context) {
             super(context);
+            setChildrenDrawingOrderEnabled(true);
+        }
+
+        @Override
+        protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+            return (drawingPosition + 1) % childCount;
+        }
+
+        @Override
+        protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+            View first = getChildAt(0);
+            if (child == first) {
+                return super.drawChild(canvas, child, drawingTime);
+            }
+            canvas.save();
+            canvas.clipRect(first.getRight() + first.getTranslationX(), 0, getWidth(), getHeight());
+            boolean more = super.drawChild(canvas, child, drawingTime);
+            canvas.restore();
+            return more;
         }
 
         @Override
@@ -286,6 +322,11 @@ public class TableView extends FrameLayout {
     }
 
     private final class RowsAdapter extends RecyclerView.Adapter<RowHolder> {
+
+        @Override
+        public void onViewAttachedToWindow(@NonNull RowHolder holder) {
+            pin((RowLayout) holder.itemView);
+        }
 
         @Override
         public int getItemCount() {

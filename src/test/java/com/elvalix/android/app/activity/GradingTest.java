@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -138,6 +141,28 @@ public class GradingTest {
         assertEquals("Leo Learner", texts(cell(row, 0)).get(0));
         assertTrue(texts(cell(row, 1)).toString(), texts(cell(row, 1)).get(0).startsWith("Submitted"));
         assertEquals("-", texts(cell(row, 3)).get(0));
+    }
+
+    /** M1: on first open the table turns to its Attempts column; the learners' names stay at its left edge. */
+    @Test
+    public void submissionsTableKeepsTheNamesInViewWhenItTurnsToAColumn() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        TableView table = list.findViewById(R.id.grades_table_view);
+        HorizontalScrollView columns = find(table, HorizontalScrollView.class);
+        screens.until(() -> {
+            View screen = list.getWindow().getDecorView();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            return columns.getScrollX() > 0;
+        });
+
+        View name = cell(row(list, 0), 0);
+        assertEquals("Leo Learner", texts(name).get(0));
+        int[] tableAt = new int[2];
+        int[] nameAt = new int[2];
+        table.getLocationOnScreen(tableAt);
+        name.getLocationOnScreen(nameAt);
+        assertEquals(tableAt[0], nameAt[0]);
     }
 
     /** M2: the attempt opened from its row takes a score in the grading sheet; the score is stored. */
