@@ -277,7 +277,7 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
             e.printStackTrace()
         }
 
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        val pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -306,7 +306,10 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener)
+        // The page opened first gets no page change, so it is told once its lists are attached.
+        viewPager.post { pageChangeListener.onPageSelected(viewPager.currentItem) }
 
         try {
             if (mFragmentTitle != null) {
@@ -324,6 +327,9 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
         if (tabLayout.tabCount <= MIN_TAB_COUNT) {
             tabLayout.tabMode = TabLayout.MODE_FIXED
         }
+        // The classrooms may have come before the tabs, so the lists' loading ends with this
+        // up-next refresh.
+        setUpHandlerForUpNext()
     }
 
     fun onEventMainThread(event: ErrorEventModel) {

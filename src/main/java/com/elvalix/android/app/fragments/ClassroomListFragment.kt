@@ -378,9 +378,9 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
      */
     fun onEventMainThread(response: Contract.EventResponse) {
         when (response.cmd) {
-            128 -> {
-                // Command 128 closes the adapter's progress dialog and starts a new fetch for this
-                // list's type.
+            128, 68 -> {
+                // Command 128 (a star changed) and 68 (an enrolment changed) close the adapter's
+                // progress dialog and start a new fetch for this list's type.
                 mAdapter.progressDialogContext?.dismiss()
                 loadingListener?.onFetchLoading(true)
                 mSwipeRefreshLayout.isRefreshing = true

@@ -67,7 +67,10 @@ public class EnrolmentTest {
         server.stop();
     }
 
-    /** W1: the catalogue card of the Classrooms tab lists the open and requested groups; Enrol now joins one. */
+    /**
+     * W1: the catalogue card of the Classrooms tab lists the open and requested groups; Enrol now joins one, which is
+     * then listed under Groups.
+     */
     @Test
     public void learnerEnrolsInAnOpenGroupFromTheCatalogue() throws Exception {
         allow("student", "view all enrol groups");
@@ -83,6 +86,17 @@ public class EnrolmentTest {
         assertEquals("student", server.store().roleIn(server.store().classroom(103), 12));
         assertEquals(catalogue.getString(R.string.you_are_enrolled_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), titles(available));
+
+        catalogue.onBackPressed();
+        ClassroomAndGroupsListsFragment lists = find(screens.settle(1500).top(), ClassroomAndGroupsListsFragment.class);
+        assertEquals("Classrooms & Groups", ((TextView) lists.requireView().findViewById(R.id.classrooms_and_groups_title))
+                .getText().toString());
+        ListFragment groups = (ListFragment) lists.getChildFragmentManager().getFragments().stream()
+                .filter(list -> "2".equals(list.requireArguments().getString("classroomType"))).findFirst().get();
+        screens.until(() -> groups.getListAdapter().getCount() == 1);
+        View group = row(groups, 0);
+        assertEquals("Leadership Essentials", ((TextView) group.findViewById(R.id.classroom_list_item_title)).getText()
+                .toString());
     }
 
     /** W2: a tapped group opens on its about page, and its details list the trainers and credits. */
@@ -174,19 +188,11 @@ public class EnrolmentTest {
         return null;
     }
 
-    /**
-     * Opens the Classrooms tab, moves to the Groups list and back (the catalogue card is added to the classroom list
-     * when a list page is selected), and taps the card.
-     */
+    /** Opens the Classrooms tab and taps the catalogue card at the head of its Classrooms list. */
     private static Activity openCatalogue(AppHost.Screens screens) throws Exception {
         FragmentActivity main = (FragmentActivity) screens.top();
         main.findViewById(R.id.nav_bar_item_classroom).performClick();
         screens.settle(3000);
-        ViewPager lists = find(main, ClassroomAndGroupsListsFragment.class).requireView()
-                .findViewById(R.id.classrooms_and_groups_viewpager);
-        lists.setCurrentItem(2);
-        lists.setCurrentItem(1);
-        screens.settle(500);
         View card = null;
         ClassroomAndGroupsListsFragment tab = find(main, ClassroomAndGroupsListsFragment.class);
         for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
