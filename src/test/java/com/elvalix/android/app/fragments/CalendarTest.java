@@ -2,6 +2,7 @@ package com.elvalix.android.app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -123,6 +128,7 @@ public class CalendarTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacherTakesAttendanceFromTheEvent() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity eventScreen = AppHost.start(new Intent(screens.top(), EventCalendarActivity.class)
@@ -136,6 +142,12 @@ public class CalendarTest {
         assertNotNull("the learner is listed", learner);
         assertEquals("Present", ((TextView) rowChild(learner, R.id.txt_present)).getText().toString());
         rowChild(learner, R.id.present_container).performClick();
+        screens.settle(500);
+        View tick = rowChild(findText(attendance.getWindow().getDecorView(), "Leo Learner"), R.id.iv_present);
+        Bitmap shown = Bitmap.createBitmap(tick.getWidth(), tick.getHeight(), Bitmap.Config.ARGB_8888);
+        tick.draw(new Canvas(shown));
+        assertNotEquals("the chosen status is ticked", 0,
+                Color.alpha(shown.getPixel(tick.getWidth() / 2, tick.getHeight() / 2)));
         attendance.findViewById(R.id.txt_save).performClick();
         screens.settle(1000);
 
@@ -149,7 +161,11 @@ public class CalendarTest {
         Activity main = screens.top();
         main.findViewById(R.id.nav_bar_item_todos).performClick();
         screens.settle(1000);
-        findShown(main.getWindow().getDecorView(), R.id.full_calendar_layout).performClick();
+        View fullCalendar = findText(main.getWindow().getDecorView(), main.getString(R.string.view_full_calendar_label));
+        while (!fullCalendar.hasOnClickListeners()) {
+            fullCalendar = (View) fullCalendar.getParent();
+        }
+        fullCalendar.performClick();
         Activity month = screens.settle(1500).top();
         View root = month.getWindow().getDecorView();
         assertNotNull("today's event is listed", findText(root, "Field trip"));
@@ -250,25 +266,6 @@ public class CalendarTest {
         for (ContentValues row : device.rows("events")) {
             if (title.equals(row.getAsString(CalendarContract.Events.TITLE))) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view with the given id under root. */
-    private static View findShown(View root, int id) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
