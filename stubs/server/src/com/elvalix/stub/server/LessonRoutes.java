@@ -186,13 +186,16 @@ final class LessonRoutes {
 
     // ---- helpers
 
-    /** The material as the user gets it: lessons with num_pages and each page's is_read, edit access for staff. */
+    /**
+     * The material as the user gets it: lessons with num_pages (a SCORM package counts as its one page, as its page
+     * stats list it) and each page's is_read, edit access for staff.
+     */
     private ObjectNode forUser(JsonNode material, ObjectNode classroom, int uid) {
         ObjectNode copy = material.deepCopy();
         boolean staff = isStaff(classroom, uid);
         copy.put("edit_access", staff);
         if (copy.has("pages")) {
-            copy.put("num_pages", copy.get("pages").size());
+            copy.put("num_pages", copy.path("scorm").asBoolean() ? 1 : copy.get("pages").size());
             for (JsonNode page : copy.get("pages")) {
                 ((ObjectNode) page).put("is_read", read(uid, page.get("nid").asInt()));
             }
