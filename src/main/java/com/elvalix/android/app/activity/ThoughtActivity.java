@@ -764,11 +764,11 @@ public class ThoughtActivity extends BaseActivity implements
 
         if (mNewsFeedEntity != null) {
             Contract.PostType postType = Contract.PostType.THOUGHT;
-            // The server type is compared against the localized string resources. Anything other
-            // than question or homework is treated as a thought.
-            if (mNewsFeedEntity.getType().equalsIgnoreCase(getString(R.string.question))) {
+            // The server type is compared against the post types' names. Anything other than
+            // question or homework is treated as a thought.
+            if (mNewsFeedEntity.getType().equalsIgnoreCase(Contract.PostType.QUESTION.name())) {
                 postType = Contract.PostType.QUESTION;
-            } else if (mNewsFeedEntity.getType().equalsIgnoreCase(getString(R.string.homework))) {
+            } else if (mNewsFeedEntity.getType().equalsIgnoreCase(Contract.PostType.HOMEWORK.name())) {
                 postType = Contract.PostType.HOMEWORK;
             }
 

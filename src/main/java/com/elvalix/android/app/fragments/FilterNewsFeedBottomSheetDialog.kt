@@ -424,20 +424,20 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
             mPostType = null
             if (mType != null) {
                 // Types are compared lowercased with Locale.ROOT because Apply sends them that
-                // way; e.g. a resource value "Homework" is sent as "homework" and must match when
-                // the sheet reopens. An unknown value leaves no type selected.
+                // way; e.g. HOMEWORK is sent as "homework" and must match when the sheet reopens.
+                // An unknown value leaves no type selected.
                 val type: String =
-                        getString(R.string.homework).lowercase(Locale.ROOT)
+                        PostType.HOMEWORK.name.lowercase(Locale.ROOT)
                 if (mType == type) {
                     highLightHomeworkType()
                 } else {
                     val type2: String =
-                            getString(R.string.question).lowercase(Locale.ROOT)
+                            PostType.QUESTION.name.lowercase(Locale.ROOT)
                     if (mType == type2) {
                         highLightQuestionType()
                     } else {
                         val type3: String =
-                                getString(R.string.thought).lowercase(Locale.ROOT)
+                                PostType.THOUGHT.name.lowercase(Locale.ROOT)
                         if (mType == type3) {
                             highlightThoughtType()
                         }
@@ -1009,14 +1009,14 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
         // post, and the type is lowercased, or null when none is chosen.
         btnApply.setOnClickListener {
             var type: String? = null
-            // The type value comes from string resources, not from the white-label text shown in
-            // txtThought and the others, so renaming a label never changes the filter value sent.
+            // The type value is the post type's name, not the white-label or translated text shown
+            // in txtThought and the others, so renaming a label never changes the filter value sent.
             if (mPostType == PostType.THOUGHT) {
-                type = getString(R.string.thought)
+                type = PostType.THOUGHT.name
             } else if (mPostType == PostType.QUESTION) {
-                type = getString(R.string.question)
+                type = PostType.QUESTION.name
             } else if (mPostType == PostType.HOMEWORK) {
-                type = getString(R.string.homework)
+                type = PostType.HOMEWORK.name
             }
             if (applyClickListener != null) applyClickListener?.onApplyClick(
                 hashTagAdapter.getHashTagTerm(),

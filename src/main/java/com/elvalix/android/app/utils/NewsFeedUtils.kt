@@ -918,13 +918,13 @@ class NewsFeedUtils {
                 // Key and value are the same constant. Its presence marks the list as opened from
                 // the like count; the view-count tap does not send it.
                 intent.putExtra(HomeworkStatisticsActivity.LIKE_CLICK_ACTION_KEY, HomeworkStatisticsActivity.LIKE_CLICK_ACTION_KEY)
-                // The raw post type is compared, ignoring case, with localized labels. A type
+                // The raw post type is compared, ignoring case, with the post types' names. A type
                 // matching none of them sends no POST_TYPE_KEY extra.
-                if (newsFeedEntity.type.equals(mContext.getString(R.string.thought), ignoreCase = true)) {
+                if (newsFeedEntity.type.equals(Contract.PostType.THOUGHT.name, ignoreCase = true)) {
                     intent.putExtra(ParticipantsViewFragment.POST_TYPE_KEY, Contract.PostType.THOUGHT)
-                } else if (newsFeedEntity.type.equals(mContext.getString(R.string.question), ignoreCase = true)) {
+                } else if (newsFeedEntity.type.equals(Contract.PostType.QUESTION.name, ignoreCase = true)) {
                     intent.putExtra(ParticipantsViewFragment.POST_TYPE_KEY, Contract.PostType.QUESTION)
-                } else if (newsFeedEntity.type.equals(mContext.getString(R.string.homework), ignoreCase = true)) {
+                } else if (newsFeedEntity.type.equals(Contract.PostType.HOMEWORK.name, ignoreCase = true)) {
                     intent.putExtra(ParticipantsViewFragment.POST_TYPE_KEY, Contract.PostType.HOMEWORK)
                 }
                 intent.putExtra(ParticipantsActivity.POST_ACTIONS_TAG, newsFeedEntity.action)
@@ -936,11 +936,11 @@ class NewsFeedUtils {
                 val intent = Intent(mContext, ParticipantsActivity::class.java)
                 intent.putExtra(ParticipantsActivity.POST_ACTIONS_TAG, newsFeedEntity.action)
                 intent.putExtra(HomeworkStatisticsActivity.THOUGHT_ID_KEY, newsFeedEntity.id.toInt())
-                if (newsFeedEntity.type.equals(mContext.getString(R.string.thought), ignoreCase = true)) {
+                if (newsFeedEntity.type.equals(Contract.PostType.THOUGHT.name, ignoreCase = true)) {
                     intent.putExtra(ParticipantsViewFragment.POST_TYPE_KEY, Contract.PostType.THOUGHT)
-                } else if (newsFeedEntity.type.equals(mContext.getString(R.string.question), ignoreCase = true)) {
+                } else if (newsFeedEntity.type.equals(Contract.PostType.QUESTION.name, ignoreCase = true)) {
                     intent.putExtra(ParticipantsViewFragment.POST_TYPE_KEY, Contract.PostType.QUESTION)
-                } else if (newsFeedEntity.type.equals(mContext.getString(R.string.homework), ignoreCase = true)) {
+                } else if (newsFeedEntity.type.equals(Contract.PostType.HOMEWORK.name, ignoreCase = true)) {
                     intent.putExtra(ParticipantsViewFragment.POST_TYPE_KEY, Contract.PostType.HOMEWORK)
                 }
                 intent.putExtra(ParticipantsActivity.CLASSROOM_ID_TAG, newsFeedEntity.nid)
