@@ -167,11 +167,7 @@ public class CalendarTest {
         Activity main = screens.top();
         main.findViewById(R.id.nav_bar_item_todos).performClick();
         screens.settle(1000);
-        View fullCalendar = findText(main.getWindow().getDecorView(), main.getString(R.string.view_full_calendar_label));
-        while (!fullCalendar.hasOnClickListeners()) {
-            fullCalendar = (View) fullCalendar.getParent();
-        }
-        fullCalendar.performClick();
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.view_full_calendar_label));
         Activity month = screens.settle(1500).top();
         View root = month.getWindow().getDecorView();
         assertNotNull("today's event is listed", findText(root, "Field trip"));
@@ -271,16 +267,22 @@ public class CalendarTest {
         screens.until(() -> children.getAdapter() != null && children.getAdapter().getItemCount() > 0);
         children.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity overview = screens.settle(1000).top();
-        screens.until(() -> findShown(overview.getWindow().getDecorView(), R.id.full_calendar_layout) != null);
-        findShown(overview.getWindow().getDecorView(), R.id.full_calendar_layout).performClick();
+        String fullCalendar = overview.getString(R.string.view_full_calendar_label);
+        screens.until(() -> findText(overview.getWindow().getDecorView(), fullCalendar) != null);
+        tapText(overview.getWindow().getDecorView(), fullCalendar);
         Activity month = screens.settle(1500).top();
         screens.until(() -> findText(month.getWindow().getDecorView(), title) != null);
-        View row = findText(month.getWindow().getDecorView(), title);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapText(month.getWindow().getDecorView(), title);
         return screens.settle(1000).top();
+    }
+
+    /** Taps the shown text where it takes taps: the text's own view or the row that holds it. */
+    private static void tapText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private JsonNode thought(int tid) {
