@@ -23,9 +23,8 @@ class CustomArrayAdapter(val mContext: Context, val list : List<String>, val ite
         }
         val mTitle = view?.findViewById<TextView>(R.id.mTitle)
         mTitle?.text = getItem(position)
-        // Title text color and surface color are both applied to the same TextView.
         DarkModeUtils.setUpColor(mContext,mTitle, DarkModeEnum.TITLE_TEXT_COLOR,1f)
-        DarkModeUtils.setUpColor(mContext,mTitle!!, DarkModeEnum.SURFACE_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,view, DarkModeEnum.SURFACE_COLOR,1f)
         return view!!
     }
 
@@ -45,7 +44,7 @@ class CustomArrayAdapter(val mContext: Context, val list : List<String>, val ite
             itemClickListener(position)
         }
         DarkModeUtils.setUpColor(mContext,mTitle, DarkModeEnum.TITLE_TEXT_COLOR,1f)
-        DarkModeUtils.setUpColor(mContext,mTitle!!, DarkModeEnum.SURFACE_COLOR,1f)
+        DarkModeUtils.setUpColor(mContext,view, DarkModeEnum.SURFACE_COLOR,1f)
         return view!!
     }
 }

@@ -1,6 +1,7 @@
 package com.elvalix.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -182,6 +184,11 @@ public class GradingTest {
         JsonNode set = answerSet(9503);
         assertEquals(8.0, set.get("score").asDouble(), 0.0);
         assertTrue(set.get("is_graded").asBoolean());
+        TextView grade = ((Spinner) score.getRootView().findViewById(R.id.grade_spinner)).getSelectedView()
+                .findViewById(R.id.mTitle);
+        assertEquals("A", grade.getText().toString());
+        assertNotEquals(Color.parseColor(App.getInstance().getSharedPrefs().getString("SURFACE_COLOR", null)),
+                grade.getCurrentTextColor());
     }
 
     /** M2: a grade of the assignment's grade scheme picked in the grading sheet is stored for the attempt. */

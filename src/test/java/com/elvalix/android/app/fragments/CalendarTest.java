@@ -167,6 +167,9 @@ public class CalendarTest {
         Activity main = screens.top();
         main.findViewById(R.id.nav_bar_item_todos).performClick();
         screens.settle(1000);
+        View day = findText(main.getWindow().getDecorView(), new SimpleDateFormat("MMM dd")
+                .format(new Date(event(502).get("dates").get("from").asLong() * 1000)));
+        assertTrue("the later day shows its date", day != null && day.getWidth() > 0);
         tapText(main.getWindow().getDecorView(), main.getString(R.string.view_full_calendar_label));
         Activity month = screens.settle(1500).top();
         View root = month.getWindow().getDecorView();
@@ -271,6 +274,7 @@ public class CalendarTest {
         screens.until(() -> findText(overview.getWindow().getDecorView(), fullCalendar) != null);
         tapText(overview.getWindow().getDecorView(), fullCalendar);
         Activity month = screens.settle(1500).top();
+        assertTrue("the month is shown", month.findViewById(R.id.classroom_material_title).getWidth() > 0);
         screens.until(() -> findText(month.getWindow().getDecorView(), title) != null);
         tapText(month.getWindow().getDecorView(), title);
         return screens.settle(1000).top();
