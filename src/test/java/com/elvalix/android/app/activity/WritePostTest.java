@@ -256,6 +256,10 @@ public class WritePostTest {
         assertTrue("lesson row not drawn", lesson.findViewById(R.id.txt_title).isShown());
         lesson.performClick();
         frames(100);
+        TextView count = picker.findViewById(R.id.txt_attachment_material_count);
+        assertEquals("1", count.getText().toString());
+        assertTrue("count unreadable on its circle", count.getCurrentTextColor()
+                != ((android.graphics.drawable.GradientDrawable) count.getBackground()).getColor().getDefaultColor());
         picker.findViewById(R.id.attach_material_container).performClick();
         assertEquals(create, screens.settle(1500).top());
         create.findViewById(R.id.txt_post).performClick();
@@ -307,7 +311,13 @@ public class WritePostTest {
         screens.settle(2000);
         assertEquals(MainActivity.class, screens.top().getClass());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.fab_question).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        View button = options.findViewById(R.id.fab_question);
+        View label = options.findViewById(R.id.fab_question_title);
+        assertNotNull("no icon on the option", ((android.widget.ImageView) button).getDrawable());
+        assertTrue("label not beside its button", label.getRight() <= button.getLeft()
+                && label.getTop() < button.getBottom() && label.getBottom() > button.getTop());
+        button.performClick();
         CreateNewPostActivity create = (CreateNewPostActivity) screens.settle(1500).top();
         EditText editor = create.findViewById(R.id.ed_rich_text);
         editor.append("What did you find hardest?");
