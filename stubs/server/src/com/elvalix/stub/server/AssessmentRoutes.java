@@ -140,8 +140,9 @@ final class AssessmentRoutes {
     }
 
     /**
-     * The assessments and surveys of a section as its materials list reads them (MAT); null for a section with none,
-     * so that the call goes on to the route of the section's other materials.
+     * The assessments and surveys of a section as its materials list reads them (MAT), one page (items_per_page 0 or
+     * less for all); null for a section with none, so that the call goes on to the route of the section's other
+     * materials.
      */
     private StubLmsServer.Reply sectionMaterials(StubLmsServer.Call call) {
         int section = Integer.parseInt(call.path.group(1));
@@ -222,6 +223,7 @@ final class AssessmentRoutes {
                 return null;
             }
             int perPage = Integer.parseInt(call.query.getOrDefault("items_per_page", "20"));
+            perPage = perPage <= 0 ? materials.size() : perPage;
             int page = Math.max(1, Integer.parseInt(call.query.getOrDefault("page", "1")));
             ObjectNode body = StubLmsServer.MAPPER.createObjectNode();
             ArrayNode list = body.putArray("materials");
@@ -332,7 +334,7 @@ final class AssessmentRoutes {
                 row.put("is_published", published);
                 row.put("max_score", quiz.path("max_score").asInt());
                 if (preferred != null && preferred.has("score") && (teacher || published)) {
-                    row.put("weighted_score", preferred.get("score").asDouble());
+                    row.put("weighted_score", quiz.path("weightage").asDouble());
                 }
             }
             return StubLmsServer.json(200, list);

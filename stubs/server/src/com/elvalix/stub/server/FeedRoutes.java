@@ -484,7 +484,10 @@ final class FeedRoutes {
 
     // ---- building answers
 
-    /** T for the user; with comments{is_visible, comment[C]} when asked. */
+    /**
+     * T for the user; with comments{is_visible, comment[C]} when asked. A homework's teacher gets action done without
+     * access (the row shows statistics.done) and "done_stats", named done, with access (the row is shown).
+     */
     ObjectNode post(ObjectNode thought, int uid, boolean withComments) {
         ObjectNode classroom = classroom(thought);
         boolean homework = "homework".equals(thought.get("type").asText());
@@ -555,6 +558,9 @@ final class FeedRoutes {
         if (homework) {
             action(action, "done", "Done", student, hasUid(thought, "done", uid));
             action(action, "done_users", "Done by", staff, false);
+            if (staff) {
+                action(action, "done_stats", "Done", true, false).put("name", "done");
+            }
         }
         ObjectNode statistics = post.putObject("statistics");
         statistics.putObject("seen").put("title", "Views").put("count", thought.withArray("seen").size());

@@ -38,7 +38,10 @@ final class LessonRoutes {
         server.route("GET", "/oauth-api/classroom/(\\d+)/lesson-stats\\.json", server.signedIn(routes::lessonStats));
     }
 
-    /** The classroom's sections in order, each with the md5 of "lesson:ID" / "quizng:ID" of its materials. */
+    /**
+     * The classroom's sections in order, each with the md5 of "lesson:ID" / "quizng:ID" of its materials and
+     * assessments.
+     */
     private StubLmsServer.Reply sections(StubLmsServer.Call call) {
         int nid = Integer.parseInt(call.path.group(1));
         ObjectNode classroom = member(nid, call.uid);
@@ -59,6 +62,11 @@ final class LessonRoutes {
                 ArrayNode hashes = row.putArray("materials_hash");
                 for (JsonNode material : visibleMaterials(section, classroom, call.uid)) {
                     hashes.add(md5((material.has("qid") ? "quizng:" + material.get("qid") : "lesson:" + material.get("nid"))));
+                }
+                for (JsonNode quiz : store.data("assessments").get("quizzes")) {
+                    if (quiz.path("section").asInt() == section.get("nid").asInt()) {
+                        hashes.add(md5("quizng:" + quiz.get("qid")));
+                    }
                 }
             }
         }

@@ -237,14 +237,15 @@ public class GradingTest {
         assertEquals(15.0, offlineRecord(9031).get("score").asDouble(), 0.0);
     }
 
-    /** M3: Publish in a graded row publishes the score; the row then offers Unpublish. */
+    /** M1, M3: a graded row shows its score and weighted score; Publish publishes it, then offers Unpublish. */
     @Test
     public void publishingAScoreStoresItAsPublished() throws Exception {
         synchronized (server.store()) {
-            ((ObjectNode) answerSetNode(9503)).put("score", 7).put("is_graded", true);
+            ((ObjectNode) answerSetNode(9503)).put("score", 7.5).put("is_graded", true);
         }
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 906);
+        assertEquals("7.5(15)", texts(cell(row(list, 0), 3)).get(0));
         assertEquals("Publish", texts(cell(row(list, 0), 6)).get(0));
 
         cell(row(list, 0), 6).performClick();

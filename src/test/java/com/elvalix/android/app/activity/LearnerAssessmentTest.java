@@ -63,6 +63,17 @@ public class LearnerAssessmentTest {
         assertEquals(View.VISIBLE, landing.findViewById(R.id.btn_try_again).getVisibility());
     }
 
+    /** L1: a tapped link to the assignment opens its landing. */
+    @Test
+    public void assignmentLinkOpensTheAssessment() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity landing = open(screens, new Intent(screens.top(), AppLinksResolverActivity.class)
+                .putExtra("url", server.getBaseUrl() + "/dash/#/classroom/101/sections/assignment/901"));
+
+        assertEquals(NativeAssessmentActivity.class, landing.getClass());
+        assertEquals("Fractions assignment", text(landing, R.id.txt_assignment_title));
+    }
+
     /** L2: Take on the landing opens the answer form; the typed answer is stored as the learner's submitted attempt. */
     @Test
     public void submittedAssignmentIsStoredAsAttempt() throws Exception {

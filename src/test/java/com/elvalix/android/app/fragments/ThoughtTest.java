@@ -30,6 +30,7 @@ import com.elvalix.android.app.activity.NewCommentsReplyActivity;
 import com.elvalix.android.app.activity.ParticipantsActivity;
 import com.elvalix.android.app.activity.SendReminderActivity;
 import com.elvalix.android.app.activity.ThoughtActivity;
+import com.elvalix.android.app.adapter.NewsFeedAdapter;
 import com.elvalix.android.app.adapter.ThoughtAdapter;
 import com.elvalix.android.app.databinding.CommentLayoutItemRowBinding;
 import com.elvalix.stub.server.StubLmsServer;
@@ -174,7 +175,10 @@ public class ThoughtTest {
     @Test
     public void homeworkStatisticsListTheStudentWhoIsNotDone() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
-        row(homeFeed(screens), "502").getMarkAsDoneContainer().performClick();
+        NewsFeedAdapter.NewsFeedViewHolder row = row(homeFeed(screens), "502");
+        assertTrue(row.getMarkAsDoneContainer().isShown());
+        assertEquals("0/1 Completed", row.getTxtMarkAsDone().getText().toString());
+        row.getMarkAsDoneContainer().performClick();
         Activity statistics = screens.settle(2000).top();
         assertEquals(HomeworkStatisticsActivity.class, statistics.getClass());
 
