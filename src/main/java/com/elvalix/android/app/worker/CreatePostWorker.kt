@@ -33,6 +33,7 @@ import com.elvalix.android.app.activity.CreateNewPostActivity
 import com.elvalix.android.app.activity.LockerActivity
 import com.elvalix.android.app.activity.MainActivity
 import com.elvalix.android.app.architecture.AppDataBase
+import com.elvalix.android.app.enums.PostOption
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.ErrorEventModel
 import com.elvalix.android.app.models.NoMoreDataModel
@@ -987,14 +988,13 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                         else -> {
                         }
                     }
-                    // postOption is compared with the current locale's resource strings, so it
-                    // must have been stored from those same strings. Any other value is treated as
+                    // postOption holds the title of a PostOption. Any other value is treated as
                     // post now.
-                    if (postData!!.postOption == mContext.resources.getString(R.string.post_now)) {
+                    if (postData!!.postOption == PostOption.POST_NOW.title) {
                         builder!!.setContentTitle(mContext.getString(R.string.notification_title_posting, term))
-                    } else if (postData!!.postOption == mContext.resources.getString(R.string.save_as_draft)) {
+                    } else if (postData!!.postOption == PostOption.DRAFT_POST.title) {
                         builder!!.setContentTitle(mContext.getString(R.string.notification_title_draft))
-                    } else if (postData!!.postOption == mContext.resources.getString(R.string.schedule)) {
+                    } else if (postData!!.postOption == PostOption.SCHEDULE_POST.title) {
                         builder!!.setContentTitle(mContext.getString(R.string.notification_title_schedule))
                     } else {
                         builder!!.setContentTitle(mContext.getString(R.string.notification_title_posting, term))
@@ -1293,20 +1293,20 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                     if (siteInfo!!.whitelistTerms.containsKey("!Locker")) siteInfo!!.whitelistTerms["!Locker"] else "Locker"
                 } else "Locker"
             val notificationTitleText: String = when {
-                postData!!.postOption == mContext.getString(R.string.save_as_draft) -> mContext.getString(
+                postData!!.postOption == PostOption.DRAFT_POST.title -> mContext.getString(
                     R.string.notification_title_draft_success
                 )
-                postData!!.postOption == mContext.getString(R.string.schedule) -> mContext.getString(
+                postData!!.postOption == PostOption.SCHEDULE_POST.title -> mContext.getString(
                     R.string.notification_title_schedule_success
                 )
                 else -> mContext.getString(R.string.notification_title_post_success, term)
             }
             val notificationSummaryText: String = when {
-                postData!!.postOption == mContext.getString(R.string.save_as_draft) -> mContext.getString(
+                postData!!.postOption == PostOption.DRAFT_POST.title -> mContext.getString(
                     R.string.notification_big_view_summary_text_draft,
                     lockerTerm
                 )
-                postData!!.postOption == mContext.getString(R.string.schedule) -> mContext.getString(
+                postData!!.postOption == PostOption.SCHEDULE_POST.title -> mContext.getString(
                     R.string.notification_big_view_summary_text_schedule,
                     lockerTerm
                 )
@@ -1314,8 +1314,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             }
             val contentText: String =
                 when {
-                    postData!!.postOption == mContext.getString(R.string.save_as_draft) -> mContext.getString(R.string.notification_title_draft_failure)
-                    postData!!.postOption == mContext.getString(R.string.schedule) -> mContext.getString(R.string.notification_title_schedule_failure)
+                    postData!!.postOption == PostOption.DRAFT_POST.title -> mContext.getString(R.string.notification_title_draft_failure)
+                    postData!!.postOption == PostOption.SCHEDULE_POST.title -> mContext.getString(R.string.notification_title_schedule_failure)
                         else -> mContext.getString(R.string.notification_title_post_failure, term)
                 }
             val postText = Html.fromHtml(postData!!.postText).toString()
@@ -1331,10 +1331,10 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                             .bigText(if (postData!!.postText!!.contains("@[node") || postData!!.postText!!.contains("@[quizng") || postData!!.postText!!.contains("@[user")) "" else postText)
                             .setBigContentTitle(
                                 when {
-                                    postData!!.postOption == mContext.getString(R.string.save_as_draft) -> mContext.getString(
+                                    postData!!.postOption == PostOption.DRAFT_POST.title -> mContext.getString(
                                         R.string.notification_title_draft_success
                                     )
-                                    postData!!.postOption == mContext.getString(R.string.schedule) -> mContext.getString(
+                                    postData!!.postOption == PostOption.SCHEDULE_POST.title -> mContext.getString(
                                         R.string.notification_title_schedule_success
                                     )
                                     else -> mContext.getString(
@@ -1360,10 +1360,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 // Scheduled and draft posts open LockerActivity and others open MainActivity,
                 // while a failure opens CreateNewPostActivity. postData goes with each intent.
                 intent =
-                    if (postData!!.postOption == mContext.getString(R.string.schedule) || postData!!.postOption == mContext.getString(
-                            R.string.save_as_draft
-                        )
-                    ) {
+                    if (postData!!.postOption == PostOption.SCHEDULE_POST.title || postData!!.postOption == PostOption.DRAFT_POST.title) {
                         Intent(mContext, LockerActivity::class.java)
                     } else {
                         Intent(mContext, MainActivity::class.java)
@@ -1374,7 +1371,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             }
             intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra("postData", postData as java.io.Serializable?)
-            intent.putExtra("lockerTab", postData!!.postOption)
+            intent.putExtra("lockerTab", if (postData!!.postOption == PostOption.SCHEDULE_POST.title) mContext.getString(R.string.schedule) else postData!!.postOption)
             intent.putExtra(
                 "home_type",
                 if (App.getInstance().homeViewType != null) App.getInstance().homeViewType else "teamie"

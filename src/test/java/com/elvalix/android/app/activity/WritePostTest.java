@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,6 +152,31 @@ public class WritePostTest {
 
         screens.settle(1000);
         assertEquals(seeded, newestThought().get("tid").asInt());
+    }
+
+    /** E1, E7: a homework kept from the draft sheet is announced as a saved draft whose notice opens the locker. */
+    @Test
+    public void teacherSavesAHomeworkAsADraft() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
+        chooseClassrooms(screens, homework, "Mathematics 7A");
+        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText("Worksheet 5");
+        homework.findViewById(R.id.txt_due_date).performClick();
+        frames(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(17, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        homework.onBackPressed();
+        homework.findViewById(R.id.save_draft_container).performClick();
+        ShadowNotificationManager notices = shadowOf((NotificationManager) homework.getSystemService(Context.NOTIFICATION_SERVICE));
+        screens.until(() -> notices.getNotification(1234) != null && notices.getNotification(1234).contentIntent != null);
+
+        Notification notice = notices.getNotification(1234);
+        assertEquals("Draft saved", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(LockerActivity.class.getName(),
+                shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** Taps Post and returns the title of the error dialog it shows, closing the dialog. */
