@@ -1976,16 +1976,13 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
         val workerData = Data.Builder().putString("postData", App.objectMapper.writeValueAsString(data)).putString("type", "reshare_post").build()
 
         FileUploadWorkerUtils.startCreatePostWorker(this, workerData)
-        // This default covers any option title that matches none of the three localized strings
-        // below.
+        // This default covers any option that is none of the three below.
         var postToast = Toast.makeText(this, R.string.toast_creating_post, Toast.LENGTH_LONG)
-        // Options are matched by their localized titles, so these resources must stay equal to the
-        // PostOption titles.
-        if (option.title == resources.getString(R.string.post)) {
+        if (option == PostOption.POST_NOW) {
             postToast = Toast.makeText(this, R.string.toast_creating_post, Toast.LENGTH_LONG)
-        } else if (option.title == resources.getString(R.string.save_draft)) {
+        } else if (option == PostOption.DRAFT_POST) {
             postToast = Toast.makeText(this, R.string.toast_draft_post, Toast.LENGTH_LONG)
-        } else if (option.title == resources.getString(R.string.schedule)) {
+        } else if (option == PostOption.SCHEDULE_POST) {
             postToast = Toast.makeText(this, R.string.toast_schedule_post, Toast.LENGTH_LONG)
         }
         // A post shared through post_share_click shows the toast centered; otherwise it uses the

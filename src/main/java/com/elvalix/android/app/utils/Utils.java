@@ -3071,7 +3071,7 @@ public class Utils implements Contract {
 
     public static PendingIntent getPendingIntentActivity (Context context,Intent intent) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         }else{
             return PendingIntent.getActivity(context,0,intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
