@@ -218,11 +218,11 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
                 val adapter = listAdapter!!
                 val entity: ClassroomEntity =
                     if (App.getInstance().getSitePermission("view all enrol groups", false)) {
-                        if (requireArguments().getString("classroomType") != getString(R.string.starred_type)) {
-                            // In this case the click position is one ahead of the adapter index:
-                            // click position 1 maps to adapter item 0. In the starred list, or
-                            // without the permission, positions map directly.
-                            adapter.getItem(position - 1) as ClassroomEntity
+                        if (arguments?.getString("classroomType") != getString(R.string.starred_type)) {
+                            // The click position counts the list's header views before the
+                            // adapter's items. In the starred list, or without the permission,
+                            // positions map directly.
+                            adapter.getItem(position - listView.headerViewsCount) as ClassroomEntity
                         } else {
                             adapter.getItem(position) as ClassroomEntity
                         }

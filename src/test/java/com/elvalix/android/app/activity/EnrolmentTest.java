@@ -32,7 +32,6 @@ import com.elvalix.android.app.fragments.MoreFragment;
 import com.elvalix.android.app.fragments.PendingEnrolGroupFragment;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +72,6 @@ public class EnrolmentTest {
      */
     @Test
     public void learnerEnrolsInAnOpenGroupFromTheCatalogue() throws Exception {
-        allow("student", "view all enrol groups");
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity catalogue = openCatalogue(screens);
         AvailableEnrolGroupFragment available = find(catalogue, AvailableEnrolGroupFragment.class);
@@ -103,7 +101,6 @@ public class EnrolmentTest {
     /** W2: a tapped group opens on its about page, and its details list the trainers and credits. */
     @Test
     public void groupCardShowsTheGroupBeforeJoining() throws Exception {
-        allow("student", "view all enrol groups");
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         AvailableEnrolGroupFragment available = find(openCatalogue(screens), AvailableEnrolGroupFragment.class);
         row(available, 0).findViewById(R.id.cvEnrolGroup).performClick();
@@ -124,7 +121,6 @@ public class EnrolmentTest {
     /** W3: More > Enrolment requests lists the subordinate; approving the request enrols them in the group. */
     @Test
     public void managerApprovesASubordinatesRequest() throws Exception {
-        allow("teacher", "view my subordinates");
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         openMore(screens).requireView().findViewById(R.id.more_screen_option_enrolment_request).performClick();
         Activity requests = screens.settle(2000).top();
@@ -147,10 +143,6 @@ public class EnrolmentTest {
     /** W4: the training calendar lists this month's session; registering needs the declaration ticked. */
     @Test
     public void learnerRegistersForATrainingSession() throws Exception {
-        ((ObjectNode) server.store().site().get("private").get("optional_features")).put("session", 1);
-        ((ObjectNode) server.store().site().get("private")).putObject("session")
-                .put("agent_declaration", "I have my manager's leave to attend.");
-        allow("student", "view sessions");
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         openMore(screens).requireView().findViewById(R.id.more_screen_option_session_training_calendar)
                 .performClick();
@@ -175,10 +167,6 @@ public class EnrolmentTest {
         done.findViewById(R.id.txt_ok).performClick();
         screens.settle(1000);
         assertTrue(registration.isFinishing());
-    }
-
-    private void allow(String role, String permission) {
-        ((ObjectNode) server.store().role(role).get("permissions")).put(permission, 1);
     }
 
     private JsonNode session(int nid) {

@@ -81,6 +81,10 @@ public class CalendarTest {
 
         assertTrue(isDoneBy(thought(502), 12));
         assertFalse(isDoneBy(event(503), 12));
+
+        tapText(main.getWindow().getDecorView(), "Reading log");
+        assertNotNull("the to-do opens its post", findText(screens.settle(1500).top().getWindow().getDecorView(),
+                "Finish exercise 3 on page 42."));
     }
 
     @Test

@@ -263,8 +263,8 @@ public class ClassroomsTest {
     private static List<String> rowTitles(ListFragment list) {
         ListView view = list.getListView();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            View row = view.getAdapter().getView(i, null, view);
+        for (int i = 0; i < list.getListAdapter().getCount(); i++) {
+            View row = list.getListAdapter().getView(i, null, view);
             titles.add(((TextView) row.findViewById(R.id.classroom_list_item_title)).getText().toString());
         }
         return titles;
@@ -273,6 +273,7 @@ public class ClassroomsTest {
     /** Taps the classroom at the position of the Classrooms list and returns the screen it opens. */
     private static Activity openClassroom(AppHost.Screens screens, int position) throws Exception {
         ListView classrooms = list(classroomsTab(screens), "1").getListView();
+        position += classrooms.getHeaderViewsCount();
         View row = classrooms.getAdapter().getView(position, null, classrooms);
         classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));
         Activity classroom = screens.settle(3000).top();

@@ -265,6 +265,7 @@ public class LessonToolsTest {
             }
         }
         assertNotNull(classrooms);
+        position += classrooms.getHeaderViewsCount();
         View row = classrooms.getAdapter().getView(position, null, classrooms);
         classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));
         Activity classroom = screens.settle(3000).top();
