@@ -84,7 +84,7 @@ public class CalendarTest {
 
         tapText(main.getWindow().getDecorView(), "Reading log");
         assertNotNull("the to-do opens its post", findText(screens.settle(1500).top().getWindow().getDecorView(),
-                "Finish exercise 3 on page 42."));
+                "Write two lines about today's chapter."));
     }
 
     @Test

@@ -60,8 +60,8 @@ public class LockerTest {
 
         pager.setCurrentItem(2);
         RecyclerView posts = list(fragment(locker, LockerPostFragmentNew.class).requireView());
-        until(screens, () -> posts.getAdapter().getItemCount() == 4);
-        assertEquals(4, posts.getAdapter().getItemCount());
+        until(screens, () -> posts.getAdapter().getItemCount() == 6);
+        assertEquals(6, posts.getAdapter().getItemCount());
 
         pager.setCurrentItem(1);
         RecyclerView scheduled = list(fragment(locker, ScheduledPostFragmentNew.class).requireView());

@@ -59,7 +59,7 @@ public class NewsFeedTest {
     public void learnerSeesTheFeedOfBothClassroomsAndFiltersItByType() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         NewsFeedFragmentNew feed = homeFeed(screens);
-        assertEquals(new TreeSet<>(Arrays.asList("501", "502", "503", "504", "505")), new TreeSet<>(ids(feed)));
+        assertEquals(new TreeSet<>(Arrays.asList("501", "502", "503", "504", "505", "703", "705")), new TreeSet<>(ids(feed)));
         assertTrue(text(row(feed, "502")).contains("Finish exercise 3 on page 42."));
 
         feed.requireView().findViewById(R.id.filter_switch_container).performClick();
@@ -68,9 +68,9 @@ public class NewsFeedTest {
         sheet.findViewById(R.id.ll_homework).performClick();
         sheet.findViewById(R.id.btn_apply).performClick();
         screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
-                () -> ids(feed).equals(List.of("502")));
+                () -> ids(feed).equals(List.of("502", "703", "705")));
 
-        assertEquals(List.of("502"), ids(feed));
+        assertEquals(List.of("502", "703", "705"), ids(feed));
         assertEquals("1", ((TextView) feed.requireView().findViewById(R.id.txt_filter_count)).getText().toString());
     }
 
