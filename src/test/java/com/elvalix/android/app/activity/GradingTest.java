@@ -256,7 +256,7 @@ public class GradingTest {
         assertEquals("Publish", texts(cell(row(list, 0), 6)).get(0));
 
         cell(row(list, 0), 6).performClick();
-        screens.until(() -> answerSet(9503).get("score_published").asBoolean()
+        screens.until(() -> answerSet(9503).get("score_published").asBoolean() && row(list, 0) != null
                 && "Unpublish".equals(texts(cell(row(list, 0), 6)).get(0)));
 
         assertTrue(answerSet(9503).get("score_published").asBoolean());
@@ -477,12 +477,13 @@ public class GradingTest {
         throw new AssertionError("No gradebook row " + title + " in " + texts(gradebook.getWindow().getDecorView()));
     }
 
-    /** The row of the grades table at the position. */
+    /** The row of the grades table at the position; null while the table is being rebuilt. */
     private static View row(Activity list, int position) {
         TableView table = list.findViewById(R.id.grades_table_view);
         RecyclerView rows = find(table, RecyclerView.class);
         frames();
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static View cell(View row, int column) {
