@@ -804,6 +804,21 @@ final class AssessmentRoutes {
         return null;
     }
 
+    /** The quiz as a post that mentions it shows it to the user: {context_type, entity{…, submission_status}}. */
+    ObjectNode context(ObjectNode quiz, int uid) {
+        ObjectNode context = StubLmsServer.MAPPER.createObjectNode().put("context_type", quiz.get("type").asText());
+        ObjectNode entity = context.putObject("entity");
+        entity.put("qid", quiz.get("qid").asInt()).put("title", quiz.get("title").asText())
+                .put("description", quiz.path("description").asText()).put("web_url", pageUrl(quiz))
+                .put("edit_access", isTeacher(quiz, uid));
+        entity.putArray("classrooms").addObject().put("nid", quiz.get("nid").asInt())
+                .put("name", store.classroom(quiz.get("nid").asInt()).get("name").asText());
+        entity.putObject("submission_status").put("take_access", canTake(quiz, uid) == null)
+                .put("num_attempts", submittedCount(answerSets(quiz.get("qid").asInt(), uid)))
+                .put("take_quiz_url", pageUrl(quiz)).put("view_attempts_url", pageUrl(quiz));
+        return context;
+    }
+
     /** True when the user teaches the classroom of this quiz or survey. */
     boolean isTeacher(JsonNode assessment, int uid) {
         return "teacher".equals(role(assessment, uid));

@@ -19,9 +19,11 @@ import java.util.Map;
 final class FeedRoutes {
 
     private final StubStore store;
+    private final AssessmentRoutes assessments;
 
     FeedRoutes(StubLmsServer server) {
         this.store = server.store;
+        this.assessments = new AssessmentRoutes(server);
     }
 
     /**
@@ -513,7 +515,13 @@ final class FeedRoutes {
         if (homework) {
             attachment.putObject("homework").put("deadline", thought.path("deadline").asLong());
         }
-        post.putArray("contexts");
+        ArrayNode contexts = post.putArray("contexts");
+        for (JsonNode context : thought.path("contexts")) {
+            ObjectNode quiz = assessments.quiz(context.path("qid").asInt());
+            if (quiz != null) {
+                contexts.add(assessments.context(quiz, uid));
+            }
+        }
         post.putObject("timestamp").putObject("time").put("text", "1 day ago");
         post.putObject("classroom").put("nid", classroom.get("nid").asInt()).put("name", classroom.get("name").asText());
         post.set("user", userRef(thought.get("uid").asInt()));

@@ -155,7 +155,7 @@ final class PostRoutes {
     /** The post's fields from the form; the poll of the attachments becomes the thought's poll. */
     private void write(ObjectNode thought, Map<String, String> form) throws IOException {
         thought.put("type", form.get("type"));
-        thought.put("message", mentions(form.getOrDefault("message", "")));
+        thought.put("message", mentions(form.getOrDefault("message", ""), thought.putArray("contexts")));
         thought.put("is_anonymous", "true".equals(form.get("is_anonymous")));
         thought.put("is_announcement", "true".equals(form.get("is_announcement")));
         thought.put("visible_to_parents", "true".equals(form.get("visible_to_parents")));
@@ -195,9 +195,10 @@ final class PostRoutes {
 
     /**
      * The message with each mention the editor writes (@[node:ID], @[quizng:ID], @[user:ID]) as a link to that
-     * lesson, assessment or user under its title; a mention of nothing known stays as written.
+     * lesson, assessment or user under its title, each assessment also in the contexts as {qid}; a mention of nothing
+     * known stays as written.
      */
-    private String mentions(String message) {
+    private String mentions(String message, ArrayNode contexts) {
         Matcher mention = MENTION.matcher(message);
         StringBuilder html = new StringBuilder();
         while (mention.find()) {
@@ -210,6 +211,9 @@ final class PostRoutes {
             } else if (entity != null) {
                 String href = entity.has("web_url") ? entity.get("web_url").asText() : assessments.pageUrl(entity);
                 link = "<a href=\"" + href + "\">" + entity.get("title").asText() + "</a>";
+                if (mention.group(1).equals("quizng")) {
+                    contexts.addObject().put("qid", id);
+                }
             }
             mention.appendReplacement(html, Matcher.quoteReplacement(link));
         }
@@ -280,8 +284,8 @@ final class PostRoutes {
 
     /**
      * classroom_ids[i], query, limit (-1 for all): {lessons_pages, assessments, users} of the user's classrooms (all
-     * of them when none is named) whose label contains the query: the published materials of their sections, and
-     * their members.
+     * of them when none is named) whose label contains the query: the published materials and assessments of their
+     * sections, and their members.
      */
     private StubLmsServer.Reply contexts(StubLmsServer.Call call) {
         List<String> nids = new ArrayList<>();
@@ -306,29 +310,38 @@ final class PostRoutes {
                 if (!mine.contains(nid)) {
                     continue;
                 }
+                List<JsonNode> items = new ArrayList<>();
                 for (JsonNode id : section.get("materials")) {
-                    JsonNode material = material(id.asInt());
+                    items.add(material(id.asInt()));
+                }
+                for (JsonNode quiz : store.data("assessments").get("quizzes")) {
+                    if (quiz.path("section").asInt() == section.get("nid").asInt()) {
+                        items.add(quiz);
+                    }
+                }
+                for (JsonNode material : items) {
                     String title = material == null ? "" : material.get("title").asText();
                     if (material == null || material.path("status").asInt() != 1
                             || !title.toLowerCase(Locale.ROOT).contains(query)) {
                         continue;
                     }
-                    boolean lesson = material.has("nid");
+                    boolean lesson = !material.has("qid");
                     ArrayNode target = lesson ? lessons : assessments;
                     if (limit >= 0 && target.size() >= limit) {
                         continue;
                     }
-                    JsonNode author = lesson ? material.get("author") : material.get("user");
+                    JsonNode author = lesson ? material.get("author")
+                            : material.has("user") ? material.get("user") : store.user(material.get("author").asInt());
                     ObjectNode context = target.addObject();
-                    context.put("entity_id", id.asInt());
-                    context.put("entity_type", lesson ? "node" : "quiz");
+                    context.put("entity_id", material.get(lesson ? "nid" : "qid").asInt());
+                    context.put("entity_type", lesson ? "node" : "quizng");
                     context.put("context_type", lesson ? "lesson" : material.get("type").asText());
                     context.put("label", title);
                     context.put("image", material.path("cover_image").path("href").asText(""));
                     context.put("nid", Long.parseLong(nid));
                     context.putArray("groups").add(Integer.parseInt(nid));
                     context.put("num_pages", material.path("pages").size());
-                    context.put("updated", material.get("changed").asLong());
+                    context.put("updated", material.path("changed").asLong(material.path("published").asLong()));
                     context.put("parent_label", section.get("title").asText());
                     context.putObject("author").put("uid", author.get("uid").asInt())
                             .put("real_name", author.get("real_name").asText());

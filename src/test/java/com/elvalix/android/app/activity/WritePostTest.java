@@ -271,6 +271,7 @@ public class WritePostTest {
         Activity picker = screens.settle(2000).top();
         assertEquals(MaterialAttachmentActivity.class, picker.getClass());
         screens.settle(2000);
+        assertTrue(texts(picker.findViewById(R.id.materials_tab)).contains("Tasks 2"));
         RecyclerView lessons = null;
         for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
             RecyclerView list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.mRecyclerview);
