@@ -22,10 +22,12 @@ import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.FragmentContainerActivity;
 import com.elvalix.android.app.activity.MainActivity;
+import com.elvalix.android.app.activity.NativeAssessmentActivity;
 import com.elvalix.android.app.adapter.NewsFeedAdapter;
 import com.elvalix.android.app.architecture.entity.NewsfeedEntity;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +135,27 @@ public class NewsFeedTest {
         JsonNode attachment = new com.fasterxml.jackson.databind.ObjectMapper().readTree(post.getAttachments());
         assertEquals(0, attachment.get("poll").get("allowed_to_vote").asInt());
         assertEquals(1, attachment.get("poll").get("total_votes").asInt());
+    }
+
+    /** An assessment attached to a post opens from the post's row in the feed. */
+    @Test
+    public void assessmentAttachedToAPostOpensFromItsRow() throws Exception {
+        synchronized (server.store()) {
+            for (JsonNode thought : server.store().data("thoughts")) {
+                if (thought.get("tid").asInt() == 501) {
+                    ((ObjectNode) thought).putArray("contexts").addObject().put("qid", 901);
+                }
+            }
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        View attached = row(homeFeed(screens), "501").itemView.findViewById(R.id.tvAttachmentTitle);
+        assertEquals("Fractions assignment", ((TextView) attached).getText().toString());
+        while (!attached.hasOnClickListeners()) {
+            attached = (View) attached.getParent();
+        }
+        attached.performClick();
+        screens.until(() -> screens.top() instanceof NativeAssessmentActivity);
+        assertEquals(NativeAssessmentActivity.class, screens.top().getClass());
     }
 
     // ---- the screens
