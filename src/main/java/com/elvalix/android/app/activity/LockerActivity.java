@@ -29,6 +29,7 @@ import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.enums.DarkModeTabSelected;
+import com.elvalix.android.app.enums.PostOption;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
 import com.elvalix.android.app.fragments.DraftPostFragmentNew;
 import com.elvalix.android.app.fragments.LockerAssessmentFragment;
@@ -138,10 +139,10 @@ public class LockerActivity extends BaseActivity implements Contract, BaseActivi
         });
         tabLayout.setTabTextColors(ViewUtils.tabColorsNavText(this, DarkModeTabSelected.TAB_UNSELECTED),
                 ViewUtils.tabColorsNavText(this, DarkModeTabSelected.TAB_SELECTED));
-        // The "lockerTab" extra is matched to R.string.schedule ignoring case and opens index 1,
-        // the scheduled tab. Any other value, or none, leaves the drafts tab showing.
+        // The "lockerTab" extra is matched to the scheduled PostOption's title ignoring case and opens
+        // index 1, the scheduled tab. Any other value, or none, leaves the drafts tab showing.
         String selectedTab = getIntent().getStringExtra("lockerTab");
-        if (selectedTab != null && (selectedTab.equalsIgnoreCase(getString(R.string.schedule)))) {
+        if (selectedTab != null && (selectedTab.equalsIgnoreCase(PostOption.SCHEDULE_POST.getTitle()))) {
             viewPager.setCurrentItem(1);
         }
     }

@@ -1371,7 +1371,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             }
             intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra("postData", postData as java.io.Serializable?)
-            intent.putExtra("lockerTab", if (postData!!.postOption == PostOption.SCHEDULE_POST.title) mContext.getString(R.string.schedule) else postData!!.postOption)
+            intent.putExtra("lockerTab", postData!!.postOption)
             intent.putExtra(
                 "home_type",
                 if (App.getInstance().homeViewType != null) App.getInstance().homeViewType else "teamie"
