@@ -63,10 +63,8 @@ final class LessonRoutes {
                 for (JsonNode material : visibleMaterials(section, classroom, call.uid)) {
                     hashes.add(md5((material.has("qid") ? "quizng:" + material.get("qid") : "lesson:" + material.get("nid"))));
                 }
-                for (JsonNode quiz : store.data("assessments").get("quizzes")) {
-                    if (quiz.path("section").asInt() == section.get("nid").asInt()) {
-                        hashes.add(md5("quizng:" + quiz.get("qid")));
-                    }
+                for (JsonNode quiz : store.quizzesIn(section)) {
+                    hashes.add(md5("quizng:" + quiz.get("qid")));
                 }
             }
         }

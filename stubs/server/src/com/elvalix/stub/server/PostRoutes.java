@@ -314,11 +314,7 @@ final class PostRoutes {
                 for (JsonNode id : section.get("materials")) {
                     items.add(material(id.asInt()));
                 }
-                for (JsonNode quiz : store.data("assessments").get("quizzes")) {
-                    if (quiz.path("section").asInt() == section.get("nid").asInt()) {
-                        items.add(quiz);
-                    }
-                }
+                items.addAll(store.quizzesIn(section));
                 for (JsonNode material : items) {
                     String title = material == null ? "" : material.get("title").asText();
                     if (material == null || material.path("status").asInt() != 1

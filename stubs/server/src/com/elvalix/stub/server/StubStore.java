@@ -211,6 +211,19 @@ public class StubStore {
     }
 
     /**
+     * @return the assessments (quizzes) of the section, in seed order
+     */
+    public synchronized List<JsonNode> quizzesIn(JsonNode section) {
+        List<JsonNode> result = new ArrayList<>();
+        for (JsonNode quiz : data("assessments").get("quizzes")) {
+            if (quiz.path("section").asInt() == section.get("nid").asInt()) {
+                result.add(quiz);
+            }
+        }
+        return result;
+    }
+
+    /**
      * @return the user's role in the classroom ("teacher", "student"), or null for a non-member
      */
     public synchronized String roleIn(JsonNode classroom, int uid) {
