@@ -317,7 +317,8 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 901);
         cell(row(list, 0), 2).performLongClick();
-        AppHost.idle(500);
+        screens.until(() -> ((FragmentActivity) list).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof TeacherAssignmentSubmissionBottomSheet));
         Fragment sheet = null;
         for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
             sheet = fragment instanceof TeacherAssignmentSubmissionBottomSheet ? fragment : sheet;

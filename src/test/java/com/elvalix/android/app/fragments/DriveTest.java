@@ -162,7 +162,8 @@ public class DriveTest {
     /** A new thought from the feed's post menu, shared with Science 7A. */
     private CreateNewPostActivity newThought() throws Exception {
         NewsFeedFragmentNew feed = fragment(screens.top(), NewsFeedFragmentNew.class);
-        AppHost.idle(1000);
+        screens.until(() -> feed.getView() != null
+                && feed.getView().findViewById(R.id.fab_option_post_thought) != null);
         feed.requireView().findViewById(R.id.base_list_frag_fab).findViewById(R.id.fab_option_post_thought).performClick();
         CreateNewPostActivity create = (CreateNewPostActivity) screens.settle(1500).top();
         create.findViewById(R.id.ivRightArrow).performClick();

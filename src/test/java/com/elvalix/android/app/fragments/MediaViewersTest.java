@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,6 +49,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Attachments of a post: playing its videos and sounds and reading its PDFs. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,9 +140,11 @@ public class MediaViewersTest {
         Activity compose = screens.settle(1000).top();
         View reply = fragment(compose, NewCommentReplyFragment.class).requireView();
         reply.findViewById(R.id.post_setting_collapsed_container).performClick();
-        AppHost.idle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         MessagesTest.row(compose.findViewById(R.id.add_attachment_recycler), 0).performClick();
-        AppHost.idle(300);
+        for (int i = 0; i < 300 && shadowOf(compose).peekNextStartedActivityForResult() == null; i++) {
+            AppHost.idle(100);
+        }
         Intent gallery = shadowOf(compose).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
         File video = new File(compose.getFilesDir(), "picked/visit.mp4");
@@ -148,7 +152,7 @@ public class MediaViewersTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         shadowOf(compose).receiveResult(gallery, Activity.RESULT_OK, new Intent()
                 .setData(FileProvider.getUriForFile(compose, "com.elvalix.android.app.provider", video)));
-        AppHost.idle(300);
+        screens.until(() -> fragment(compose, NewCommentReplyFragment.class).getAttachmentList().size() == 1);
 
         MessagesTest.row(reply.findViewById(R.id.attachment_recycler), 0).findViewById(R.id.frame1).performClick();
         Activity attached = screens.settle(1000).top();
