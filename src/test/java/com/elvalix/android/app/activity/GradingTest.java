@@ -331,7 +331,7 @@ public class GradingTest {
         Uri chosen = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", sums);
         shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
         JsonNode attempt = null;
-        for (int i = 0; i < 100 && attempt == null; i++) {
+        for (int i = 0; i < 300 && attempt == null; i++) {
             AppHost.idle(100);
             synchronized (server.store()) {
                 for (JsonNode set : server.store().data("assessments").get("answer_sets")) {

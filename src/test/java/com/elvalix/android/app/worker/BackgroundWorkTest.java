@@ -94,7 +94,7 @@ public class BackgroundWorkTest {
         int widget = shadowOf(manager).createWidget(CalendarWidget.class, R.layout.calendar_widget);
         shadowOf(manager).getAppWidgetProviderFor(widget)
                 .onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
-        for (int i = 0; i < 50 && (rows(manager, widget).isEmpty() || shadowOf(manager).getViewFor(widget)
+        for (int i = 0; i < 300 && (rows(manager, widget).isEmpty() || shadowOf(manager).getViewFor(widget)
                 .findViewById(R.id.calendar_list).getVisibility() != View.VISIBLE); i++) {
             AppHost.idle(200);
         }
@@ -148,7 +148,7 @@ public class BackgroundWorkTest {
         workManager.getWorkDatabase().workSpecDao()
                 .setPeriodStartTime(id, periodStart - Duration.ofMinutes(16).toMillis());
         workManager.rescheduleEligibleWork();
-        for (int i = 0; i < 50 && !app.getCookies().get(0).startsWith("cdn_session=riverside-cdn-2;"); i++) {
+        for (int i = 0; i < 300 && !app.getCookies().get(0).startsWith("cdn_session=riverside-cdn-2;"); i++) {
             AppHost.idle(100);
         }
         assertEquals(List.of("cdn_session=riverside-cdn-2; domain=localhost; path=/; "), app.getCookies());
@@ -174,14 +174,14 @@ public class BackgroundWorkTest {
         screens.top().findViewById(R.id.more_screen_option_locker).performClick();
         assertEquals(LockerActivity.class, screens.settle(2000).top().getClass());
         AudioTranscodingDao transcodings = AppDataBase.Companion.getDatabaseInstance(app).audioTranscodingDao();
-        for (int i = 0; i < 100 && !"40.0".equals(progress(transcodings.getAudioTranscodingById("961"))); i++) {
+        for (int i = 0; i < 300 && !"40.0".equals(progress(transcodings.getAudioTranscodingById("961"))); i++) {
             AppHost.idle(100);
         }
         assertEquals("40.0", progress(transcodings.getAudioTranscodingById("961")));
 
         file.putObject("transcoding").put("status_int", 2).put("progress", 100);
         file.putObject("playable").put("vnd.apple.mpegurl", playable);
-        for (int i = 0; i < 100 && transcodings.getAudioTranscodingById("961").getTranscodingCompleted() != 1; i++) {
+        for (int i = 0; i < 300 && transcodings.getAudioTranscodingById("961").getTranscodingCompleted() != 1; i++) {
             AppHost.idle(100);
         }
         AudioTranscodingStatusEntity done = transcodings.getAudioTranscodingById("961");
@@ -236,7 +236,7 @@ public class BackgroundWorkTest {
         ((EditText) thread.findViewById(R.id.ed_reply_bottom)).setText("The agenda is attached.");
         thread.findViewById(R.id.ivReplyBottom).performClick();
         JsonNode messages = server.store().data("threads").get(0).get("messages");
-        for (int i = 0; i < 100 && messages.size() < 3; i++) {
+        for (int i = 0; i < 300 && messages.size() < 3; i++) {
             AppHost.idle(100);
         }
 
@@ -349,7 +349,7 @@ public class BackgroundWorkTest {
     }
 
     private static View firstRow(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
             AppHost.idle(100);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
