@@ -59,6 +59,7 @@ import de.greenrobot.event.EventBus;
 public class HomeTest {
 
     private StubLmsServer server;
+    private AppHost.Screens screens;
 
     @Before
     public void startServer() throws Exception {
@@ -71,9 +72,9 @@ public class HomeTest {
     }
 
     private Activity signInAs(String user, String password) throws Exception {
-        Activity main = AppHost.signIn(server, user, password).top();
+        screens = AppHost.signIn(server, user, password);
+        Activity main = screens.top();
         assertEquals(MainActivity.class, main.getClass());
-        AppHost.idle(1500);
         return main;
     }
 
@@ -124,6 +125,7 @@ public class HomeTest {
     @Test
     public void launcherShortcutsOfferPostMessageAndEventAndOpenTheirTab() throws Exception {
         Activity main = signInAs("teacher", "teacher123");
+        screens.until(() -> main.getSystemService(ShortcutManager.class).getDynamicShortcuts().size() >= 3);
         List<ShortcutInfo> shortcuts = main.getSystemService(ShortcutManager.class).getDynamicShortcuts();
         List<String> ids = new ArrayList<>();
         for (ShortcutInfo shortcut : shortcuts) {
@@ -134,7 +136,7 @@ public class HomeTest {
         Intent[] eventIntents = shortcuts.get(2).getIntents();
         assertEquals(AddCalendarEventActivity.class.getName(), eventIntents[1].getComponent().getClassName());
         Activity fromShortcut = AppHost.start(eventIntents[0]);
-        AppHost.idle(500);
+        screens.until(() -> currentPage(fromShortcut) instanceof TeacherCalendarFragment);
 
         assertTrue(currentPage(fromShortcut) instanceof TeacherCalendarFragment);
     }
@@ -180,6 +182,7 @@ public class HomeTest {
         assertEquals(Arrays.asList(R.id.nav_bar_item_dashboard, R.id.nav_bar_item_news_feed, R.id.nav_bar_item_todos,
                 R.id.nav_bar_item_notification, R.id.nav_bar_item_more), navItems(main));
         ListView list = currentPage(main).getView().findViewById(android.R.id.list);
+        screens.until(() -> list.getCount() > 0);
         View card = list.getAdapter().getView(0, null, list);
         assertEquals("Mathematics 7A", text(card, R.id.classroom_list_item_title));
 
@@ -195,6 +198,7 @@ public class HomeTest {
         assertEquals(Arrays.asList(R.id.nav_bar_item_dashboard, R.id.nav_bar_item_people, R.id.nav_bar_item_classroom,
                 R.id.nav_bar_item_manage, R.id.nav_bar_item_more), navItems(main));
         ShadowWebView dashboard = shadowOf((WebView) currentPage(main).getView().findViewById(R.id.dash_web_view));
+        screens.until(() -> String.valueOf(dashboard.getLastLoadedUrl()).startsWith(server.getBaseUrl()));
         assertEquals(server.getBaseUrl() + "/oauth-api/merge-session?redirect_url="
                 + Uri.encode(server.getBaseUrl() + "/dash/#/admin-dashboard?display=minimal"), dashboard.getLastLoadedUrl());
         assertEquals(App.getInstance().getToken(), dashboard.getLastAdditionalHttpHeaders().get("X-Teamie-Auth-Key"));
@@ -267,8 +271,8 @@ public class HomeTest {
         EventBus.getDefault().post(new Contract.ClickEvent(Contract.Event.TEAMIE_LINK_CLICK,
                 server.getBaseUrl() + "/node/101"));
         Activity browser = AppHost.start(started(main));
-        AppHost.idle(300);
         WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.webViewContainer)).getChildAt(0);
+        screens.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         String url = shadowOf(page).getLastLoadedUrl();
         String key = shadowOf(page).getLastAdditionalHttpHeaders().get("X-Teamie-Auth-Key");
         assertTrue(url, url.startsWith(server.getBaseUrl() + "/oauth-api/merge-session?redirect_url="));

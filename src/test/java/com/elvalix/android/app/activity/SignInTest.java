@@ -125,14 +125,14 @@ public class SignInTest {
 
         ((EditText) twoFactor.findViewById(R.id.etOTP)).setText("135791");
         twoFactor.findViewById(R.id.btnSubmitOtp).performClick();
-        AppHost.idle(1500);
+        screens.until(() -> ShadowToast.showedToast("The code is not valid."));
         assertTrue(ShadowToast.showedToast("The code is not valid."));
         assertFalse(twoFactor.isFinishing());
 
         ((EditText) twoFactor.findViewById(R.id.etOTP)).setText("246810");
         twoFactor.findViewById(R.id.btnSubmitOtp).performClick();
         // The sign-in ends here; the screens after it are those of the password sign-in.
-        AppHost.idle(3000);
+        screens.until(() -> twoFactor.isFinishing() && accounts().length == 1);
         assertTrue(twoFactor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(twoFactor).getResultCode());
         Account[] accounts = accounts();

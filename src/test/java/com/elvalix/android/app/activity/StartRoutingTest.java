@@ -88,18 +88,21 @@ public class StartRoutingTest {
     @Test
     public void cancelledUpdateCanBeSkippedForTheServersVersion() throws Exception {
         ((ObjectNode) server.store().site().get("app_version")).put("android", 99);
-        Activity main = AppHost.signIn(server, "learner", "learner123").top();
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
         assertEquals(MainActivity.class, main.getClass());
 
         // Play's immediate update screen is not on this host; its "cancelled" result comes back as Play returns it.
+        Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(main).callOnActivityResult(MainActivity.REQUEST_CODE_IMMEDIATE_UPDATE, Activity.RESULT_CANCELED, null);
-        AppHost.idle(200);
+        screens.until(() -> ShadowDialog.getLatestDialog() != before);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.app_update_cancel_dialog_title),
                 ((TextView) prompt.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         prompt.getButton(Dialog.BUTTON_NEUTRAL).performClick();
-        AppHost.idle(200);
+        screens.until(() -> App.getInstance().getSharedPrefs()
+                .getInt("PREF_SKIPPED_IN_APP_UPDATE_VERSION_NAME", -1) == 99);
 
         assertEquals(99, App.getInstance().getSharedPrefs().getInt("PREF_SKIPPED_IN_APP_UPDATE_VERSION_NAME", -1));
     }

@@ -149,7 +149,7 @@ public class SettingsTest {
         forgetOpenScreens();
 
         themes.performItemClick(null, 1, 1);
-        AppHost.idle(300);
+        screens.until(() -> !dialog.isShowing());
 
         Context context = ApplicationProvider.getApplicationContext();
         assertEquals(context.getString(R.string.label_dark_theme), App.getInstance().getDarkThemeValue());
@@ -172,7 +172,7 @@ public class SettingsTest {
         at.add(Calendar.MINUTE, 2);
         ((TimePickerDialog) picker).updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
         ((TimePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(200);
+        screens.until(() -> App.getInstance().getSharedPrefs().getBoolean("vyakta_learner_reminder", false));
 
         at.set(Calendar.SECOND, 0);
         at.set(Calendar.MILLISECOND, 0);
