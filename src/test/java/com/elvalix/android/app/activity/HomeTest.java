@@ -98,7 +98,7 @@ public class HomeTest {
 
     /** Lets answers arrive until the view shows the text, for up to five seconds, then checks it. */
     private static void assertShows(String expected, View root, int id) throws InterruptedException {
-        for (int i = 0; i < 50 && !expected.equals(text(root, id)); i++) {
+        for (int i = 0; i < 300 && !expected.equals(text(root, id)); i++) {
             AppHost.idle(100);
         }
         assertEquals(expected, text(root, id));

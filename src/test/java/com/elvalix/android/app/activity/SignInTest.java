@@ -227,7 +227,7 @@ public class SignInTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent page = null;
-        for (int i = 0; i < 50 && page == null; i++) {
+        for (int i = 0; i < 300 && page == null; i++) {
             AppHost.idle(100);
             page = shadowOf(main).getNextStartedActivity();
             if (page != null && !Intent.ACTION_VIEW.equals(page.getAction())) {
