@@ -75,12 +75,14 @@ public class EnrolmentTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity catalogue = openCatalogue(screens);
         AvailableEnrolGroupFragment available = find(catalogue, AvailableEnrolGroupFragment.class);
+        screens.until(() -> titles(available).equals(List.of("Leadership Essentials"))
+                && titles(find(catalogue, PendingEnrolGroupFragment.class)).equals(List.of("Project Management")));
         assertEquals(List.of("Leadership Essentials"), titles(available));
         assertEquals(List.of("Project Management"), titles(find(catalogue, PendingEnrolGroupFragment.class)));
 
         row(available, 0).findViewById(R.id.btnEnroll).performClick();
         screens.until(() -> catalogue.getString(R.string.you_are_enrolled_successfully)
-                .equals(ShadowToast.getTextOfLatestToast()));
+                .equals(ShadowToast.getTextOfLatestToast()) && titles(available).isEmpty());
 
         assertEquals("student", server.store().roleIn(server.store().classroom(103), 12));
         assertEquals(catalogue.getString(R.string.you_are_enrolled_successfully), ShadowToast.getTextOfLatestToast());
@@ -103,15 +105,18 @@ public class EnrolmentTest {
     public void groupCardShowsTheGroupBeforeJoining() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         AvailableEnrolGroupFragment available = find(openCatalogue(screens), AvailableEnrolGroupFragment.class);
+        screens.until(() -> available.getListAdapter().getCount() > 0);
         row(available, 0).findViewById(R.id.cvEnrolGroup).performClick();
-        Activity group = screens.settle(1500).top();
+        Activity group = screens.until(() -> screens.top() instanceof EnrolGroupActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("Lead a team with confidence.")).top();
 
         assertEquals(EnrolGroupActivity.class, group.getClass());
         List<String> about = texts(group.getWindow().getDecorView());
         assertTrue(about.toString(), about.contains("Leadership Essentials"));
         assertTrue(about.toString(), about.contains("Lead a team with confidence."));
         ((ViewPager) group.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
-        screens.settle(500);
+        screens.until(() -> texts(group.getWindow().getDecorView()).contains("Tara Teacher")
+                && texts(group.getWindow().getDecorView()).contains("2 credits"));
         List<String> details = texts(group.getWindow().getDecorView());
         assertTrue(details.toString(), details.contains("Tara Teacher"));
         assertTrue(details.toString(), details.contains("2 credits"));
@@ -125,10 +130,12 @@ public class EnrolmentTest {
         openMore(screens).requireView().findViewById(R.id.more_screen_option_enrolment_request).performClick();
         Activity requests = screens.settle(2000).top();
         EnrolmentRequestFragment subordinates = find(requests, EnrolmentRequestFragment.class);
+        screens.until(() -> subordinates.getListAdapter().getCount() > 0);
         assertEquals(List.of("Leo Learner"), titles(subordinates));
 
         row(subordinates, 0).findViewById(R.id.cvSubordinateEnrollmentItem).performClick();
-        Activity enrolments = screens.settle(2000).top();
+        Activity enrolments = screens.until(() -> screens.top() instanceof UserEnrollmentsActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("Project Management")).top();
         assertEquals(UserEnrollmentsActivity.class, enrolments.getClass());
         View request = firstRequest(enrolments);
         assertEquals("Project Management", ((TextView) request.findViewById(R.id.tvAuthorName)).getText().toString());
@@ -144,9 +151,11 @@ public class EnrolmentTest {
     @Test
     public void learnerRegistersForATrainingSession() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
         openMore(screens).requireView().findViewById(R.id.more_screen_option_session_training_calendar)
                 .performClick();
-        Activity calendar = screens.settle(2500).top();
+        Activity calendar = screens.until(() -> screens.top() != main
+                && rowWithText(screens.top().findViewById(R.id.recycler_view), "First aid at work") != null).top();
         View session = rowWithText(calendar.findViewById(R.id.recycler_view), "First aid at work");
         assertNotNull("the session is listed", session);
         session.performClick();

@@ -57,6 +57,8 @@ public class LearnerAssessmentTest {
     public void assessmentLandingShowsInstructions() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity landing = open(screens, assessmentIntent(screens.top(), 901));
+        screens.until(() -> text(landing, R.id.txt_instruction).contains("Work out 1/2 + 1/3")
+                && landing.findViewById(R.id.btn_try_again).getVisibility() == View.VISIBLE);
 
         assertEquals("Fractions assignment", text(landing, R.id.txt_assignment_title));
         assertTrue(text(landing, R.id.txt_instruction).contains("Work out 1/2 + 1/3"));
@@ -67,8 +69,10 @@ public class LearnerAssessmentTest {
     @Test
     public void assignmentLinkOpensTheAssessment() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
-        Activity landing = open(screens, new Intent(screens.top(), AppLinksResolverActivity.class)
+        open(screens, new Intent(screens.top(), AppLinksResolverActivity.class)
                 .putExtra("url", server.getBaseUrl() + "/dash/#/classroom/101/sections/assignment/901"));
+        Activity landing = screens.until(() -> screens.top() instanceof NativeAssessmentActivity
+                && "Fractions assignment".equals(text(screens.top(), R.id.txt_assignment_title))).top();
 
         assertEquals(NativeAssessmentActivity.class, landing.getClass());
         assertEquals("Fractions assignment", text(landing, R.id.txt_assignment_title));
@@ -79,6 +83,7 @@ public class LearnerAssessmentTest {
     public void submittedAssignmentIsStoredAsAttempt() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity landing = open(screens, assessmentIntent(screens.top(), 901));
+        screens.until(() -> landing.findViewById(R.id.btn_try_again).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.btn_try_again).performClick();
         Activity form = screens.settle(1500).top();
         assertTrue(form instanceof AssignmentSubmissionActivity);
@@ -108,19 +113,22 @@ public class LearnerAssessmentTest {
         }
         screens.until(() -> texts(landing.getWindow().getDecorView()).contains("Attempt 1"));
         assertTrue(tapText(landing.getWindow().getDecorView(), "Attempt 1"));
-        Activity attempts = screens.settle(2000).top();
+        Activity attempts = screens.until(() -> screens.top() instanceof ViewAttemptActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("8/10")).top();
         assertTrue(attempts instanceof ViewAttemptActivity);
         assertTrue(texts(attempts.getWindow().getDecorView()).contains("8/10"));
 
         assertTrue(tap(attempts.getWindow().getDecorView(), R.id.score_container));
-        Activity rubric = screens.settle(1500).top();
+        Activity rubric = screens.until(() -> screens.top() != attempts
+                && texts(screens.top().getWindow().getDecorView()).contains("Presentation")).top();
         String criteria = texts(rubric.getWindow().getDecorView());
         assertTrue(criteria, criteria.contains("Accuracy") && criteria.contains("Presentation"));
         rubric.onBackPressed();
         screens.settle(500);
 
         assertTrue(tap(attempts.getWindow().getDecorView(), R.id.user_attempt_comments_view));
-        Activity feedback = screens.settle(1500).top();
+        Activity feedback = screens.until(() -> screens.top() != attempts && texts(screens.top().getWindow()
+                .getDecorView()).contains("Clear and colourful, well done.")).top();
         assertTrue(texts(feedback.getWindow().getDecorView()).contains("Clear and colourful, well done."));
     }
 
@@ -132,6 +140,7 @@ public class LearnerAssessmentTest {
         Intent intent = assessmentIntent(screens.top(), 905);
         intent.putExtra(PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB(), PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB());
         Activity landing = open(screens, intent);
+        screens.until(() -> texts(landing.getWindow().getDecorView()).contains("Mia Morgan"));
 
         assertTrue(tapText(landing.getWindow().getDecorView(), "Mia Morgan"));
         Activity attempt = screens.settle(2000).top();
@@ -161,10 +170,12 @@ public class LearnerAssessmentTest {
         intent.putExtra("MATERIAL_ASSESSMENT_KEY", test);
         intent.putExtra("KEY_POSITION", 903);
         Activity offline = open(screens, intent);
+        screens.until(() -> texts(offline.getWindow().getDecorView()).contains("Upload a photo of your marked paper."));
         assertTrue(texts(offline.getWindow().getDecorView()).contains("Upload a photo of your marked paper."));
 
         offline.findViewById(R.id.view_attempt_container).performClick();
-        Activity record = screens.settle(2000).top();
+        Activity record = screens.until(() -> screens.top() instanceof ViewRecordActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("marked-paper.png")).top();
         assertTrue(record instanceof ViewRecordActivity);
         String shown = texts(record.getWindow().getDecorView());
         assertTrue(shown, shown.contains("marked-paper.png"));
@@ -175,6 +186,7 @@ public class LearnerAssessmentTest {
     public void surveyResponseIsSubmitted() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity survey = open(screens, surveyIntent(screens.top()));
+        screens.until(() -> texts(survey.getWindow().getDecorView()).contains("Would you join a maths club?"));
         assertTrue(texts(survey.getWindow().getDecorView()).contains("Would you join a maths club?"));
 
         assertTrue(tapText(survey.getWindow().getDecorView(), "Yes"));  // the first choice, sent as 0
@@ -192,6 +204,7 @@ public class LearnerAssessmentTest {
     public void emptyAnswersAreRefusedWithTheAppsMessage() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity landing = open(screens, assessmentIntent(screens.top(), 901));
+        screens.until(() -> landing.findViewById(R.id.btn_try_again).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.btn_try_again).performClick();
         Activity form = screens.settle(1500).top();
         form.findViewById(R.id.txt_submit).performClick();
@@ -203,6 +216,7 @@ public class LearnerAssessmentTest {
         screens.settle(500);
 
         Activity survey = open(screens, surveyIntent(screens.top()));
+        screens.until(() -> texts(survey.getWindow().getDecorView()).contains("Would you join a maths club?"));
         survey.findViewById(R.id.btn_next_page).performClick();
         screens.settle(500);
         assertEquals(survey.getString(R.string.please_answer_all_required_questions), ShadowToast.getTextOfLatestToast());

@@ -107,7 +107,8 @@ public class LoginOptionsTest {
         assertEquals(chooser.getAction(), picker.intent.getAction());
         shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "teacher@riverside.example"));
-        screens.settle(3000);
+        screens.until(() -> accounts.getAccountsByType("com.elvalix.user").length == 1 && "1".equals(accounts
+                .getUserData(accounts.getAccountsByType("com.elvalix.user")[0], "consider as staff")));
 
         Account account = signedInAccount("teacher@riverside.example");
         assertEquals("google-teamie-sso", accounts.getUserData(account, "login_method"));
@@ -174,7 +175,8 @@ public class LoginOptionsTest {
         system.callActivityOnPause(login);
         system.callActivityOnNewIntent(login, redirect);
         system.callActivityOnResume(login);
-        screens.settle(3000);
+        screens.until(() -> accounts.getAccountsByType("com.elvalix.user").length == 1 && "custom_login".equals(accounts
+                .getUserData(accounts.getAccountsByType("com.elvalix.user")[0], "login_method")));
 
         Account account = signedInAccount("learner@riverside.example");
         assertEquals("custom_login", accounts.getUserData(account, "login_method"));
@@ -234,7 +236,7 @@ public class LoginOptionsTest {
         ((EditText) login.findViewById(R.id.etUsername)).setText("teacher");
         ((EditText) login.findViewById(R.id.etPassword)).setText("teacher123");
         login.findViewById(R.id.btnManualLogin).performClick();
-        screens.settle(3000);
+        screens.until(() -> accounts.getAccountsByType("com.elvalix.user").length == 1 && results.size() == 2);
 
         signedInAccount("teacher@riverside.example");
         assertEquals(2, results.size());
@@ -249,7 +251,7 @@ public class LoginOptionsTest {
         Activity splash = screens.top();
         ((EditText) splash.findViewById(R.id.etSite)).setText(server.getSite());
         splash.findViewById(R.id.btnNext).performClick();
-        return screens.settle(1500);
+        return screens.until(() -> screens.top() instanceof LoginActivity);
     }
 
     private Account signedInAccount(String mail) {

@@ -74,15 +74,20 @@ public class AbsenceTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = AppHost.start(new Intent(screens.top(), TeacherAbsenceReportActivity.class)
                 .putExtra(TeacherAbsenceReportActivity.Companion.getCLASSROOM_NID_KEY(), 101));
-        new AppHost.Screens(list).settle(2000);
+        AppHost.Screens shown = new AppHost.Screens(list)
+                .until(() -> findText(list.getWindow().getDecorView(), "Leo Learner") != null);
 
         View learner = findText(list.getWindow().getDecorView(), "Leo Learner");
         assertNotNull("the report's student is listed", learner);
         assertEquals("Field trip", ((TextView) rowChild(learner, R.id.txt_event)).getText().toString());
 
         // The search offers the classroom's members by name.
-        ((TextView) list.findViewById(R.id.ed_search)).setText("Le");
         RecyclerView members = list.findViewById(R.id.auto_complete_recyclerview);
+        // The members come by a call of their own; until they have come, the user types again.
+        shown.until(() -> {
+            ((TextView) list.findViewById(R.id.ed_search)).setText("Le");
+            return members.getAdapter().getItemCount() == 1;
+        });
         assertEquals(1, members.getAdapter().getItemCount());
     }
 
@@ -92,7 +97,8 @@ public class AbsenceTest {
         Activity view = AppHost.start(new Intent(screens.top(), ViewAbsenceReport.class)
                 .putExtra(ViewAbsenceReport.Companion.getABSENCE_REPORT_KEY(), 550)
                 .putExtra(ViewAbsenceReport.Companion.getCLASSROOM_ID_KEY(), 101));
-        new AppHost.Screens(view).settle(1000);
+        new AppHost.Screens(view).until(() -> "Field trip"
+                .equals(((TextView) view.findViewById(R.id.txt_event_title)).getText().toString()));
 
         assertEquals("Field trip", ((TextView) view.findViewById(R.id.txt_event_title)).getText().toString());
         assertEquals("Leo Learner", ((TextView) view.findViewById(R.id.txt_author_title)).getText().toString());

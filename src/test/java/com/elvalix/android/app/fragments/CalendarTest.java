@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 /**
  * The calendar jobs as a signed-in user does them: to-dos, the month calendar, calendar events and attendance.
@@ -73,7 +74,7 @@ public class CalendarTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity main = screens.top();
         main.findViewById(R.id.nav_bar_item_todos).performClick();
-        screens.settle(1500);
+        screens.until(() -> findText(main.getWindow().getDecorView(), "Algebra worksheet") != null);
         View row = findText(main.getWindow().getDecorView(), "Algebra worksheet");
         assertNotNull("the upcoming to-do is listed", row);
         rowChild(row, R.id.btn_done).performClick();
@@ -83,8 +84,9 @@ public class CalendarTest {
         assertFalse(isDoneBy(event(503), 12));
 
         tapText(main.getWindow().getDecorView(), "Reading log");
-        assertNotNull("the to-do opens its post", findText(screens.settle(1500).top().getWindow().getDecorView(),
-                "Write two lines about today's chapter."));
+        String body = "Write two lines about today's chapter.";
+        screens.until(() -> screens.top() != main && findText(screens.top().getWindow().getDecorView(), body) != null);
+        assertNotNull("the to-do opens its post", findText(screens.top().getWindow().getDecorView(), body));
     }
 
     @Test
@@ -92,7 +94,8 @@ public class CalendarTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity eventScreen = AppHost.start(new Intent(screens.top(), EventCalendarActivity.class)
                 .putExtra(EventCalendarActivity.EVENT_KEY, "502"));
-        screens = new AppHost.Screens(eventScreen).settle(1000);
+        screens = new AppHost.Screens(eventScreen).until(() -> "Science fair"
+                .equals(((TextView) eventScreen.findViewById(R.id.txt_event)).getText().toString()));
         assertEquals("Science fair", ((TextView) eventScreen.findViewById(R.id.txt_event)).getText().toString());
 
         chooseFromMenu(eventScreen, R.string.edit_event_label);
@@ -115,7 +118,7 @@ public class CalendarTest {
     public void teacherAddsAnEventToAClassroomCalendar() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity add = AppHost.start(new Intent(screens.top(), AddCalendarEventActivity.class));
-        screens = new AppHost.Screens(add).settle(1000);
+        screens = new AppHost.Screens(add).until(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) add.findViewById(R.id.et_event)).setText("Chess club");
         add.findViewById(R.id.select_calendar).performClick();
         Activity picker = screens.settle(1000).top();
@@ -143,9 +146,12 @@ public class CalendarTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity eventScreen = AppHost.start(new Intent(screens.top(), EventCalendarActivity.class)
                 .putExtra(EventCalendarActivity.EVENT_KEY, "504"));
-        screens = new AppHost.Screens(eventScreen).settle(1000);
+        screens = new AppHost.Screens(eventScreen).until(() -> eventScreen.findViewById(R.id.btn_attendance)
+                .getVisibility() == View.VISIBLE);
         eventScreen.findViewById(R.id.btn_attendance).performClick();
-        Activity attendance = screens.settle(1000).top();
+        AppHost.Screens opened = screens;
+        Activity attendance = screens.until(() -> opened.top() != eventScreen
+                && findText(opened.top().getWindow().getDecorView(), "Leo Learner") != null).top();
         assertEquals(AttendanceActivity.class, attendance.getClass());
 
         View learner = findText(attendance.getWindow().getDecorView(), "Leo Learner");
@@ -170,12 +176,16 @@ public class CalendarTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity main = screens.top();
         main.findViewById(R.id.nav_bar_item_todos).performClick();
-        screens.settle(1000);
-        View day = findText(main.getWindow().getDecorView(), new SimpleDateFormat("MMM dd")
-                .format(new Date(event(502).get("dates").get("from").asLong() * 1000)));
+        String later = new SimpleDateFormat("MMM dd")
+                .format(new Date(event(502).get("dates").get("from").asLong() * 1000));
+        screens.until(() -> findText(main.getWindow().getDecorView(), later) != null
+                && findText(main.getWindow().getDecorView(), later).getWidth() > 0);
+        View day = findText(main.getWindow().getDecorView(), later);
         assertTrue("the later day shows its date", day != null && day.getWidth() > 0);
         tapText(main.getWindow().getDecorView(), main.getString(R.string.view_full_calendar_label));
-        Activity month = screens.settle(1500).top();
+        Activity month = screens.until(() -> screens.top() != main
+                && findText(screens.top().getWindow().getDecorView(), "Field trip") != null
+                && findText(screens.top().getWindow().getDecorView(), "Reading log") != null).top();
         View root = month.getWindow().getDecorView();
         assertNotNull("today's event is listed", findText(root, "Field trip"));
         assertNotNull("today's to-do is listed", findText(root, "Reading log"));
@@ -189,7 +199,7 @@ public class CalendarTest {
         }
         homework.performClick();
         filters.findViewById(R.id.txt_apply).performClick();
-        screens.settle(1000);
+        screens.until(() -> findText(root, "Field trip") == null && findText(root, "Reading log") != null);
         assertNull(findText(root, "Field trip"));
         assertNotNull(findText(root, "Reading log"));
     }
@@ -218,7 +228,8 @@ public class CalendarTest {
         Activity sync = AppHost.start(new Intent(screens.top(), CalendarSyncActivity.class));
         screens = new AppHost.Screens(sync).settle(300);
         sync.findViewById(R.id.sw_sync).performClick();
-        screens.settle(1500);
+        screens.until(() -> deviceEvent(device, "Algebra worksheet") != null
+                && deviceEvent(device, "Science fair") != null);
         assertEquals(1, device.rows("calendars").size());
         assertNotNull(deviceEvent(device, "Algebra worksheet"));
         assertNotNull(deviceEvent(device, "Science fair"));
@@ -227,19 +238,16 @@ public class CalendarTest {
         Activity alerts = screens.settle(500).top();
         View hour = findText(alerts.getWindow().getDecorView(), String.format(alerts.getString(R.string.label_hours_before), 1));
         rowChild(hour, R.id.rd_alert).performClick();
+        BooleanSupplier hourBefore = () -> reminder(device, "Algebra worksheet") != null
+                && reminder(device, "Algebra worksheet").getAsInteger(CalendarContract.Reminders.MINUTES) == 60;
+        screens.until(hourBefore);
         alerts.findViewById(R.id.iv_back).performClick();
         screens.settle(300);
         sync.findViewById(R.id.sync_container).performClick();
-        screens.settle(1500);
+        screens.until(hourBefore);
 
         assertEquals(1, device.rows("calendars").size());
-        long algebra = deviceEvent(device, "Algebra worksheet").getAsLong(CalendarContract.Events._ID);
-        ContentValues reminder = null;
-        for (ContentValues row : device.rows("reminders")) {
-            if (row.getAsLong(CalendarContract.Reminders.EVENT_ID) == algebra) {
-                reminder = row;
-            }
-        }
+        ContentValues reminder = reminder(device, "Algebra worksheet");
         assertNotNull("the upcoming to-do has a reminder", reminder);
         assertEquals(60, reminder.getAsInteger(CalendarContract.Reminders.MINUTES).intValue());
     }
@@ -324,6 +332,18 @@ public class CalendarTest {
     private static ContentValues deviceEvent(DeviceCalendar device, String title) {
         for (ContentValues row : device.rows("events")) {
             if (title.equals(row.getAsString(CalendarContract.Events.TITLE))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The reminder of the device event with the title, if any. */
+    private static ContentValues reminder(DeviceCalendar device, String title) {
+        ContentValues event = deviceEvent(device, title);
+        for (ContentValues row : device.rows("reminders")) {
+            if (event != null && row.getAsLong(CalendarContract.Reminders.EVENT_ID)
+                    == event.getAsLong(CalendarContract.Events._ID).longValue()) {
                 return row;
             }
         }

@@ -64,6 +64,8 @@ public class ClassroomsTest {
     public void starringAClassroomStoresItAndListsItUnderStarred() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         ClassroomAndGroupsListsFragment lists = classroomsTab(screens);
+        screens.until(() -> rowTitles(list(lists, "1")).size() == 2 && list(lists, "2").getView()
+                .findViewById(R.id.classrooms_and_groups_list_help_text).getVisibility() == View.VISIBLE);
         TabLayout tabs = lists.getView().findViewById(R.id.classrooms_and_groups_tab_layout);
         assertEquals(List.of(lists.getString(R.string.starred_classroom_list_fragment), "Classrooms", "Groups"),
                 tabTitles(tabs));
@@ -90,6 +92,7 @@ public class ClassroomsTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         ProgramsFragment programs = classroomsSlot(screens, ProgramsFragment.class);
         RecyclerView list = programs.getView().findViewById(R.id.program_recycler_view);
+        screens.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         drawFrames();
         assertEquals(2, list.getAdapter().getItemCount());
         View program = list.findViewHolderForAdapterPosition(0).itemView;
@@ -110,6 +113,8 @@ public class ClassroomsTest {
         ((ObjectNode) server.store().role("student")).put("home_view", "enterprise");
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         ClassroomProgressListFragment progress = classroomsSlot(screens, ClassroomProgressListFragment.class);
+        screens.until(() -> List.of("Mathematics 7A").equals(rowTitles(progressList(progress, "In progress")))
+                && List.of("Science 7A").equals(rowTitles(progressList(progress, "Completed"))));
 
         assertEquals(List.of("Mathematics 7A"), rowTitles(progressList(progress, "In progress")));
         assertEquals(List.of("Science 7A"), rowTitles(progressList(progress, "Completed")));
@@ -123,6 +128,9 @@ public class ClassroomsTest {
         science.with("completion").put("enabled", true).putArray("rules").add("finish_all_materials");
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity classroom = openClassroom(screens, 1);
+        screens.until(() -> "Completed".equals(((TextView) classroom.findViewById(R.id.txt_classroom_progress))
+                .getText().toString()) && server.store().user(12).path("user_data")
+                .path("android_classroom_completion").toString().contains("{\"id\":102,\"value\":true}"));
 
         assertEquals(ClassroomNewsFeedActivity.class, classroom.getClass());
         assertEquals(3, ((TabLayout) classroom.findViewById(R.id.classroom_news_feed_tab_layout)).getTabCount());
@@ -152,6 +160,8 @@ public class ClassroomsTest {
     public void moreMenuOpensTheClassroomPeoplePage() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity classroom = openClassroom(screens, 0);
+        screens.until(() -> "2 Members".equals(((TextView) classroom.findViewById(R.id.classroom_news_feed_members))
+                .getText().toString()));
         assertEquals("2 Members", ((TextView) classroom.findViewById(R.id.classroom_news_feed_members)).getText()
                 .toString());
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
@@ -178,7 +188,9 @@ public class ClassroomsTest {
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
         screens.settle(500);
         classroom.findViewById(R.id.tvAbout).performClick();
-        Activity about = screens.settle(2000).top();
+        Activity about = screens.until(() -> screens.top() != classroom
+                && texts(screens.top().getWindow().getDecorView()).contains("Numbers, algebra and geometry for year 7.")
+                && texts(screens.top().getWindow().getDecorView()).contains("Tara Teacher")).top();
         drawFrames();
 
         assertEquals(AboutClassroomMessageActivity.class, about.getClass());
@@ -195,7 +207,8 @@ public class ClassroomsTest {
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
         screens.settle(500);
         classroom.findViewById(R.id.tvLeaderboard).performClick();
-        Activity board = screens.settle(2000).top();
+        Activity board = screens.until(() -> screens.top() != classroom
+                && texts(screens.top().getWindow().getDecorView()).contains("Leo Learner (You)")).top();
         drawFrames();
 
         assertEquals(FragmentContainerActivity.class, board.getClass());
@@ -210,8 +223,7 @@ public class ClassroomsTest {
         server.store().classroomsOf(12).get(1).put("status", 0);
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity main = screens.top();
-        main.findViewById(R.id.nav_bar_item_more).performClick();
-        screens.settle(2000);
+        ProfileTest.openMore(screens);
         main.findViewById(R.id.cvActiveClassrooms).performClick();
         Activity classrooms = screens.settle(1500).top();
 
@@ -273,6 +285,8 @@ public class ClassroomsTest {
     /** Taps the classroom at the position of the Classrooms list and returns the screen it opens. */
     private static Activity openClassroom(AppHost.Screens screens, int position) throws Exception {
         ListView classrooms = list(classroomsTab(screens), "1").getListView();
+        int rows = position + classrooms.getHeaderViewsCount() + 1;
+        screens.until(() -> classrooms.getAdapter().getCount() >= rows);
         position += classrooms.getHeaderViewsCount();
         View row = classrooms.getAdapter().getView(position, null, classrooms);
         classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));

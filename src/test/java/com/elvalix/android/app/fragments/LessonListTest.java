@@ -147,6 +147,7 @@ public class LessonListTest {
             }
         }
         ListView classrooms = list.getListView();
+        screens.until(() -> classrooms.getAdapter().getCount() > position);
         View row = classrooms.getAdapter().getView(position, null, classrooms);
         classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));
         Activity classroom = screens.settle(3000).top();

@@ -116,7 +116,9 @@ public class LessonToolsTest {
 
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         player.findViewById(R.id.base_list_frag_back).performClick();
-        screens.settle(3000);
+        String inProgress = landing.getString(R.string.label_in_progress);
+        screens.until(() -> screens.top() == landing
+                && inProgress.equals(((TextView) landing.findViewById(R.id.tvLessonProgress)).getText().toString()));
         drawFrames();
 
         assertEquals(landing, screens.top());
@@ -198,7 +200,8 @@ public class LessonToolsTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity landing = openMaterial(screens, 1, "Lab tools", "Virtual microscope");
         landing.findViewById(R.id.tvSendReminderButton).performClick();
-        Activity reminders = screens.settle(3000).top();
+        Activity reminders = screens.until(() -> screens.top() != landing
+                && texts(screens.top().getWindow().getDecorView()).contains("Leo Learner")).top();
         drawFrames();
         assertEquals(LessonReminderActivity.class, reminders.getClass());
         assertTrue(texts(reminders.getWindow().getDecorView()).contains("Leo Learner"));
@@ -222,7 +225,8 @@ public class LessonToolsTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity landing = openMaterial(screens, 1, "Lab tools", "Virtual microscope");
         landing.findViewById(R.id.tvSendReminderButton).performClick();
-        Activity reminders = screens.settle(3000).top();
+        Activity reminders = screens.until(() -> screens.top() != landing
+                && texts(screens.top().getWindow().getDecorView()).contains("Leo Learner")).top();
         reminders.findViewById(R.id.llSendReminder).performClick();
         Activity send = screens.settle(1500).top();
         ((TextView) send.findViewById(R.id.etSubject)).setText("");
@@ -265,6 +269,9 @@ public class LessonToolsTest {
             }
         }
         assertNotNull(classrooms);
+        ListView list = classrooms;
+        int rows = position + classrooms.getHeaderViewsCount() + 1;
+        screens.until(() -> list.getAdapter().getCount() >= rows);
         position += classrooms.getHeaderViewsCount();
         View row = classrooms.getAdapter().getView(position, null, classrooms);
         classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));

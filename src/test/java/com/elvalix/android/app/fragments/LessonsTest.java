@@ -75,9 +75,11 @@ public class LessonsTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity classroom = openMaterials(screens);
         View upNext = classroom.findViewById(R.id.classroom_up_next_layout);
+        screens.until(() -> upNext.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, upNext.getVisibility());
         upNext.performClick();
-        Activity landing = screens.settle(4000).top();
+        Activity landing = screens.until(() -> screens.top() instanceof NewLessonLandingActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("Fractions")).top();
         drawFrames();
 
         assertEquals(NewLessonLandingActivity.class, landing.getClass());
@@ -103,7 +105,8 @@ public class LessonsTest {
         Activity landing = openLesson(screens);
         RecyclerView pages = landing.findViewById(R.id.classroom_material_recycler_view);
         pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llLessonPageItem).performClick();
-        Activity page = screens.settle(4000).top();
+        Activity page = screens.until(() -> screens.top() != landing && texts(screens.top().getWindow().getDecorView())
+                .contains("To add fractions, first give them a common denominator.")).top();
         drawFrames();
 
         List<String> shown = texts(page.getWindow().getDecorView());
@@ -118,7 +121,8 @@ public class LessonsTest {
         View fractions = expandSection(screens, classroom.findViewById(R.id.section_recyclerview), 0);
         RecyclerView materials = fractions.findViewById(R.id.material_recyclerview);
         materials.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity landing = screens.settle(4000).top();
+        Activity landing = screens.until(() -> screens.top() instanceof NewLessonLandingActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("Fractions in daily life")).top();
         drawFrames();
         return landing;
     }
@@ -168,6 +172,7 @@ public class LessonsTest {
             }
         }
         ListView classrooms = list.getListView();
+        screens.until(() -> classrooms.getAdapter().getCount() > position);
         View row = classrooms.getAdapter().getView(position, null, classrooms);
         classrooms.performItemClick(row, position, classrooms.getAdapter().getItemId(position));
         Activity classroom = screens.settle(3000).top();

@@ -88,7 +88,8 @@ public class LockerTest {
                 Uri.parse(server.getBaseUrl() + "/s3/site-files/museum-guide.wav")), new ShadowMediaPlayer.MediaInfo(3_000, 0));
         rowWith(drafts, "Field trip to the science museum next week.").findViewById(R.id.like_container).performClick();
         Activity editor = screens.settle(2000).top();
-        until(screens, () -> texts(editor.getWindow().getDecorView()).contains("permission-slip.pdf"));
+        until(screens, () -> texts(editor.getWindow().getDecorView()).contains("permission-slip.pdf")
+                && texts(editor.getWindow().getDecorView()).contains("museum-guide.wav"));
         assertTrue(texts(editor.getWindow().getDecorView()).contains("museum-guide.wav"));
 
         editor.findViewById(R.id.txt_post).performClick();

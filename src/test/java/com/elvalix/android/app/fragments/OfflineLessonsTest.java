@@ -92,13 +92,15 @@ public class OfflineLessonsTest {
         NotificationManager notifications = landing.getSystemService(NotificationManager.class);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         Activity list = AppHost.start(tap);
-        AppHost.Screens offline = new AppHost.Screens(list).settle(2000);
+        AppHost.Screens offline = new AppHost.Screens(list).until(() -> texts(list.getWindow().getDecorView())
+                .contains("Fractions"));
         drawFrames();
         assertTrue(texts(list.getWindow().getDecorView()).contains("Fractions"));
 
         shadowOf(list).clickMenuItem(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        offline.settle(2000);
+        offline.until(() -> db.offlineLessonDao().getOfflineLessonByIdMain(801) == null
+                && list.findViewById(R.id.rlEmptyView).getVisibility() == View.VISIBLE);
         drawFrames();
         assertNull(db.offlineLessonDao().getOfflineLessonByIdMain(801));
         assertEquals(View.VISIBLE, list.findViewById(R.id.rlEmptyView).getVisibility());
@@ -121,8 +123,10 @@ public class OfflineLessonsTest {
     public void offlinePageRowShowsTheStoredPage() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         AppHost.Screens offline = openOfflineLanding(screens);
-        pageRow(offline.top().getWindow().getDecorView(), "Adding fractions").performClick();
-        Activity page = offline.settle(4000).top();
+        Activity landing = offline.top();
+        pageRow(landing.getWindow().getDecorView(), "Adding fractions").performClick();
+        Activity page = offline.until(() -> offline.top() != landing && texts(offline.top().getWindow().getDecorView())
+                .contains("To add fractions, first give them a common denominator.")).top();
         drawFrames();
 
         assertEquals(OfflineLessonReadingActivityNew.class, page.getClass());
@@ -139,11 +143,13 @@ public class OfflineLessonsTest {
         NotificationManager notifications = landing.getSystemService(NotificationManager.class);
         Activity list = AppHost.start(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent)
                 .getSavedIntent());
-        AppHost.Screens offline = new AppHost.Screens(list).settle(2000);
-        drawFrames();
         RecyclerView lessons = list.findViewById(R.id.classroom_material_recycler_view);
+        AppHost.Screens offline = new AppHost.Screens(list)
+                .until(() -> lessons.findViewHolderForAdapterPosition(0) != null);
+        drawFrames();
         lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
-        offline.settle(4000);
+        offline.until(() -> offline.top() != list
+                && texts(offline.top().getWindow().getDecorView()).contains("Fractions in daily life"));
         drawFrames();
         return offline;
     }

@@ -65,6 +65,7 @@ public class ProfileTest {
     public void moreTabShowsTheProfileSummaryAndMenu() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         View more = openMore(screens).requireView();
+        screens.until(() -> more.findViewById(R.id.more_screen_badges_layout).getVisibility() == View.VISIBLE);
 
         assertEquals("Leo Learner", text(more, R.id.more_screen_user_name));
         assertTrue(text(more, R.id.more_screen_user_points_site_name).endsWith("Riverside School"));
@@ -156,9 +157,12 @@ public class ProfileTest {
     public void allBadgesOpenFromTheBadgesStrip() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         View more = openMore(screens).requireView();
+        Activity main = screens.top();
+        screens.until(() -> more.findViewById(R.id.more_screen_badges_layout).getVisibility() == View.VISIBLE);
 
         more.findViewById(R.id.tvViewAllBadges).performClick();
-        Activity badges = screens.settle(2000).top();
+        Activity badges = screens.until(() -> screens.top() != main
+                && withText(screens.top().getWindow().getDecorView(), "Reader") != null).top();
         assertEquals(FragmentContainerActivity.class, badges.getClass());
         assertEquals(13, badges.getIntent().getIntExtra("key_fragment", -1));
         assertNotNull(withText(badges.getWindow().getDecorView(), "Reader"));
@@ -170,6 +174,7 @@ public class ProfileTest {
         MoreFragment moreFragment = openMore(screens);
         View more = moreFragment.requireView();
         String site = App.getInstance().getSiteUrl();
+        screens.until(() -> withText(more.findViewById(R.id.llTopAdditionalLinksSection), "School library") != null);
 
         withText(more.findViewById(R.id.llTopAdditionalLinksSection), "School library").performClick();
         assertTrue(redirectOf(lastStarted(screens.top(), BrowserFragmentActivity.class))
@@ -230,11 +235,12 @@ public class ProfileTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(App.getInstance().getSiteUrl()));
     }
 
-    /** Taps the More tab of the home screen and returns its fragment once its calls are answered. */
+    /** Taps the More tab of the home screen and returns its fragment once it shows the user's profile. */
     static MoreFragment openMore(AppHost.Screens screens) throws Exception {
         FragmentActivity main = (FragmentActivity) screens.top();
         main.findViewById(R.id.nav_bar_item_more).performClick();
-        screens.settle(3000);
+        screens.until(() -> main.findViewById(R.id.cvMoreAbout) != null
+                && main.findViewById(R.id.cvMoreAbout).getVisibility() == View.VISIBLE);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MoreFragment) {
                 return (MoreFragment) fragment;

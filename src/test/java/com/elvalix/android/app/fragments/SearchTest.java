@@ -57,7 +57,8 @@ public class SearchTest {
                 .findViewById(R.id.search_fragment_lesson_recycler_view);
         RecyclerView assessments = fragment(search, SearchFragmentAssessment.class).getView()
                 .findViewById(R.id.search_fragment_assessment_recycler_view);
-        until(screens, () -> lessons.getAdapter().getItemCount() > 0 && assessments.getAdapter().getItemCount() > 0);
+        until(screens, () -> lessons.getAdapter().getItemCount() > 0 && assessments.getAdapter().getItemCount() > 0
+                && "fractions".equals(server.store().user(12).path("search_history").path(0).path("search_string").asText()));
         rowWith(lessons, "Adding fractions");
         assertEquals(1, lessons.getAdapter().getItemCount());
         rowWith(assessments, "Fractions assignment");

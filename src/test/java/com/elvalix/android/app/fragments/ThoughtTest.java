@@ -74,7 +74,10 @@ public class ThoughtTest {
 
         // The reply count lists the comment's replies under it.
         comment.replyDataContainer.performClick();
-        screens.settle(1000);
+        screens.until(() -> {
+            RecyclerView shown = ((ThoughtAdapter.CommentViewHolder) child(list, 1)).getReplyList();
+            return shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1;
+        });
         RecyclerView replies = ((ThoughtAdapter.CommentViewHolder) child(list, 1)).getReplyList();
         assertEquals(ThoughtActivity.class, screens.top().getClass());
         assertEquals(1, replies.getAdapter().getItemCount());
@@ -160,6 +163,8 @@ public class ThoughtTest {
         assertEquals(ParticipantsActivity.class, participants.getClass());
         View views = viewOf(participants, ParticipantsViewFragment.class);
         RecyclerView users = views.findViewById(R.id.like_recycler);
+        screens.until(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2
+                && views.findViewById(R.id.btn_send_reminder).getVisibility() == View.VISIBLE);
         assertEquals(2, users.getAdapter().getItemCount());
 
         View remind = views.findViewById(R.id.btn_send_reminder);
@@ -179,16 +184,11 @@ public class ThoughtTest {
         assertTrue(row.getMarkAsDoneContainer().isShown());
         assertEquals("0/1 Completed", row.getTxtMarkAsDone().getText().toString());
         row.getMarkAsDoneContainer().performClick();
-        Activity statistics = screens.settle(2000).top();
+        Activity statistics = screens.until(() -> screens.top() instanceof HomeworkStatisticsActivity
+                && notDone(screens.top()) != null).top();
         assertEquals(HomeworkStatisticsActivity.class, statistics.getClass());
 
-        HomeworkStatisticsFragment notDone = null;
-        for (Fragment fragment : ((FragmentActivity) statistics).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeworkStatisticsFragment
-                    && fragment.requireView().findViewById(R.id.btn_send_reminder).getVisibility() == View.VISIBLE) {
-                notDone = (HomeworkStatisticsFragment) fragment;
-            }
-        }
+        HomeworkStatisticsFragment notDone = notDone(statistics);
         assertNotNull("a tab offering a reminder", notDone);
         RecyclerView students = notDone.requireView().findViewById(R.id.homework_recycler);
         assertEquals(1, students.getAdapter().getItemCount());
@@ -202,7 +202,8 @@ public class ThoughtTest {
 
     /** The post screen on top, its post and comments loaded. */
     private static RecyclerView thoughtList(AppHost.Screens screens) throws Exception {
-        Activity top = screens.settle(1500).top();
+        Activity top = screens.until(() -> screens.top() instanceof ThoughtActivity && viewOf(screens.top(),
+                ThoughtFragment.class).findViewById(R.id.progress_container).getVisibility() == View.GONE).top();
         assertEquals(ThoughtActivity.class, top.getClass());
         RecyclerView list = viewOf(top, ThoughtFragment.class).findViewById(R.id.recyclerView);
         frames(200);
@@ -224,6 +225,18 @@ public class ThoughtTest {
             }
         }
         throw new AssertionError("No action " + title);
+    }
+
+    /** The statistics tab that offers a reminder, if shown. */
+    private static HomeworkStatisticsFragment notDone(Activity statistics) {
+        HomeworkStatisticsFragment notDone = null;
+        for (Fragment fragment : ((FragmentActivity) statistics).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeworkStatisticsFragment && fragment.getView() != null
+                    && fragment.getView().findViewById(R.id.btn_send_reminder).getVisibility() == View.VISIBLE) {
+                notDone = (HomeworkStatisticsFragment) fragment;
+            }
+        }
+        return notDone;
     }
 
     private static CommentLayoutItemRowBinding comment(RecyclerView list, int position) {
