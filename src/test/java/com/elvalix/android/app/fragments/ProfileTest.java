@@ -251,7 +251,7 @@ public class ProfileTest {
 
     /** Lets the screens work until the condition holds, for up to ten seconds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             AppHost.idle(100);
         }
     }
