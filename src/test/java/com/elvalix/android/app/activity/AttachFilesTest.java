@@ -7,6 +7,7 @@ import static com.elvalix.android.app.activity.WritePostTest.menuAction;
 import static com.elvalix.android.app.activity.WritePostTest.openEditor;
 import static com.elvalix.android.app.activity.WritePostTest.row;
 import static com.elvalix.android.app.activity.WritePostTest.texts;
+import static com.elvalix.android.app.activity.WritePostTest.untilShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -188,7 +189,7 @@ public class AttachFilesTest {
         }
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
-        AppHost.idle(1500);
+        untilShown(screens, feed, "501");
         menuAction(feed, "501", "Edit");
         Activity edit = screens.settle(2000).top();
         assertEquals(EditPostActivity.class, edit.getClass());

@@ -95,7 +95,8 @@ public class WritePostTest {
         View personalise = create.findViewById(R.id.personalised_post_container);
         assertEquals(View.VISIBLE, personalise.getVisibility());
         personalise.performClick();
-        AppHost.idle(1500);
+        screens.until(() -> create.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.elvalix.android.app.fragments.PersonalizedPostBottomSheetFragment));
         com.elvalix.android.app.fragments.PersonalizedPostBottomSheetFragment sheet = null;
         for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.elvalix.android.app.fragments.PersonalizedPostBottomSheetFragment) {
@@ -104,8 +105,8 @@ public class WritePostTest {
         }
         assertNotNull(sheet);
         sheet.requireView().findViewById(R.id.ed_learners).requestFocus();
-        frames(300);
         RecyclerView learners = sheet.requireView().findViewById(R.id.learner_recycler);
+        screens.until(() -> learners.getVisibility() == View.VISIBLE && learners.getAdapter().getItemCount() > 0);
         View leo = row(learners, 0);
         assertTrue(texts(leo), texts(leo).contains("Leo Learner"));
         leo.performClick();
@@ -364,8 +365,7 @@ public class WritePostTest {
         // C1: in the feed the lesson's name is a link; tapped, it opens the lesson.
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
         String tid = post.get("tid").asText();
-        screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
-                () -> feed.getNewsFeedAdapter().getMList().stream().anyMatch(item -> tid.equals(item.getId())));
+        untilShown(screens, feed, tid);
         int position = 0;
         while (!tid.equals(feed.getNewsFeedAdapter().getMList().get(position).getId())) {
             position++;
@@ -391,7 +391,7 @@ public class WritePostTest {
     public void teacherEditsAPostFromTheFeedMenu() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
-        AppHost.idle(1500);
+        untilShown(screens, feed, "501");
         menuAction(feed, "501", "Edit");
         Activity edit = screens.settle(2000).top();
         assertEquals(EditPostActivity.class, edit.getClass());
@@ -474,8 +474,8 @@ public class WritePostTest {
     /** Opens the news feed's post menu and taps the option, ending on the post editor. */
     static CreateNewPostActivity openEditor(AppHost.Screens screens, int option) throws Exception {
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
-        AppHost.idle(1500);
         View menu = feed.requireView().findViewById(R.id.base_list_frag_fab);
+        screens.until(() -> menu.getVisibility() == View.VISIBLE && menu.findViewById(option) != null);
         assertEquals(View.VISIBLE, menu.getVisibility());
         menu.findViewById(option).performClick();
         Activity top = screens.settle(1500).top();
@@ -533,11 +533,17 @@ public class WritePostTest {
             titles.add(shown);
             if (shown.equals(title)) {
                 item.performClick();
-                AppHost.idle(500);
+                frames(300);
                 return;
             }
         }
         throw new AssertionError("No menu row " + title + " in " + titles);
+    }
+
+    /** Waits until the feed shows the post, pulling the list down as its user would while it does not. */
+    static void untilShown(AppHost.Screens screens, NewsFeedFragmentNew feed, String tid) throws Exception {
+        screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
+                () -> feed.getNewsFeedAdapter().getMList().stream().anyMatch(item -> tid.equals(item.getId())));
     }
 
     static NewsFeedFragmentNew feedIn(FragmentActivity activity) {

@@ -80,7 +80,8 @@ public class NewsFeedTest {
         Activity main = screens.top();
         main.startActivity(new Intent(main, FragmentContainerActivity.class).putExtra("key_fragment", 27));
         NewsFeedFragmentNew announcements = feedIn((FragmentActivity) screens.settle(1500).top());
-        settle(announcements, 1500);
+        screens.untilOrPullDown(announcements.requireView().findViewById(R.id.swipe_refresh_layout),
+                () -> ids(announcements).equals(List.of("504")));
 
         assertEquals(List.of("504"), ids(announcements));
         assertTrue(text(row(announcements, "504")).contains("School closes early on Friday."));
@@ -88,47 +89,53 @@ public class NewsFeedTest {
 
     @Test
     public void postMenuActionsReachTheServer() throws Exception {
-        NewsFeedFragmentNew feed = homeFeed(AppHost.signIn(server, "teacher", "teacher123"));
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        NewsFeedFragmentNew feed = homeFeed(screens);
 
         menuAction(feed, "501", "Follow");
+        screens.until(() -> thought(501).path("follows").size() > 0);
         assertEquals("[11]", thought(501).get("follows").toString());
 
         menuAction(feed, "501", "Lock comments");
+        screens.until(() -> thought(501).path("comments_restricted").asInt() == 1);
         assertEquals(1, thought(501).get("comments_restricted").asInt());
 
         menuAction(feed, "502", "Delete");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(feed, 1500);
+        screens.until(() -> thought(502) == null && !ids(feed).contains("502"));
         assertEquals(null, thought(502));
         assertFalse(ids(feed).contains("502"));
     }
 
     @Test
     public void likeAndMarkAsDoneOnAPostRow() throws Exception {
-        NewsFeedFragmentNew feed = homeFeed(AppHost.signIn(server, "learner", "learner123"));
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        NewsFeedFragmentNew feed = homeFeed(screens);
 
         NewsFeedAdapter.NewsFeedViewHolder liked = row(feed, "503");
         liked.getLikeContainer().performClick();
         frames(700);
         assertEquals(feed.getString(R.string.liked), liked.getTxtLike().getText().toString());
-        settle(feed, 1000);
+        screens.until(() -> thought(503).path("likes").size() > 0);
         assertEquals("[12]", thought(503).get("likes").toString());
 
         row(feed, "502").getMarkAsDoneContainer().performClick();
-        settle(feed, 1000);
+        screens.until(() -> thought(502).path("done").size() > 0);
         assertEquals("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), "[12]",
                 thought(502).get("done").toString());
     }
 
     @Test
     public void voteInAPollOfTheFeed() throws Exception {
-        NewsFeedFragmentNew feed = homeFeed(AppHost.signIn(server, "learner", "learner123"));
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        NewsFeedFragmentNew feed = homeFeed(screens);
         NewsFeedAdapter.NewsFeedViewHolder poll = row(feed, "503");
         child(poll.getPollRecyclerView(), 1).itemView.performClick();
         frames(100);
         poll.getBtnSubmit().performClick();
-        settle(feed, 1500);
+        screens.until(() -> thought(503).path("poll").path("votes").has("12")
+                && entity(feed, "503").getAttachments().contains("\"total_votes\":1"));
 
         assertEquals("[2]", thought(503).get("poll").get("votes").get("12").toString());
         NewsfeedEntity post = entity(feed, "503");
@@ -160,13 +167,15 @@ public class NewsFeedTest {
 
     // ---- the screens
 
-    /** The news feed tab of the home screen, its first page shown. */
+    /** The news feed tab of the home screen, scrolled to its last post and done loading the page that asks for. */
     static NewsFeedFragmentNew homeFeed(AppHost.Screens screens) throws Exception {
         Activity top = screens.top();
         assertEquals(MainActivity.class, top.getClass());
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) top);
         untilPosts(screens, feed);
-        settle(feed, 1500);
+        row(feed, ids(feed).get(ids(feed).size() - 1));
+        View loading = feed.requireView().findViewById(R.id.loading_container).findViewById(R.id.loading_progressbar);
+        screens.until(() -> !loading.isShown());
         return feed;
     }
 
@@ -266,7 +275,7 @@ public class NewsFeedTest {
             titles.add(shown);
             if (shown.equals(title)) {
                 item.performClick();
-                settle(feed, 1000);
+                frames(300);
                 return;
             }
         }
