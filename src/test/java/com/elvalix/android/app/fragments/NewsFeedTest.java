@@ -194,14 +194,6 @@ public class NewsFeedTest {
         throw new AssertionError("No news feed on " + activity.getClass().getSimpleName());
     }
 
-    /** Lets network answers and the store's updates reach the list. */
-    static void settle(NewsFeedFragmentNew feed, long millis) throws Exception {
-        AppHost.idle(millis);
-        frames(200);
-        AppHost.idle(200);
-        frames(200);
-    }
-
     /** Runs the main thread's tasks due within the given time (animations, delayed posts, frames). */
     static void frames(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
