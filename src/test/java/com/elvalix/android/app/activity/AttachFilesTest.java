@@ -1,13 +1,13 @@
 package com.elvalix.android.app.activity;
 
 import static com.elvalix.android.app.activity.WritePostTest.chooseClassrooms;
-import static com.elvalix.android.app.activity.WritePostTest.feedIn;
-import static com.elvalix.android.app.activity.WritePostTest.frames;
-import static com.elvalix.android.app.activity.WritePostTest.menuAction;
 import static com.elvalix.android.app.activity.WritePostTest.openEditor;
 import static com.elvalix.android.app.activity.WritePostTest.row;
 import static com.elvalix.android.app.activity.WritePostTest.texts;
 import static com.elvalix.android.app.activity.WritePostTest.untilShown;
+import static com.elvalix.android.app.fragments.NewsFeedTest.feedIn;
+import static com.elvalix.android.app.fragments.NewsFeedTest.frames;
+import static com.elvalix.android.app.fragments.NewsFeedTest.menuAction;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

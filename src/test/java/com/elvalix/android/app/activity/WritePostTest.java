@@ -1,5 +1,9 @@
 package com.elvalix.android.app.activity;
 
+import static com.elvalix.android.app.fragments.NewsFeedTest.feedIn;
+import static com.elvalix.android.app.fragments.NewsFeedTest.frames;
+import static com.elvalix.android.app.fragments.NewsFeedTest.ids;
+import static com.elvalix.android.app.fragments.NewsFeedTest.menuAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +18,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -510,49 +512,10 @@ public class WritePostTest {
         assertEquals(create, screens.settle(1500).top());
     }
 
-    /** Opens the post's action menu in the feed and taps the row with that title. */
-    static void menuAction(NewsFeedFragmentNew feed, String tid, String title) throws Exception {
-        RecyclerView list = feed.requireView().findViewById(R.id.newsfeed_recycler);
-        int position = -1;
-        for (int i = 0; i < feed.getNewsFeedAdapter().getMList().size(); i++) {
-            if (tid.equals(feed.getNewsFeedAdapter().getMList().get(i).getId())) {
-                position = i;
-            }
-        }
-        assertTrue("Post " + tid + " is not in the feed", position >= 0);
-        row(list, position);
-        ((com.elvalix.android.app.adapter.NewsFeedAdapter.NewsFeedViewHolder) list.findViewHolderForAdapterPosition(
-                position)).getIvMore().performClick();
-        frames(300);
-        View sheet = ((Fragment) feed.getChildFragmentManager().findFragmentByTag("MENU_BOTTOM_SHEET_TAG")).requireView();
-        RecyclerView menu = sheet.findViewById(R.id.menu_recycler);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            View item = row(menu, i);
-            String shown = ((TextView) item.findViewById(R.id.txt_title)).getText().toString();
-            titles.add(shown);
-            if (shown.equals(title)) {
-                item.performClick();
-                frames(300);
-                return;
-            }
-        }
-        throw new AssertionError("No menu row " + title + " in " + titles);
-    }
-
     /** Waits until the feed shows the post, pulling the list down as its user would while it does not. */
     static void untilShown(AppHost.Screens screens, NewsFeedFragmentNew feed, String tid) throws Exception {
         screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
-                () -> feed.getNewsFeedAdapter().getMList().stream().anyMatch(item -> tid.equals(item.getId())));
-    }
-
-    static NewsFeedFragmentNew feedIn(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFeedFragmentNew) {
-                return (NewsFeedFragmentNew) fragment;
-            }
-        }
-        throw new AssertionError("No news feed on " + activity.getClass().getSimpleName());
+                () -> ids(feed).contains(tid));
     }
 
     static View row(RecyclerView list, int position) {
@@ -579,10 +542,6 @@ public class WritePostTest {
             }
         }
         return text.toString();
-    }
-
-    static void frames(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private JsonNode thought(int tid) {

@@ -185,7 +185,7 @@ public class NewsFeedTest {
         screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout), () -> !ids(feed).isEmpty());
     }
 
-    static NewsFeedFragmentNew feedIn(FragmentActivity activity) {
+    public static NewsFeedFragmentNew feedIn(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NewsFeedFragmentNew) {
                 return (NewsFeedFragmentNew) fragment;
@@ -195,7 +195,7 @@ public class NewsFeedTest {
     }
 
     /** Runs the main thread's tasks due within the given time (animations, delayed posts, frames). */
-    static void frames(long millis) {
+    public static void frames(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -208,7 +208,7 @@ public class NewsFeedTest {
     }
 
     /** The ids of the posts the list shows, in order. */
-    static List<String> ids(NewsFeedFragmentNew feed) {
+    public static List<String> ids(NewsFeedFragmentNew feed) {
         List<String> ids = new ArrayList<>();
         for (NewsfeedEntity post : feed.getNewsFeedAdapter().getMList()) {
             if (post.getId() != null) {
@@ -255,7 +255,7 @@ public class NewsFeedTest {
     }
 
     /** Opens the post's action menu and taps the row with that title. */
-    private void menuAction(NewsFeedFragmentNew feed, String tid, String title) throws Exception {
+    public static void menuAction(NewsFeedFragmentNew feed, String tid, String title) throws Exception {
         row(feed, tid).getIvMore().performClick();
         frames(300);
         View sheet = ((Fragment) feed.getChildFragmentManager().findFragmentByTag("MENU_BOTTOM_SHEET_TAG")).requireView();
