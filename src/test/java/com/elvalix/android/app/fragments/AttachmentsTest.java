@@ -2,7 +2,6 @@ package com.elvalix.android.app.fragments;
 
 import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -58,7 +57,7 @@ public class AttachmentsTest {
         Activity locker = screens.settle(2000).top();
         assertEquals(LockerActivity.class, locker.getClass());
         RecyclerView drafts = fragment(locker, DraftPostFragmentNew.class).requireView().findViewById(R.id.mRecyclerview);
-        until(screens, () -> drafts.getAdapter().getItemCount() == 2);
+        screens.until(() -> drafts.getAdapter().getItemCount() == 2);
         return drafts;
     }
 }

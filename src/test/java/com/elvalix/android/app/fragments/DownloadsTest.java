@@ -3,7 +3,6 @@ package com.elvalix.android.app.fragments;
 import static com.elvalix.android.app.fragments.MediaViewersTest.attachment;
 import static com.elvalix.android.app.fragments.MediaViewersTest.drafts;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +73,7 @@ public class DownloadsTest {
         Context app = ApplicationProvider.getApplicationContext();
         AttachmentDownloadsDao downloads = AppDataBase.Companion.getDatabaseInstance(app).attachmentDownloadsDao();
         RecyclerView drafts = drafts(screens);
-        until(screens, () -> downloads.getAttachmentDownloadEntityByFid("952") != null);
+        screens.until(() -> downloads.getAttachmentDownloadEntityByFid("952") != null);
         screens.settle(300);
         byte[] bytes = server.store().getObject("site-files", "permission-slip.pdf").bytes;
         assertEquals(bytes.length, (long) downloads.getAttachmentDownloadEntityByFid("952").getSize());
@@ -92,7 +91,7 @@ public class DownloadsTest {
         Thread.sleep(1500);
         assertTrue(((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).internalGetSize() < 50);
         downloadService(request);
-        until(screens, () -> downloads.getAttachmentDownloadEntityByFid("952").getLocalPath() != null);
+        screens.until(() -> downloads.getAttachmentDownloadEntityByFid("952").getLocalPath() != null);
 
         AttachmentDownloadsEntity stored = downloads.getAttachmentDownloadEntityByFid("952");
         assertEquals(request.getDestination().toString(), stored.getLocalPath());
@@ -106,14 +105,14 @@ public class DownloadsTest {
         Context app = ApplicationProvider.getApplicationContext();
         AttachmentDownloadsDao downloads = AppDataBase.Companion.getDatabaseInstance(app).attachmentDownloadsDao();
         RecyclerView drafts = drafts(screens);
-        until(screens, () -> downloads.getAttachmentDownloadEntityByFid("952") != null);
+        screens.until(() -> downloads.getAttachmentDownloadEntityByFid("952") != null);
         screens.settle(300);
 
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
         // The icon checks the space only once the size check has reached the row's attachment (the screen is tall
         // enough to keep the row drawn); until then its user taps again.
         String refused = app.getString(R.string.post_attachment_space_error);
-        until(screens, () -> {
+        screens.until(() -> {
             attachment(rowWith(drafts, "Field trip to the science museum next week."), "permission-slip.pdf")
                     .findViewById(R.id.download_container).performClick();
             return refused.equals(ShadowToast.getTextOfLatestToast());
@@ -137,7 +136,7 @@ public class DownloadsTest {
 
         File saved = downloadService(request);
         NewsFeedAttachmentDao attachments = AppDataBase.Companion.getDatabaseInstance(app).newsFeedAttachmentDao();
-        until(screens, () -> attachments.getNewsfeedAttachmentById("954") != null);
+        screens.until(() -> attachments.getNewsfeedAttachmentById("954") != null);
         assertEquals(saved.getPath(), attachments.getNewsfeedAttachmentById("954").getFileUri());
         assertArrayEquals(server.store().getObject("site-files", "museum-guide.wav").bytes,
                 Files.readAllBytes(saved.toPath()));
@@ -145,7 +144,7 @@ public class DownloadsTest {
         Uri local = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", saved);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, local), new ShadowMediaPlayer.MediaInfo(3_000, 0));
         sound.findViewById(R.id.llAttachment).performClick();
-        until(screens, () -> !duration(screens).isEmpty());
+        screens.until(() -> !duration(screens).isEmpty());
         assertEquals("00:03", duration(screens));
     }
 

@@ -3,7 +3,6 @@ package com.elvalix.android.app.fragments;
 import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
 import static com.elvalix.android.app.fragments.MessagesTest.texts;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,17 +54,17 @@ public class LockerTest {
         ViewPager pager = locker.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
         RecyclerView lessons = list(fragment(locker, LockerLessonFragment.class).requireView());
-        until(screens, () -> lessons.getAdapter().getItemCount() == 4);
+        screens.until(() -> lessons.getAdapter().getItemCount() == 4);
         assertTrue(texts(lessons).toString(), texts(lessons).contains("Linear equations"));
 
         pager.setCurrentItem(2);
         RecyclerView posts = list(fragment(locker, LockerPostFragmentNew.class).requireView());
-        until(screens, () -> posts.getAdapter().getItemCount() == 6);
+        screens.until(() -> posts.getAdapter().getItemCount() == 6);
         assertEquals(6, posts.getAdapter().getItemCount());
 
         pager.setCurrentItem(1);
         RecyclerView scheduled = list(fragment(locker, ScheduledPostFragmentNew.class).requireView());
-        until(screens, () -> scheduled.getAdapter().getItemCount() == 1);
+        screens.until(() -> scheduled.getAdapter().getItemCount() == 1);
         assertTrue(texts(scheduled).toString(), texts(scheduled).contains("Happy new year, class!"));
     }
 
@@ -73,7 +72,7 @@ public class LockerTest {
     public void draftPostedNowGoesToTheFeed() throws Exception {
         RecyclerView drafts = drafts(openLocker());
         rowWith(drafts, "Bring a leaf to class.").findViewById(R.id.mark_as_done_container).performClick();
-        until(screens, () -> thought("thoughts", 522) != null);
+        screens.until(() -> thought("thoughts", 522) != null);
 
         JsonNode posted = thought("thoughts", 522);
         assertEquals("Bring a leaf to class.", posted.get("message").asText());
@@ -88,12 +87,12 @@ public class LockerTest {
                 Uri.parse(server.getBaseUrl() + "/s3/site-files/museum-guide.wav")), new ShadowMediaPlayer.MediaInfo(3_000, 0));
         rowWith(drafts, "Field trip to the science museum next week.").findViewById(R.id.like_container).performClick();
         Activity editor = screens.settle(2000).top();
-        until(screens, () -> texts(editor.getWindow().getDecorView()).contains("permission-slip.pdf")
+        screens.until(() -> texts(editor.getWindow().getDecorView()).contains("permission-slip.pdf")
                 && texts(editor.getWindow().getDecorView()).contains("museum-guide.wav"));
         assertTrue(texts(editor.getWindow().getDecorView()).contains("museum-guide.wav"));
 
         editor.findViewById(R.id.txt_post).performClick();
-        until(screens, editor::isFinishing);
+        screens.until(editor::isFinishing);
         JsonNode attachment = thought("locker_thoughts", 521).get("attachment");
         for (String kind : new String[]{"images", "videos", "audios", "files"}) {
             assertEquals(kind, 1, attachment.get(kind).size());
@@ -105,10 +104,10 @@ public class LockerTest {
         Activity locker = openLocker();
         ((ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView scheduled = list(fragment(locker, ScheduledPostFragmentNew.class).requireView());
-        until(screens, () -> scheduled.getAdapter().getItemCount() == 1);
+        screens.until(() -> scheduled.getAdapter().getItemCount() == 1);
         rowWith(scheduled, "Happy new year, class!").findViewById(R.id.like_container).performClick();
         android.view.View chips = screens.settle(2000).top().findViewById(R.id.classroom_chips);
-        until(screens, () -> texts(chips).contains("Mathematics 7A"));
+        screens.until(() -> texts(chips).contains("Mathematics 7A"));
 
         assertEquals("[Mathematics 7A, ]", texts(chips).toString());
     }
@@ -125,7 +124,7 @@ public class LockerTest {
     /** The drafts tab, its drafts loaded. */
     private RecyclerView drafts(Activity locker) throws Exception {
         RecyclerView drafts = list(fragment(locker, DraftPostFragmentNew.class).requireView());
-        until(screens, () -> drafts.getAdapter().getItemCount() == 2);
+        screens.until(() -> drafts.getAdapter().getItemCount() == 2);
         return drafts;
     }
 

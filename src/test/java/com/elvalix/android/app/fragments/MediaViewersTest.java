@@ -2,7 +2,6 @@ package com.elvalix.android.app.fragments;
 
 import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static com.elvalix.android.app.fragments.NewsFeedTest.homeFeed;
 import static com.elvalix.android.app.fragments.NewsFeedTest.row;
 import static org.junit.Assert.assertArrayEquals;
@@ -118,7 +117,7 @@ public class MediaViewersTest {
         Activity viewer = screens.settle(1000).top();
         assertEquals(PdfViewerActivity.class, viewer.getClass());
         WebView pages = viewer.findViewById(R.id.browser);
-        until(screens, () -> shadowOf(pages).getLastLoadedUrl() != null);
+        screens.until(() -> shadowOf(pages).getLastLoadedUrl() != null);
 
         String loaded = shadowOf(pages).getLastLoadedUrl();
         String prefix = "file:///android_asset/pdfviewer/web/viewer.html?file=";
@@ -177,7 +176,7 @@ public class MediaViewersTest {
         Activity locker = screens.settle(2000).top();
         assertEquals(LockerActivity.class, locker.getClass());
         RecyclerView drafts = fragment(locker, DraftPostFragmentNew.class).requireView().findViewById(R.id.mRecyclerview);
-        until(screens, () -> drafts.getAdapter().getItemCount() == 2);
+        screens.until(() -> drafts.getAdapter().getItemCount() == 2);
         return drafts;
     }
 

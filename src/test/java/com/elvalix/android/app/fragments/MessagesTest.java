@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The parent's messages: the inbox, a thread and its reply, a new message. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,7 @@ public class MessagesTest {
         assertEquals(MainActivity.class, screens.top().getClass());
         screens.top().findViewById(R.id.nav_bar_item_messages).performClick();
         RecyclerView inbox = fragment(screens.top(), MessageNewFragment.class).getView().findViewById(R.id.mRecyclerview);
-        until(screens, () -> inbox.getAdapter().getItemCount() > 0
+        screens.until(() -> inbox.getAdapter().getItemCount() > 0
                 && texts(row(inbox, 0)).contains("Science fair project"));
     }
 
@@ -73,14 +72,14 @@ public class MessagesTest {
         Activity thread = screens.settle(2000).top();
         assertEquals(MessagesThreadActivity.class, thread.getClass());
         RecyclerView messages = thread.findViewById(R.id.mRecyclerview);
-        until(screens, () -> messages.getAdapter().getItemCount() > 2);
+        screens.until(() -> messages.getAdapter().getItemCount() > 2);
         assertTrue(texts(messages).toString(), texts(messages).contains("Leo is making good progress on the volcano model."));
 
         thread.findViewById(R.id.txt_reply).performClick();
         ((EditText) thread.findViewById(R.id.ed_reply_bottom)).setText("Thank you, we will bring the materials.");
         thread.findViewById(R.id.ivReplyBottom).performClick();
         JsonNode stored = server.store().data("threads").get(0).get("messages");
-        until(screens, () -> stored.size() == 3 && texts(messages).contains("Thank you, we will bring the materials."));
+        screens.until(() -> stored.size() == 3 && texts(messages).contains("Thank you, we will bring the materials."));
 
         assertEquals("Thank you, we will bring the materials.", stored.get(stored.size() - 1).get("body").asText());
         assertEquals(13, stored.get(stored.size() - 1).get("author").asInt());
@@ -97,14 +96,14 @@ public class MessagesTest {
         CustomNonScrollableChipInputLayout to = compose.findViewById(R.id.ed_receipients);
         to.getChipsInputEditText().setText("tara");
         RecyclerView people = compose.findViewById(R.id.people_recyclerview);
-        until(screens, () -> people.getAdapter().getItemCount() > 0);
+        screens.until(() -> people.getAdapter().getItemCount() > 0);
         assertTrue(texts(people).toString(), texts(people).contains("Tara Teacher"));
         row(people, 0).performClick();
         ((EditText) compose.findViewById(R.id.ed_subject)).setText("Absence on Friday");
         ((EditText) compose.findViewById(R.id.ed_msg)).setText("Leo will be away on Friday.");
         compose.findViewById(R.id.ivReply).performClick();
         JsonNode threads = server.store().data("threads");
-        until(screens, () -> threads.size() == 2 && screens.top() instanceof MainActivity);
+        screens.until(() -> threads.size() == 2 && screens.top() instanceof MainActivity);
 
         JsonNode created = threads.get(threads.size() - 1);
         assertEquals("Absence on Friday", created.get("subject").asText());
@@ -113,14 +112,6 @@ public class MessagesTest {
         assertTrue(screens.top() instanceof MainActivity);
         RecyclerView list = inbox.findViewById(R.id.mRecyclerview);
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Absence on Friday"));
-    }
-
-    /** Lets the screens work until the condition holds, for up to 30 seconds. */
-    static void until(AppHost.Screens screens, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            screens.settle(200);
-        }
     }
 
     /** The fragment of the given class among the activity's fragments. */

@@ -2,7 +2,6 @@ package com.elvalix.android.app.fragments;
 
 import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +52,7 @@ public class NotificationPreferenceTest {
         Activity categories = screens.settle(1000).top();
         assertEquals(NotificationPreferenceActivity.class, categories.getClass());
         RecyclerView categoryList = categories.findViewById(R.id.mRecyclerview);
-        until(screens, () -> categoryList.getAdapter().getItemCount() == 3);
+        screens.until(() -> categoryList.getAdapter().getItemCount() == 3);
         rowWith(categoryList, "Posts").performClick();
         Activity preferences = screens.settle(1000).top();
         assertEquals(NotificationPreferenceListActivity.class, preferences.getClass());
@@ -64,13 +63,13 @@ public class NotificationPreferenceTest {
         SwitchCompat newPosts = rowWith(email, "New posts in my classrooms").findViewById(R.id.preference_switch);
         assertFalse(newPosts.isChecked());
         newPosts.performClick();
-        until(screens, () -> server.store().user(12).path("notification_preferences").path("thought_new")
+        screens.until(() -> server.store().user(12).path("notification_preferences").path("thought_new")
                 .path("mail").asBoolean());
         assertTrue(server.store().user(12).path("notification_preferences").path("thought_new").path("mail")
                 .asBoolean());
 
         preferences.findViewById(R.id.ivBack).performClick();
-        until(screens, () -> screens.top() == categories);
+        screens.until(() -> screens.top() == categories);
         assertTrue(preferences.isFinishing());
         assertEquals(categories, screens.top());
     }

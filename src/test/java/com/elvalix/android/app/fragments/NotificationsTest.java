@@ -3,7 +3,6 @@ package com.elvalix.android.app.fragments;
 import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
 import static com.elvalix.android.app.fragments.MessagesTest.texts;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -51,7 +50,7 @@ public class NotificationsTest {
         screens.settle(1000);
         BulletinBoardNewFragment board = fragment(main, BulletinBoardNewFragment.class);
         RecyclerView list = board.getView().findViewById(R.id.bulletin_recycler);
-        until(screens, () -> list.getAdapter().getItemCount() > 2);
+        screens.until(() -> list.getAdapter().getItemCount() > 2);
         rowWith(list, "added the event Parent-teacher meeting");
 
         board.getView().findViewById(R.id.iv_filter).performClick();
@@ -60,7 +59,7 @@ public class NotificationsTest {
                 .getFragments().get(0);
         rowWith(filter.getView().findViewById(R.id.filter_recycler), "Others").performClick();
         filter.getView().findViewById(R.id.txt_apply).performClick();
-        until(screens, () -> list.getAdapter().getItemCount() == 2);
+        screens.until(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(texts(list).toString(), texts(list).toString().contains("Parent-teacher meeting"));
 
         rowWith(list, "sent you a message").performClick();

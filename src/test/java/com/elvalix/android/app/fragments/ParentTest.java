@@ -4,7 +4,6 @@ import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.row;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
 import static com.elvalix.android.app.fragments.MessagesTest.texts;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +64,7 @@ public class ParentTest {
         screens = AppHost.signInWithCode(server, "parent", "parent123", "246810");
         assertEquals(MainActivity.class, screens.top().getClass());
         children = fragment(screens.top(), ChildrenFragment.class).getView().findViewById(R.id.rvChildren);
-        until(screens, () -> children.getAdapter().getItemCount() > 0
+        screens.until(() -> children.getAdapter().getItemCount() > 0
                 && texts(row(children, 0)).contains("Algebra worksheet"));
     }
 
@@ -126,16 +125,16 @@ public class ParentTest {
         Activity overview = screens.settle(1000).top();
         assertEquals(ChildrenClassroomTodoActivity.class, overview.getClass());
         RecyclerView todos = overview.findViewById(R.id.children_todo_recycler);
-        until(screens, () -> todos.getAdapter() != null && texts(todos).contains("Algebra worksheet"));
+        screens.until(() -> todos.getAdapter() != null && texts(todos).contains("Algebra worksheet"));
         assertTrue(texts(todos).toString(), texts(todos).contains("Algebra worksheet"));
 
         ((ViewPager) overview.findViewById(R.id.mViewpager)).setCurrentItem(1);
         RecyclerView classrooms = overview.findViewById(R.id.children_classroom_recycler);
-        until(screens, () -> classrooms.getAdapter().getItemCount() == 2);
+        screens.until(() -> classrooms.getAdapter().getItemCount() == 2);
         assertTrue(texts(row(classrooms, 0)).toString(), texts(row(classrooms, 0)).contains("Mathematics 7A"));
         assertTrue(texts(row(classrooms, 1)).toString(), texts(row(classrooms, 1)).contains("Science 7A"));
         // The published poster score (8 of 10) in Mathematics; Science has no published score.
-        until(screens, () -> texts(row(classrooms, 0)).contains("8"));
+        screens.until(() -> texts(row(classrooms, 0)).contains("8"));
         assertTrue(texts(row(classrooms, 0)).toString(), texts(row(classrooms, 0)).contains("Assessment Summary"));
         assertTrue(texts(row(classrooms, 0)).toString(), texts(row(classrooms, 0)).contains("8"));
         assertEquals(View.GONE, row(classrooms, 1).findViewById(R.id.gradebook_container).getVisibility());
@@ -147,7 +146,7 @@ public class ParentTest {
         Activity overview = screens.settle(1000).top();
         ((ViewPager) overview.findViewById(R.id.mViewpager)).setCurrentItem(1);
         RecyclerView classrooms = overview.findViewById(R.id.children_classroom_recycler);
-        until(screens, () -> classrooms.getAdapter().getItemCount() == 2);
+        screens.until(() -> classrooms.getAdapter().getItemCount() == 2);
         rowWith(classrooms, "Mathematics 7A").performClick();
         Activity classroom = screens.settle(1000).top();
         assertEquals(ChildrenClassroomItemActivity.class, classroom.getClass());
@@ -164,7 +163,7 @@ public class ParentTest {
         row(children, 0).findViewById(R.id.tvViewProfile).performClick();
         Activity profile = screens.settle(2000).top();
         assertEquals(FragmentContainerActivity.class, profile.getClass());
-        until(screens, () -> profile.findViewById(R.id.cvViewAsChild).getVisibility() == View.VISIBLE);
+        screens.until(() -> profile.findViewById(R.id.cvViewAsChild).getVisibility() == View.VISIBLE);
         assertTrue(texts(profile.getWindow().getDecorView()).contains("Leo Learner"));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.cvViewAsChild).getVisibility());
         // The report documents are offered on the school portal only.
@@ -184,7 +183,7 @@ public class ParentTest {
                 .putExtra(OtherUserProfileFragment.Companion.getUSER_ID_KEY(), 12);
         Activity documents = AppHost.start(intent);
         RecyclerView list = documents.findViewById(R.id.mRecyclerview);
-        until(screens, () -> list.getAdapter().getItemCount() > 0);
+        screens.until(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(texts(list).toString(), texts(list).contains("Term 1 report"));
         rowWith(list, "Term 1 report").performClick();
         AppHost.idle(300);

@@ -249,7 +249,7 @@ public class ProfileTest {
         throw new AssertionError("The More tab is not shown");
     }
 
-    /** Lets the screens work until the condition holds, for up to ten seconds. */
+    /** Lets the screens work until the condition holds, for up to thirty seconds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             AppHost.idle(100);

@@ -3,7 +3,6 @@ package com.elvalix.android.app.fragments;
 import static com.elvalix.android.app.fragments.MessagesTest.fragment;
 import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
 import static com.elvalix.android.app.fragments.MessagesTest.texts;
-import static com.elvalix.android.app.fragments.MessagesTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -57,7 +56,7 @@ public class SearchTest {
                 .findViewById(R.id.search_fragment_lesson_recycler_view);
         RecyclerView assessments = fragment(search, SearchFragmentAssessment.class).getView()
                 .findViewById(R.id.search_fragment_assessment_recycler_view);
-        until(screens, () -> lessons.getAdapter().getItemCount() > 0 && assessments.getAdapter().getItemCount() > 0
+        screens.until(() -> lessons.getAdapter().getItemCount() > 0 && assessments.getAdapter().getItemCount() > 0
                 && "fractions".equals(server.store().user(12).path("search_history").path(0).path("search_string").asText()));
         rowWith(lessons, "Adding fractions");
         assertEquals(1, lessons.getAdapter().getItemCount());
