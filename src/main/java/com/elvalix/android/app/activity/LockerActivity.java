@@ -123,7 +123,7 @@ public class LockerActivity extends BaseActivity implements Contract, BaseActivi
         //use the site's term for the locker when it has one
         String lockerTitle = siteInfo != null && siteInfo.whitelistTerms != null ? siteInfo.whitelistTerms.get("!Locker") : null;
         String title = lockerTitle == null ? getResources().getString(R.string.locker) : lockerTitle;
-        toolbar.setTitle(title);
+        setTitle(title);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,6 +51,9 @@ public class LockerTest {
         Activity locker = openLocker();
         RecyclerView drafts = drafts(locker);
         assertTrue(texts(drafts).toString(), texts(drafts).contains("Field trip to the science museum next week."));
+        assertEquals("Locker", ((Toolbar) locker.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(android.view.View.GONE, rowWith(drafts, "Field trip to the science museum next week.")
+                .findViewById(R.id.shared_with_container).getVisibility());
 
         ViewPager pager = locker.findViewById(R.id.viewpager);
         pager.setCurrentItem(3);
