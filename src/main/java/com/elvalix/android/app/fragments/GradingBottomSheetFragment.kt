@@ -275,15 +275,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
             // This guard keeps a second call from adding a second watcher, which would save every
             // edit twice.
             if (textWatcher == null) {
-                textWatcher = object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                    override fun afterTextChanged(s: Editable?) {
-                        showScoreError(s)
-                    }
-                }
+                textWatcher = GradingScoreTextWatcher(this@GradingBottomSheetFragment)
                 mBinding.edScore.addTextChangedListener(textWatcher)
             }
         }

@@ -191,6 +191,23 @@ public class GradingTest {
                 grade.getCurrentTextColor());
     }
 
+    /** M1: a score typed key by key is saved whole, and the field keeps it as typed. */
+    @Test
+    public void scoreTypedKeyByKeyIsStoredWhole() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+        cell(row(list, 0), 2).performClick();
+        EditText score = gradingSheet(screens, screens.settle(3000).top());
+        for (char key : "7.5".toCharArray()) {
+            score.getText().append(key);
+            screens.settle(300);
+        }
+        screens.until(() -> answerSet(9503).path("score").asDouble() == 7.5);
+
+        assertEquals(7.5, answerSet(9503).path("score").asDouble(), 0.0);
+        assertEquals("7.5", score.getText().toString());
+    }
+
     /** M2: a grade of the assignment's grade scheme picked in the grading sheet is stored for the attempt. */
     @Test
     public void gradePickedInTheGradingSheetIsStored() throws Exception {
