@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -97,14 +98,12 @@ final class CalendarRoutes {
         int todos = 0;
         int completed = 0;
         synchronized (store) {
-            for (ObjectNode event : visibleEvents(viewer)) {
+            List<ObjectNode> visible = visibleEvents(viewer);
+            visible.sort(Comparator.comparingLong(event -> event.get("dates").get("from").asLong()));
+            for (ObjectNode event : visible) {
                 long from = event.get("dates").get("from").asLong();
                 long to = event.get("dates").get("to").asLong();
                 boolean done = isDone(event, viewer);
-                if (event.path("todo").asBoolean()) {
-                    todos += done ? 0 : 1;
-                    completed += done ? 1 : 0;
-                }
                 boolean wanted;
                 if (range != null) {
                     wanted = from <= range[1] && to >= range[0];
@@ -117,6 +116,10 @@ final class CalendarRoutes {
                 }
                 if (wanted) {
                     list.add(calendarItem(event, viewer));
+                    if (event.path("todo").asBoolean()) {
+                        todos += done ? 0 : 1;
+                        completed += done ? 1 : 0;
+                    }
                 }
             }
         }

@@ -32,8 +32,10 @@ import com.elvalix.android.app.activity.AddCalendarEventActivity;
 import com.elvalix.android.app.activity.AttendanceActivity;
 import com.elvalix.android.app.activity.CalendarSyncActivity;
 import com.elvalix.android.app.activity.EventCalendarActivity;
+import com.elvalix.android.app.enums.CalendarEnum;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -71,10 +74,19 @@ public class CalendarTest {
 
     @Test
     public void learnerMarksAnUpcomingToDoDone() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ((ObjectNode) event(506).get("dates")).put("from", now).put("to", now + 3600);
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity main = screens.top();
         main.findViewById(R.id.nav_bar_item_todos).performClick();
-        screens.until(() -> findText(main.getWindow().getDecorView(), "Algebra worksheet") != null);
+        View root = main.getWindow().getDecorView();
+        screens.until(() -> findText(root, "Algebra worksheet") != null && findText(root, "Sports day") != null
+                && findText(root, "Science fair") != null && "2".equals(badge(root, CalendarEnum.OVERDUE)));
+        assertTrue("today is listed before tomorrow",
+                top(findText(root, "Sports day")) < top(findText(root, "Algebra worksheet")));
+        assertEquals("1", badge(root, CalendarEnum.UPCOMING));
+        assertEquals("", badge(root, CalendarEnum.LATER));
+        assertEquals("2", badge(root, CalendarEnum.OVERDUE));
         View row = findText(main.getWindow().getDecorView(), "Algebra worksheet");
         assertNotNull("the upcoming to-do is listed", row);
         rowChild(row, R.id.btn_done).performClick();
@@ -202,6 +214,14 @@ public class CalendarTest {
         screens.until(() -> findText(root, "Field trip") == null && findText(root, "Reading log") != null);
         assertNull(findText(root, "Field trip"));
         assertNotNull(findText(root, "Reading log"));
+
+        // The seed's events fall two days before today, today, tomorrow and in ten days.
+        LocalDate today = LocalDate.now();
+        LocalDate empty = today.getDayOfMonth() > 1 ? today.minusDays(1) : today.plusDays(2);
+        findText(month.findViewById(R.id.calendarView), String.valueOf(empty.getDayOfMonth())).performClick();
+        String none = month.getString(R.string.no_events_label);
+        screens.until(() -> findText(root, none) != null);
+        assertNotNull("the empty day says it has no events", findText(root, none));
     }
 
     /** O2: a parent opens the child's event from the month calendar; the event screen shows the event's own dates. */
@@ -290,6 +310,19 @@ public class CalendarTest {
         screens.until(() -> findText(month.getWindow().getDecorView(), title) != null);
         tapText(month.getWindow().getDecorView(), title);
         return screens.settle(1000).top();
+    }
+
+    /** The to-do count on the to-do screen's tab, or "" where the tab shows none. */
+    private static String badge(View root, CalendarEnum tab) {
+        View title = findText(root.findViewById(R.id.mTablayout), tab.getValue());
+        TextView count = ((View) title.getParent()).findViewById(R.id.txt_notification_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** Taps the shown text where it takes taps: the text's own view or the row that holds it. */
