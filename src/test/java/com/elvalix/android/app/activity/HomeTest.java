@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import com.elvalix.android.app.fragments.ManageFragment;
 import com.elvalix.android.app.fragments.TeacherCalendarFragment;
 import com.elvalix.android.app.services.TeamieFirebaseMessagingService;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -178,6 +180,8 @@ public class HomeTest {
     @Test
     public void vyaktaDashboardShowsTheFirstClassroomAndOpensIt() throws Exception {
         server.store().user(12).put("home_view", "vyakta");
+        ((ObjectNode) server.store().data("classroom_up_next")).putObject("101").put("type", "assignment_clone")
+                .put("entity_id", 901).put("name", "Fractions assignment");
         Activity main = signInAs("learner", "learner123");
         assertEquals(Arrays.asList(R.id.nav_bar_item_dashboard, R.id.nav_bar_item_news_feed, R.id.nav_bar_item_todos,
                 R.id.nav_bar_item_notification, R.id.nav_bar_item_more), navItems(main));
@@ -190,6 +194,22 @@ public class HomeTest {
 
         Intent classroom = started(main);
         assertEquals(ClassroomNewsFeedActivity.class.getName(), classroom.getComponent().getClassName());
+
+        // A tap on the up-next title opens that item, not the classroom.
+        screens.untilOrPullDown(currentPage(main).getView().findViewById(R.id.swipe_refresh_layout),
+                () -> list.getChildCount() > 0 && "Fractions assignment".equals(text(list.getChildAt(0), R.id.tvUpNextTitle)));
+        View title = list.getChildAt(0).findViewById(R.id.tvUpNextTitle);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        title.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + title.getWidth() / 2f;
+        float y = at[1] - listAt[1] + title.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity item = screens.until(() -> screens.top() instanceof NativeAssessmentActivity
+                && "Fractions assignment".equals(text(screens.top().getWindow().getDecorView(), R.id.txt_assignment_title))).top();
+        assertEquals(NativeAssessmentActivity.class, item.getClass());
     }
 
     @Test
