@@ -90,17 +90,10 @@ final class AssessmentRoutes {
             details.put("status", quiz.path("status").asInt(1));
             details.putObject("published").put("on", quiz.path("published").asLong());
             details.putObject("deadline").put("till", quiz.path("deadline").asLong());
-            ObjectNode data = details.putObject("data");
-            data.put("max_score", quiz.path("max_score").asInt());
-            data.put("max_attempts", quiz.path("max_attempts").asInt(1));
-            data.put("weightage", quiz.path("weightage").asInt());
-            data.put("allow_submissions_after_score_publish", false);
-            data.putObject("late_submission").put("time_allowed", 0).put("metric", 0);
+            putDataAndClassroom(details, quiz).put("allow_submissions_after_score_publish", false);
             details.put("assessment_type", quiz.path("type").asText());
             details.put("visibility", "classroom");
             details.putArray("teams");
-            details.putArray("classrooms").addObject().put("nid", quiz.get("nid").asInt())
-                    .put("title", store.classroom(quiz.get("nid").asInt()).get("name").asText());
             putRubricAndScheme(details, quiz);
             if (quiz.has("peer_review")) {
                 details.putObject("peer_review_status").put("review_access", reviewAccess(quiz, call.uid));
@@ -166,13 +159,9 @@ final class AssessmentRoutes {
                 material.putObject("published").put("on", quiz.path("published").asLong());
                 material.putObject("deadline").put("till", quiz.path("deadline").asLong());
                 material.set("author", person(quiz.path("author").asInt(11)));
-                material.putObject("data").put("max_score", quiz.path("max_score").asInt())
-                        .put("max_attempts", quiz.path("max_attempts").asInt(1))
-                        .put("weightage", quiz.path("weightage").asInt())
-                        .put("num_questions", quiz.path("questions").size());
+                putDataAndClassroom(material, quiz).put("num_questions", quiz.path("questions").size());
                 material.put("assessment_type", quiz.get("type").asText());
                 putRubricAndScheme(material, quiz);
-                material.putArray("classrooms").addObject().put("nid", quiz.get("nid").asInt());
                 if (quiz.has("peer_review")) {
                     JsonNode review = quiz.get("peer_review");
                     material.putObject("peer_review").put("enabled", review.path("enabled").asBoolean())
@@ -1100,6 +1089,23 @@ final class AssessmentRoutes {
             }
             return notFound(missing);
         }
+    }
+
+    /**
+     * The quiz's data (max score, attempts, weightage, no late-submission window) and its classroom (nid, name, image)
+     * as its details and its materials row send them; returns the data.
+     */
+    private ObjectNode putDataAndClassroom(ObjectNode details, ObjectNode quiz) {
+        ObjectNode classroom = store.classroom(quiz.get("nid").asInt());
+        details.putArray("classrooms").addObject().put("nid", quiz.get("nid").asInt())
+                .put("name", classroom.get("name").asText())
+                .putObject("image").put("href", classroom.path("image").path("href").asText());
+        ObjectNode data = details.putObject("data");
+        data.put("max_score", quiz.path("max_score").asInt());
+        data.put("max_attempts", quiz.path("max_attempts").asInt(1));
+        data.put("weightage", quiz.path("weightage").asInt());
+        data.putObject("late_submission").put("time_allowed", 0).put("metric", 0);
+        return data;
     }
 
     private void putRubricAndScheme(ObjectNode details, ObjectNode quiz) {

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.PeerReviewFragment;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
@@ -105,12 +107,7 @@ public class LearnerAssessmentTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         loadSection(screens);
         Activity landing = open(screens, assessmentIntent(screens.top(), 905));
-        TabLayout tabs = landing.findViewById(R.id.mTablayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (texts(tabs.getTabAt(i).getCustomView()).contains("Attempts")) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        selectTab(landing, "Attempts");
         screens.until(() -> texts(landing.getWindow().getDecorView()).contains("Attempt 1"));
         assertTrue(tapText(landing.getWindow().getDecorView(), "Attempt 1"));
         Activity attempts = screens.until(() -> screens.top() instanceof ViewAttemptActivity
@@ -130,6 +127,24 @@ public class LearnerAssessmentTest {
         Activity feedback = screens.until(() -> screens.top() != attempts && texts(screens.top().getWindow()
                 .getDecorView()).contains("Clear and colourful, well done.")).top();
         assertTrue(texts(feedback.getWindow().getDecorView()).contains("Clear and colourful, well done."));
+    }
+
+    /** L1: the learner's materials list shows a past due date with no stray text; the Details tab names the classroom. */
+    @Test
+    public void materialRowShowsDueDateAndDetailsNameTheClassroom() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        RecyclerView sections = LessonsTest.openMaterials(screens).findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        View numbers = LessonsTest.expandSection(screens, sections, 1);
+        RecyclerView materials = numbers.findViewById(R.id.material_recyclerview);
+        screens.until(() -> texts(materials).contains("Decimals assignment"));
+        assertFalse(texts(materials), texts(materials).contains("null"));
+
+        assertTrue(tapText(materials, "Decimals assignment"));
+        Activity landing = screens.until(() -> screens.top() instanceof NativeAssessmentActivity
+                && selectTab(screens.top(), "Details")).top();
+        screens.until(() -> texts(landing.findViewById(R.id.classroom_recycler)).contains("Mathematics 7A"));
+        assertTrue(texts(landing.findViewById(R.id.classroom_recycler)).contains("Mathematics 7A"));
     }
 
     /** L4: the Peer Review tab lists the classmate's attempt to review; the score given is stored as the review. */
@@ -241,6 +256,18 @@ public class LearnerAssessmentTest {
     private static void loadSection(AppHost.Screens screens) throws Exception {
         new ServiceHelper(screens.top()).getMaterialsBySectionId(1011, 101, 1, 20);
         screens.settle(1000);
+    }
+
+    /** Selects the landing's tab with this title; false while it has none. */
+    private static boolean selectTab(Activity landing, String title) {
+        TabLayout tabs = landing.findViewById(R.id.mTablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (texts(tabs.getTabAt(i).getCustomView()).contains(title)) {
+                tabs.getTabAt(i).select();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the shown view with this id that answers a tap (a screen's rows may reuse the id); false if none. */
