@@ -92,8 +92,8 @@ public class ParentTest {
         List<String> row = texts(row(children, 0));
         assertEquals(1, children.getAdapter().getItemCount());
         assertTrue(row.toString(), row.contains("Leo Learner"));
-        // The child's count of to-dos and the first one not done.
-        assertTrue(row.toString(), row.contains("3"));
+        // The child's count of upcoming to-dos and the first one not done.
+        assertTrue(row.toString(), row.contains("1"));
         assertTrue(row.toString(), row.contains("Algebra worksheet"));
         assertTrue(row.toString(), row.contains("Mathematics 7A"));
     }
