@@ -3,6 +3,7 @@ package com.elvalix.android.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.fragments.GradingScoreTextWatcher;
 import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.PeerReviewFragment;
 import com.elvalix.android.app.pojo.Material;
@@ -164,9 +166,14 @@ public class LearnerAssessmentTest {
         screens.settle(1500);
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) attempt).getSupportFragmentManager()
                 .findFragmentByTag(ViewAttemptActivity.GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
-        // The sheet listens to the score a second after its attempt has come; until then its user types it again.
+        // The sheet listens to the score a second after its attempt has come, and saves a second after the last key;
+        // its user types the score again only where loading the attempt replaced it.
+        EditText field = sheet.getDialog().findViewById(R.id.ed_score);
         screens.until(() -> {
-            ((EditText) sheet.getDialog().findViewById(R.id.ed_score)).setText("7");
+            if (!"7".equals(field.getText().toString())
+                    && shadowOf(field).getWatchers().stream().anyMatch(w -> w instanceof GradingScoreTextWatcher)) {
+                field.setText("7");
+            }
             return "7".equals(server.store().data("assessments").get("peer_reviews").get(0).path("score").asText());
         });
 
