@@ -103,7 +103,6 @@ final class CalendarRoutes {
             for (ObjectNode event : visible) {
                 long from = event.get("dates").get("from").asLong();
                 long to = event.get("dates").get("to").asLong();
-                boolean done = isDone(event, viewer);
                 boolean wanted;
                 if (range != null) {
                     wanted = from <= range[1] && to >= range[0];
@@ -115,8 +114,10 @@ final class CalendarRoutes {
                     wanted = to >= now && from < now + UPCOMING;
                 }
                 if (wanted) {
-                    list.add(calendarItem(event, viewer));
+                    ObjectNode item = calendarItem(event, viewer);
+                    list.add(item);
                     if (event.path("todo").asBoolean()) {
+                        boolean done = item.get("todo").get("done").asBoolean();
                         todos += done ? 0 : 1;
                         completed += done ? 1 : 0;
                     }
