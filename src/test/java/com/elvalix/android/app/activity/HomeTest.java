@@ -273,7 +273,9 @@ public class HomeTest {
         assertEquals(ThoughtActivity.class.getName(), thought.getComponent().getClassName());
         assertEquals(901, thought.getIntExtra("THOUGHT_ID_KEY", 0));
 
-        // A later push replaces the notification; its tap opens what it now shows.
+        // A later push replaces the notification; its tap opens what it now shows. The classroom is looked up in the
+        // stored classrooms, which the first tap's screen drops and fetches again: its user waits for that to end.
+        screens.settle(1000);
         data.put("body", "New posts in Mathematics 7A");
         data.put("context", "{\"site_id\":\"" + server.getSite() + "\",\"type\":\"subject\",\"entity_id\":\"101\"}");
         service.onMessageReceived(new RemoteMessage("push", data, null));
