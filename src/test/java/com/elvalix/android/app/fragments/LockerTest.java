@@ -110,8 +110,10 @@ public class LockerTest {
         RecyclerView scheduled = list(fragment(locker, ScheduledPostFragmentNew.class).requireView());
         screens.until(() -> scheduled.getAdapter().getItemCount() == 1);
         rowWith(scheduled, "Happy new year, class!").findViewById(R.id.like_container).performClick();
-        android.view.View chips = screens.settle(2000).top().findViewById(R.id.classroom_chips);
-        screens.until(() -> texts(chips).contains("Mathematics 7A"));
+        // The editor adds its post form, with the classroom chips, only once the post has come from the server.
+        android.view.View chips = screens.until(() -> screens.top().findViewById(R.id.classroom_chips) != null
+                && texts(screens.top().findViewById(R.id.classroom_chips)).contains("Mathematics 7A")).top()
+                .findViewById(R.id.classroom_chips);
 
         assertEquals("[Mathematics 7A, ]", texts(chips).toString());
     }

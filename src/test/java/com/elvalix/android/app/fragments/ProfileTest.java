@@ -100,7 +100,10 @@ public class ProfileTest {
         AppHost.idle(200);
         withText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
         screens.settle(3000);
-        await(() -> server.store().user(12).get("picture").asText().contains("riverside-uploads"));
+        // The server stores the picture before it answers the upload worker, which only then keeps its address in
+        // the app.
+        screens.until(() -> server.store().user(12).path("picture").asText().contains("riverside-uploads")
+                && server.store().user(12).path("picture").asText().equals(App.getInstance().getUserPicUrl()));
 
         String href = server.store().user(12).get("picture").asText();
         String prefix = server.getBaseUrl() + "/s3/riverside-uploads/";

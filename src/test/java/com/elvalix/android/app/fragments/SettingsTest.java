@@ -132,7 +132,10 @@ public class SettingsTest {
         language = screens.settle(1000).top();
         ((View) withText(language.findViewById(R.id.recycler_view), "English").getParent()).performClick();
         language.findViewById(R.id.llDone).performClick();
-        screens.settle(2000);
+        // The screen switches the language once the server has answered, then closes.
+        Activity chosenAgain = language;
+        screens.until(() -> chosenAgain.isFinishing()
+                && "en".equals(server.store().user(12).path("language").asText()));
 
         assertEquals("en", Lingver.getInstance().getLocale().getLanguage());
         assertEquals("More", homeTab(screens, R.id.nav_bar_item_more));
