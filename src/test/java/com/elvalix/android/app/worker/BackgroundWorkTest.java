@@ -240,7 +240,11 @@ public class BackgroundWorkTest {
             AppHost.idle(100);
         }
 
-        JsonNode reply = messages.get(messages.size() - 1);
+        JsonNode reply;
+        // The server fills a new message in while it holds its store.
+        synchronized (server.store()) {
+            reply = messages.get(messages.size() - 1).deepCopy();
+        }
         assertEquals("The agenda is attached.", reply.get("body").asText());
         String url = reply.get("attachment").get("href").asText();
         assertTrue(url, url.startsWith("s3://"));
