@@ -203,7 +203,9 @@ public class CalendarTest {
         assertNotNull("today's to-do is listed", findText(root, "Reading log"));
 
         month.findViewById(R.id.ivFilter).performClick();
-        AppHost.idle(300);
+        // The filter sheet lists the event types that the screen fetched from the server.
+        screens.until(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Homework") != null);
         View filters = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View homework = findText(filters, "Homework");
         while (!homework.hasOnClickListeners()) {
@@ -309,7 +311,9 @@ public class CalendarTest {
         assertTrue("the month is shown", month.findViewById(R.id.classroom_material_title).getWidth() > 0);
         screens.until(() -> findText(month.getWindow().getDecorView(), title) != null);
         tapText(month.getWindow().getDecorView(), title);
-        return screens.settle(1000).top();
+        // The event screen shows the event once it has it (from the month's row or from the server).
+        return screens.until(() -> screens.top() instanceof EventCalendarActivity && title.equals(
+                ((TextView) screens.top().findViewById(R.id.txt_event)).getText().toString())).top();
     }
 
     /** The to-do count on the to-do screen's tab, or "" where the tab shows none. */

@@ -167,7 +167,10 @@ public class DriveTest {
         feed.requireView().findViewById(R.id.base_list_frag_fab).findViewById(R.id.fab_option_post_thought).performClick();
         CreateNewPostActivity create = (CreateNewPostActivity) screens.settle(1500).top();
         create.findViewById(R.id.ivRightArrow).performClick();
-        Activity share = screens.settle(1500).top();
+        // The share screen lists the classrooms as the device's database gives them, on a thread of its own.
+        Activity share = screens.until(() -> screens.top() instanceof ShareClassroomPostActivity
+                && ((RecyclerView) screens.top().findViewById(R.id.classroom_recycler)).getAdapter().getItemCount() > 0
+                && texts(screens.top().findViewById(R.id.classroom_recycler)).toString().contains("Science 7A")).top();
         assertEquals(ShareClassroomPostActivity.class, share.getClass());
         rowWith(share.findViewById(R.id.classroom_recycler), "Science 7A").performClick();
         frames(100);

@@ -77,7 +77,11 @@ public class LessonToolsTest {
         Activity reader = screens.settle(3000).top();
         drawFrames();
         assertEquals(LessonPageActivity.class, reader.getClass());
-        screens.until(() -> server.store().data("lti_launches").size() > 0);
+        // The page asks for the launch on a thread of its own and redraws the block with it; only the redrawn block's
+        // full-screen button takes taps.
+        screens.until(() -> server.store().data("lti_launches").size() > 0
+                && reader.findViewById(R.id.iv_full_screen) != null
+                && reader.findViewById(R.id.iv_full_screen).hasOnClickListeners());
 
         int pageLaunches = server.store().data("lti_launches").size();
         assertTrue(pageLaunches > 0);

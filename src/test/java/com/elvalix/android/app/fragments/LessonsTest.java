@@ -75,7 +75,9 @@ public class LessonsTest {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Activity classroom = openMaterials(screens);
         View upNext = classroom.findViewById(R.id.classroom_up_next_layout);
-        screens.until(() -> upNext.getVisibility() == View.VISIBLE);
+        // The bar shows with the tab, and takes taps once the classroom's up-next, fetched a second after the
+        // classrooms came, is stored.
+        screens.until(() -> upNext.getVisibility() == View.VISIBLE && upNext.hasOnClickListeners());
         assertEquals(View.VISIBLE, upNext.getVisibility());
         upNext.performClick();
         Activity landing = screens.until(() -> screens.top() instanceof NewLessonLandingActivity

@@ -29,6 +29,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.OfflineLessonLandingActivity;
 import com.elvalix.android.app.activity.OfflineLessonReadingActivityNew;
 import com.elvalix.android.app.architecture.AppDataBase;
+import com.elvalix.android.app.architecture.dao.OfflineLessonDao;
 import com.elvalix.android.app.architecture.entity.LessonAttachmentsDownloadEntity;
 import com.elvalix.android.app.services.OfflineLessonService;
 import com.elvalix.stub.server.StubLmsServer;
@@ -194,7 +195,10 @@ public class OfflineLessonsTest {
                 .isFinished(); i++) {
             screens.settle(500);
         }
-        screens.settle(3000);
+        // Once its pages are in, the worker marks the lesson offline on a thread of its own.
+        OfflineLessonDao lessons = AppDataBase.Companion.getDatabaseInstance(app).offlineLessonDao();
+        screens.until(() -> lessons.getOfflineLessonByIdMain(801) != null
+                && lessons.getOfflineLessonByIdMain(801).getOffline() == 1);
         return landing;
     }
 
