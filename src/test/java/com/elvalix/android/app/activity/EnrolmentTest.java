@@ -159,7 +159,10 @@ public class EnrolmentTest {
         View session = rowWithText(calendar.findViewById(R.id.recycler_view), "First aid at work");
         assertNotNull("the session is listed", session);
         session.performClick();
-        Activity registration = screens.settle(1500).top();
+        // The screen sets the declaration's box afresh when the session it loads from the server comes.
+        Activity registration = screens.until(() -> screens.top() instanceof SessionRegistrationActivity
+                && "First aid at work".equals(((TextView) screens.top().findViewById(R.id.txt_session_title)).getText()
+                .toString())).top();
         assertEquals(SessionRegistrationActivity.class, registration.getClass());
 
         registration.findViewById(R.id.btn_register).performClick();
@@ -187,24 +190,38 @@ public class EnrolmentTest {
         return null;
     }
 
-    /** Opens the Classrooms tab and taps the catalogue card at the head of its Classrooms list. */
+    /**
+     * Opens the Classrooms tab and taps the catalogue card at the head of its Classrooms list (the tab puts the card
+     * on its list once it has built its lists from the classroom types, which may come from the server).
+     */
     private static Activity openCatalogue(AppHost.Screens screens) throws Exception {
         FragmentActivity main = (FragmentActivity) screens.top();
         main.findViewById(R.id.nav_bar_item_classroom).performClick();
-        screens.settle(3000);
-        View card = null;
-        ClassroomAndGroupsListsFragment tab = find(main, ClassroomAndGroupsListsFragment.class);
-        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
-            ListView listView = fragment instanceof ClassroomListFragment ? ((ListFragment) fragment).getListView() : null;
-            if (listView != null && listView.getHeaderViewsCount() > 0) {
-                card = listView.getAdapter().getView(0, null, listView).findViewById(R.id.rlEnrolOnboarding);
-            }
-        }
+        screens.until(() -> catalogueCard(main) != null);
+        View card = catalogueCard(main);
         assertNotNull("the catalogue card heads the classroom list", card);
         card.performClick();
         Activity catalogue = screens.settle(2000).top();
         assertEquals(FragmentContainerActivity.class, catalogue.getClass());
         return catalogue;
+    }
+
+    /** The catalogue card at the head of a list of the Classrooms tab, or null while no list has it. */
+    private static View catalogueCard(FragmentActivity main) {
+        View card = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof ClassroomAndGroupsListsFragment) || !tab.isAdded()) {
+                continue;
+            }
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                ListView listView = fragment instanceof ClassroomListFragment && fragment.getView() != null
+                        ? ((ListFragment) fragment).getListView() : null;
+                if (listView != null && listView.getHeaderViewsCount() > 0) {
+                    card = listView.getAdapter().getView(0, null, listView).findViewById(R.id.rlEnrolOnboarding);
+                }
+            }
+        }
+        return card;
     }
 
     private static MoreFragment openMore(AppHost.Screens screens) throws Exception {

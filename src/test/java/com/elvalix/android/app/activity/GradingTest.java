@@ -35,6 +35,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment;
 import com.elvalix.android.app.fragments.ClassroomListFragment;
 import com.elvalix.android.app.fragments.GradingBottomSheetFragment;
+import com.elvalix.android.app.fragments.GradingScoreTextWatcher;
 import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.TeacherAssignmentSubmissionBottomSheet;
 import com.elvalix.android.app.pojo.Material;
@@ -42,6 +43,7 @@ import com.elvalix.stub.server.StubLmsServer;
 import com.evrencoskun.tableview.TableView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,7 +95,9 @@ public class GradingTest {
         assertEquals(View.VISIBLE, entry.getVisibility());
         assertEquals("Gradebook", ((TextView) entry).getText().toString());
         entry.performClick();
-        Activity gradebook = screens.settle(3000).top();
+        Activity gradebook = screens.until(() -> screens.top() instanceof StudentGradebookActivity
+                && texts(screens.top().getWindow().getDecorView()).containsAll(List.of("Fractions poster",
+                "Decimals assignment", "8/10 (Wt: 30%)", "Clear and colourful, well done."))).top();
         frames();
 
         assertEquals(StudentGradebookActivity.class, gradebook.getClass());
@@ -104,13 +109,9 @@ public class GradingTest {
         assertTrue(texts(decimals).toString(), !texts(decimals).contains("7/10 (Wt: 20%)"));
 
         poster.findViewById(R.id.comment_container).performClick();
-        screens.settle(2000);
-        Fragment comments = null;
-        for (Fragment fragment : ((FragmentActivity) gradebook).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                comments = child instanceof CommentGradingActivity ? child : comments;
-            }
-        }
+        screens.until(() -> comments(gradebook) != null && comments(gradebook).getView() != null
+                && texts(comments(gradebook).requireView()).contains("Clear and colourful, well done."));
+        Fragment comments = comments(gradebook);
         assertNotNull(comments);
         frames();
         List<String> shown = texts(comments.requireView());
@@ -124,7 +125,11 @@ public class GradingTest {
         Activity classroom = moreTab(screens);
         assertEquals(View.VISIBLE, classroom.findViewById(R.id.tvGradebook).getVisibility());
         classroom.findViewById(R.id.tvGradebook).performClick();
-        Activity web = screens.settle(1500).top();
+        Activity web = screens.until(() -> {
+            WebView shown = find(screens.top().getWindow().getDecorView(), WebView.class);
+            return screens.top() instanceof FragmentContainerActivity && shown != null && String.valueOf(
+                    shadowOf(shown).getLastLoadedUrl()).startsWith(server.getBaseUrl() + "/oauth-api/merge-session");
+        }).top();
 
         assertEquals(FragmentContainerActivity.class, web.getClass());
         WebView page = find(web.getWindow().getDecorView(), WebView.class);
@@ -174,12 +179,15 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 906);
         cell(row(list, 0), 2).performClick();
-        Activity attempt = screens.settle(3000).top();
+        Activity attempt = attemptScreen(screens);
         assertEquals(ViewAttemptActivity.class, attempt.getClass());
 
         EditText score = gradingSheet(screens, attempt);
         score.setText("8");
-        screens.until(() -> answerSet(9503).has("score"));
+        // The sheet selects the grade of the score when the server's answer to the save comes.
+        Spinner grades = score.getRootView().findViewById(R.id.grade_spinner);
+        screens.until(() -> answerSet(9503).has("score") && grades.getSelectedView() != null
+                && "A".equals(((TextView) grades.getSelectedView().findViewById(R.id.mTitle)).getText().toString()));
 
         JsonNode set = answerSet(9503);
         assertEquals(8.0, set.get("score").asDouble(), 0.0);
@@ -197,12 +205,14 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 906);
         cell(row(list, 0), 2).performClick();
-        EditText score = gradingSheet(screens, screens.settle(3000).top());
+        EditText score = gradingSheet(screens, attemptScreen(screens));
         for (char key : "7.5".toCharArray()) {
             score.getText().append(key);
             screens.settle(300);
         }
-        screens.until(() -> answerSet(9503).path("score").asDouble() == 7.5);
+        // The sheet hides its saving note once the server's answer to the save has come and been written back.
+        View saving = score.getRootView().findViewById(R.id.txt_saving);
+        screens.until(() -> answerSet(9503).path("score").asDouble() == 7.5 && saving.getVisibility() != View.VISIBLE);
 
         assertEquals(7.5, answerSet(9503).path("score").asDouble(), 0.0);
         assertEquals("7.5", score.getText().toString());
@@ -214,7 +224,7 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 906);
         cell(row(list, 0), 2).performClick();
-        Activity attempt = screens.settle(3000).top();
+        Activity attempt = attemptScreen(screens);
 
         View sheet = (View) gradingSheet(screens, attempt).getRootView();
         Spinner grades = sheet.findViewById(R.id.grade_spinner);
@@ -235,11 +245,17 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 906);
         cell(row(list, 0), 2).performClick();
-        Activity attempt = screens.settle(3000).top();
+        Activity attempt = attemptScreen(screens);
 
         EditText score = gradingSheet(screens, attempt);
+        long refusals = ShadowLog.getLogsForTag("Volley").stream()
+                .filter(log -> "Delivering error".equals(log.msg)).count();
         score.setText("12");
-        screens.settle(2000);
+        // A second after the last key the sheet marks the score and still sends it; the server refuses it. The app
+        // answers a refusal only by logging it (the sheet's saving note stays shown), so the check of what the server
+        // kept waits for that.
+        screens.until(() -> score.getError() != null && ShadowLog.getLogsForTag("Volley").stream()
+                .filter(log -> "Delivering error".equals(log.msg)).count() > refusals);
 
         assertEquals("Score should be less than or equal to 10", String.valueOf(score.getError()));
         assertTrue(answerSet(9503).path("score").isMissingNode());
@@ -251,7 +267,7 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 903);
         cell(row(list, 0), 2).performClick();
-        Activity record = screens.settle(3000).top();
+        Activity record = recordScreen(screens);
         assertEquals(ViewRecordActivity.class, record.getClass());
 
         EditText score = gradingSheet(screens, record, record.findViewById(R.id.score_container));
@@ -291,7 +307,7 @@ public class GradingTest {
         LessonsTest.expandSection(screens, sections, 1);
         Activity list = submissions(screens, 903);
         cell(row(list, 0), 2).performClick();
-        screens.settle(3000).top().findViewById(R.id.comment_container).performClick();
+        recordScreen(screens).findViewById(R.id.comment_container).performClick();
         Activity comments = screens.settle(2000).top();
         View visible = comments.findViewById(R.id.sw_visible_to_student);
         screens.until(() -> visible.getVisibility() == View.VISIBLE);
@@ -307,7 +323,7 @@ public class GradingTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity list = submissions(screens, 906);
         cell(row(list, 0), 2).performClick();
-        Activity attempt = screens.settle(3000).top();
+        Activity attempt = attemptScreen(screens);
         attempt.findViewById(R.id.user_attempt_comments_view).performClick();
         Activity comments = screens.settle(2000).top();
         assertEquals(FragmentContainerActivity.class, comments.getClass());
@@ -385,6 +401,8 @@ public class GradingTest {
     public void assessmentLandingShowsSubmissionStatistics() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity landing = landing(screens, 906);
+        screens.until(() -> landing.findViewById(R.id.cvLessonStats).getVisibility() == View.VISIBLE
+                && "1 started".equals(((TextView) landing.findViewById(R.id.tvStartedCount)).getText().toString()));
 
         assertEquals(View.VISIBLE, landing.findViewById(R.id.cvLessonStats).getVisibility());
         assertEquals("1 started", ((TextView) landing.findViewById(R.id.tvStartedCount)).getText().toString());
@@ -400,7 +418,8 @@ public class GradingTest {
         Intent intent = new Intent(screens.top(), SubmissionListingActivity.class);
         intent.putExtra(SubmissionListingActivity.Companion.getMATERIAL_OBJECT_KEY(), material(qid));
         screens.top().startActivity(intent);
-        Activity list = screens.settle(2000).top();
+        Activity list = screens.until(() -> screens.top() instanceof SubmissionListingActivity
+                && row(screens.top(), 0) != null).top();
         assertEquals(SubmissionListingActivity.class, list.getClass());
         frames();
         return list;
@@ -435,13 +454,18 @@ public class GradingTest {
         return material;
     }
 
-    /** The assessment's landing as the material's row in the classroom's materials list opens it for its teacher. */
+    /**
+     * The assessment's landing as the material's row in the classroom's materials list opens it for its teacher, once
+     * its loading card is gone: the landing fills its views again from the stats that the server sends and the app
+     * stores, and hides the card a while after they have come.
+     */
     private Activity landing(AppHost.Screens screens, int qid) throws Exception {
         Intent intent = new Intent(screens.top(), NativeAssessmentActivity.class);
         intent.putExtra("MATERIAL_ASSESSMENT_KEY", material(qid));
         intent.putExtra("KEY_POSITION", qid);
         screens.top().startActivityForResult(intent, 1002);
-        Activity landing = screens.settle(2500).top();
+        Activity landing = screens.until(() -> screens.top() instanceof NativeAssessmentActivity && screens.top()
+                .findViewById(R.id.progress_container_assessment).getVisibility() != View.VISIBLE).top();
         assertEquals(NativeAssessmentActivity.class, landing.getClass());
         frames();
         return landing;
@@ -470,14 +494,49 @@ public class GradingTest {
         throw new AssertionError("No score under the attempt");
     }
 
-    /** Taps the score view and returns the score field of the grading sheet that opens. */
+    /**
+     * Taps the score view and returns the score field of the grading sheet that opens, once the sheet listens to it:
+     * the sheet puts its score watcher on a second after it has written the loaded score into the field.
+     */
     private static EditText gradingSheet(AppHost.Screens screens, Activity activity, View score) throws Exception {
         score.performClick();
-        screens.settle(1500);
+        screens.until(() -> {
+            Fragment shown = ((FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentByTag(ViewAttemptActivity.GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
+            return shown != null && shown.getView() != null
+                    && shadowOf((EditText) shown.getView().findViewById(R.id.ed_score)).getWatchers().stream()
+                    .anyMatch(watcher -> watcher instanceof GradingScoreTextWatcher);
+        });
         Fragment sheet = ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(ViewAttemptActivity.GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
         assertTrue(sheet instanceof GradingBottomSheetFragment);
         return sheet.requireView().findViewById(R.id.ed_score);
+    }
+
+    /**
+     * The attempt's screen opened from its row, once it shows the attempt that it loads from the server (its score
+     * opens the grading sheet, and its comments open, only then).
+     */
+    private static Activity attemptScreen(AppHost.Screens screens) throws Exception {
+        return screens.until(() -> screens.top() instanceof ViewAttemptActivity
+                && ((TabLayout) screens.top().findViewById(R.id.tabs)).getTabCount() > 0).top();
+    }
+
+    /** The offline test's record opened from its row, once it shows the record's score line from the server. */
+    private static Activity recordScreen(AppHost.Screens screens) throws Exception {
+        return screens.until(() -> screens.top() instanceof ViewRecordActivity
+                && ((TextView) screens.top().findViewById(R.id.txt_score_grade)).getText().length() > 0).top();
+    }
+
+    /** The comments sheet that a row of the gradebook opened, or null. */
+    private static Fragment comments(Activity gradebook) {
+        Fragment comments = null;
+        for (Fragment fragment : ((FragmentActivity) gradebook).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                comments = child instanceof CommentGradingActivity ? child : comments;
+            }
+        }
+        return comments;
     }
 
     /** The gradebook's row of the assessment with the title. */
@@ -557,7 +616,22 @@ public class GradingTest {
     private static Activity moreTab(AppHost.Screens screens) throws Exception {
         MainActivity main = (MainActivity) screens.top();
         main.findViewById(R.id.nav_bar_item_classroom).performClick();
-        screens.settle(3000);
+        // The list shows the classrooms that the app stores from the server and reads back on a background thread.
+        screens.until(() -> classroomList(main) != null && classroomList(main).getListAdapter() != null
+                && classroomList(main).getListAdapter().getCount() > 0);
+        ClassroomListFragment list = classroomList(main);
+        ListView classrooms = list.getListView();
+        View row = classrooms.getAdapter().getView(0, null, classrooms);
+        classrooms.performItemClick(row, 0, classrooms.getAdapter().getItemId(0));
+        Activity classroom = screens.settle(3000).top();
+        frames();
+        ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
+        screens.settle(500);
+        return classroom;
+    }
+
+    /** The list of classrooms on the Classrooms tab, or null while the tab has none. */
+    private static ClassroomListFragment classroomList(MainActivity main) {
         ClassroomListFragment list = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ClassroomAndGroupsListsFragment) {
@@ -569,14 +643,7 @@ public class GradingTest {
                 }
             }
         }
-        ListView classrooms = list.getListView();
-        View row = classrooms.getAdapter().getView(0, null, classrooms);
-        classrooms.performItemClick(row, 0, classrooms.getAdapter().getItemId(0));
-        Activity classroom = screens.settle(3000).top();
-        frames();
-        ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
-        screens.settle(500);
-        return classroom;
+        return list;
     }
 
     /** Lets the screen's clock run on so that views waiting for the next frame are laid out and drawn. */

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.fragments.GradingScoreTextWatcher;
 import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.PeerReviewFragment;
@@ -89,7 +90,7 @@ public class LearnerAssessmentTest {
         Activity landing = open(screens, assessmentIntent(screens.top(), 901));
         screens.until(() -> landing.findViewById(R.id.btn_try_again).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.btn_try_again).performClick();
-        Activity form = screens.settle(1500).top();
+        Activity form = answerForm(screens);
         assertTrue(form instanceof AssignmentSubmissionActivity);
 
         ((AREditText) form.findViewById(R.id.ed_rich_text)).setText("1/2 + 1/3 = 5/6 and 3/4 + 1/8 = 7/8");
@@ -112,8 +113,10 @@ public class LearnerAssessmentTest {
         selectTab(landing, "Attempts");
         screens.until(() -> texts(landing.getWindow().getDecorView()).contains("Attempt 1"));
         assertTrue(tapText(landing.getWindow().getDecorView(), "Attempt 1"));
+        // The attempt's comments open only once the screen has loaded the attempt itself (shown in its tabs).
         Activity attempts = screens.until(() -> screens.top() instanceof ViewAttemptActivity
-                && texts(screens.top().getWindow().getDecorView()).contains("8/10")).top();
+                && texts(screens.top().getWindow().getDecorView()).contains("8/10")
+                && ((TabLayout) screens.top().findViewById(R.id.tabs)).getTabCount() > 0).top();
         assertTrue(attempts instanceof ViewAttemptActivity);
         assertTrue(texts(attempts.getWindow().getDecorView()).contains("8/10"));
 
@@ -160,7 +163,10 @@ public class LearnerAssessmentTest {
         screens.until(() -> texts(landing.getWindow().getDecorView()).contains("Mia Morgan"));
 
         assertTrue(tapText(landing.getWindow().getDecorView(), "Mia Morgan"));
-        Activity attempt = screens.settle(2000).top();
+        // The score opens the grading sheet only once the screen has loaded the classmate's attempt (shown in its
+        // tabs).
+        Activity attempt = screens.until(() -> screens.top() instanceof ViewAttemptActivity
+                && ((TabLayout) screens.top().findViewById(R.id.tabs)).getTabCount() > 0).top();
         assertTrue(attempt instanceof ViewAttemptActivity);
         assertTrue(tap(attempt.getWindow().getDecorView(), R.id.score_container));
         screens.settle(1500);
@@ -228,7 +234,7 @@ public class LearnerAssessmentTest {
         Activity landing = open(screens, assessmentIntent(screens.top(), 901));
         screens.until(() -> landing.findViewById(R.id.btn_try_again).getVisibility() == View.VISIBLE);
         landing.findViewById(R.id.btn_try_again).performClick();
-        Activity form = screens.settle(1500).top();
+        Activity form = answerForm(screens);
         form.findViewById(R.id.txt_submit).performClick();
         screens.settle(500);
         assertEquals(form.getString(R.string.empty_msg), ShadowToast.getTextOfLatestToast());
@@ -259,10 +265,24 @@ public class LearnerAssessmentTest {
         return intent;
     }
 
-    /** The classroom's materials list loads the section of the assessments into the app's database. */
+    /**
+     * The classroom's materials list loads the section of the assessments into the app's database (the app stores the
+     * server's answer as it parses it, off the main thread).
+     */
     private static void loadSection(AppHost.Screens screens) throws Exception {
         new ServiceHelper(screens.top()).getMaterialsBySectionId(1011, 101, 1, 20);
-        screens.settle(1000);
+        screens.until(() -> !AppDataBase.Companion.getDatabaseInstance(screens.top()).materialDao()
+                .getMaterialsFromSectionIdMain(1011).isEmpty());
+    }
+
+    /**
+     * The answer form that the landing's Take opens, once it has its instructions and the attempt that it starts on
+     * the server: until then its Submit only says that it is loading.
+     */
+    private static Activity answerForm(AppHost.Screens screens) throws Exception {
+        return screens.until(() -> screens.top() instanceof AssignmentSubmissionActivity
+                && screens.top().findViewById(R.id.saving_layout).getVisibility() != View.VISIBLE
+                && text(screens.top(), R.id.txt_instruction).contains("Work out 1/2 + 1/3")).top();
     }
 
     /** Selects the landing's tab with this title; false while it has none. */
