@@ -23,12 +23,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvalix.android.app.App;
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.architecture.AppDataBase;
+import com.elvalix.android.app.architecture.entity.ClassroomEntity;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
 import com.elvalix.android.app.fragments.ManageFragment;
 import com.elvalix.android.app.fragments.TeacherCalendarFragment;
@@ -53,6 +56,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.greenrobot.event.EventBus;
 
@@ -268,6 +273,16 @@ public class HomeTest {
         assertEquals(1, shown.size());
         assertEquals("Tara Teacher commented on your post", shadowOf(shown.get(0)).getContentText().toString());
         PendingIntent tap = shown.get(0).contentIntent;
+        // The tapped notification's screen drops the stored classrooms and stores them again as the server sends them.
+        AppDataBase database = AppDataBase.Companion.getDatabaseInstance(context);
+        AtomicBoolean classroomsChanged = new AtomicBoolean();
+        InvalidationTracker.Observer classroomsStored = new InvalidationTracker.Observer(ClassroomEntity.TABLE_NAME) {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+                classroomsChanged.set(true);
+            }
+        };
+        database.getInvalidationTracker().addObserver(classroomsStored);
         Activity opened = AppHost.start(shadowOf(tap).getSavedIntent());
         Intent thought = started(opened);
         assertEquals(ThoughtActivity.class.getName(), thought.getComponent().getClassName());
@@ -275,7 +290,8 @@ public class HomeTest {
 
         // A later push replaces the notification; its tap opens what it now shows. The classroom is looked up in the
         // stored classrooms, which the first tap's screen drops and fetches again: its user waits for that to end.
-        screens.settle(1000);
+        screens.until(() -> classroomsChanged.get() && database.classroomDao().getClassroomByIdMain("101") != null);
+        database.getInvalidationTracker().removeObserver(classroomsStored);
         data.put("body", "New posts in Mathematics 7A");
         data.put("context", "{\"site_id\":\"" + server.getSite() + "\",\"type\":\"subject\",\"entity_id\":\"101\"}");
         service.onMessageReceived(new RemoteMessage("push", data, null));

@@ -80,7 +80,9 @@ public class SignInTest {
         assertEquals(View.VISIBLE, first.top().findViewById(R.id.etSite).getVisibility());
 
         AppHost.signIn(server, "learner", "learner123");
-        AppHost.Screens again = AppHost.launch().settle(1500);
+        AppHost.Screens again = AppHost.launch();
+        // With an account, the start screen loads the site and the user from the server before it opens home.
+        again.until(() -> again.top() instanceof MainActivity);
         assertEquals(MainActivity.class, again.top().getClass());
     }
 
@@ -161,7 +163,9 @@ public class SignInTest {
         server.expireAccessTokens();
         server.store().revokeRefreshTokens();
         screens.top().findViewById(R.id.nav_bar_item_more).performClick();
-        assertEquals(SplashActivity.class, screens.settle(2000).top().getClass());
+        // Once the server has refused the renewal, the app signs out and starts again, asking for the site.
+        screens.until(() -> screens.top() instanceof SplashActivity);
+        assertEquals(SplashActivity.class, screens.top().getClass());
         assertEquals(0, accounts().length);
     }
 
@@ -177,12 +181,16 @@ public class SignInTest {
         assertEquals(SplashActivity.class, splash.getClass());
         ((EditText) splash.findViewById(R.id.etSite)).setText(server.getSite());
         splash.findViewById(R.id.btnNext).performClick();
-        Activity login = screens.settle(1500).top();
+        // The login screen opens once the server has answered for the site.
+        Activity login = screens.until(() -> screens.top() instanceof LoginActivity).top();
         login.findViewById(R.id.btnManualLogin).performClick();
         ((EditText) login.findViewById(R.id.etUsername)).setText("teacher");
         ((EditText) login.findViewById(R.id.etPassword)).setText("teacher123");
         login.findViewById(R.id.btnManualLogin).performClick();
-        Activity main = screens.settle(3000).top();
+        // Signed in, the app starts again and opens a new home screen once the server has answered; the old one
+        // finishes.
+        Activity main = screens.until(() -> screens.top() instanceof MainActivity && !screens.top().isFinishing())
+                .top();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(2, accounts().length);
         assertEquals(11, App.getInstance().getUid());
@@ -197,7 +205,9 @@ public class SignInTest {
                 row.itemView.performClick();
             }
         }
-        assertEquals(MainActivity.class, screens.settle(2000).top().getClass());
+        // The switch starts the app again: a new home screen opens once the server has answered; the old one finishes.
+        screens.until(() -> screens.top() instanceof MainActivity && !screens.top().isFinishing());
+        assertEquals(MainActivity.class, screens.top().getClass());
         assertEquals(12, App.getInstance().getUid());
     }
 

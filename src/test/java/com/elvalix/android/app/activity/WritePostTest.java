@@ -240,7 +240,9 @@ public class WritePostTest {
                 .putExtra(Intent.EXTRA_TEXT, "Notes from today's science club");
         send.setClassName(ApplicationProvider.getApplicationContext(), StartActivity.class.getName());
         AppHost.Screens screens = new AppHost.Screens(AppHost.start(send));
-        screens.until(() -> screens.top() instanceof MainActivity);
+        // The home screen shows the share options once the classrooms have come from the server.
+        screens.until(() -> screens.top() instanceof MainActivity && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fab_thought) != null);
         assertEquals(MainActivity.class, screens.top().getClass());
 
         Dialog options = ShadowDialog.getLatestDialog();
@@ -271,9 +273,10 @@ public class WritePostTest {
         View materials = row(sources, 5);
         assertTrue(texts(materials), texts(materials).contains("Materials"));
         materials.performClick();
-        Activity picker = screens.settle(2000).top();
+        // The picker lists the classroom's materials, tabs and lists together, when they come from the server.
+        Activity picker = screens.until(() -> screens.top() instanceof MaterialAttachmentActivity
+                && texts(screens.top().findViewById(R.id.materials_tab)).contains("Tasks 2")).top();
         assertEquals(MaterialAttachmentActivity.class, picker.getClass());
-        screens.settle(2000);
         assertTrue(texts(picker.findViewById(R.id.materials_tab)).contains("Tasks 2"));
         RecyclerView lessons = null;
         for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
@@ -312,35 +315,25 @@ public class WritePostTest {
     public void teacherStartsADiscussionAboutALesson() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         screens.top().findViewById(R.id.nav_bar_item_classroom).performClick();
-        screens.settle(3000);
-        android.widget.ListView classrooms = null;
-        for (Fragment lists : ((FragmentActivity) screens.top()).getSupportFragmentManager().getFragments()) {
-            if (lists instanceof com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment) {
-                for (Fragment fragment : lists.getChildFragmentManager().getFragments()) {
-                    if (fragment instanceof com.elvalix.android.app.fragments.ClassroomListFragment
-                            && "1".equals(fragment.requireArguments().getString("classroomType"))) {
-                        classrooms = ((com.elvalix.android.app.fragments.ClassroomListFragment) fragment).getListView();
-                    }
-                }
-            }
-        }
+        // The tab lists the classrooms as they are stored, after the server's answer.
+        screens.until(() -> classroomList(screens.top()) != null
+                && classroomList(screens.top()).getListAdapter().getCount() > 0);
+        com.elvalix.android.app.fragments.ClassroomListFragment list = classroomList(screens.top());
+        android.widget.ListView classrooms = list == null ? null : list.getListView();
         assertNotNull(classrooms);
         classrooms.performItemClick(classrooms.getAdapter().getView(0, null, classrooms), 0,
                 classrooms.getAdapter().getItemId(0));
         Activity classroom = screens.settle(3000).top();
         ((androidx.viewpager.widget.ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
-        screens.settle(3000);
-        frames(500);
+        // The sections and, once a section is opened, its materials are listed as they are stored.
+        screens.until(() -> {
+            RecyclerView shown = classroom.findViewById(R.id.section_recyclerview);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+        });
         RecyclerView sections = classroom.findViewById(R.id.section_recyclerview);
         row(sections, 0).findViewById(R.id.txt_expand_section).performClick();
-        screens.settle(3000);
-        frames(500);
-        RecyclerView materials = row(sections, 0).findViewById(R.id.material_recyclerview);
-        View lesson = null;
-        for (int i = 0; i < materials.getAdapter().getItemCount() && lesson == null; i++) {
-            View item = row(materials, i);
-            lesson = texts(item).contains("Fractions") && !texts(item).contains("game") ? item : null;
-        }
+        screens.until(() -> fractionsLesson(sections) != null);
+        View lesson = fractionsLesson(sections);
         assertNotNull("lesson Fractions", lesson);
         assertTrue("no Share on the lesson row", lesson.findViewById(R.id.classroom_material_lesson_item_share).isShown());
         lesson.findViewById(R.id.classroom_material_lesson_item_share_layout).performClick();
@@ -395,7 +388,13 @@ public class WritePostTest {
         NewsFeedFragmentNew feed = feedIn((FragmentActivity) screens.top());
         untilShown(screens, feed, "501");
         menuAction(feed, "501", "Edit");
-        Activity edit = screens.settle(2000).top();
+        // The editor fills in the post and its classroom from the stored ones.
+        Activity edit = screens.until(() -> screens.top() instanceof EditPostActivity
+                && ((FragmentActivity) screens.top()).getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof com.elvalix.android.app.fragments.EditPostFragment
+                                && !((com.elvalix.android.app.fragments.EditPostFragment) f).getSelectedClassroom()
+                                        .isEmpty())
+                && texts(screens.top().findViewById(R.id.ed_rich_text)).contains("Welcome to Mathematics 7A!")).top();
         assertEquals(EditPostActivity.class, edit.getClass());
         EditText editor = edit.findViewById(R.id.ed_rich_text);
         assertTrue(editor.getText().toString(), editor.getText().toString().contains("Welcome to Mathematics 7A!"));
@@ -432,7 +431,12 @@ public class WritePostTest {
         Activity locker = screens.settle(2000).top();
         assertEquals(LockerActivity.class, locker.getClass());
         ((androidx.viewpager.widget.ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(2);
-        screens.settle(1500);
+        // The locker lists the posts as they are stored, after the server's answer.
+        screens.until(() -> ((FragmentActivity) locker).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew
+                        && f.getView() != null
+                        && ((RecyclerView) f.requireView().findViewById(R.id.mRecyclerview)).getAdapter()
+                                .getItemCount() > 0));
         RecyclerView posts = null;
         for (Fragment fragment : ((FragmentActivity) locker).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew) {
@@ -447,11 +451,14 @@ public class WritePostTest {
         }
         assertNotNull("post 501 in the locker", welcome);
         welcome.findViewById(R.id.comment_container).performClick();
-        Activity reshare = screens.settle(2000).top();
+        // The reshare screen fills in the post once it has come from the server and been stored; filled in later, it
+        // would drop the classroom chosen meanwhile.
+        Activity reshare = screens.until(() -> screens.top() instanceof ReshareActivity
+                && texts(screens.top().findViewById(R.id.ed_rich_text)).contains("Welcome to Mathematics 7A!")).top();
         assertEquals(ReshareActivity.class, reshare.getClass());
 
         reshare.findViewById(R.id.ivRightArrow).performClick();
-        Activity share = screens.settle(1500).top();
+        Activity share = classroomsListed(screens);
         assertEquals(ShareClassroomPostActivity.class, share.getClass());
         RecyclerView list = share.findViewById(R.id.classroom_recycler);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -489,7 +496,7 @@ public class WritePostTest {
     static void chooseClassrooms(AppHost.Screens screens, CreateNewPostActivity create, String... names)
             throws Exception {
         create.findViewById(R.id.ivRightArrow).performClick();
-        Activity share = screens.settle(1500).top();
+        Activity share = classroomsListed(screens);
         assertEquals(ShareClassroomPostActivity.class, share.getClass());
         RecyclerView list = share.findViewById(R.id.classroom_recycler);
         List<String> shown = new ArrayList<>();
@@ -510,6 +517,43 @@ public class WritePostTest {
         frames(100);
         share.findViewById(R.id.txt_done).performClick();
         assertEquals(create, screens.settle(1500).top());
+    }
+
+    /** Waits until the share screen is on top and lists the classrooms, which it reads from the stored ones. */
+    private static Activity classroomsListed(AppHost.Screens screens) throws Exception {
+        return screens.until(() -> screens.top() instanceof ShareClassroomPostActivity
+                && ((RecyclerView) screens.top().findViewById(R.id.classroom_recycler)).getAdapter()
+                        .getItemCount() > 0).top();
+    }
+
+    /** The home screen's list of the classrooms (type 1) once it is shown, else null. */
+    private static com.elvalix.android.app.fragments.ClassroomListFragment classroomList(Activity main) {
+        for (Fragment lists : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (lists instanceof com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment) {
+                for (Fragment fragment : lists.getChildFragmentManager().getFragments()) {
+                    if (fragment instanceof com.elvalix.android.app.fragments.ClassroomListFragment
+                            && "1".equals(fragment.requireArguments().getString("classroomType"))
+                            && fragment.getView() != null
+                            && ((com.elvalix.android.app.fragments.ClassroomListFragment) fragment)
+                                    .getListAdapter() != null) {
+                        return (com.elvalix.android.app.fragments.ClassroomListFragment) fragment;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the lesson Fractions (not its game) among the first section's materials, or null while not listed. */
+    private static View fractionsLesson(RecyclerView sections) {
+        RecyclerView materials = row(sections, 0).findViewById(R.id.material_recyclerview);
+        for (int i = 0; materials.getAdapter() != null && i < materials.getAdapter().getItemCount(); i++) {
+            View item = row(materials, i);
+            if (texts(item).contains("Fractions") && !texts(item).contains("game")) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** Waits until the feed shows the post, pulling the list down as its user would while it does not. */
