@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,8 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvalix.android.app.App;
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
-import com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment;
-import com.elvalix.android.app.fragments.ClassroomListFragment;
+import com.elvalix.android.app.fragments.ClassroomsTest;
 import com.elvalix.android.app.fragments.GradingBottomSheetFragment;
 import com.elvalix.android.app.fragments.GradingScoreTextWatcher;
 import com.elvalix.android.app.fragments.LessonsTest;
@@ -109,8 +107,11 @@ public class GradingTest {
         assertTrue(texts(decimals).toString(), !texts(decimals).contains("7/10 (Wt: 20%)"));
 
         poster.findViewById(R.id.comment_container).performClick();
-        screens.until(() -> comments(gradebook) != null && comments(gradebook).getView() != null
-                && texts(comments(gradebook).requireView()).contains("Clear and colourful, well done."));
+        screens.until(() -> {
+            Fragment shown = comments(gradebook);
+            return shown != null && shown.getView() != null
+                    && texts(shown.requireView()).contains("Clear and colourful, well done.");
+        });
         Fragment comments = comments(gradebook);
         assertNotNull(comments);
         frames();
@@ -248,14 +249,12 @@ public class GradingTest {
         Activity attempt = attemptScreen(screens);
 
         EditText score = gradingSheet(screens, attempt);
-        long refusals = ShadowLog.getLogsForTag("Volley").stream()
-                .filter(log -> "Delivering error".equals(log.msg)).count();
+        long refusals = refusalsLogged();
         score.setText("12");
         // A second after the last key the sheet marks the score and still sends it; the server refuses it. The app
         // answers a refusal only by logging it (the sheet's saving note stays shown), so the check of what the server
         // kept waits for that.
-        screens.until(() -> score.getError() != null && ShadowLog.getLogsForTag("Volley").stream()
-                .filter(log -> "Delivering error".equals(log.msg)).count() > refusals);
+        screens.until(() -> score.getError() != null && refusalsLogged() > refusals);
 
         assertEquals("Score should be less than or equal to 10", String.valueOf(score.getError()));
         assertTrue(answerSet(9503).path("score").isMissingNode());
@@ -517,7 +516,7 @@ public class GradingTest {
      * The attempt's screen opened from its row, once it shows the attempt that it loads from the server (its score
      * opens the grading sheet, and its comments open, only then).
      */
-    private static Activity attemptScreen(AppHost.Screens screens) throws Exception {
+    static Activity attemptScreen(AppHost.Screens screens) throws Exception {
         return screens.until(() -> screens.top() instanceof ViewAttemptActivity
                 && ((TabLayout) screens.top().findViewById(R.id.tabs)).getTabCount() > 0).top();
     }
@@ -526,6 +525,11 @@ public class GradingTest {
     private static Activity recordScreen(AppHost.Screens screens) throws Exception {
         return screens.until(() -> screens.top() instanceof ViewRecordActivity
                 && ((TextView) screens.top().findViewById(R.id.txt_score_grade)).getText().length() > 0).top();
+    }
+
+    /** How many answers of the server that refused a call the app has logged. */
+    private static long refusalsLogged() {
+        return ShadowLog.getLogsForTag("Volley").stream().filter(log -> "Delivering error".equals(log.msg)).count();
     }
 
     /** The comments sheet that a row of the gradebook opened, or null. */
@@ -614,36 +618,10 @@ public class GradingTest {
 
     /** Opens the first classroom from the Classrooms tab and turns to its More tab. */
     private static Activity moreTab(AppHost.Screens screens) throws Exception {
-        MainActivity main = (MainActivity) screens.top();
-        main.findViewById(R.id.nav_bar_item_classroom).performClick();
-        // The list shows the classrooms that the app stores from the server and reads back on a background thread.
-        screens.until(() -> classroomList(main) != null && classroomList(main).getListAdapter() != null
-                && classroomList(main).getListAdapter().getCount() > 0);
-        ClassroomListFragment list = classroomList(main);
-        ListView classrooms = list.getListView();
-        View row = classrooms.getAdapter().getView(0, null, classrooms);
-        classrooms.performItemClick(row, 0, classrooms.getAdapter().getItemId(0));
-        Activity classroom = screens.settle(3000).top();
-        frames();
+        Activity classroom = ClassroomsTest.openClassroom(screens, 0);
         ((ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(2);
         screens.settle(500);
         return classroom;
-    }
-
-    /** The list of classrooms on the Classrooms tab, or null while the tab has none. */
-    private static ClassroomListFragment classroomList(MainActivity main) {
-        ClassroomListFragment list = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ClassroomAndGroupsListsFragment) {
-                for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                    if (child instanceof ClassroomListFragment
-                            && "1".equals(child.requireArguments().getString("classroomType"))) {
-                        list = (ClassroomListFragment) child;
-                    }
-                }
-            }
-        }
-        return list;
     }
 
     /** Lets the screen's clock run on so that views waiting for the next frame are laid out and drawn. */

@@ -165,8 +165,7 @@ public class LearnerAssessmentTest {
         assertTrue(tapText(landing.getWindow().getDecorView(), "Mia Morgan"));
         // The score opens the grading sheet only once the screen has loaded the classmate's attempt (shown in its
         // tabs).
-        Activity attempt = screens.until(() -> screens.top() instanceof ViewAttemptActivity
-                && ((TabLayout) screens.top().findViewById(R.id.tabs)).getTabCount() > 0).top();
+        Activity attempt = GradingTest.attemptScreen(screens);
         assertTrue(attempt instanceof ViewAttemptActivity);
         assertTrue(tap(attempt.getWindow().getDecorView(), R.id.score_container));
         screens.settle(1500);

@@ -314,16 +314,7 @@ public class WritePostTest {
     @Test
     public void teacherStartsADiscussionAboutALesson() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
-        screens.top().findViewById(R.id.nav_bar_item_classroom).performClick();
-        // The tab lists the classrooms as they are stored, after the server's answer.
-        screens.until(() -> classroomList(screens.top()) != null
-                && classroomList(screens.top()).getListAdapter().getCount() > 0);
-        com.elvalix.android.app.fragments.ClassroomListFragment list = classroomList(screens.top());
-        android.widget.ListView classrooms = list == null ? null : list.getListView();
-        assertNotNull(classrooms);
-        classrooms.performItemClick(classrooms.getAdapter().getView(0, null, classrooms), 0,
-                classrooms.getAdapter().getItemId(0));
-        Activity classroom = screens.settle(3000).top();
+        Activity classroom = com.elvalix.android.app.fragments.ClassroomsTest.openClassroom(screens, 0);
         ((androidx.viewpager.widget.ViewPager) classroom.findViewById(R.id.classroom_news_feed_view_pager)).setCurrentItem(1);
         // The sections and, once a section is opened, its materials are listed as they are stored.
         screens.until(() -> {
@@ -524,24 +515,6 @@ public class WritePostTest {
         return screens.until(() -> screens.top() instanceof ShareClassroomPostActivity
                 && ((RecyclerView) screens.top().findViewById(R.id.classroom_recycler)).getAdapter()
                         .getItemCount() > 0).top();
-    }
-
-    /** The home screen's list of the classrooms (type 1) once it is shown, else null. */
-    private static com.elvalix.android.app.fragments.ClassroomListFragment classroomList(Activity main) {
-        for (Fragment lists : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (lists instanceof com.elvalix.android.app.fragments.ClassroomAndGroupsListsFragment) {
-                for (Fragment fragment : lists.getChildFragmentManager().getFragments()) {
-                    if (fragment instanceof com.elvalix.android.app.fragments.ClassroomListFragment
-                            && "1".equals(fragment.requireArguments().getString("classroomType"))
-                            && fragment.getView() != null
-                            && ((com.elvalix.android.app.fragments.ClassroomListFragment) fragment)
-                                    .getListAdapter() != null) {
-                        return (com.elvalix.android.app.fragments.ClassroomListFragment) fragment;
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /** The row of the lesson Fractions (not its game) among the first section's materials, or null while not listed. */

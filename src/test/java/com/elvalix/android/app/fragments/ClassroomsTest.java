@@ -283,7 +283,7 @@ public class ClassroomsTest {
     }
 
     /** Taps the classroom at the position of the Classrooms list and returns the screen it opens. */
-    private static Activity openClassroom(AppHost.Screens screens, int position) throws Exception {
+    public static Activity openClassroom(AppHost.Screens screens, int position) throws Exception {
         ListView classrooms = list(classroomsTab(screens), "1").getListView();
         int rows = position + classrooms.getHeaderViewsCount() + 1;
         screens.until(() -> classrooms.getAdapter().getCount() >= rows);
