@@ -3,6 +3,7 @@ package org.matomo.sdk;
 
 import android.util.Log;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -16,6 +17,7 @@ public class Tracker {
     private final String apiUrl;
     private final int siteId;
     private String userId;
+    private final TrackMe defaultTrackMe = new TrackMe();
 
     Tracker(Matomo matomo, String apiUrl, int siteId) {
         this.matomo = matomo;
@@ -40,11 +42,20 @@ public class Tracker {
     }
 
     /**
-     * Takes one hit; it is only logged.
+     * @return the parameters sent with every hit
+     */
+    public TrackMe getDefaultTrackMe() {
+        return defaultTrackMe;
+    }
+
+    /**
+     * Takes one hit, with the default parameters it does not set itself; it is only logged.
      *
      * @param hit the hit's parameters
      */
     public void track(Map<String, String> hit) {
-        Log.d(TAG, "site " + siteId + " user " + userId + ": " + hit);
+        Map<String, String> all = new LinkedHashMap<>(defaultTrackMe.values);
+        all.putAll(hit);
+        Log.d(TAG, "site " + siteId + " user " + userId + ": " + all);
     }
 }

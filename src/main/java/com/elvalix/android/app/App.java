@@ -58,6 +58,7 @@ import java.util.Set;
 
 import org.matomo.sdk.Matomo;
 import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.CustomDimension;
 import org.matomo.sdk.extra.TrackHelper;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -305,9 +306,9 @@ public class App extends Application implements Contract {
             mMatomoTracker = TrackerBuilder.createDefault("https://analytics.learnhub.example/matomo.php", siteIdInt).build(matomo);
 
             mMatomoTracker.setUserId(String.valueOf(uid));
-            TrackHelper.track().dimension(1, "API Level : " + Build.VERSION.SDK_INT);
-            TrackHelper.track().dimension(2, "App Version : 9.0.4");
-            TrackHelper.track().dimension(3, "Model Version : " + Build.MODEL);
+            CustomDimension.setDimension(mMatomoTracker.getDefaultTrackMe(), 1, "API Level : " + Build.VERSION.SDK_INT);
+            CustomDimension.setDimension(mMatomoTracker.getDefaultTrackMe(), 2, "App Version : 9.0.4");
+            CustomDimension.setDimension(mMatomoTracker.getDefaultTrackMe(), 3, "Model Version : " + Build.MODEL);
         } else {
             mMatomoTracker = null;
             Log.v(TAG, "Error in getting private site info");
@@ -636,9 +637,9 @@ public class App extends Application implements Contract {
         // calculate token expiry and store in prefs
         long expiry = root.get("expires_in").asLong();
         Calendar cal = Calendar.getInstance();
-        // Stored as an absolute timestamp: the current epoch milliseconds plus expires_in, added
-        // without scaling. For example, expires_in 3600 gives now + 3600.
-        expiry = cal.getTimeInMillis() + expiry;
+        // Stored as an absolute timestamp: the current epoch milliseconds plus expires_in, scaled
+        // from seconds to milliseconds. For example, expires_in 3600 gives now + 3600000.
+        expiry = cal.getTimeInMillis() + expiry * 1000L;
         ed.putLong(SHP_TOKEN_EXPIRY, expiry);
 
         JsonNode data = root.get("user");
@@ -674,6 +675,7 @@ public class App extends Application implements Contract {
         // loop is skipped, an empty role set is stored and the apply below still runs.
         JsonNode roles = root.path("user_roles");
         int rolelength = roles.size();
+        hasStudentOrTeacherRole = 0;
         if (roles != null) {
             for (int i = 0; i < rolelength; i++) {
                 // toString on a text node keeps the JSON quotes, so they are stripped here; for
