@@ -182,7 +182,7 @@ class AboutClassroomMessageActivity : AppCompatActivity(), AboutEnrolGroupFragme
             }
         }
 
-        mAboutMessagePagerAdapter.mListFragment.forEach {
+        supportFragmentManager.fragments.forEach {
             if (it.isAdded) {
                 if (it is InstructorMessageFragment) {
                     it.setUserList(userArrayList)
@@ -218,7 +218,7 @@ class AboutClassroomMessageActivity : AppCompatActivity(), AboutEnrolGroupFragme
         setUpTabViewByPosition(mViewPager.currentItem)
 
         // Only fragments already added are recolored, since the others have no views yet.
-        mAboutMessagePagerAdapter.mListFragment.forEach {
+        supportFragmentManager.fragments.forEach {
             if (it.isAdded) {
                 if (it is AboutEnrolGroupFragment) {
                     it.setUpColorScheme()
