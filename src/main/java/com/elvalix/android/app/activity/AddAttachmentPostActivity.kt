@@ -65,6 +65,7 @@ class AddAttachmentPostActivity : AppCompatActivity(), AttachmentPostAdapter.Sha
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_attachment_post)
         EventBus.getDefault().register(this)
+        mMediaPlayer.release()
         mMediaPlayer = MediaPlayer()
         mAttachmentRecyclerView = findViewById(R.id.attachment_recycler)
         // The list extra is optional. Without it the screen opens empty.
