@@ -233,7 +233,7 @@ public class AppLinksResolverActivity extends AppCompatActivity {
             return;
         }
         final String classroomId = getId(url, CLASSROOM_REGEX_PATTERN, 18);
-        final String assId = getId(url, STUDENT_PROJECT_REGEX_PATTERN, 21);
+        final String assId = getId(url, STUDENT_PROJECT_REGEX_PATTERN, 18);
 
         if (classroomId == null || assId == null) {
             Utils.sendToWebView(context, url);
@@ -291,12 +291,26 @@ public class AppLinksResolverActivity extends AppCompatActivity {
         if (context.isFinishing()) {
             return;
         }
-        // The url must contain both "quiz/" and "#/classroom/", or the array indexing below
-        // throws. For example, ".../#/classroom/123/sections/quiz/456/page/789" gives classroom
+        // The url must contain both "quiz/" and "#/classroom/", or it is sent to the web view.
+        // For example, ".../#/classroom/123/sections/quiz/456/page/789" gives classroom
         // 123, entity 456 and page 789. Without "/page/789" the page is -1.
         final String[] values = url.split("quiz/");
-        final String[] classrooms = values[0].split("#/classroom/")[1].split("/sections/");
-        final String[] idArray = values[1].split("/");
+        final String[] classrooms;
+        final String[] idArray;
+        try {
+            classrooms = values[0].split("#/classroom/")[1].split("/sections/");
+            idArray = values[1].split("/");
+            Integer.parseInt(idArray[0]);
+            if (idArray.length == 3 && idArray[1].equals("page")) {
+                Integer.parseInt(idArray[2]);
+            }
+            if (classrooms.length != 0) {
+                Integer.parseInt(classrooms[0]);
+            }
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            Utils.sendToWebView(context, url);
+            return;
+        }
 
         final Intent intent = new Intent(context, UpNextMaterialsActivity.class);
         Bundle bundle = new Bundle();
