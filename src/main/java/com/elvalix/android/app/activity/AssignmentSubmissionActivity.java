@@ -522,7 +522,7 @@ public class AssignmentSubmissionActivity extends BaseActivity implements
         final Runnable progressUpdater = new Runnable() {
             @Override
             public void run() {
-                if (mediaPlayer.isPlaying()) {
+                if (!AssignmentSubmissionActivity.this.isDestroyed() && mediaPlayer.isPlaying()) {
                     seekBar.setProgress(mediaPlayer.getCurrentPosition());
                     handler.postDelayed(this, 500);
                 }
