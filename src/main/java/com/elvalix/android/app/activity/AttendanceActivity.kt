@@ -138,7 +138,7 @@ class AttendanceActivity : AppCompatActivity(), AttendanceAdapter.UpdateCountLis
         // Site statuses fill the four slots by position. Two statuses fill slots 1 and 2, and
         // slots 3 and 4 keep -1.
         info?.attendanceSiteModels?.apply {
-            if (size == 4) {
+            if (size >= 4) {
                 txtAttendanceStatus1.tag = get(0).tid
                 txtAttendanceStatus2.tag = get(1).tid
                 txtAttendanceStatus3.tag = get(2).tid
@@ -159,7 +159,7 @@ class AttendanceActivity : AppCompatActivity(), AttendanceAdapter.UpdateCountLis
                 txtAttendanceStatus2.text = get(1).name
                 txtAttendanceStatus1.tag = get(0).tid
                 txtAttendanceStatus2.tag = get(1).tid
-            } else {
+            } else if (size == 1) {
                 txtAttendanceStatus1.text = get(0).name
                 txtAttendanceStatus1.tag = get(0).tid
             }
