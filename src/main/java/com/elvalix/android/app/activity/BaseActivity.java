@@ -168,6 +168,7 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                         if (!BaseActivity.this.isFinishing() && BaseActivity.this.errorMessages != null && !BaseActivity.this.errorMessages.isEmpty()) {
                             ViewUtils.showToast(Toast.makeText(BaseActivity.this, BaseActivity.this.errorMessages, 0), 1);
                         }
+                        BaseActivity.this.errorMessages = "";
                     }
                 };
             }
@@ -207,10 +208,10 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
         Log.d("tag uri", this.fileUri);
         Intent openFileIntent = new Intent("android.intent.action.VIEW");
         openFileIntent.putExtra("android.intent.extra.STREAM", Uri.parse(this.fileUri));
-        openFileIntent.setType(this.fileMimeType);
+
         // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the URI.
         openFileIntent.setFlags(1);
-        openFileIntent.setData(Uri.parse(this.fileUri));
+        openFileIntent.setDataAndType(Uri.parse(this.fileUri), this.fileMimeType);
         startActivity(openFileIntent);
     }
 
@@ -285,6 +286,9 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                             }
                             downloading = false;
                         }
+                        if (cursor.getInt(cursor.getColumnIndex("status")) == 16) {
+                            downloading = false;
+                        }
                         // 16 is DownloadManager.STATUS_FAILED
                         if (bytesTotal > 0 && cursor.getInt(cursor.getColumnIndex("status")) != 16) {
                             // The long cast keeps bytesDownloaded * 100 from overflowing int for
@@ -327,7 +331,9 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                         }
                         downloading = false;
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         });
@@ -408,9 +414,9 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED; both of the first two results must be granted.
-        if (requestCode == STORAGE_OPEN_FILE_FROM_APP && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (requestCode == STORAGE_OPEN_FILE_FROM_APP && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
             openDownloadedFile();
-        } else if (requestCode == STORAGE_DOWNLOAD_FILE && grantResults[0] == 0 && grantResults[1] == 0) {
+        } else if (requestCode == STORAGE_DOWNLOAD_FILE && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
             // Re-enters the permission check, which then starts the download.
             onFileDownloadListener(this.finalAttachmentModel);
         }
