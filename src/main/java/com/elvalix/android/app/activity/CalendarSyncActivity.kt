@@ -357,14 +357,20 @@ class CalendarSyncActivity : BaseActivity() {
             // fetched.
             if (grantResults.size >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 fetchEvents()
+            } else {
+                App.getInstance().calendarSubscribed(getString(R.string.label_false))
+                syncEnabledContainer.visibility = View.GONE
+                swSync.setOnCheckedChangeListener(null)
+                swSync.isChecked = false
+                setListener()
             }
         }
     }
 
     private fun showEnableAlertDialog() {
         syncEnabledContainer.visibility = View.VISIBLE
-        // The subscription is stored before the permission outcome is known, so it stays "true"
-        // whatever the user answers.
+        // The subscription is stored before the permission outcome is known; a refused request
+        // sets it back to "false".
         App.getInstance().calendarSubscribed(getString(R.string.label_true))
         if (ActivityCompat.checkSelfPermission(
                 this,
