@@ -216,19 +216,31 @@ public class ChildrenClassroomItemActivity extends BaseActivity implements View.
     }
 
     /**
-     * Clicks the child whose zero-based index equals currentItem, which drives onClick, highlights
+     * Clicks the child whose tab position equals currentItem, which drives onClick, highlights
      * that item and loads its fragment. currentItem starts at 0, so the first pass clicks the
-     * first item. If currentItem is not below the child count, nothing is clicked.
+     * first item. If no child matches currentItem, nothing is clicked.
      */
     private void showSelectedChildView() {
         // Show the view according to currentItem.
         int count = navBarLinearLayout.getChildCount();
         for (int index = 0; index < count; index++) {
-            if (index == currentItem) {
+            if (currentItem == 0 ? index == 0 : tabPositionOf(navBarLinearLayout.getChildAt(index)) == currentItem) {
                 navBarLinearLayout.getChildAt(index).performClick();
                 break;
             }
         }
+    }
+
+    private int tabPositionOf(View view) {
+        switch (view.getId()) {
+            case R.id.nav_bar_item_about_cls:
+                return ChildrenClassroomTabs.ABOUT_TAB.getTabPosition();
+            case R.id.nav_bar_item_gradebook:
+                return ChildrenClassroomTabs.GRADEBOOK_TAB.getTabPosition();
+            case R.id.nav_bar_item_news_feed:
+                return ChildrenClassroomTabs.NEWSFEED_TAB.getTabPosition();
+        }
+        return 0;
     }
 
     /**
