@@ -128,6 +128,13 @@ class ChildrenClassroomTodoActivity : BaseActivity(), CalendarUpcomingFragment.P
             mViewPager.offscreenPageLimit = mListFragment.size
         }
 
+        if (savedInstanceState != null) {
+            for (restored in supportFragmentManager.fragments) {
+                val index = mListFragment.indexOfFirst { it.javaClass == restored.javaClass }
+                if (index >= 0) mListFragment[index] = restored
+            }
+        }
+
         val adapter = TodoClassroomPagerAdapter(supportFragmentManager, mListFragment)
         mViewPager.adapter = adapter
 
