@@ -75,39 +75,41 @@ class ClassroomEntitiesObserver(
                             hideCommentClassrooms.add(classroom)
                         }
                         classrooms.add(classroom)
-                        // Checked after every classroom, so a container is hidden while every
-                        // classroom processed so far lacks the permission.
-                        if (announcementClassrooms.size == classrooms.size) {
-                            activity!!.announcementContainer!!.visibility = View.GONE
-                        }
-                        if (lockCommentClassrooms.size == classrooms.size) {
-                            activity!!.lockCommentContainer!!.visibility = View.GONE
-                        }
-                        if (hideCommentClassrooms.size == classrooms.size) {
-                            activity!!.hideCommentContainer!!.visibility = View.GONE
-                        }
-                        // The shared comment container is hidden only when both locking and hiding
-                        // are unavailable in every classroom.
-                        if (lockCommentClassrooms.size == classrooms.size && hideCommentClassrooms.size == classrooms.size) {
-                            activity!!.commentContainer!!.visibility = View.GONE
-                        }
-                        if (anonymousClassrooms.size == classrooms.size) {
-                            activity!!.anonymousContainer!!.visibility = View.GONE
-                        }
-                        // Post settings stay visible if any classroom grants at least one of the
-                        // four permissions.
-                        if (announcementClassrooms.size == classrooms.size &&
-                            lockCommentClassrooms.size == classrooms.size &&
-                            hideCommentClassrooms.size == classrooms.size &&
-                            lockCommentClassrooms.size == classrooms.size &&
-                            hideCommentClassrooms.size == classrooms.size &&
-                            anonymousClassrooms.size == classrooms.size
-                        ) {
-                            activity!!.postSettingContainer!!.visibility = View.GONE
-                        } else {
-                            activity!!.postSettingContainer!!.visibility = View.VISIBLE
-                        }
                     }
+                }
+            }
+            if (classrooms.isNotEmpty()) {
+                // Checked once every classroom is counted, so a container is hidden only when
+                // no classroom grants the permission.
+                if (announcementClassrooms.size == classrooms.size) {
+                    activity!!.announcementContainer!!.visibility = View.GONE
+                }
+                if (lockCommentClassrooms.size == classrooms.size) {
+                    activity!!.lockCommentContainer!!.visibility = View.GONE
+                }
+                if (hideCommentClassrooms.size == classrooms.size) {
+                    activity!!.hideCommentContainer!!.visibility = View.GONE
+                }
+                // The shared comment container is hidden only when both locking and hiding
+                // are unavailable in every classroom.
+                if (lockCommentClassrooms.size == classrooms.size && hideCommentClassrooms.size == classrooms.size) {
+                    activity!!.commentContainer!!.visibility = View.GONE
+                }
+                if (anonymousClassrooms.size == classrooms.size) {
+                    activity!!.anonymousContainer!!.visibility = View.GONE
+                }
+                // Post settings stay visible if any classroom grants at least one of the
+                // four permissions.
+                if (announcementClassrooms.size == classrooms.size &&
+                    lockCommentClassrooms.size == classrooms.size &&
+                    hideCommentClassrooms.size == classrooms.size &&
+                    lockCommentClassrooms.size == classrooms.size &&
+                    hideCommentClassrooms.size == classrooms.size &&
+                    anonymousClassrooms.size == classrooms.size
+                ) {
+                    activity!!.postSettingContainer!!.visibility = View.GONE
+                } else {
+                    activity!!.postSettingContainer!!.visibility = View.VISIBLE
                 }
             }
         }
