@@ -2,6 +2,7 @@ package com.elvalix.android.app.activity;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -298,10 +299,10 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
         }
         if (classroom != null) {
 
-            // A classroom default tab wins only when no explicit tab_position was passed. Without
-            // the extra and without a default tab, tab_position keeps its field value 0 (news
-            // feed), and classroomDefaultView is not consulted.
-            if (classroom.getDefaultTab() != null && !classroom.getDefaultTab().isEmpty() && !getIntent().hasExtra("tab_position")) {
+            // A classroom default tab, or else the site default view, wins only when no explicit
+            // tab_position was passed. Without the extra and without either, tab_position keeps
+            // its field value 0 (news feed).
+            if (((classroom.getDefaultTab() != null && !classroom.getDefaultTab().isEmpty()) || (classroom.getClassroomDefaultView() != null && !classroom.getClassroomDefaultView().isEmpty())) && !getIntent().hasExtra("tab_position")) {
                 tab_position = -1;
 
             }
@@ -895,6 +896,7 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
                         }
                     }
                 }
+                c.close();
             }
         }
     };
@@ -980,7 +982,7 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
                 String url = (String) event.data;
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                }catch (NullPointerException e){
+                }catch (NullPointerException | ActivityNotFoundException e){
                     ViewUtils.showToast(Toast.makeText(this, R.string.no_valid_link, Toast.LENGTH_SHORT), 1);
                 }
                 break;
@@ -2037,7 +2039,7 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
 
         String term = "Classroom";
         PvtSiteInfo pvtSiteInfo = App.getInstance().getPvtSiteInfo();
-        if (pvtSiteInfo != null) {
+        if (pvtSiteInfo != null && pvtSiteInfo.whitelistTerms != null && pvtSiteInfo.whitelistTerms.containsKey("!Classroom")) {
             term = pvtSiteInfo.whitelistTerms.get("!Classroom");
         }
         classroomCompletionView = findViewById(R.id.classroom_completion_view);
