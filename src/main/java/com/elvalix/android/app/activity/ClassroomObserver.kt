@@ -92,37 +92,38 @@ internal class ClassroomObserver(
                         }
 
                         classroomList.add(classroom)
-
-                        // Checks run after every classroom. With 3 classrooms, none granting
-                        // announcements, both lists hold 3 and the container is hidden.
-                        if (announcementClassroomList.size == classroomList.size) {
-                            activity.announcementContainer.visibility = View.GONE
-                        }
-
-                        if (commentLockingClassroomList.size == classroomList.size) {
-                            activity.lockCommentContainer.visibility = View.GONE
-                        }
-
-                        if (hideCommentsList.size == classroomList.size) {
-                            activity.hideCommentContainer.visibility = View.GONE
-                        }
-
-                        if (commentLockingClassroomList.size == classroomList.size && hideCommentsList.size == classroomList.size) {
-                            activity.commentContainer.visibility = View.GONE
-                        }
-
-                        if (anonymousClassroomList.size == classroomList.size) {
-                            activity.anonymousContainer.visibility = View.GONE
-                        }
-
-                        // postSettingContainer is the only container set back to VISIBLE; it is
-                        // hidden only when every option is missing everywhere.
-                        if (announcementClassroomList.size == classroomList.size && commentLockingClassroomList.size == classroomList.size && hideCommentsList.size == classroomList.size && commentLockingClassroomList.size == classroomList.size && hideCommentsList.size == classroomList.size && anonymousClassroomList.size == classroomList.size) {
-                            activity.postSettingContainer.visibility = View.GONE
-                        } else {
-                            activity.postSettingContainer.visibility = View.VISIBLE
-                        }
                     }
+                }
+            }
+            if (classroomList.isNotEmpty()) {
+                // Checks run once every classroom is counted. With 3 classrooms, none granting
+                // announcements, both lists hold 3 and the container is hidden.
+                if (announcementClassroomList.size == classroomList.size) {
+                    activity.announcementContainer.visibility = View.GONE
+                }
+
+                if (commentLockingClassroomList.size == classroomList.size) {
+                    activity.lockCommentContainer.visibility = View.GONE
+                }
+
+                if (hideCommentsList.size == classroomList.size) {
+                    activity.hideCommentContainer.visibility = View.GONE
+                }
+
+                if (commentLockingClassroomList.size == classroomList.size && hideCommentsList.size == classroomList.size) {
+                    activity.commentContainer.visibility = View.GONE
+                }
+
+                if (anonymousClassroomList.size == classroomList.size) {
+                    activity.anonymousContainer.visibility = View.GONE
+                }
+
+                // postSettingContainer is the only container set back to VISIBLE; it is
+                // hidden only when every option is missing everywhere.
+                if (announcementClassroomList.size == classroomList.size && commentLockingClassroomList.size == classroomList.size && hideCommentsList.size == classroomList.size && commentLockingClassroomList.size == classroomList.size && hideCommentsList.size == classroomList.size && anonymousClassroomList.size == classroomList.size) {
+                    activity.postSettingContainer.visibility = View.GONE
+                } else {
+                    activity.postSettingContainer.visibility = View.VISIBLE
                 }
             }
         }
