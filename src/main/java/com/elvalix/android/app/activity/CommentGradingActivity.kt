@@ -164,11 +164,10 @@ class CommentGradingActivity : BottomSheetDialogFragment() {
                 for (commentNode in commentNodes) {
                     val mComment: Comment = App.objectMapper.treeToValue(commentNode,
                         Comment::class.java)
-                    val attachmentNode: JsonNode = commentNode
+                    val attachmentNode: JsonNode = commentNode.path("attachments")
                     for (attachment in attachmentNode) {
                         try {
-                            val comment: Comment = App.objectMapper.treeToValue(attachment,
-                                Comment::class.java)
+                            val comment: Comment = mComment
                             when {
                                 attachment.has("images") -> {
                                     comment.setImages(App.objectMapper.writeValueAsString(attachment["images"]))
