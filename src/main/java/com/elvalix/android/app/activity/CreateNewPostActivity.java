@@ -945,6 +945,9 @@ public class CreateNewPostActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -1309,8 +1312,8 @@ public class CreateNewPostActivity extends BaseActivity implements
         sheetBinding.emailNotificationSwitch.setChecked(postData.getAnnouncementEmail());
         sheetBinding.notificationSwitch.setChecked(postData.getAnnouncementNotification());
         sheetBinding.lockCommentSwitch.setChecked(postData.isCommentsRestricted());
-        sheetBinding.lockCommentSwitchExpandable.setChecked(postData.getLockComments());
         sheetBinding.hideCommentSwitch.setChecked(postData.getHideComments());
+        sheetBinding.lockCommentSwitchExpandable.setChecked(postData.getLockComments());
         if (postData.getSchedule_dueTime() != 0L || postData.getSchedule_dueDate() != 0L) {
             sheetBinding.scheduleSwitch.setChecked(true);
         }
