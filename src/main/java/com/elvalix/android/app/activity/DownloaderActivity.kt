@@ -65,7 +65,7 @@ class DownloaderActivity : AppCompatActivity() {
     private fun initWebView(mWebView: WebView, url: String?) {
         mWebView.clearCache(true)
         mWebView.settings.setSupportZoom(true)
-        mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         mWebView.settings.setBuiltInZoomControls(true)
         mWebView.settings.setDisplayZoomControls(false)
         mWebView.settings.setSupportZoom(true)
