@@ -302,6 +302,10 @@ class EditDraftScheduledPostActivity : BaseActivity(),
             if (allGranted) {
                 getEditDraftScheduledFragment()?.openGalleryIntent()
             }
+        } else if (requestCode == PERMISSIONS_REQUEST_RECORD_AUDIO) {
+            if (allGranted) {
+                getEditDraftScheduledFragment()?.audioRecordSetUp()
+            }
         }
     }
 
@@ -378,7 +382,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
             postText = data?.postText
             homework_dueDate = data?.homework_dueDate ?: 0L
             homework_dueTime = data?.homework_dueTime ?: 0L
-            poll_options = data?.poll_options
+            poll_options = data?.poll_options?.let { ArrayList(it) }
         }
     }
     /**
@@ -565,6 +569,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
     private var mProgressDialog: ProgressDialog? = null
     private lateinit var app: App
     private var canPostHomework = false
+    private var scheduleTimeTooSoon = false
     private var post_share_click = false
     /**
      * Opens the full attachment list without a shared transition. The result comes back through
@@ -788,12 +793,15 @@ class EditDraftScheduledPostActivity : BaseActivity(),
     }
 
     /**
-     * Only the save command (501) closes the dialog on error. Errors for other commands leave it
-     * showing.
+     * The save command (501) closes the dialog on error, and so does any error before the post has
+     * loaded. Other errors leave it showing.
      */
     fun onEventMainThread(error: ErrorEventModel) {
         if (error.cmd == 501) {
             mProgressDialog?.dismiss()
+        } else if (!::mCreatePostFragment.isInitialized) {
+            mProgressDialog?.dismiss()
+            mProgressDialog = null
         }
     }
 
@@ -1169,6 +1177,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
      */
     private fun conditionForSchedulePost(postAndClose: PostOption) {
         if (postAndClose === PostOption.SCHEDULE_POST) {
+            scheduleTimeTooSoon = false
             val currentTime = Calendar.getInstance()
             currentTime[Calendar.SECOND] = 0
             currentTime[Calendar.MILLISECOND] = 0
@@ -1205,6 +1214,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
                     if (data!!.schedule_dueTime < currentTimeMillisWithInMinutes.time) {
                         ErrorDialog.newInstance(ErrorType.SCHEDULE_DEADLINE_TIME_VALIDATION)
                             .show(supportFragmentManager, null)
+                        scheduleTimeTooSoon = true
                     }
                 }
             }
@@ -1273,7 +1283,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
                 ) {
                     canPostHomework = true
                 } else {
-                    if (classroom.permissions!!.contains("create homework thought")) {
+                    if (classroom.permissions?.contains("create homework thought") == true) {
                         canPostHomework = true
                     } else {
                         canPostHomework = false
@@ -1306,6 +1316,9 @@ class EditDraftScheduledPostActivity : BaseActivity(),
         }
         if (postAndClose === PostOption.SCHEDULE_POST) {
             conditionForSchedulePost(postAndClose)
+            if (scheduleTimeTooSoon) {
+                return
+            }
         }
         // thoughtId must hold a whole number. It comes from the intent extra read in onCreate.
         data!!.tid = thoughtId!!.toLong()
@@ -1443,12 +1456,11 @@ class EditDraftScheduledPostActivity : BaseActivity(),
                         map[3] =
                             FileUtils.getReadableFileSize(file.length().toInt())
                         val ext = FileUtils.getExtension(attachmentModel.href)
-                        // An empty extension makes the !! throw, so every local file here needs an
-                        // extension.
+                        // A missing or unrecognised extension is sent as FILE.
                         map[1] =
                             (if (!TextUtils.isEmpty(ext)) Utils.getAttachmentCategory(
                                 ext
-                            ) else null)!!
+                            ) else null) ?: Contract.Attachment.FILE
                         attachments.add(map)
                     }
                 }
@@ -1575,6 +1587,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
                 Utils.trackingEvents("post_share", "set_announcement", type, null)
             }
         } else {
+            mProgressDialog?.dismiss()
             ViewUtils.showToast(
                 Toast.makeText(
                     this,
