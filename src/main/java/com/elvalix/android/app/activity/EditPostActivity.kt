@@ -1246,7 +1246,7 @@ class EditPostActivity : BaseActivity(),
                 }
 
                 val permission = classroom.getPermissions()
-                if (permission.contains("create homework thought")) {
+                if (permission != null && permission.contains("create homework thought")) {
                     canPostHomework = true
                 } else {
                     canPostHomework = false
@@ -1379,7 +1379,7 @@ class EditPostActivity : BaseActivity(),
                     if (!TextUtils.isEmpty(ext)) {
                         category = Utils.getAttachmentCategory(ext)
                     }
-                    data[1] = category!!
+                    data[1] = category ?: Contract.Attachment.FILE
 
                     list.add(data)
                 } else {
@@ -1478,6 +1478,7 @@ class EditPostActivity : BaseActivity(),
         data!!.setSharedLearners(selectedStudentList.map { it.id })
 
         if (!App.getInstance().isInternetConnected) {
+            mProgressDialog?.dismiss()
             ViewUtils.showToast(Toast.makeText(this,
                     resources.getString(R.string.no_internet),
                     Toast.LENGTH_SHORT),
