@@ -414,6 +414,14 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
 
     private fun initiateApiCall(){
         if(intent.hasExtra(EVENT_OBJECT_KEY)){
+            eventCalendarItem?.let { item ->
+                btnAttendance.setOnClickListener {
+                    val intent = Intent(this@EventCalendarActivity, AttendanceActivity::class.java)
+                    intent.putExtra(AttendanceActivity.ATTENDANCE_CALENDAR_KEY, item.ciid!!)
+                    intent.putExtra(AttendanceActivity.ATTENDANCE_GID_KEY, item.gid!!)
+                    startActivity(intent)
+                }
+            }
             setUpData(eventCalendarItem)
         }else {
             // The menu and content stay hidden until the response calls setUpData, which makes the
@@ -582,6 +590,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ViewUtils.nonfatalCrashLogs(e)
+                    finish()
                 }
             }
             // eventId must parse as an Int; it is returned under EVENT_KEY with RESULT_OK.
@@ -602,7 +611,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
          * year.
          */
         var DATE_STR = "dd MMMM, hh:mm a"
-        var DATE_STR_YEAR = "dd MMMM YYYY, hh:mm a"
+        var DATE_STR_YEAR = "dd MMMM yyyy, hh:mm a"
         const val EVENT_KEY = "EVENT_KEY"
         const val EVENT_OBJECT_KEY = "EVENT_OBJECT_KEY"
         const val EVENT_CALENDAR_KEY = "EVENT_CALENDAR_KEY"
@@ -702,6 +711,12 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                 mSwipeRefreshLayout.isRefreshing = false
                 this@EventCalendarActivity.finish()
             }, ERROR_WAITING_DURATION.toLong())
+        }else if(errorEventModel.cmd == 504){
+            if (progressDialog!= null  && progressDialog!!.isShowing) {
+                progressDialog!!.dismiss()
+                progressDialog =null
+            }
+            ViewUtils.nonfatalCrashLogs(errorEventModel.e)
         }
     }
     fun showPopup(v: View?) {
