@@ -126,9 +126,9 @@ class FeatureOnBoardingActivity : AppCompatActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                // mCurrentPage still holds the page being left here, so this hides the outgoing
+                // mPreviousPage still holds the page being left here, so this hides the outgoing
                 // slide before the index moves.
-                val mfragement = mFragmentList[mCurrentPage]
+                val mfragement = mFragmentList[mPreviousPage]
                 if (mfragement.isAdded && mfragement is FeatureOnboardingFragment) {
                     mfragement.hideView()
                 }
