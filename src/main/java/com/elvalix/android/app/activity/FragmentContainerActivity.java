@@ -2,6 +2,7 @@ package com.elvalix.android.app.activity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -658,7 +659,7 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
                 try {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     startActivity(myIntent);
-                } catch (NullPointerException nPEx) {
+                } catch (NullPointerException | ActivityNotFoundException nPEx) {
                     ViewUtils.showToast(Toast.makeText(this, R.string.no_valid_link, Toast.LENGTH_SHORT), Toast.LENGTH_LONG);
                 }
                 break;
@@ -939,8 +940,9 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
             for (JsonNode node : commentsNode) {
                 try {
                     Comment comment = App.objectMapper.treeToValue(node, Comment.class);
-                    Map<String, JsonNode> attachmentsNodeMap = App.objectMapper.convertValue(node.get("attachments"), new TypeReference<Map<String, JsonNode>>() {
-                    });
+                    JsonNode attachmentsNode = node.get("attachments");
+                    Map<String, JsonNode> attachmentsNodeMap = attachmentsNode != null && attachmentsNode.isObject() ? App.objectMapper.convertValue(attachmentsNode, new TypeReference<Map<String, JsonNode>>() {
+                    }) : new HashMap<String, JsonNode>();
                     for (Map.Entry<String, JsonNode> entry : attachmentsNodeMap.entrySet()) {
                         JsonNode attachmentsMap = entry.getValue();
                         if (entry.getKey().equalsIgnoreCase("audios") && attachmentsMap.size() > 0) {
