@@ -261,6 +261,7 @@ class GdriveFilePickerActivity : AppCompatActivity(), FileAdapter.ItemClickListe
                         // More pages remain, so the items fetched so far are shown and the next
                         // page is requested before the final list is built.
                         if (pageToken != null && pageToken.isNotEmpty()) {
+                            mList.clear()
                             mList.addAll(mGdriveList)
                             fileAdapter.notifyDataSetChanged()
                             initiateApiCall(pageToken)
