@@ -79,6 +79,7 @@ class HomeworkStatisticsActivity : BaseActivity() {
 
         mProgressDialog = ProgressDialog(this).also {
             it.setMessage(getString(R.string.loading))
+            it.show()
         }
 
         // The result arrives asynchronously as event 59 in onEventMainThread, which then asks for
@@ -343,6 +344,7 @@ class HomeworkStatisticsActivity : BaseActivity() {
                 // list to filter out finished users. If parsing fails, this request is never made.
                 helper.getClassroomStudents(mClassroomId)
             } catch (e: IOException) {
+                mProgressDialog?.dismiss()
                 ViewUtils.nonfatalCrashLogs(e)
                 ViewUtils.showToast(
                     Toast.makeText(
