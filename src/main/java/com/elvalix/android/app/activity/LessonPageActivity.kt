@@ -550,7 +550,8 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
                 currentPage--
                 val nextMaterial: Material? = txtNext.tag as Material?
 
-                if (nextMaterial != null && nextMaterial.learningProgressionAccess == 1) {
+                if (nextMaterial != null && (nextMaterial.learningProgressionAccess == 1
+                            || material?.classroomLearningProgressionEnabled != 1 && nextMaterial.lessonProgressionAccess == 1)) {
                     AutoProgressionUtils.triggerNextMaterialNavigation(this@LessonPageActivity, txtNext)
                 } else {
                     lessonProgressionDisabledButton.visibility = View.VISIBLE
@@ -679,6 +680,7 @@ class LessonPageActivity : NoInternetActivity(), LessonPageFragment.ScrollChange
         }
         val measuredHeight = fontContainer.measuredHeight
         if (!animationStarted && fontContainerVisible) {
+            animationStarted = true
             swipeDownAnimation()
         }
     }
