@@ -40,7 +40,7 @@ private class LessonPageActivitySetUpMaterialViewModelObserver(
             val course =
                 Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.LESSON)
             var text = "$course: $title"
-            if (text.isNotEmpty()) {
+            if (!title.isNullOrEmpty()) {
                 activity.txtDesc.text = text
                 activity.txtDesc.visibility = View.VISIBLE
             }
