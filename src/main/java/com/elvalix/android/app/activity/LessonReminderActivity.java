@@ -157,10 +157,10 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
 
             if (statType.equalsIgnoreCase("Completed")) {
 
-                // In assessment mode the button colour follows whether the tab has any loaded
-                // users, not whether any are selected. Surface colour means there is nothing to
-                // send, and primary colour means the button is active.
-                if (assessmentUserCompleted.isEmpty()) {
+                // In assessment mode the button colour follows whether any users of the tab are
+                // selected. Surface colour means there is nothing to send, and primary colour
+                // means the button is active.
+                if (userCompletedSelected.isEmpty()) {
                     DarkModeUtils.Companion.setUpColor(this, llSendReminder, DarkModeEnum.SURFACE_COLOR, 1.0f);
                     DarkModeUtils.Companion.setUpColor(this, (TextView) llSendReminder.findViewById(R.id.tvLabel), DarkModeEnum.SURFACE_COLOR, 1.0f);
                 } else {
@@ -168,7 +168,7 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
                     DarkModeUtils.Companion.setUpColor(this, (TextView) llSendReminder.findViewById(R.id.tvLabel), DarkModeEnum.SURFACE_COLOR, 1.0f);
                 }
             } else if (statType.equalsIgnoreCase("Not Started")) {
-                if (assessmentUserNotStarted.isEmpty()) {
+                if (userNotStartedSelected.isEmpty()) {
                     DarkModeUtils.Companion.setUpColor(this, llSendReminder, DarkModeEnum.SURFACE_COLOR, 1.0f);
                     DarkModeUtils.Companion.setUpColor(this, (TextView) llSendReminder.findViewById(R.id.tvLabel), DarkModeEnum.SURFACE_COLOR, 1.0f);
                 } else {
@@ -176,7 +176,7 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
                     DarkModeUtils.Companion.setUpColor(this, (TextView) llSendReminder.findViewById(R.id.tvLabel), DarkModeEnum.SURFACE_COLOR, 1.0f);
                 }
             } else {
-                if (assessmentUserInProgress.isEmpty()) {
+                if (userInProgressSelected.isEmpty()) {
                     DarkModeUtils.Companion.setUpColor(this, llSendReminder, DarkModeEnum.SURFACE_COLOR, 1.0f);
                     DarkModeUtils.Companion.setUpColor(this, (TextView) llSendReminder.findViewById(R.id.tvLabel), DarkModeEnum.SURFACE_COLOR, 1.0f);
                 } else {
@@ -408,7 +408,7 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
                         User user = new User();
                         user.id = userJsonNode.get("user").get("uid").asInt();
 
-                        user.profilePicUrl = userJsonNode.get("user").get("user_profile_image").get("path").asText();
+                        user.profilePicUrl = userJsonNode.get("user").path("user_profile_image").path("path").asText();
 
                         user.realName = userJsonNode.get("user").get("real_name").asText();
                         if ((userJsonNode.has("srid") && userJsonNode.get("srid").asInt() != 0)) {
