@@ -1,6 +1,7 @@
 package com.elvalix.android.app.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -256,11 +258,11 @@ public class LockerActivity extends BaseActivity implements Contract, BaseActivi
             case EXTERNAL_LINK_CLICK:
                 String externalUrl = (String) evt.data;
                 // The catch covers a null URL, which Uri.parse rejects with NullPointerException,
-                // and shows no_valid_link.
+                // and a link no installed app can open, and shows no_valid_link.
                 try{
                     Intent ex_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(externalUrl));
                     startActivity(ex_intent);
-                }catch (NullPointerException e){
+                }catch (NullPointerException | ActivityNotFoundException e){
                     Log.e(TAG, Log.getStackTraceString(e));
                     Toast toast= Toast.makeText(LockerActivity.this,R.string.no_valid_link, Toast.LENGTH_SHORT);
                     ViewUtils.showToast(toast, 1);
@@ -284,6 +286,14 @@ public class LockerActivity extends BaseActivity implements Contract, BaseActivi
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
