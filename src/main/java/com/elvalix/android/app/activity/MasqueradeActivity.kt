@@ -83,7 +83,7 @@ class MasqueradeActivity : AppCompatActivity() {
             }
             val responseDataNode = response.data as JsonNode
             if (responseDataNode.has("access") && responseDataNode.get("access").asBoolean()) {
-                val MASQUERADE_URL = App.getInstance().siteUrl + responseDataNode.get("quick_switch_links_url") + "}"
+                val MASQUERADE_URL = App.getInstance().siteUrl + responseDataNode.get("quick_switch_links_url").asText()
                 webView.loadUrl(MASQUERADE_URL)
             }else{
                 finish()
@@ -95,7 +95,7 @@ class MasqueradeActivity : AppCompatActivity() {
         webView = findViewById<View>(R.id.webview) as WebView
         webView.clearCache(true)
         webView.settings.setSupportZoom(true)
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings.builtInZoomControls = true
         webView.settings.displayZoomControls = false
         webView.settings.setSupportZoom(true)
@@ -107,7 +107,7 @@ class MasqueradeActivity : AppCompatActivity() {
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE,null)
         webView.settings.domStorageEnabled = true
         webView.settings.allowFileAccess = true
-        CookieManager.getInstance().acceptThirdPartyCookies(webView)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         val token = intent.getStringExtra(TOKEN)
         val unSwitchMasqueradeUser = object : ViewClient.UnSwitchMasqueradeUser {
