@@ -174,6 +174,11 @@ class MaterialAttachmentActivity : BaseActivity(),
         setUpColorScheme()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Builds one fragment per tab. The order here is the tab order, and mListTag records it. The
      * lists are empty when the fragments are built. Results are pushed in later through setUpData,
