@@ -715,10 +715,10 @@ public class MessageComposeActivity extends BaseActivity implements Participants
             file.put(2, path);
         file.put(3, FileUtils.getReadableFileSize((int) temp.length()));
         file.put(1, attachment);
-        // Only the segment after the first dot is tested, and by contains. "a.pdf" is checked as
-        // "pdf", but "a.b.pdf" is checked as "b". A name without a dot is neither added nor
+        // Only the segment after the last dot is tested, and by contains. "a.pdf" and "a.b.pdf"
+        // are both checked as "pdf". A name without a dot is neither added nor
         // rejected.
-        String[] splitWithDot = temp.getName().split("\\.");
+        String[] splitWithDot = temp.getName().split("\\.(?=[^.]*$)");
         if (splitWithDot.length>=2) {
             if (splitWithDot[1].contains("txt") || splitWithDot[1].contains("pdf") || splitWithDot[1].contains("doc")
                     || splitWithDot[1].contains("docx") || splitWithDot[1].contains("xls") || splitWithDot[1].contains("xlsx") || splitWithDot[1].contains("ppt") || splitWithDot[1].contains("pptx")){
