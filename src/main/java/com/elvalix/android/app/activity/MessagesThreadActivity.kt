@@ -246,6 +246,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
             helper.getMessageThreadDetails(threadId)
             initiateCall(pageCount)
         } else {
+            pageCount = savedInstanceState.getInt(RETAIN_PAGE_COUNT, 1)
             mListThreadDisplay.clear()
             messageThreadAdapter.notifyDataSetChanged()
             val handler = Handler()
@@ -452,6 +453,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
                         }
                     }
                 }
+                c.close()
             }
         }
     }
@@ -660,8 +662,19 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         }
         when (event.cmd) {
             106 -> {
+                ivReplyBottom.isEnabled = true
+                ivPostReply.isEnabled = true
             }
             21 -> {
+                if (pageCount > 1) {
+                    pageCount = pageCount - 1
+                    // The earlier-messages row leaves its loading state, so load more can be
+                    // tapped again.
+                    if (mListThreadDisplay.size > 1) {
+                        mListThreadDisplay[1].setShowLoading(false)
+                        messageThreadAdapter.notifyItemChanged(1)
+                    }
+                }
             }
         }
         ViewUtils.nonfatalCrashLogs(event.e)
@@ -1051,6 +1064,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         outState.putSerializable(RETAIN_LIST_DEFAULT_ON_ROTATION, mListThread)
         outState.putSerializable(RETAIN_LIST_ON_ROTATION, mListThreadDisplay)
         outState.putInt(RETAIN_ROTATION_POSITION, messageThreadAdapter.currentPosition)
+        outState.putInt(RETAIN_PAGE_COUNT, pageCount)
         val isProgressShowing = progressDialog != null && progressDialog!!.isShowing
         outState.putBoolean(PROGRESS_LOADING_MESSAGE_THREAD, isProgressShowing)
     }
@@ -1121,6 +1135,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         private const val RETAIN_LIST_ON_ROTATION = "RETAIN_LIST_ON_ROTATION"
         private const val PROGRESS_LOADING_MESSAGE_THREAD = "PROGRESS_LOADING_MESSAGE_THREAD"
         private const val RETAIN_ROTATION_POSITION = "RETAIN_ROTATION_POSITION"
+        private const val RETAIN_PAGE_COUNT = "RETAIN_PAGE_COUNT"
         const val MESSAGE_THREAD_ID_KEY = "MESSAGE_THREAD_ID_KEY"
         /**
          * In pixels and pixels per second, the units GestureDetector reports.
