@@ -647,14 +647,14 @@ public class NativeOfflineTestActivity extends BaseActivity implements NativeIns
             weightageContainer.setVisibility(View.GONE);
         }
 
-        // These strings are computed before the duration fields are extracted below. The zero
-        // checks further down read the values after extraction.
+        // The duration fields are extracted first, so the strings and the zero checks below
+        // read the same values.
+        Utils.extractTimeStampFromDuration(dto.getFromDuration(), true, dto);
+        Utils.extractTimeStampFromDuration(dto.getToDuration(), false, dto);
         String fromTime = Utils.getTimeInText(this, dto.getFromTimeMilli(), dto.getHasEditAccess(), true);
         String toTime = Utils.getTimeInText(this, dto.getToTimeMilli(), dto.getHasEditAccess(), true);
         txtFromToDash.setVisibility(View.VISIBLE);
         txtToDate.setVisibility(View.VISIBLE);
-        Utils.extractTimeStampFromDuration(dto.getFromDuration(), true, dto);
-        Utils.extractTimeStampFromDuration(dto.getToDuration(), false, dto);
         // A 0 timestamp means the date is not set and shows the not-set label rather than a
         // formatted time.
         if (dto.getFromTimeMilli() == 0)
@@ -744,7 +744,7 @@ public class NativeOfflineTestActivity extends BaseActivity implements NativeIns
             attemptTxtTitle = attemptView.findViewById(com.elvalix.android.app.R.id.txt_title);
             attemptTxtTitle.setMaxLines(1);
             attemptView.findViewById(com.elvalix.android.app.R.id.txt_notification_count).setVisibility(View.GONE);
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(instructionTxtTitle,
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(attemptTxtTitle,
                     12, 13, 1, TypedValue.COMPLEX_UNIT_SP);
         }
         attemptTxtTitle.setGravity(Gravity.CENTER);
@@ -817,7 +817,7 @@ public class NativeOfflineTestActivity extends BaseActivity implements NativeIns
             attemptTxtTitle = attemptView.findViewById(com.elvalix.android.app.R.id.txt_title);
             attemptTxtTitle.setMaxLines(1);
             attemptView.findViewById(com.elvalix.android.app.R.id.txt_notification_count).setVisibility(View.GONE);
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(instructionTxtTitle,
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(attemptTxtTitle,
                     12, 13, 1, TypedValue.COMPLEX_UNIT_SP);
         }
         attemptTxtTitle.setGravity(Gravity.CENTER);
@@ -1085,8 +1085,10 @@ public class NativeOfflineTestActivity extends BaseActivity implements NativeIns
                             viewEvidenceContainer.setVisibility(View.VISIBLE);
                             btnViewEvidence.setVisibility(View.VISIBLE);
                         } else {
+                            if (assessment.getEvidenceCount() != 0) {
                                 viewEvidenceContainer.setVisibility(View.VISIBLE);
                                 btnViewEvidence.setVisibility(View.VISIBLE);
+                            }
                         }
                         instructionTxtTitle.setAlpha(1f);
                         return;
