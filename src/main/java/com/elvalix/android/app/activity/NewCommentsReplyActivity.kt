@@ -283,7 +283,8 @@ class NewCommentsReplyActivity : BaseActivity(),
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Every grant result must be PERMISSION_GRANTED to go on; one denial returns without opening
-    // anything. An empty grantResults array passes the loop unchanged.
+    // anything. An empty grantResults array, as after an interrupted request, also returns.
+    if (grantResults.isEmpty()) return
     if (requestCode == PERMISSIONS_CAMERA_REQUEST) {
       for (result in grantResults) {
         if (result != PackageManager.PERMISSION_GRANTED) {
