@@ -20,10 +20,10 @@ open class NoInternetActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         mNetworkCallback = object : ConnectivityManager.NetworkCallback() {
            override fun onAvailable(network: Network) {
-               showNetworkErrorMessage(false,this@NoInternetActivity)
+               runOnUiThread { showNetworkErrorMessage(false,this@NoInternetActivity) }
             }
             override fun onLost(network: Network) {
-                showNetworkErrorMessage(true,this@NoInternetActivity)
+                runOnUiThread { showNetworkErrorMessage(true,this@NoInternetActivity) }
             }
 
         }
