@@ -167,12 +167,17 @@ public class NotificationPreferenceActivity extends BaseActivity implements Noti
 
 
     /**
-     * A failed 410 request is only logged. The list keeps whatever it showed before.
+     * A failed 410 request is logged and the loading dialog is dismissed. The list keeps
+     * whatever it showed before.
      */
     public void onEventMainThread(ErrorEventModel model){
         switch (model.getCmd()){
             case 410:
                 ViewUtils.nonfatalCrashLogs(model.getE());
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
                 break;
         }
     }
