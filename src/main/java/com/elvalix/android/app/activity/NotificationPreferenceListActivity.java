@@ -240,9 +240,9 @@ public class NotificationPreferenceListActivity extends BaseActivity implements 
      */
     private void setUpTabUI(int position) {
         for (int i = 0; i < mListFragment.size(); i++) {
-            txtMail.setAlpha(0.54f);
-            txtMobile.setAlpha(0.54f);
-            txtWeb.setAlpha(0.54f);
+            if (txtMail != null) txtMail.setAlpha(0.54f);
+            if (txtMobile != null) txtMobile.setAlpha(0.54f);
+            if (txtWeb != null) txtWeb.setAlpha(0.54f);
 
             if (nameLabelModels.get(position).getName().equalsIgnoreCase("mail")) {
                 txtMail.setAlpha(1f);
