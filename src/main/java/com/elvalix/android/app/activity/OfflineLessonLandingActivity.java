@@ -715,7 +715,7 @@ public class OfflineLessonLandingActivity extends BaseActivity
      */
     private void setUpTabColor() {
 
-        switch (viewPager.getCurrentItem()) {
+        switch (tabLayout.getTabCount() == 2 && viewPager.getCurrentItem() == 1 ? 2 : viewPager.getCurrentItem()) {
             case 0:
 
                 Companion.setUpColor(this, txtlessonPage, TITLE_TEXT_COLOR, 1f);
