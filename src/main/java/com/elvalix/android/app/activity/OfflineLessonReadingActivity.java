@@ -95,9 +95,10 @@ public class OfflineLessonReadingActivity extends BaseActivity implements View.O
 
     public void updateProgressBar(CustomProgressBar progressBar,int pageposition, int pageCount) {
         pagesReadProgress.progressItemPercentage = Math.round((pageposition + 1) * 100) / (double) pageCount;
-        notReadProgress.progressItemPercentage = Math.round((pageCount - current_position) * 100) / (double) pageCount;
+        notReadProgress.progressItemPercentage = Math.round((pageCount - pageposition - 1) * 100) / (double) pageCount;
         pagesReadProgress.color = ViewUtils.getSuccessColor(this);
         notReadProgress.color = ContextCompat.getColor(this, R.color.lesson_stats_bar_grey);
+        progressItems.clear();
         progressItems.add(pagesReadProgress);
         progressItems.add(notReadProgress);
         progressBar.getThumb().mutate().setAlpha(0);
@@ -208,6 +209,7 @@ public class OfflineLessonReadingActivity extends BaseActivity implements View.O
         bundle.putInt(OfflineLessonReadingFragmentNew.Companion.getLESSON_PAGE_ID_KEY(), material.getLessonPageIds().get(current_position));
         bundle.putSerializable("material", material);
         OfflineLessonReadingFragmentNew offlineLessonReadingFragmentNew = new OfflineLessonReadingFragmentNew();
+        offlineLessonReadingFragmentNew.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.main, offlineLessonReadingFragmentNew).commit();
 
     }
