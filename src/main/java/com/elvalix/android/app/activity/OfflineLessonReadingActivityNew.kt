@@ -2,6 +2,7 @@ package com.elvalix.android.app.activity
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -661,6 +662,7 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
         if (animationStarted) return
         fontContainer.measuredHeight
         if (!animationStarted && fontContainerVisible) {
+            animationStarted = true
             swipeDownAnimation()
         }
     }
@@ -871,11 +873,14 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
         if (fileUri.isNotEmpty()) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileUri))
-            intent.type = fileMimeType
             // Lets the viewing app read the uri.
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-            intent.data = Uri.parse(fileUri)
-            startActivity(intent)
+            intent.setDataAndType(Uri.parse(fileUri), fileMimeType)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this file type.
+            }
         }
     }
 
