@@ -157,9 +157,9 @@ class OnboardingActivity : AppCompatActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                // mCurrentPage still holds the page being left at this point, so this hides the
+                // mPreviousPage still holds the page being left at this point, so this hides the
                 // outgoing page before the index moves to the new one.
-                val fragment = mFragmentList[mCurrentPage]
+                val fragment = mFragmentList[mPreviousPage]
                 if (fragment.isAdded && fragment is StudentOnBoardingFragment)
                     (fragment as StudentOnBoardingFragment).hideView()
                 else if (fragment.isAdded && fragment is TeacherOnBoardingFragment)
@@ -652,7 +652,8 @@ class OnboardingActivity : AppCompatActivity() {
 
         if (mCurrentPage == 0) {
             txtPrevious.visibility = View.INVISIBLE
-        } else if (mCurrentPage == mFragmentList.size - 1) {
+        }
+        if (mCurrentPage == mFragmentList.size - 1) {
             val outValue = TypedValue()
             // On the last page Next becomes a plain text button with the theme's ripple and no
             // arrow.
