@@ -48,7 +48,7 @@ public class OneDrivePickerActivity extends AppCompatActivity {
 
         DarkModeUtils.Companion.setUpColor(this,(View) findViewById(R.id.root),DarkModeEnum.BACKGROUND_COLOR,1.0f);
 
-        Utils.trackingScreenViews("/newsfeed","Pdf Viewer");
+        Utils.trackingScreenViews("/onedrive-picker","OneDrive Picker");
     }
 
     @Override
@@ -80,10 +80,17 @@ public class OneDrivePickerActivity extends AppCompatActivity {
 
                 String path = link.getPath().contains("download.aspx") ? link.getPath().replace("download.aspx", "Doc.aspx") : "";
 
-                URL url = new URL("https://"+link.getHost()+path+"?sourcedoc={"+UniqueId+"}&file="+result.getName()+"&action=default&mobileredirect=true");
+                URL url = new URL("https://"+link.getHost()+path+"?sourcedoc={"+UniqueId+"}&file="+Uri.encode(result.getName())+"&action=default&mobileredirect=true");
 
                 oneDriveModel.setLink(String.valueOf(url));
             } catch (Exception e) {
+                e.printStackTrace();
+                if (link == null) {
+                    setResult(Activity.RESULT_CANCELED);
+                    this.finish();
+                    return;
+                }
+                oneDriveModel.setLink(link.toString());
             }
 
             try {
