@@ -150,22 +150,25 @@ public class PdfViewerActivity extends AppCompatActivity {
                 httpsURLConnection.addRequestProperty("Cookie", cookies);
 
 
-                int responseCode = httpsURLConnection.getResponseCode();
+                try {
+                    int responseCode = httpsURLConnection.getResponseCode();
 
 
-                if (responseCode == HttpsURLConnection.HTTP_OK) {
-                    InputStream inputStream = httpsURLConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    int bytesRead = -1;
-                    byte[] buffer = new byte[1024];
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, bytesRead);
+                    if (responseCode == HttpsURLConnection.HTTP_OK) {
+                        try (InputStream inputStream = httpsURLConnection.getInputStream();
+                             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            int bytesRead = -1;
+                            byte[] buffer = new byte[1024];
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, bytesRead);
+                            }
+                        }
+                    } else {
+                        throw new IOException("HTTP " + responseCode);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
+                } finally {
+                    httpsURLConnection.disconnect();
                 }
-
-                httpsURLConnection.disconnect();
             }else {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 ArrayList<String> cookieList = App.getInstance().getCookies();
@@ -177,20 +180,23 @@ public class PdfViewerActivity extends AppCompatActivity {
                 }
 
                 conn.addRequestProperty("Cookie", cookies);
-                int responseCode = conn.getResponseCode();
-                if (responseCode == HttpURLConnection.HTTP_OK) {
-                    InputStream inputStream = conn.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    int bytesRead = -1;
-                    byte[] buffer = new byte[1024];
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, bytesRead);
+                try {
+                    int responseCode = conn.getResponseCode();
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        try (InputStream inputStream = conn.getInputStream();
+                             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            int bytesRead = -1;
+                            byte[] buffer = new byte[1024];
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, bytesRead);
+                            }
+                        }
+                    } else {
+                        throw new IOException("HTTP " + responseCode);
                     }
-                    fileOutputStream.close();
-                    inputStream.close();
+                } finally {
+                    conn.disconnect();
                 }
-
-                conn.disconnect();
             }
 
 
