@@ -72,7 +72,7 @@ public class PostShareActivity extends AppCompatActivity implements Contract {
                 // parse the uri
                 Uri uri = Uri.parse(stringUri);
                 if (uri != null) {
-                    addItemsResult = processChosenFile(uri);
+                    addItemsResult |= processChosenFile(uri);
                 }
             }
         } else {
@@ -166,8 +166,8 @@ public class PostShareActivity extends AppCompatActivity implements Contract {
         if (!TextUtils.isEmpty(ext))
             cat = Utils.getAttachmentCategory(ext);
 
-        // use the uri's string form as the attachment path
-        String path = uri.toString();
+        // resolve the local file path of the uri, if any
+        String path = FileUtils.getPath(this, uri);
         // if there is none, check if the uri represents an image that we can store in
         // a local place and create a new uri to it, and finally process it as it's
         // done normally
