@@ -221,6 +221,7 @@ class ReportAbsenceActivity : AppCompatActivity(), ReportAbsenceFragment.Attachm
             grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         // A picker opens only when every requested permission was granted. If any is denied,
         // nothing happens and no message is shown.
         if (requestCode == PERMISSIONS_CAMERA_REQUEST && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
@@ -547,7 +548,7 @@ class ReportAbsenceActivity : AppCompatActivity(), ReportAbsenceFragment.Attachm
 
                     }
 
-                    attributes[1] = instructionJsonType!!
+                    if (instructionJsonType != null) attributes[1] = instructionJsonType
                     filteredAttachmentList.add(attributes)
 
 
