@@ -738,7 +738,7 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
         setUpViewForPollFragment()
         // The poll fragment is created once and reused, so its options survive leaving and
         // reopening the poll screen.
-        if (mCreatePollFragment == null) {
+        if (!::mCreatePollFragment.isInitialized) {
             mCreatePollFragment = CreatePostPollFragment()
             supportFragmentManager.beginTransaction()
                 .replace(
@@ -815,12 +815,12 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
         // "!"-prefixed key. The literal fallback is used only when the info itself is null, not
         // when the key is absent.
         val students = if (info != null) info.whitelistTerms["!Students"] else "Students"
-        // A null postType, or any type other than THOUGHT, falls through to the final else branch
-        // and gets the "!Homework" term.
+        // A null postType, or any type other than THOUGHT or QUESTION, falls through to the final
+        // else branch and gets the "!Homework" term.
         if (postType == Contract.PostType.THOUGHT) {
             val thought = if (info != null) info.whitelistTerms["!Thought"] else "Thought"
             txtAnnounceDesc.text = getString(R.string.annoucement_desc, thought)
-        }else if (postType == Contract.PostType.THOUGHT){
+        }else if (postType == Contract.PostType.QUESTION){
             val question = if (info != null) info.whitelistTerms["!Question"] else "Question"
             txtAnnounceDesc.text = getString(R.string.annoucement_desc, question)
         } else {
@@ -1281,11 +1281,9 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
         }
 
         ivBottomSheetArrow.setOnClickListener {
-            // The arrow only opens the sheet from the collapsed state; taps in any other state are
-            // ignored.
-            if (draftBottomSheetBehaviour.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                draftBottomSheetBehaviour.state = BottomSheetBehavior.STATE_HALF_EXPANDED
-            }
+            // The arrow expands the attachment sheet from the collapsed state and collapses it
+            // from any other state.
+            toggleAttachmentBottomSheet(this, it)
         }
 
         announcementSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -1296,26 +1294,32 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
 
         sendNotificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             sendNotificationSwitch.isChecked = isChecked
+            onSendNotificationSwitchChanged(this, buttonView, isChecked)
         }
 
         emailNotificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             emailNotificationSwitch.isChecked = isChecked
+            onEmailNotificationSwitchChanged(this, buttonView, isChecked)
         }
 
         commentRestrictedSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             commentRestrictedSwitch.isChecked = isChecked
+            onCommentRestrictedSwitchChanged(this, buttonView, isChecked)
         }
 
         lockCommentSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             lockCommentSwitch.isChecked = isChecked
+            onLockCommentSwitchChanged(this, buttonView, isChecked)
         }
 
         hideCommentSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             hideCommentSwitch.isChecked = isChecked
+            onHideCommentSwitchChanged(this, buttonView, isChecked)
         }
 
         anonymousSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             anonymousSwitch.isChecked = isChecked
+            onAnonymousSwitchChanged(this, buttonView, isChecked)
         }
     }
 
@@ -1546,7 +1550,7 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
             for (classroom1: Classroom in classrooms) {
                 if (classroom1.permissions != null && classroom1.permissions!!.contains("create homework")) {
                     canPostHomework = true
-                } else if (classroom1.permissions!!
+                } else if (classroom1.permissions != null && classroom1.permissions!!
                         .contains("create homework thought")
                 ) {
                     canPostHomework = true
