@@ -213,7 +213,7 @@ public class ScormBrowserFragmentActivity extends BaseActivity {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setSupportZoom(true);
@@ -351,9 +351,10 @@ public class ScormBrowserFragmentActivity extends BaseActivity {
                 mFilePathCallback = filePathCallback;
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
-                    if (getImageUri() != null) {
-                        mCameraPhotoPath = getImageUri().toString();
-                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, getImageUri());
+                    Uri imageUri = getImageUri();
+                    if (imageUri != null) {
+                        mCameraPhotoPath = imageUri.toString();
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     } else {
                         takePictureIntent = null;
                     }
@@ -416,8 +417,6 @@ public class ScormBrowserFragmentActivity extends BaseActivity {
 
                 mFilePathCallback.onReceiveValue(results);
                 mFilePathCallback = null;
-            } else {
-                super.onActivityResult(requestCode, resultCode, intent);
             }
         }
 
@@ -490,18 +489,25 @@ public class ScormBrowserFragmentActivity extends BaseActivity {
                     grantResults[1] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[2] != PackageManager.PERMISSION_GRANTED) {
 
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                boolean storageDenied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? isPermissionDenied(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
+                        : isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (storageDenied) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-                    ViewUtils.showToast(Toast.makeText(this, getString(R.string.storage_permission_denied), Toast.LENGTH_LONG), Toast.LENGTH_LONG);
-                } else {
-                    Utils.permissionDenied(this, getString(R.string.storage_permission_title), getString(R.string.storage_permission_alert));
+                        ViewUtils.showToast(Toast.makeText(this, getString(R.string.storage_permission_denied), Toast.LENGTH_LONG), Toast.LENGTH_LONG);
+                    } else {
+                        Utils.permissionDenied(this, getString(R.string.storage_permission_title), getString(R.string.storage_permission_alert));
+                    }
                 }
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                    ViewUtils.showToast(Toast.makeText(this, getString(R.string.camera_permission_denied), Toast.LENGTH_LONG), Toast.LENGTH_LONG);
-                } else {
-                    Utils.permissionDenied(this, getString(R.string.camera_permission_title), getString(R.string.camera_permission_alert));
+                if (isPermissionDenied(Manifest.permission.CAMERA)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                        ViewUtils.showToast(Toast.makeText(this, getString(R.string.camera_permission_denied), Toast.LENGTH_LONG), Toast.LENGTH_LONG);
+                    } else {
+                        Utils.permissionDenied(this, getString(R.string.camera_permission_title), getString(R.string.camera_permission_alert));
 
+                    }
                 }
             }
         } else if (requestCode == AUDIO_PERMISSION_REQUEST_CODE) {
@@ -515,6 +521,15 @@ public class ScormBrowserFragmentActivity extends BaseActivity {
 
             }
         }
+    }
+
+    private boolean isPermissionDenied(String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void reloadCurrentWebView() {
