@@ -285,7 +285,7 @@ public class SendReminderActivity extends BaseActivity implements View.OnClickLi
 
                 DarkModeUtils.Companion.setUpColor(this, tvUserName, DarkModeEnum.TITLE_TEXT_COLOR,1);
 
-                for (User user : userAssessmentList) {
+                for (User user : tempUserAssessmentList) {
                     tvUserName.setText(user.realName);
                     Glide.with(this).load(Utils.getGlideUrl(user.profilePicUrl,this)).into(imgUserpic);
                     tempUserAssessmentList.remove(user);
@@ -329,7 +329,7 @@ public class SendReminderActivity extends BaseActivity implements View.OnClickLi
 
                 DarkModeUtils.Companion.setUpColor(this, tvUserName, DarkModeEnum.TITLE_TEXT_COLOR,1);
 
-                for (User user : users) {
+                for (User user : userHashSet) {
                     tvUserName.setText(user.realName);
                     Glide.with(this).load(Utils.getGlideUrl(user.profilePicUrl,this)).into(imgUserpic);
                     userHashSet.remove(user);
