@@ -230,18 +230,23 @@ class SessionFilterActivity : BaseActivity(), SessionCityAdapter.CitySwitchListe
 
         })
 
-        // Returning true for the search action marks it as handled. No query is started from here.
+        // Returning true for the search action marks it as handled. It reloads page 1 with the typed text.
         edSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                return actionId == EditorInfo.IME_ACTION_SEARCH
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    getSessions(1)
+                    return true
+                }
+                return false
             }
 
         })
 
-        // Apply hides the sheet and redraws the summary. It does not request the list again.
+        // Apply hides the sheet, redraws the summary and requests page 1 again.
         txtApply.setOnClickListener {
             filterBottomSheetBehaviour.state = BottomSheetBehavior.STATE_HIDDEN
             updateFilter()
+            getSessions(1)
         }
     }
 
