@@ -747,9 +747,9 @@ class SessionRegistrationActivity : BaseActivity() {
         DarkModeUtils.setUpColor(this, divider, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f)
         val builderSingle = AlertDialog.Builder(this, R.style.AlertDialogStyle)
         builderSingle.setView(dialogView)
-        // Needs sessionItem and its classroom to be non-null, or !! throws.
+        // Needs sessionItem to be non-null, or !! throws.
         txtTitle.text = bundle!!.title
-        txtClass.text = bundle.classroom!!.groupTitle
+        txtClass.text = bundle.classroom?.groupTitle
         val startCal: Calendar = Utils.getCalendar(bundle.startDate * 1000)
         val endCal: Calendar = Utils.getCalendar(bundle.endDate * 1000)
         // Same calendar day means matching date, month and year. That case shows "10:00 AM - 12:00
