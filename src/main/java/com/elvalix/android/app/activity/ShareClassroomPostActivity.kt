@@ -602,8 +602,7 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
                 // will be executed only once when it will be called first time
                 if (!mListClassroom.isEmpty()) {
                     // Pre-selection is applied only on the first non-empty load, and the observer
-                    // is removed by then. This must stay after checkIfSelectAllIsToBeShown, which
-                    // compares against mPreSelectedClassroom's size.
+                    // is removed by then. The check marks were already set from it above.
                     mPreSelectedClassroom.clear()
                 }
                 return
@@ -641,7 +640,7 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
             edSearchClassroom.visibility = View.VISIBLE
             txtSelectAll.visibility = View.VISIBLE
             txtSelectAll.text =
-                if (mListClassroom.size == mPreSelectedClassroom.size) {
+                if (checkIfAllClassroomSelected()) {
                     getString(R.string.unselect_all)
                 } else {
                     getString(R.string.select_all)
@@ -707,9 +706,9 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
      * in the list is disabled, the select all option is hidden
      */
     private fun checkIfClassroomsDisabled() {
-        // Visibility is reset from the student permission on every call, so a classroom that is no
-        // longer disabled brings select all back.
-        if (app.getSitePermission("consider as student", false)) {
+        // Visibility is reset from the student permission and the list size on every call, so a
+        // classroom that is no longer disabled brings select all back.
+        if (app.getSitePermission("consider as student", false) || mListClassroom.isEmpty()) {
             txtSelectAll.visibility = View.GONE
         } else {
             txtSelectAll.visibility = View.VISIBLE
