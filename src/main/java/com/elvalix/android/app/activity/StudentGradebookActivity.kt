@@ -49,9 +49,11 @@ class StudentGradebookActivity : AppCompatActivity() {
             )
         }
         studentGradebookFragment.arguments = bundle
-        supportFragmentManager.beginTransaction()
-            .add(R.id.root, studentGradebookFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.root, studentGradebookFragment)
+                .commit()
+        }
     }
 
     /**
