@@ -82,7 +82,7 @@ class SubmissionListingActivity : BaseActivity(),
     private var rubricModel: RubricModel? = null
     private var showRippleAnimation: Boolean = false
     /**
-     * An index into userList, used by the first-visit scroll.
+     * A row index into gradesTableCells, used by the first-visit scroll.
      */
     var scrollToRow: Int = 0
 
@@ -205,6 +205,9 @@ class SubmissionListingActivity : BaseActivity(),
                 } else {
                     if (!currMaterial.gradeScheme.isNullOrEmpty() || !currMaterial.gradeSchemeNid.isNullOrEmpty()) {
                         HeaderEnumType.PUBLISH_SCORE.setTitleValue("Publish Grade")
+                        HeaderEnumType.PUBLISH_COMMENT.setTitleValue("Publish Comments")
+                    } else {
+                        HeaderEnumType.PUBLISH_SCORE.setTitleValue("Publish Score")
                         HeaderEnumType.PUBLISH_COMMENT.setTitleValue("Publish Comments")
                     }
                 }
@@ -550,7 +553,7 @@ class SubmissionListingActivity : BaseActivity(),
                         if (isAdded) {
                             scoreItem.setHeaderId(headerItem.id)
                             scoreItem.setViewDraftSubmission(currentMaterialData.isViewDraftSubmission)
-                            // scrollToRow ends as the userList index of the last user still under
+                            // scrollToRow ends as the table row index of the last user still under
                             // the attempt limit. For example, maxAttempts "3" with 1 draft and 1
                             // submitted gives 2 < 3, so that user qualifies. With "-1", every user
                             // reaching this check qualifies.
@@ -558,10 +561,10 @@ class SubmissionListingActivity : BaseActivity(),
                                 if (currentMaterialData.maxAttempts != "-1") {
                                     if ((scoreItem.draftAttemptCount + scoreItem.viewAttemptCount) < currentMaterialData.maxAttempts.toInt()
                                     ) {
-                                        scrollToRow = i
+                                        scrollToRow = gradesTableCells.size
                                     }
                                 } else {
-                                    scrollToRow = i
+                                    scrollToRow = gradesTableCells.size
                                 }
                             }
                             rowList.add(scoreItem)
@@ -700,7 +703,7 @@ class SubmissionListingActivity : BaseActivity(),
                     var viewAttempt = 0
                     for (answerSet in answerSets) {
                         // Under Reviewed or Pending, any unsubmitted attempt drops the row, and
-                        // the counters never increase, so both counts stay 0 in these modes.
+                        // only submitted attempts are counted in these modes.
                         if (mReviewStatus == GradingFilterBottomSheetDialogFragment.ReviewStatus.PENDING_REVIEW.id ||
                             mReviewStatus == GradingFilterBottomSheetDialogFragment.ReviewStatus.REVIEWED.id
                         ) {
@@ -709,17 +712,18 @@ class SubmissionListingActivity : BaseActivity(),
                                 //only submitted answerSetId will have scores
 
                                 //just a note: the last entry in the list is the current score of the attempt
+                                //an attempt with no score entry yet has no score present
                                 val score =
-                                    answerSet.scores[answerSet.scores.size - 1] as HashMap<String, Any>
+                                    answerSet.scores?.lastOrNull() as HashMap<String, Any>?
 
                                 var isAnyScorePresent: String? = null
                                 // A score map without a "score" key keeps the row in either review
                                 // mode.
-                                if (score.containsKey("score")) {
-                                    isAnyScorePresent = score["score"]?.toString()
+                                if (score == null || score.containsKey("score")) {
+                                    isAnyScorePresent = score?.get("score")?.toString()
 
                                     if (mReviewStatus == GradingFilterBottomSheetDialogFragment.ReviewStatus.PENDING_REVIEW.id) {
-                                        if (answerSet.isSubmitted && (isAnyScorePresent == null || isAnyScorePresent != "-1" || isAnyScorePresent.isEmpty())) {
+                                        if (answerSet.isSubmitted && (isAnyScorePresent != null && isAnyScorePresent.isNotEmpty() && isAnyScorePresent != "-1")) {
                                             //score is present so its reviewed
                                             return false
                                         }
@@ -733,6 +737,7 @@ class SubmissionListingActivity : BaseActivity(),
                                         }
                                     }
                                 }
+                                viewAttempt++
                             } else {
                                 //not submitted
                                 return false
@@ -802,7 +807,7 @@ class SubmissionListingActivity : BaseActivity(),
                                     if (currentScore != "-") {
                                         material?.let { currentMaterial ->
                                             answerSet?.let { currentAnswerSet ->
-                                                if (currentMaterial.maxScore != "-1" && currentAnswerSet.weightedScore != null) {
+                                                if (currentMaterial.maxScore != null && currentMaterial.maxScore != "-1" && currentAnswerSet.weightedScore != null) {
                                                     // For example, score "8" out of maxScore "10" with
                                                     // weightedScore 20.0 gives 0.8 × 20.0 = 16.0, which
                                                     // is passed to getScoreDoubleDecimal as text.
@@ -873,15 +878,16 @@ class SubmissionListingActivity : BaseActivity(),
                                 //only submitted answerSetId will have scores
 
                                 //just a note: the last entry in the list is the current score of the attempt
+                                //an attempt with no score entry yet has no score present
                                 val score =
-                                    answerSet.scores[answerSet.scores.size - 1] as HashMap<String, Any>
+                                    answerSet.scores?.lastOrNull() as HashMap<String, Any>?
 
                                 var isAnyScorePresent: String? = null
-                                if (score.containsKey("score")) {
-                                    isAnyScorePresent = score["score"]?.toString()
+                                if (score == null || score.containsKey("score")) {
+                                    isAnyScorePresent = score?.get("score")?.toString()
 
                                     if (mReviewStatus == GradingFilterBottomSheetDialogFragment.ReviewStatus.PENDING_REVIEW.id) {
-                                        if (answerSet.isSubmitted && (isAnyScorePresent == null || isAnyScorePresent != "-1" || isAnyScorePresent.isEmpty())) {
+                                        if (answerSet.isSubmitted && (isAnyScorePresent != null && isAnyScorePresent.isNotEmpty() && isAnyScorePresent != "-1")) {
                                             //score is present so its reviewed
                                             return false
                                         }
@@ -1834,8 +1840,8 @@ class SubmissionListingActivity : BaseActivity(),
 
     private fun startRippleAnimation() {
         // row and column come from the last long press. Does nothing when the flag is false.
-        if (showRippleAnimation) {
-            (gradesTableCells[row][column] as GradesTableCellScore).setStartRippleAnimation(true)
+        if (showRippleAnimation && row < gradesTableCells.size && column < gradesTableCells[row].size) {
+            (gradesTableCells[row][column] as? GradesTableCellScore)?.setStartRippleAnimation(true)
             gradesTableViewAdapter.notifyDataSetChanged()
         }
     }
