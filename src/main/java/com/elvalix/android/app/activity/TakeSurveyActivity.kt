@@ -140,6 +140,7 @@ class TakeSurveyActivity : AppCompatActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         EventBus.getDefault().unregister(this)
     }
 
@@ -155,6 +156,7 @@ class TakeSurveyActivity : AppCompatActivity(),
         } else if (error.cmd == 162) {
             txtSavingIndicator.setVisibility(View.GONE)
             txtSavingIndicator.setText(getString(R.string.label_saving))
+            progressBar.visibility = View.GONE
         } else if (error.cmd == 485) {
             setUpData()
             progressBar.visibility = View.GONE
@@ -397,6 +399,7 @@ class TakeSurveyActivity : AppCompatActivity(),
                         mClassroomId
                     )
                 } else {
+                    progressBar.visibility = View.GONE
                     helper.getSurveyDetails(
                         484,
                         mQid,
@@ -775,7 +778,7 @@ class TakeSurveyActivity : AppCompatActivity(),
             mCurrentPage = mListSurveyPages.size - 1
         }
         val surveyPage: SurveyPagesModel =
-            mListSurveyPages[mCurrentPage]
+            mListSurveyPages.getOrNull(mCurrentPage) ?: return
         if (mCurrentPage == mListSurveyPages.size - 1) {
             //last page
             btnNextPage.text = getString(R.string.submit)
@@ -984,6 +987,7 @@ class TakeSurveyActivity : AppCompatActivity(),
                 }
                 // Sends with the submit flag true, and the 162 reply decides whether the screen
                 // closes.
+                timer.cancel()
                 setUpResponseObject(true)
                 if (mResponseObject != null) {
                     progressBar.visibility = View.VISIBLE
