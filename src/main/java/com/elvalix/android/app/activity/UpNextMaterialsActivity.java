@@ -90,6 +90,8 @@ public class UpNextMaterialsActivity extends BaseActivity {
     private int classroom_lesson_progression;
     private int classroom_learning_progression;
     private boolean is_loaded;
+    private LessonStatsEntity lastLessonStats;
+    private QuizStatsEntity lastQuizStats;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +134,7 @@ public class UpNextMaterialsActivity extends BaseActivity {
 
         // Without a connection the screen closes before any request is made or observer is set up.
         if (!App.getInstance().isInternetConnected()) {
+            pd.dismiss();
             finish();
             return;
         }
@@ -192,8 +195,8 @@ public class UpNextMaterialsActivity extends BaseActivity {
 
 
     private void populateLessonDetails(MaterialEntity materialEntity) {
-        // Builds a new Material on every call instead of updating the existing one, so values set
-        // on the previous instance are not carried over.
+        // Builds a new Material on every call instead of updating the existing one. Stats received
+        // earlier are applied again at the end.
         material = new Material(materialEntity.getId())
                 .setSectionId(materialEntity.getSectionId())
                 .setViewDraftSubmission(materialEntity.getViewDraftSubmission())
@@ -271,6 +274,10 @@ public class UpNextMaterialsActivity extends BaseActivity {
                 material.setPeerReviewEnd(materialEntity.getPeerReviewTo());
                 material.setPeerReviewAccess(materialEntity.getPeerReviewAccess());
                 material.setPeerReviewEnabled(materialEntity.getPeerReviewEnabled());
+                if (lastLessonStats != null)
+                    updateLessonStatsInfo(lastLessonStats);
+                if (lastQuizStats != null)
+                    updateQuizStatsInfo(lastQuizStats);
     }
 
     /**
@@ -284,6 +291,7 @@ public class UpNextMaterialsActivity extends BaseActivity {
         int statinprogress = lessonStatsEntity.getInProgress();
         int statnotstarted = lessonStatsEntity.getNotStarted();
         int statcurrentread = lessonStatsEntity.getCurrentRead();
+        lastLessonStats = lessonStatsEntity;
 
         material
                 .setStatRead(statread)
@@ -305,6 +313,7 @@ public class UpNextMaterialsActivity extends BaseActivity {
         // and 5 in progress give 30 - (5 + 12) = 13.
         int statnotstarted = quizStatsEntity.getTotalPeople() - (statinprogress + statread);
         int statcurrentread = quizStatsEntity.getCurrentRead();
+        lastQuizStats = quizStatsEntity;
 
         material
                 .setStatRead(statread)
