@@ -225,9 +225,11 @@ class ViewAbsenceReport : AppCompatActivity() {
                         // Times are epoch seconds scaled to milliseconds, so the difference is
                         // divided by 60,000 to give whole minutes, truncated. Example: from
                         // 1,700,000,000 and to 1,700,003,600 give 3,600,000 ms, shown as 60 mins.
-                        // A missing bound stays 0 in the subtraction.
-                        val duration = (toDate - fromDate) / (1000 * 60).toLong()
-                        txtDuration.text = getString(R.string.duration_label) + " " + duration + " " + getString(R.string.mins_label)
+                        // Shown only when both bounds are present.
+                        if (event.get("dates").has("from") && event.get("dates").has("to")) {
+                            val duration = (toDate - fromDate) / (1000 * 60).toLong()
+                            txtDuration.text = getString(R.string.duration_label) + " " + duration + " " + getString(R.string.mins_label)
+                        }
                     }
                 }
 
