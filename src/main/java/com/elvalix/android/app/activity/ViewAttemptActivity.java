@@ -195,7 +195,8 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 helper.getGradeScheme(Integer.parseInt(assignment.getGradeSchemeNid()));
             }
         }
-        // The dialog stays up until a response handler or onPause dismisses it.
+        // The dialog stays up until a response handler or onPause dismisses it, or until it is
+        // dismissed because no request is sent.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(this);
         }
@@ -253,6 +254,8 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
             if (!(asid == null) && !asid.isEmpty())
                 helper.getReviewAnswerSet(501,
                         String.valueOf(assignment.getMaterialId()));
+            else
+                dismissProgressDialog();
         } else {
             helper.getAttempts(413, assignment.getMaterialId(),
                     assignment.getClassroomId());
@@ -581,7 +584,8 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
             // setUpListenerForPeerReviewers run later and replace it with the grading sheet.
             rlScoreContainer.setOnClickListener(this);
             try {
-                if (assignment.getRubricNid() != null)
+                if (assignment.getRubricNid() != null && !assignment.getRubricNid().isEmpty() &&
+                        !assignment.getRubricNid().equalsIgnoreCase("null"))
                     helper.getRubric(Integer.parseInt(assignment.getRubricNid()));
                 else {
                     JsonNode resultJson = App.objectMapper.readTree(assignment.getRubric());
@@ -681,6 +685,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
         // mNumOfTabs receives the tab count from before the adapter is set; the page count comes
         // from the fragment list instead.
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), fragments);
+        viewPager.clearOnPageChangeListeners();
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(adapter);
         // By now the TabLayout has one tab per page, so the limit covers every page and none is
@@ -1068,7 +1073,8 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Old tabs are removed so setupViewPager can title the new tabs by index.
                 tabLayout.removeAllTabs();
-                setupViewPager(viewPager, userAttempt);
+                if (userAttempt != null)
+                    setupViewPager(viewPager, userAttempt);
                 attemptAdapter.notifyDataSetChanged();
                 llAttemptContainer.setOnClickListener(this);
                 setUpBottomBar(attemptAdapter.getPreferredAsid(), attemptAdapter.getPreferredAid(),
@@ -1497,7 +1503,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                                 !assignment.getGradeScheme().isEmpty()))) {
                     tvScoreTitle.setVisibility(View.VISIBLE);
                     tvScoreTitle.setText(getString(R.string.grade_label, ""));
-                    if (answerSet.getScores().get(0) instanceof HashMap) {
+                    if (!answerSet.getScores().isEmpty() && answerSet.getScores().get(0) instanceof HashMap) {
                         HashMap<String, Object> scoreMap = (HashMap<String, Object>) answerSet.getScores().get(0);
                         if (scoreMap.containsKey("grade") && !(scoreMap.get("grade") == null)) {
                             String grade = scoreMap.get("grade").toString();
@@ -1982,9 +1988,9 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         showProgressDialog(getString(R.string.deleting_attempt_label));
-                        // The asid comes from answerSets at the pager's current page index. The
-                        // delete response handler then removes that set and finishes the activity.
-                        helper.removeAttempt(answerSets.get(viewPager.getCurrentItem()).getAsid());
+                        // The asid is the preferred asid of the attempt on view. The delete
+                        // response handler then removes that set and finishes the activity.
+                        helper.removeAttempt(attemptAdapter.getPreferredAsid());
                     }
 
                 }, getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -2025,7 +2031,8 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
             // score is also passed as text.
             if (assignment.getHasEditAccess()) {
                 intent.putExtra("userId", selectedUserId);
-                if (attempt.getScores().get(0) instanceof LinkedHashMap) {
+                if (attempt.getScores() != null && !attempt.getScores().isEmpty() &&
+                        attempt.getScores().get(0) instanceof LinkedHashMap) {
                     LinkedHashMap<String, Object> scores = (LinkedHashMap<String, Object>) attempt.getScores().get(0);
                     if (scores.containsKey("score")) {
                         intent.putExtra("score", String.valueOf(scores.get("score")));
@@ -2343,7 +2350,8 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
             MenuItem menuItem2 = new MenuItem();
             menuItem2.setId(EventCalendarActivity.MenuTypeEnum.TEACHER_ATTEMPT.getId());
             menuItem2.setResId(R.drawable.ic_default_user_24px);
-            menuItem2.setColorRes(Color.parseColor(colorCode));
+            menuItem2.setColorRes(colorCode != null ? Color.parseColor(colorCode) :
+                    ContextCompat.getColor(this, R.color.manatee));
             if (map.containsKey("real_name")) {
                 menuItem2.setName("Submitted by " + map.get("real_name"));
             }
