@@ -175,6 +175,8 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
     override fun onDestroy() {
         super.onDestroy()
         mViewRecordView.viewRecordBinding.mViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        durationHandler.removeCallbacksAndMessages(null)
+        mediaPlayer.release()
     }
 
     private fun launchGradingBottomSheet() {
@@ -459,7 +461,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
                         }
                     } else {
                         mViewRecordView.viewRecordBinding.txtScoreGrade.visibility = View.VISIBLE
-                        if (rootNode.has("score_published")) {
+                        if (rootNode.has("score_published") && rootNode["score_published"].asBoolean()) {
                             scoreValue = if (rootNode.has("score")) {
                                 rootNode["score"].asText() + "/" + material!!.maxScore
                             } else {
@@ -711,6 +713,8 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
                 }
                 if (mEvidenceList.isEmpty()) {
                     mViewRecordView.viewRecordBinding.mTabLayout.visibility = View.GONE
+                } else {
+                    mViewRecordView.viewRecordBinding.mTabLayout.visibility = View.VISIBLE
                 }
                 // Switches between the blank add-evidence area and the toolbar add button.
                 checkIfEvidenceIsEmpty()
@@ -1741,6 +1745,8 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
             // The recorded file's URI is kept on the post button's tag. Tapping post reads it back
             // and uploads it as new evidence.
             mViewRecordView.viewRecordBinding.ivPost.tag = path.toString()
+            mAddCommentAttachment.clear()
+            mAddCommentAttachment.add(hashMapOf<Int, Any>(2 to path.toString()))
             mViewRecordView.viewRecordBinding.audioContainerFragment.visibility = View.VISIBLE
             val container: View = mViewRecordView.viewRecordBinding.audioRecordedUi.parentLayout
             setUpAudioView(container, path)
