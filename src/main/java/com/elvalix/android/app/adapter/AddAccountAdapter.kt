@@ -36,7 +36,7 @@ class AddAccountAdapter(
 
     companion object {
         /**
-         * Items match by id alone, in both identity and content checks.
+         * Items match by id; contents also compare the shown status and details.
          */
         val DIFF_UTIL_CALLBACK = object : DiffUtil.ItemCallback<User>() {
             override fun areItemsTheSame(oldItem: User, newItem: User): Boolean {
@@ -44,7 +44,11 @@ class AddAccountAdapter(
             }
 
             override fun areContentsTheSame(oldItem: User, newItem: User): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem.id == newItem.id &&
+                        oldItem.isLoggedOut() == newItem.isLoggedOut() &&
+                        oldItem.realName == newItem.realName &&
+                        oldItem.email == newItem.email &&
+                        oldItem.profilePicUrl == newItem.profilePicUrl
             }
 
         }
