@@ -263,6 +263,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             layoutParams.setMargins(Utils.convertDpToPx(context, 4), Utils.convertDpToPx(context, 4), Utils.convertDpToPx(context, 4), Utils.convertDpToPx(context, 4));
             holder.itemView.setLayoutParams(layoutParams);
             videoViewHolder.surfaceBg.setVisibility(VISIBLE);
+            videoViewHolder.imgVideoPlayIcon.setVisibility(VISIBLE);
             if (mList.get(holder.getBindingAdapterPosition()).getAlreadyUploaded() != null && !mList.get(holder.getBindingAdapterPosition()).getAlreadyUploaded()) {
                 videoViewHolder.errorFrame.setVisibility(View.VISIBLE);
                 videoViewHolder.imgVideoPlayIcon.setVisibility(GONE);
@@ -311,17 +312,19 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             // Reset before the upload check, since the holder may carry a previous row's error.
             fileViewHolder.ivError.setVisibility(GONE);
+            fileViewHolder.tvTitle.setText("");
+            fileViewHolder.tvTitle.setVisibility(VISIBLE);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.setMargins(Utils.convertDpToPx(context, 16), Utils.convertDpToPx(context, 8), Utils.convertDpToPx(context, 16), Utils.convertDpToPx(context, 8));
             holder.itemView.setLayoutParams(layoutParams);
             // "gdrive" and "onedrive", ignoring case, mark cloud files. Their title and icon come
             // from the drive model, and the upload-error icon is never shown for them.
-            if (mList.get(holder.getBindingAdapterPosition()).getFileMime().equalsIgnoreCase("gdrive")) {
+            if ("gdrive".equalsIgnoreCase(mList.get(holder.getBindingAdapterPosition()).getFileMime())) {
                 String titleCloudFile = mList.get(holder.getBindingAdapterPosition()).getGoogleDriveModel().getName();
                 if (titleCloudFile != null)
                     fileViewHolder.tvTitle.setText(titleCloudFile);
                 fileViewHolder.imgFile.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_drive));
-            } else if (mList.get(holder.getBindingAdapterPosition()).getFileMime().equalsIgnoreCase("onedrive")) {
+            } else if ("onedrive".equalsIgnoreCase(mList.get(holder.getBindingAdapterPosition()).getFileMime())) {
                 String titleCloudFile = mList.get(holder.getBindingAdapterPosition()).getOneDriveModel().getmName();
                 if (titleCloudFile != null)
                     fileViewHolder.tvTitle.setText(titleCloudFile);
@@ -483,6 +486,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
                                 audioViewHolder.imgPauseIcon.setVisibility(VISIBLE);
                                 audioViewHolder.imgPlayIcon.setVisibility(GONE);
+                                return;
                             } else {
                                 //Reset Media Player if it finishes it Play For first Time
                                 stopMediaPlayerAndReset();
@@ -1011,13 +1015,13 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * With stable ids on, RecyclerView keys rows by this value, which is the fid. Null entries and
-     * entries whose fid is 0 all report 0.
+     * With stable ids on, RecyclerView keys rows by this value, which is the fid. Null entries
+     * report 0, and entries whose fid is 0 report a negative value from their identity hash.
      */
     @Override
     public long getItemId(int position) {
         if (mList.get(position) != null) {
-            return mList.get(position).getFid();
+            return mList.get(position).getFid() != 0 ? mList.get(position).getFid() : -1L - System.identityHashCode(mList.get(position));
         } else
             return 0;
     }
