@@ -79,8 +79,8 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
     private Handler durationHandler = new Handler();
     private Drawable background = null;
     /**
-     * Every player created while rendering is kept here, so the stop and release calls reach all
-     * of them.
+     * Every player created while rendering is kept here until its row renders again, so the stop
+     * and release calls reach all live ones.
      */
     private List<MediaPlayer> mediaPlayerList = new ArrayList<>();
     private LoadCommentListener loadCommentListener;
@@ -159,9 +159,9 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                 if (startIndex == -1) {
                     break;
                 }
-                int lastIndex = text.indexOf("]");
+                int lastIndex = text.indexOf("]", startIndex);
                 if (lastIndex != -1) {
-                    String textInMarkdownTag = text.substring(startIndex, text.indexOf("]"));
+                    String textInMarkdownTag = text.substring(startIndex, lastIndex);
                     String[] arrayText = textInMarkdownTag.split(":");
                     // A tag whose inner text does not split into exactly two parts, such as one
                     // with an extra colon, is left in the text unchanged.
@@ -183,9 +183,9 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
             if (startIndex == -1) {
                 break;
             }
-            int lastIndex = text.indexOf("]");
+            int lastIndex = text.indexOf("]", startIndex);
             if (lastIndex != -1) {
-                String textInMarkdownTag = text.substring(startIndex, text.indexOf("]"));
+                String textInMarkdownTag = text.substring(startIndex, lastIndex);
                 String[] arrayText = textInMarkdownTag.split(":");
                 if (arrayText.length == 2) {
                     StringBuilder sb = new StringBuilder(text);
@@ -376,6 +376,9 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
             if (index != -1) {
                 if (data.get(index).getAudios() != null && !data.get(index).getAudios().isEmpty()) {
                     Audios audios = convertJsonNodeToAudios(data.get(index).getAudios());
+                    if (audios == null || !String.valueOf(audioFileId).equals(audios.getFid())) {
+                        return;
+                    }
                     audios.setPlayable(snowPlayable);
                     if (data.get(index).getAudios() != null && !data.get(index).getAudios().isEmpty()) {
                         List<Audios> audiosList = new ArrayList<>();
@@ -433,7 +436,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
 
     /**
      * Starts with the player hidden because holders are recycled. A playable map renders the
-     * player at once; anything else shows the progress area.
+     * player at once; any other parsed audio shows the progress area.
      */
     private void setUpViewForTranscoding(Comment comment, final ViewHolder holder, String eachAudioJson) {
         holder.audio_recorded_ui.setVisibility(View.GONE);
@@ -442,7 +445,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
             if (checkIfPlayableAvailable(audio)) {
                 renderAudioAttachment(holder, getPlayableUrl(audio));
                 holder.audio_recorded_ui.setVisibility(View.VISIBLE);
-            } else {
+            } else if (audio != null) {
                 holder.audio_recorded_ui.setVisibility(View.GONE);
                 holder.progressContainer.setVisibility(View.VISIBLE);
                 updateAudioTranscodingData(holder, audio);
@@ -475,10 +478,15 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
             if (commentUser != null) {
                 if (commentUser.getRealName() != null) {
                     holder.txtUserName.setText(commentUser.getRealName());
+                } else {
+                    holder.txtUserName.setText("");
                 }
                 if (commentUser.getUserProfileImage() != null && commentUser.getUserProfileImage().getPath() != null) {
                     Glide.with(context).load(Utils.getGlideUrl(commentUser.getUserProfileImage().getPath(), context))
                             .into(holder.ivUser);
+                } else {
+                    Glide.with(context).clear(holder.ivUser);
+                    holder.ivUser.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_user_pic_40px));
                 }
                 if (mParentFragment != null && mParentFragment instanceof StudentGradebookFragment) {
                     holder.itemView.findViewById(R.id.background_view).setVisibility(View.GONE);
@@ -688,6 +696,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
         FrameLayout downloadClickContainer;
         ShapeableImageView ivCircleBg;
         RelativeLayout progressContainer;
+        MediaPlayer mediaPlayer;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -839,7 +848,13 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
 
             }
         }
+        if (holder.mediaPlayer != null) {
+            durationHandler.removeCallbacksAndMessages(null);
+            mediaPlayerList.remove(holder.mediaPlayer);
+            holder.mediaPlayer.release();
+        }
         final MediaPlayer mediaPlayer = new MediaPlayer();
+        holder.mediaPlayer = mediaPlayer;
         Map<String, String> headers = new HashMap<>();
         String cookieString = "";
         // Stored cookies are joined into one Cookie header sent with the media request.
@@ -931,6 +946,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                                 return false;
                             }
                         });
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(context, myUri, headers);
                         holder.progress.setVisibility(View.VISIBLE);
                         mediaPlayer.prepareAsync();
