@@ -153,6 +153,8 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
         } else {
             DarkModeUtils.setUpColor(mContext, holder.ivDuration, DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
             holder.ivDuration.setImageResource(R.drawable.ic_duration)
+            holder.txtDuration.setOnClickListener(null)
+            holder.ivDuration.setOnClickListener(null)
         }
         // The site setting hides the duration views entirely, whatever the status.
         if (info.attendanceDuration) {
@@ -167,11 +169,16 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
             val user = attendanceUserModel.user
             if (user.realName != null) {
                 holder.txtAttendee.text = user.realName
+            } else {
+                holder.txtAttendee.text = ""
             }
             if (user.userImage != null) {
                 Glide.with(mContext).load(Utils.getGlideUrl(user.userImage, mContext))
                         .apply(RequestOptions.circleCropTransform())
                         .into(holder.ivUser)
+            } else {
+                Glide.with(mContext).clear(holder.ivUser)
+                holder.ivUser.setImageResource(R.drawable.ic_user_placeholder)
             }
 
         }
@@ -478,6 +485,7 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
                     durationUpdated = edMinutes.text.toString().toInt()
                 }
                 mList[position].duration = durationUpdated
+                mList[position].previousSelectedStatus = mList[position].status
                 dialog.dismiss()
                 // Rebinds the row so the new duration text is shown.
                 notifyItemChanged(position)
@@ -491,6 +499,7 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
         // weight of 0.5, Cancel stores 30, not 0.
         txtCancel.setOnClickListener {
             mList[position].status = mList[position].previousSelectedStatus
+            updateCountListener.onUpdateCount()
             mList[position].duration = durationUpdated
             dialog.dismiss()
             notifyItemChanged(position)
