@@ -102,7 +102,7 @@ class AttendanceReportAdapter(
             Color.parseColor(
                 mListColor[Random.nextInt(
                     0,
-                    mListColor.size - 1
+                    mListColor.size
                 )]
             )
         )
