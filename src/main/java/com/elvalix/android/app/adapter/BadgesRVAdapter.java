@@ -94,9 +94,8 @@ public class BadgesRVAdapter extends RecyclerView.Adapter<BadgesRVAdapter.ViewHo
 
         // Inflate Badges level here
         holder.llUserBadgesLevel.removeAllViews();
-        // The level views are counted from the row's first badge only. Any badge in the row that
-        // is clicked must have at least this many levels, because the level loop reads
-        // levels.get(i) for each inflated child.
+        // The level views are counted from the row's first badge only. A click on any badge in
+        // the row adds or removes level views to match that badge's level count.
         for (int i = 0; i < data.get(position).levels.size(); i++) {
             View inflatedLayout = LayoutInflater.from(context).inflate(R.layout.badge_level_item, null);
             holder.llUserBadgesLevel.addView(inflatedLayout);
@@ -167,14 +166,17 @@ public class BadgesRVAdapter extends RecyclerView.Adapter<BadgesRVAdapter.ViewHo
     }
 
     /**
-     * Styles the already inflated level views for the badge that was clicked. It runs on every
+     * Matches the level views to the badge that was clicked and styles them. It runs on every
      * click, so the panel always reflects the most recently tapped badge.
      */
     private void setUpBadgeLevelViews(final LinearLayout llUserBadgesLevel, SiteBadge siteBadge, final UserBadge userBadge, final ExpandableLinearLayout expandableLinearLayout) {
         // true when the previous level is not awarded yet
         boolean lastLockedStatus = false;
-        // Each child maps to the clicked badge's level with the same index. A shorter levels list
-        // throws here.
+        while (llUserBadgesLevel.getChildCount() < userBadge.levels.size())
+            llUserBadgesLevel.addView(LayoutInflater.from(context).inflate(R.layout.badge_level_item, null));
+        while (llUserBadgesLevel.getChildCount() > userBadge.levels.size())
+            llUserBadgesLevel.removeViewAt(llUserBadgesLevel.getChildCount() - 1);
+        // Each child maps to the clicked badge's level with the same index.
         for (int i = 0; i < llUserBadgesLevel.getChildCount(); i++) {
             View inflatedLayout = llUserBadgesLevel.getChildAt(i);
             ImageView imgBadgeLevel = (ImageView) inflatedLayout.findViewById(R.id.imgBadge);
