@@ -164,6 +164,7 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.txtMarkAllAsRead.visibility = View.VISIBLE
         }
         holder.overlay.visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.divider).visibility = View.VISIBLE
         // The overlay is reset to hidden above and shown only on the first row while
         // app.bulletinSwipe is -1. The divider under it is hidden as well.
         if (app.bulletinSwipe == -1 && position == 0) {
@@ -482,6 +483,14 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 bulletinViewHolder.ivType,
                 DarkModeEnum.PRIMARY_TEXT_COLOR,
                 1f
+            )
+        } else {
+            bulletinViewHolder.itemView.setOnClickListener(null)
+            bulletinViewHolder.txtNotification.setOnClickListener(null)
+            setImageToView(
+                bulletinViewHolder,
+                bulletinModel,
+                R.drawable.default_classroom_newsfeed_cover
             )
         }
 
