@@ -1060,8 +1060,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // and may reuse it as an attendance button. For other users the absence-report
                 // step may relabel it and replace its click listener.
                 showCalendarStatistics(holder, mListCalendar.get(pos));
-                setUpAttendanceView(mListCalendar, holder);
                 setUpColor(holder);
+                setUpAttendanceView(mListCalendar, holder);
 
 
             } else if (baseHolder instanceof StickyHeaderViewHolder) {
@@ -1131,6 +1131,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         holder.txtEventCount.setText(mListCalendar.get(adapterPosition).getHeaderEventCount() + mContext.getString(R.string.event_label));
                     }
+                } else {
+                    holder.txtEventCount.setText("");
                 }
 
 
@@ -1602,7 +1604,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             Calendar calendarForTodayDate = Utils.getCalendar(null);
-            if (calForLessons.getTimeInMillis() < calendarForTodayDate.getTimeInMillis()) {
+            if (mListCalendar.get(headerPosition).getDates() != null
+                    && mListCalendar.get(headerPosition).getDates().getFrom() != null
+                    && calForLessons.getTimeInMillis() < calendarForTodayDate.getTimeInMillis()) {
                 String dateFormat = "MMM dd";
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
                 txtDate.setText(sdf.format(new Date(mListCalendar.get(headerPosition).getDates().getFrom())));
@@ -1646,7 +1650,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DarkModeUtils.Companion.setUpColor(mContext, holder.txtClassroomName, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(mContext, holder.doneView, DarkModeEnum.SURFACE_BORDER_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(mContext, holder.txtAssessmentDueDate, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
-        // These run after all other binding for the row.
+        // These run before the attendance setup, which may recolor btnDone.
         DarkModeUtils.Companion.setUpColor(mContext, holder.btnDone, DarkModeEnum.PRIMARY_COLOR, 1f);
         DarkModeUtils.Companion.setUpColor(mContext, (View) holder.btnDone, DarkModeEnum.SURFACE_COLOR, 1f);
 
