@@ -156,6 +156,7 @@ public class ChildrenRVAdapter extends RecyclerView.Adapter<ChildrenRVAdapter.Vi
         holder.view.setOnClickListener(view -> {
             // The position is read at click time rather than captured from bind, so the click
             // follows the row if items moved after binding.
+            if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
             String userId = data.get(holder.getBindingAdapterPosition()).getUid();
 
             String userImage = data.get(holder.getBindingAdapterPosition()).getUserProfileImage().getPath();
