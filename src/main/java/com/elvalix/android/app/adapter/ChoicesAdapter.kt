@@ -82,6 +82,7 @@ class ChoicesAdapter(
         if (isSingleChoice) {
             val holder = viewHolder as SingleChoiceViewHolder
             holder.txtChoice.text = mList[holder.bindingAdapterPosition].title
+            holder.rdChoice.setOnCheckedChangeListener(null)
             holder.rdChoice.isChecked = mList[holder.bindingAdapterPosition].isChecked
 
             // Each change toggles this row's choice and clears every other one, so at most one
