@@ -247,6 +247,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
             setClassroomUpNext(holder.tvUpNextTitle, holder.rlClassroomFooter, c.getClassroomName(), permissionsMap, holder, c.getId());
         } else {
             holder.tvUpNextTitle.setOnClickListener(this);
+            holder.tvUpNextTitle.setTag(c);
             holder.txtUpcoming.setVisibility(View.GONE);
             holder.tvUpNextTitle.setText(context.getString(R.string.view_materials).toUpperCase());
             holder.tvUpNextTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_arrow_light_grey, 0);
@@ -280,11 +281,12 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
     /**
      * Queries the up-next rows for this classroom from the local database on the calling thread,
      * once per bind. Later entries overwrite the title, label and tag set by earlier ones, so the
-     * last named entry wins. Nothing is changed when the query returns null or an empty list.
+     * last named entry wins. Nothing is changed when the query returns null; an empty list shows
+     * the view-materials footer.
      */
     public void setClassroomUpNext(TextView textView, LinearLayout layout, String className, HashMap<String, Boolean> permissions, ViewHolder holder, int nid) {
         List<ClassroomUpNextEntity> classroomUpNext = AppDataBase.Companion.getDatabaseInstance(context).classroomUpNextDao().getClassroomUpNextByNid(nid);
-        if (classroomUpNext != null && !classroomUpNext.isEmpty()) {
+        if (classroomUpNext != null) {
             for (ClassroomUpNextEntity classroomUpNextEntity : classroomUpNext) {
                 int entityId = classroomUpNextEntity.getEntityId();
                 String type = classroomUpNextEntity.getType();
@@ -475,6 +477,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
             case R.id.starred_container:
                 toggleStarredClassroom(view);
                 break;
+            case R.id.tvUpNextTitle:
             case R.id.rlClassroomFooter:
                 // An entity tag means the plain materials footer; anything else is treated as the
                 // up-next Bundle.
