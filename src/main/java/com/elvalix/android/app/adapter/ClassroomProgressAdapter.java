@@ -482,7 +482,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
         if (ViewUtils.isDarkModeEnable(context)) {
             primary_color = App.getInstance().getSharedPrefs().getString("PRIMARY_COLOR_DARK", null);
         } else {
-            primary_color =App.getInstance().getSharedPrefs().getString("PRIMARY_COLOR_DARK", null);
+            primary_color =App.getInstance().getSharedPrefs().getString("PRIMARY_COLOR", null);
         }
         if (background != null && primary_color != null) {
             // mutate() gives this row its own drawable state, so the tint does not spread to other
