@@ -108,6 +108,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
         // Rows are recycled, so every optional view is reset to hidden here before the branches
         // below decide what to show again.
         holder.classroomBackground.setVisibility(View.GONE);
+        holder.classroomStatusIndicator.setVisibility(View.GONE);
 
         // Set up classroom footer
         holder.rlClassroomFooter.setVisibility(View.GONE);
@@ -233,7 +234,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                 holder.tvUpNextTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.txtModuleStatus.setPadding(Utils.convertDpToPx(context, 16), 0, 0, 0);
                 holder.moduleContainer.setVisibility(View.GONE);
-                holder.txtModuleStatus.setText(context.getString(R.string.get_started, datum));
+                holder.txtModuleStatus.setText(context.getString(R.string.get_started, classroomPlural));
 
                 setClassroomUpNext(holder.tvUpNextTitle, datum.getName(),
                         permissions, holder, datum);
