@@ -196,7 +196,7 @@ class ClassroomSharePostAdapter(val mContext: Context, private val itemClickList
      * Copies the items into the current list, so the caller's list isn't held.
      */
     fun updateClassroomList(classroomList: ArrayList<Classroom>) {
-        mList.clear()
+        mList = ArrayList()
         mList.addAll(classroomList)
         notifyDataSetChanged()
     }
