@@ -559,12 +559,18 @@ class CreatePostAttachmentAdapter(
         val mediaPlayer = MediaPlayer()
 
         val href = attachmentList[holder.bindingAdapterPosition].instructionModel.href
+        holder.seekBar.tag = mediaPlayer
 
         // With a null or empty href nothing is loaded, and the duration text and seek bar range
         // are not touched here.
         if (href != null && href.isNotEmpty()) {
             // We are loading the audio recording to fetch its duration and display it
             mediaPlayer.setDataSource(context, Uri.parse(href))
+
+            mediaPlayer.setOnErrorListener { player, _, _ ->
+                player.release()
+                true
+            }
 
             mediaPlayer.setOnPreparedListener {
                 Log.d("prepared", it.duration.toString())
@@ -573,9 +579,11 @@ class CreatePostAttachmentAdapter(
                 // minus the whole minutes. For example, 125000 ms gives 2 minutes and 125 − 120 =
                 // 5 seconds, shown as "02:05". Minutes are not wrapped into hours, so 3725000 ms
                 // shows as "62:05".
-                holder.finalTime.text = java.lang.String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(finalTime.toLong()), TimeUnit.MILLISECONDS.toSeconds(finalTime.toLong()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(finalTime.toLong())))
-                // The seek bar range is in milliseconds, matching MediaPlayer.duration.
-                holder.seekBar.max = finalTime.toInt()
+                if (holder.seekBar.tag === mediaPlayer) {
+                    holder.finalTime.text = java.lang.String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(finalTime.toLong()), TimeUnit.MILLISECONDS.toSeconds(finalTime.toLong()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(finalTime.toLong())))
+                    // The seek bar range is in milliseconds, matching MediaPlayer.duration.
+                    holder.seekBar.max = finalTime.toInt()
+                }
 
                 // This player is used only to read the duration. It is stopped and released as
                 // soon as the value has been shown, so it never plays.
@@ -586,6 +594,8 @@ class CreatePostAttachmentAdapter(
             // We needed to prepare the media player to fetch the duration
             // This is done asynchronously to not block the UI
             mediaPlayer.prepareAsync()
+        } else {
+            mediaPlayer.release()
         }
     }
 
@@ -595,6 +605,7 @@ class CreatePostAttachmentAdapter(
         params.setMargins(Utils.convertDpToPx(context, 16), Utils.convertDpToPx(context, 8), Utils.convertDpToPx(context, 16), Utils.convertDpToPx(context, 8))
         holder.itemView.layoutParams = params
 
+        holder.ivError.visibility = GONE
         holder.ivError.setOnClickListener(this)
 
         holder.itemView.setOnClickListener {
@@ -677,12 +688,12 @@ class CreatePostAttachmentAdapter(
             holder.txtTitle.text = materialData.label
         }
 
-        Glide.with(context).load(materialData.image).centerCrop().placeholder(R.drawable.default_lesson_cover).into(holder.ivMaterial)
+        Glide.with(context).load(materialData?.image).centerCrop().placeholder(R.drawable.default_lesson_cover).into(holder.ivMaterial)
 
         // A single page uses the literal "Page". More than one page uses the white-label term, so
         // 1 gives "1 Page" and 3 gives "3 " followed by that term. A null or zero count keeps the
         // separator and page text hidden.
-        if (materialData.numPages != null && materialData.numPages > 0) {
+        if (materialData?.numPages != null && materialData.numPages > 0) {
             val numPages = materialData.numPages
             holder.ivSeperator.visibility = VISIBLE
             holder.txtPages.visibility = VISIBLE
@@ -690,7 +701,7 @@ class CreatePostAttachmentAdapter(
         }
 
         // A contextType not listed here leaves txtContextType unchanged.
-        when (materialData.contextType) {
+        when (materialData?.contextType) {
             "page" -> holder.txtContextType.text = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.PAGES)
             "assignment_clone" -> holder.txtContextType.text = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.ASSIGNMENT)
             "discussion" -> holder.txtContextType.text = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.DISCUSSION)
@@ -720,9 +731,9 @@ class CreatePostAttachmentAdapter(
                 val text = "+ " + (context as CreateNewPostActivity).otherAttachmentsAdded + " more"
                 val spannable = SpannableString(text)
 
-                // The span starts at index 0 and is as long as the number of digits in the count.
-                // For a count of 12 it covers the first two characters of "+ 12 more".
-                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 0, (context as CreateNewPostActivity).otherAttachmentsAdded.toString().length, 0)
+                // The span starts after "+ " and is as long as the number of digits in the count.
+                // For a count of 12 it covers "12" in "+ 12 more".
+                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 2, 2 + (context as CreateNewPostActivity).otherAttachmentsAdded.toString().length, 0)
 
                 holder.txtAttachment.text = spannable
             }
@@ -730,7 +741,7 @@ class CreatePostAttachmentAdapter(
                 val text = "+ " + (context as EditPostActivity).getOtherAttachmentsAdded() + " more"
                 val spannable = SpannableString(text)
 
-                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 0, (context as EditPostActivity).getOtherAttachmentsAdded().toString().length, 0)
+                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 2, 2 + (context as EditPostActivity).getOtherAttachmentsAdded().toString().length, 0)
 
                 holder.txtAttachment.text = spannable
             }
@@ -739,7 +750,7 @@ class CreatePostAttachmentAdapter(
                 val text = "+ " + (context as NewCommentsReplyActivity).otherAttachmentsAdded + " more"
                 val spannable = SpannableString(text)
 
-                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 0, (context as NewCommentsReplyActivity).otherAttachmentsAdded.toString().length, 0)
+                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 2, 2 + (context as NewCommentsReplyActivity).otherAttachmentsAdded.toString().length, 0)
 
                 holder.txtAttachment.text = spannable
             }
@@ -748,7 +759,7 @@ class CreatePostAttachmentAdapter(
                 val text = "+ " + (context as AssignmentSubmissionActivity).otherAttachmentsAdded + " more"
                 val spannable = SpannableString(text)
 
-                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 0, (context as AssignmentSubmissionActivity).otherAttachmentsAdded.toString().length, 0)
+                spannable.setSpan(CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)), 2, 2 + (context as AssignmentSubmissionActivity).otherAttachmentsAdded.toString().length, 0)
 
                 holder.txtAttachment.text = spannable
             }
