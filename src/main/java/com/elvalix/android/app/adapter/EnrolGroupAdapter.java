@@ -162,6 +162,9 @@ public class EnrolGroupAdapter extends ArrayAdapter<EnrolGroupListEntity> implem
         holder.txtDescription.setVisibility(View.GONE);
         holder.groupTitle.setText(name);
         holder.enrolledOverlayView.setVisibility(View.GONE);
+        holder.enrolledView.setVisibility(View.GONE);
+        holder.imgDotEnrollStatusBottom.setVisibility(View.GONE);
+        holder.tvEnrollStatusBottom.setVisibility(View.GONE);
         holder.tvEnrollStatus.setVisibility(View.GONE);
         holder.imgDotCredits.setVisibility(View.GONE);
         holder.imgDotEnrollStatus.setVisibility(View.GONE);
@@ -374,8 +377,9 @@ public class EnrolGroupAdapter extends ArrayAdapter<EnrolGroupListEntity> implem
                     tv.setBackgroundColor(context.getResources().getColor(R.color.white));
                     tv.setTextColor(context.getResources().getColor(R.color.primary_color_bg));
                 } else {
-                    tv.setBackgroundColor(context.getResources().getColor(R.color.white));
-                    tv.setTextColor(context.getResources().getColor(R.color.primary_color_bg));
+                    tv.setBackgroundColor(context.getResources().getColor(R.color.primary_color_bg));
+                    tv.setTextColor(context.getResources().getColor(R.color.white));
+                    tv.setEnabled(false);
                 }
 
                 // Marks the stored row as request sent, so later binds take the enrolRequestSent
