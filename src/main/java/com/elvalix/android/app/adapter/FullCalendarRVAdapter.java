@@ -260,7 +260,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 // This replaces the mark-as-done listener set in the holder constructor. The
-                // recycled holder keeps it for later rows until it is replaced again.
+                // next bind of the recycled holder restores the original listener.
                 holder.tvMarkAsDone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -542,23 +542,23 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     eventHolder.tvFromDate.setText(item.split.contains("start") ? activity.getString(R.string.available) : activity.getString(R.string.finish_by));
                     eventHolder.tvFromDate.setTextColor(activity.getResources().getColor(R.color.completed));
                     eventHolder.tvFromDate.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-                    // Only the time is shown when the day of month matches today; otherwise the
+                    // Only the time is shown when the date is today; otherwise the
                     // date is shown as well.
                     eventHolder.tvToDate.setText(item.split.contains("start") ?
-                            (from_calendar.get(Calendar.DAY_OF_MONTH) == current_calendar.get(Calendar.DAY_OF_MONTH) ? time_as_hour.format(from_calendar.getTime()) : time_as_date.format(from_calendar.getTime())) :
-                            (to_calendar.get(Calendar.DAY_OF_MONTH) == current_calendar.get(Calendar.DAY_OF_MONTH) ? time_as_hour.format(to_calendar.getTime()) : time_as_date.format(to_calendar.getTime())));
+                            (isSameDay(from_calendar, current_calendar) ? time_as_hour.format(from_calendar.getTime()) : time_as_date.format(from_calendar.getTime())) :
+                            (isSameDay(to_calendar, current_calendar) ? time_as_hour.format(to_calendar.getTime()) : time_as_date.format(to_calendar.getTime())));
                 } else if (item.type.equals(HOMEWORK) || item.type.equals(QUIZ_PUBLISHED) || item.type.equals(PEER_REVIEW)) {
                     eventHolder.tvFromDate.setText(activity.getString(important_dates_event ? R.string.till : R.string.due));
                     eventHolder.tvFromDate.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     eventHolder.tvFromDate.setTextColor(activity.getResources().getColor(R.color.completed));
-                    eventHolder.tvToDate.setText(important_dates_event ? date_as_date.format(to_calendar.getTime()) : (to_calendar.get(Calendar.DAY_OF_MONTH) == current_calendar.get(Calendar.DAY_OF_MONTH) ? time_as_hour.format(to_calendar.getTime()) : time_as_date.format(to_calendar.getTime())));
+                    eventHolder.tvToDate.setText(important_dates_event ? date_as_date.format(to_calendar.getTime()) : (isSameDay(to_calendar, current_calendar) ? time_as_hour.format(to_calendar.getTime()) : time_as_date.format(to_calendar.getTime())));
                 } else if (item.type.equals(SESSION) || item.type.equals(DEFAULT)) {
-                    // Timed events starting on today's day of month show the start time. Others
+                    // Timed events starting today show the start time. Others
                     // show the "ends" label, with the end time in tvToDate.
-                    eventHolder.tvFromDate.setText(from_calendar.get(Calendar.DAY_OF_MONTH) == current_calendar.get(Calendar.DAY_OF_MONTH) ? time_as_hour.format(from_calendar.getTime()) : activity.getString(R.string.ends));
-                    eventHolder.tvFromDate.setTypeface(from_calendar.get(Calendar.DAY_OF_MONTH) == current_calendar.get(Calendar.DAY_OF_MONTH) ? Typeface.create("sans-serif", Typeface.NORMAL) : Typeface.create("sans-serif-medium", Typeface.NORMAL));
+                    eventHolder.tvFromDate.setText(isSameDay(from_calendar, current_calendar) ? time_as_hour.format(from_calendar.getTime()) : activity.getString(R.string.ends));
+                    eventHolder.tvFromDate.setTypeface(isSameDay(from_calendar, current_calendar) ? Typeface.create("sans-serif", Typeface.NORMAL) : Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     eventHolder.tvFromDate.setTextColor(activity.getResources().getColor(R.color.unpublish_grey));
-                    eventHolder.tvToDate.setText(to_calendar.get(Calendar.DAY_OF_MONTH) == current_calendar.get(Calendar.DAY_OF_MONTH) ? time_as_hour.format(to_calendar.getTime()) : time_as_date.format(to_calendar.getTime()));
+                    eventHolder.tvToDate.setText(isSameDay(to_calendar, current_calendar) ? time_as_hour.format(to_calendar.getTime()) : time_as_date.format(to_calendar.getTime()));
                 } else {
                     eventHolder.tvFromDate.setText(time_as_date.format(from_calendar.getTime()));
                     eventHolder.tvFromDate.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -576,6 +576,8 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 eventHolder.tvMarkAsDone.setAlpha(1f);
                 // This runs after the mark-as-done setup above and may hide or repurpose
                 // tvMarkAsDone, so the order matters.
+                eventHolder.view.setOnClickListener(eventHolder.rowClickListener);
+                eventHolder.tvMarkAsDone.setOnClickListener(eventHolder.markAsDoneClickListener);
                 setUpAttendanceView(eventList, eventHolder);
                 setUpColor(eventHolder);
                 break;
@@ -585,6 +587,10 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemCount() {
         return eventList.size();
+    }
+
+    private boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override
@@ -622,13 +628,14 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Click handlers are set once per holder and read the item at click time through
-     * getBindingAdapterPosition().
+     * Click handlers are created once per holder, reapplied on each bind, and read the item at
+     * click time through getBindingAdapterPosition().
      */
     private class FullCalendarEventViewHolder extends RecyclerView.ViewHolder {
         TextView tvFromDate, tvToDate, tvEventTitle, tvEventType, tvClassroomName, tvMarkAsDone, tvLateSubmission, txtAttendance;
         ImageView imgEventStatusIndicator, imgUserIcon;
         View vHorizontalDivider, vVerticalDivider, view;
+        View.OnClickListener rowClickListener, markAsDoneClickListener;
 
         FullCalendarEventViewHolder(View itemView, TextView tvFromDate, TextView tvToDate, TextView tvEventTitle, ImageView imgEventStatusIndicator, TextView tvEventType, ImageView imgUserIcon, TextView tvClassroomName, View vHorizontalDivider, View vVerticalDivider, TextView tvMarkAsDone, TextView tvLateSubmission, TextView txtAttendance) {
             super(itemView);
@@ -645,7 +652,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.tvLateSubmission = tvLateSubmission;
             this.txtAttendance = txtAttendance;
             this.view = itemView;
-            view.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(rowClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getBindingAdapterPosition() == -1) return;
@@ -677,7 +684,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            tvMarkAsDone.setOnClickListener(new View.OnClickListener() {
+            tvMarkAsDone.setOnClickListener(markAsDoneClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getBindingAdapterPosition() == -1) return;
@@ -688,10 +695,11 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     View v = (View) tvButton.getParent();
                     String mark_as_done = tvButton.getText().toString();
                     helper.markPostAsDone(item.entity_id, mark_as_done.equals(activity.getString(R.string.mark_as_done)));
-                    // This repeats the grace calculation from the bind, but uses item.to even for
-                    // offline events.
+                    item.todo_done = mark_as_done.equals(activity.getString(R.string.mark_as_done));
+                    // This repeats the grace calculation from the bind, taking the end time from
+                    // allDay_end for offline events.
                     long extension = (long) (item.metric == 0 ? 60000 : item.metric == 1 ? 3600000 : 86400000) * item.quantity;
-                    Calendar to_calendar = Utils.getCalendar(item.to);
+                    Calendar to_calendar = Utils.getCalendar(item.bundle_type != null && item.bundle_type.equalsIgnoreCase("offline") ? item.allDay_end : item.to);
                     Calendar current_calendar = Utils.getCalendar(null);
                     boolean diff = to_calendar.getTimeInMillis() + extension < current_calendar.getTimeInMillis();
                     // todo_indicator
