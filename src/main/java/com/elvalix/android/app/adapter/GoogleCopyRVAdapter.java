@@ -70,6 +70,7 @@ public class GoogleCopyRVAdapter extends RecyclerView.Adapter<GoogleCopyRVAdapte
             public void onClick(View v) {
                 // The position is read at click time, so the item is looked up where it sits now,
                 // not where it was bound.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String mimeType = googleDocList.get(holder.getAdapterPosition()).getInstructionModel().getFileMime();
                 // This check ignores case, while the title check below uses exact equals.
                 if (mimeType.equalsIgnoreCase("gdrive")) {
@@ -88,6 +89,8 @@ public class GoogleCopyRVAdapter extends RecyclerView.Adapter<GoogleCopyRVAdapte
         // no error.
         if (googleDocList.get(holder.getAdapterPosition()).getInstructionModel().getAlreadyUploaded() != null && !googleDocList.get(holder.getAdapterPosition()).getInstructionModel().getAlreadyUploaded()) {
             holder.ivError.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivError.setVisibility(View.GONE);
         }
 
         if (googleDocList.get(holder.getAdapterPosition()).getInstructionModel().getFileMime().equals("gdrive")) {
