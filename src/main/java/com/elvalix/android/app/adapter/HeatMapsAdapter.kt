@@ -62,6 +62,8 @@ class HeatMapsAdapter(
                         String.format("%.2f", score.toDouble()) // Keep 2 decimal places
                 }
             } else holder.txtScore.text = mList[holder.adapterPosition].score
+        } else {
+            holder.txtScore.text = ""
         }
         // The position is read at click time, so the click reports the item the row holds now.
         holder.itemView.setOnClickListener {
