@@ -58,6 +58,11 @@ implements View.OnClickListener{
         private List<InstructionModel> mList;
         private int mSelectionPosition;
         private MediaPlayer mediaPlayer;
+        /**
+         * Adapter position of the audio row whose track the shared player holds prepared, or
+         * NO_POSITION while no track is prepared.
+         */
+        private int preparedPosition = RecyclerView.NO_POSITION;
         private Handler durationHandler = new Handler();
         private PlayVideoListener playVideoListener;
 
@@ -120,8 +125,8 @@ implements View.OnClickListener{
                     .into((holder1).imageView);
                 new Bundle();
                 // The tag holds a single url, so the selected index within it is always 0
-                (holder1).itemView.setTag(getItemTagMap(url, 0));
-                (holder1).itemView.setOnClickListener(this);
+                (holder1).imageView.setTag(getItemTagMap(url, 0));
+                (holder1).imageView.setOnClickListener(this);
             }else if(holder instanceof VideoViewHolder){
                 // The item view's params come from being inflated into the RecyclerView, which is
                 // why the cast to RecyclerView.LayoutParams holds here.
@@ -268,42 +273,57 @@ implements View.OnClickListener{
                 }
             }else {
                 final AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
-                try {
-                    // These listeners live on the shared player, so each audio bind replaces the
-                    // ones from the previously bound row. Only the last bound row's icons react to
-                    // completion or preparation.
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            audioViewHolder.imgPauseIcon.setVisibility(View.GONE);
-                            audioViewHolder.imgPlayIcon.setVisibility(View.VISIBLE);
-                        }
-                    });
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            audioViewHolder.imgPauseIcon.setVisibility(View.VISIBLE);
-                            audioViewHolder.imgPlayIcon.setVisibility(View.GONE);
-                            // Playback starts only once preparation finishes, because prepareAsync
-                            // in the play-icon click returns before the source is ready.
-                            play(mediaPlayer, audioViewHolder.seekBar);
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                double finalTimeDouble = mediaPlayer.getDuration();
+                // Only the row whose track is prepared has a known duration; the others show 00:00
+                // until they are played.
+                double finalTimeDouble = holder.getAdapterPosition() == preparedPosition ? mediaPlayer.getDuration() : 0;
                 // Formats milliseconds as mm:ss. For example, 125000 ms gives 2 minutes and 125 -
                 // 120 = 5 seconds, shown as "02:05".
                 audioViewHolder.finalTime.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) finalTimeDouble), TimeUnit.MILLISECONDS.toSeconds((long) finalTimeDouble) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTimeDouble))));
                 audioViewHolder.imgPlayIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int playPosition = holder.getAdapterPosition();
+                        if (playPosition == RecyclerView.NO_POSITION) return;
+                        // A paused or finished track of this row resumes without loading it again.
+                        if (playPosition == preparedPosition && !mediaPlayer.isPlaying()) {
+                            audioViewHolder.imgPauseIcon.setVisibility(View.VISIBLE);
+                            audioViewHolder.imgPlayIcon.setVisibility(View.GONE);
+                            play(mediaPlayer, audioViewHolder.seekBar);
+                            return;
+                        }
                         // Any failure while setting the source or preparing is swallowed, so on a
                         // bad URL the play icon simply stays visible.
                         stopMediaPlayerAndReset();
+                        durationHandler.removeCallbacksAndMessages(null);
+                        preparedPosition = RecyclerView.NO_POSITION;
+                        mediaPlayer.reset();
                         try {
-                            Uri uri1 = Uri.parse(Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                            // These listeners live on the shared player, so each play click
+                            // replaces the ones from the previously played row. Only the clicked
+                            // row's icons react to completion or preparation.
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    durationHandler.removeCallbacksAndMessages(null);
+                                    audioViewHolder.imgPauseIcon.setVisibility(View.GONE);
+                                    audioViewHolder.imgPlayIcon.setVisibility(View.VISIBLE);
+                                }
+                            });
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    preparedPosition = playPosition;
+                                    audioViewHolder.imgPauseIcon.setVisibility(View.VISIBLE);
+                                    audioViewHolder.imgPlayIcon.setVisibility(View.GONE);
+                                    int duration = mp.getDuration();
+                                    audioViewHolder.finalTime.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
+                                    audioViewHolder.seekBar.setMax(duration);
+                                    // Playback starts only once preparation finishes, because prepareAsync
+                                    // in the play-icon click returns before the source is ready.
+                                    play(mediaPlayer, audioViewHolder.seekBar);
+                                }
+                            });
+                            Uri uri1 = Uri.parse(Utils.mergeUrlIfRequired(mList.get(playPosition).getHref()));
                             mediaPlayer.setDataSource(context, uri1);
                             mediaPlayer.prepareAsync();
                         } catch (Exception ignored) {
@@ -317,6 +337,7 @@ implements View.OnClickListener{
                         audioViewHolder.imgPlayIcon.setVisibility(View.VISIBLE);
                         // Pausing keeps the current position, so seek-bar moves afterwards still
                         // seek within the same track.
+                        durationHandler.removeCallbacksAndMessages(null);
                         mediaPlayer.pause();
                     }
                 });
@@ -350,6 +371,29 @@ implements View.OnClickListener{
         @Override
         public int getItemCount() {
             return mList.size();
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
+        }
+
+        /**
+         * Once no list shows this adapter, the seek bar updates stop and the shared player is
+         * released; attaching the adapter again makes a new player.
+         */
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            durationHandler.removeCallbacksAndMessages(null);
+            preparedPosition = RecyclerView.NO_POSITION;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         /**
@@ -420,6 +464,7 @@ implements View.OnClickListener{
          * getCurrentPosition all share the same unit.
          */
         public void play(final MediaPlayer mediaPlayer, final SeekBar seekBar) {
+            durationHandler.removeCallbacksAndMessages(null);
             mediaPlayer.start();
             seekBar.setProgress(mediaPlayer.getCurrentPosition());
             Runnable updater = new Runnable() {
