@@ -91,6 +91,7 @@ class InstructorMessageAdapter constructor(val mContext: Context, val mInstructo
         }
 
         holder.ivMessage.setOnClickListener {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             mContext.startActivity(Intent(mContext, MessageComposeActivity::class.java).apply {
                 // The selected user and the classroom id are sent under these string keys.
                 // MessageComposeActivity has to read them with the same names.
@@ -102,6 +103,7 @@ class InstructorMessageAdapter constructor(val mContext: Context, val mInstructo
     }
 
     private fun loadUser(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val user = mInstructors[position]
         // Tapping your own row opens nothing.
         if (user.id != App.getInstance().uid) {
