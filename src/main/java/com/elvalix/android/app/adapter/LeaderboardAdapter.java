@@ -47,6 +47,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderBoardEntity>
         }
         View listItem = convertView;
         viewHolder holder = new viewHolder();
+        holder.position = position;
         holder.rlLeaderboard = listItem.findViewById(R.id.rlLeaderboard);
         holder.tvUserName = listItem.findViewById(R.id.tvUserName);
         holder.tvTeamiePoints = listItem.findViewById(R.id.tvUserPoints);
