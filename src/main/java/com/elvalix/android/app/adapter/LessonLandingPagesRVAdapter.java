@@ -106,10 +106,10 @@ public class LessonLandingPagesRVAdapter extends RecyclerView.Adapter<RecyclerVi
         try {
             int progressItemPercentage = Math.round(100 * quizTaker);
             int progressItemPercentage2 = Math.round(100 * inProgress);
-            int progressItemPercentage3 = Math.round(100 * (totalPeople - quizTaker));
+            int progressItemPercentage3 = Math.round(100 * (totalPeople - quizTaker - inProgress));
 
-            // For 20 people with 5 submitted and 3 in progress, the spans are 25.0, 15.0 and 75.0.
-            // The red span counts everyone who has not submitted, including those in progress.
+            // For 20 people with 5 submitted and 3 in progress, the spans are 25.0, 15.0 and 60.0.
+            // The red span counts everyone who has not submitted and is not in progress.
             progressItem.progressItemPercentage = progressItemPercentage / (double)totalPeople;
             progressItem2.progressItemPercentage = progressItemPercentage2 / (double)totalPeople;
             progressItem3.progressItemPercentage = progressItemPercentage3 / (double)totalPeople;
@@ -445,6 +445,9 @@ public class LessonLandingPagesRVAdapter extends RecyclerView.Adapter<RecyclerVi
                 // The row click listener reads this back as the page index.
                 teacherLessonPageHolder.lessonPageItem.setTag(position);
                 teacherLessonPageHolder.ivAssessment.setVisibility(View.GONE);
+                teacherLessonPageHolder.txtFromDate.setVisibility(View.GONE);
+                teacherLessonPageHolder.txtToDate.setVisibility(View.GONE);
+                teacherLessonPageHolder.classroomMaterialAssessmentSubmissions.setVisibility(View.GONE);
                 teacherLessonPageHolder.lessonPageStatus.setVisibility(status == 1? View.GONE : View.VISIBLE);
                 // The delete and publish listeners read the page id, not the position, from these
                 // tags.
