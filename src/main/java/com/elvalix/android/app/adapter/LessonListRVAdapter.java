@@ -327,8 +327,8 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
                 .error(R.drawable.default_lesson_cover)
                 .into(holder.lessonCoverImage);
         // Stats are read synchronously from the local database during bind. When no row exists for
-        // this lesson and classroom, the whole bar, tick, page text and more-button block is
-        // skipped.
+        // this lesson and classroom, the bar is emptied, the tick is hidden, the page text shows
+        // the page count and the more button follows the same rules as with stats.
         LessonStatsEntity entity = AppDataBase.Companion.getDatabaseInstance(context).lessonStatsDao().getLessonStatsByIdAndClassroomCoroutines(material_id, Integer.parseInt(classroom_id));
         if (entity != null) {
             int blue_bar = entity.getRead();
@@ -355,9 +355,9 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
                 // progress and 1 not started give 60.0, 20.0 and 20.0.
                 if (can_delete_edit || isOtherUser) {
                     // show progress line
-                    mProgressItem_blue.progressItemPercentage = Math.round(((blue_bar) * 100)) / ((double) (totalBars));
-                    mProgressItem_yellow.progressItemPercentage = Math.round(((yellow_bar) * 100)) / ((double) (totalBars));
-                    mProgressItem_red.progressItemPercentage = Math.round(((red_bar) * 100)) / ((double) (totalBars));
+                    mProgressItem_blue.progressItemPercentage = totalBars == 0 ? 0 : Math.round(((blue_bar) * 100)) / ((double) (totalBars));
+                    mProgressItem_yellow.progressItemPercentage = totalBars == 0 ? 0 : Math.round(((yellow_bar) * 100)) / ((double) (totalBars));
+                    mProgressItem_red.progressItemPercentage = totalBars == 0 ? 0 : Math.round(((red_bar) * 100)) / ((double) (totalBars));
                     mProgressItem_blue.color = ViewUtils.getSuccessColor(context);
                     mProgressItem_yellow.color = ContextCompat.getColor(context, R.color.lesson_stats_bar_yellow);
                     mProgressItem_red.color = ContextCompat.getColor(context, R.color.lesson_stats_bar_red);
@@ -379,11 +379,11 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
 
                 } else {
                     // show progress line
-                    mProgressItem_student_blue.progressItemPercentage = Math.round(statCurrentRead * 100) / ((double) (pages));
+                    mProgressItem_student_blue.progressItemPercentage = pages == 0 ? 0 : Math.round(statCurrentRead * 100) / ((double) (pages));
                     // The learner bar has two parts: pages read and pages left, as shares of the
                     // lesson's page count. With 2 of 8 pages read the blue part is 25.0 and the
                     // grey 75.0.
-                    mProgressItem_student_grey.progressItemPercentage = Math.round((pages - statCurrentRead) * 100) / ((double) (pages));
+                    mProgressItem_student_grey.progressItemPercentage = pages == 0 ? 0 : Math.round((pages - statCurrentRead) * 100) / ((double) (pages));
                     mProgressItem_student_blue.color = ViewUtils.getSuccessColor(context);
                     mProgressItem_student_grey.color = ContextCompat.getColor(context, R.color.lesson_stats_bar_grey);
 
@@ -430,6 +430,13 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
                 ViewUtils.nonfatalCrashLogs(e);
                 Log.e("LessonListRVAdapter", "ArithmeticException while setting ProgressItem of material.");
             }
+        } else {
+            holder.bar.initData(new ArrayList<>());
+            holder.bar.invalidate();
+            holder.lessonGreenTick.setVisibility(View.GONE);
+            holder.lessonPages.setText(pages == 1 ? (String.format(context.getResources().getString(R.string.example_lesson_page), pages)) : (String.format(context.getResources().getString(R.string.example_lesson_pages), pages)));
+            holder.lessonMore.setVisibility((can_delete_edit || isOtherUser) ? (!isOtherUser ? View.VISIBLE : View.GONE) : (info != null && !info.enable_offline_lessons || material_detail.getType() == 4 || pages == 0 ? View.GONE : View.VISIBLE));
+            holder.lessonMore.setTag(material);
         }
 
         // Material future logic starts
@@ -456,7 +463,7 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
             holder.pastLessonMessage.setVisibility(View.GONE);
             holder.lessonDiscussion.setVisibility(View.VISIBLE);
             holder.lessonAvailableAndPagesDetails.setVisibility(View.VISIBLE);
-            holder.lessonShareLayout.setVisibility(isCreateThoughtPermissionGranted ? View.VISIBLE : View.GONE);
+            holder.lessonShareLayout.setVisibility(isCreateThoughtPermissionGranted && holder.futureLessonMessage.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
         }
         // Material past logic ends
         setUpColor(holder, material_detail);
