@@ -53,6 +53,7 @@ public class LessonStatsRVAdapter extends RecyclerView.Adapter<LessonStatsRVAdap
 
     public void updateUsersSet(HashSet<User> usersSet){
         this.users = usersSet;
+        usersList.clear();
         usersList.addAll(users);
         notifyDataSetChanged();
     }
@@ -100,7 +101,7 @@ public class LessonStatsRVAdapter extends RecyclerView.Adapter<LessonStatsRVAdap
 
     @Override
     public int getItemCount() {
-        return users.size();
+        return usersList.size();
     }
 
     public class LessonViewHolder extends RecyclerView.ViewHolder{
