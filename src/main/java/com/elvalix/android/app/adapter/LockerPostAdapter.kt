@@ -65,11 +65,12 @@ class LockerPostAdapter(val mContext: Context, val mList: List<LockerPostEntity>
     }
 
     private fun setUpData(holder: LockerViewHolder) {
+        var rowPollChoiceIdSet: HashSet<Int> = HashSet()
         // The item is read through holder.adapterPosition, not the position passed to
         // onBindViewHolder.
         LockerPostUtils.setUpData(mContext, holder = holder, lockerPostEntity = mList.get(holder.adapterPosition), actionListener, pollUtilsActionClickListener = object : PollFeedAdapter.PollUtilsActionClickListener {
             override fun onPollUtilsActionClick(pollType: Contract.PollType, pollData: PollModel, pollChoiceIdSet: HashSet<Int>) {
-                this@LockerPostAdapter.pollChoiceIdSet = pollChoiceIdSet
+                rowPollChoiceIdSet = pollChoiceIdSet
                 // The submit button is visible only while at least one choice is selected.
                 if (pollChoiceIdSet.isNotEmpty()) {
                     holder.btnSubmit.visibility = View.VISIBLE
@@ -86,9 +87,9 @@ class LockerPostAdapter(val mContext: Context, val mList: List<LockerPostEntity>
             if (holder.adapterPosition == -1) return@setOnClickListener
             // An empty selection sends nothing, so no submit call is made without at least one
             // choice.
-            if (pollChoiceIdSet.isNotEmpty()) {
+            if (rowPollChoiceIdSet.isNotEmpty()) {
                 Toast.makeText(mContext, mContext.getString(R.string.label_submitting_poll), Toast.LENGTH_LONG).show()
-                actionListener.onSubmitPollClick(mList[holder.adapterPosition], pollChoiceIdSet)
+                actionListener.onSubmitPollClick(mList[holder.adapterPosition], rowPollChoiceIdSet)
             }
         }
     }
@@ -178,10 +179,4 @@ class LockerPostAdapter(val mContext: Context, val mList: List<LockerPostEntity>
         val txtReshare:TextView = view.findViewById(R.id.txt_comment)
         val resharePost:LinearLayout = view.findViewById(R.id.comment_container)
     }
-
-    /**
-     * One set shared by every row. Each poll callback replaces it, and any row's submit button
-     * sends whatever set was reported last.
-     */
-    private var pollChoiceIdSet: HashSet<Int> = HashSet()
 }
