@@ -155,6 +155,8 @@ class MaterialAttachmentAdapter(
             holder.lessonPageRecyclerView.adapter=adapter
             holder.lessonPageRecyclerView.setHasFixedSize(true)
             holder.lessonPageRecyclerView.layoutManager=LinearLayoutManager(mContext)
+        }else{
+            holder.lessonPageRecyclerView.adapter=null
         }
         // Expansion is recomputed from mSelectedPosition on every bind. A row opened by tapping it
         // stays open only until the next rebind, such as the notifyDataSetChanged in any click.
@@ -175,6 +177,8 @@ class MaterialAttachmentAdapter(
             val lessonPageList=mList.get(holder.bindingAdapterPosition).lessonPageList
             // Only counts above 1 get the plural, so 1 reads "1 Page" and 0 reads "0 Page".
             holder.txtLessonPages.text="${lessonPageList!!.size} ${if(lessonPageList.size>1)"Pages" else "Page"}"
+        }else{
+            holder.txtLessonPages.text=""
         }
 
         val calendar = Calendar.getInstance()
@@ -295,7 +299,7 @@ class MaterialAttachmentAdapter(
     }
 
     private fun bindViewHolderForMaterialHolder(holder: MaterialViewHolder){
-        // The icon is chosen by contextType. Only these four values set one.
+        // The icon is chosen by contextType. Only these four values set one; others clear it.
         if(mList.get(holder.bindingAdapterPosition).contextType=="assignment_clone")
             holder.ivProfile.setImageResource(R.drawable.ic_assessment_black_24px)
         else if(mList.get(holder.bindingAdapterPosition).contextType=="assignment")
@@ -304,6 +308,8 @@ class MaterialAttachmentAdapter(
                 holder.ivProfile.setImageResource(R.drawable.ic_quiz_offline)
         else if(mList.get(holder.bindingAdapterPosition).contextType=="discussion")
             holder.ivProfile.setImageResource(R.drawable.ic_graded_post)
+        else
+            holder.ivProfile.setImageDrawable(null)
 
 
         holder.txtTitle.text=mList.get(holder.bindingAdapterPosition).label
