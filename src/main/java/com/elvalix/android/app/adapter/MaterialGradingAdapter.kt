@@ -290,6 +290,8 @@ class MaterialGradingAdapter(
                 holder.scoreContainer.visibility = View.GONE
 
             } else if ((material.score != null && material.maxScore != null)) {
+                holder.scoreContainer.visibility = View.VISIBLE
+                holder.txtScore.visibility = View.VISIBLE
                 val scoreText =
                     material.score + "/" + material.maxScore + " " + (if (material.weightage == 0) "" else "(Wt: " + material.weightage + "%)")
                 val spannable = SpannableString(scoreText)
@@ -516,12 +518,13 @@ class MaterialGradingAdapter(
         holder.ivInfo.visibility = View.GONE
         holder.ivDot.visibility = View.GONE
         holder.txtScore.text = "--"
+        holder.txtGrade.text = ""
 
         DarkModeUtils.setUpColor(mContext,holder.heatMapView,DarkModeEnum.SURFACE_COLOR,1f)
         holder.ivDot.visibility = View.GONE
         holder.btnViewAttempts.visibility = View.GONE
         holder.viewAttemptView.visibility = View.GONE
-        holder.submittedContainer.visibility = View.VISIBLE
+        holder.submittedContainer.visibility = if (material.type == 3) View.GONE else View.VISIBLE
 
         // Attempt, discussion and record links are offered only when hosted in the student
         // gradebook screen.
