@@ -47,7 +47,9 @@ class MaterialLessonPageAdapter(
         holder.itemView.setOnClickListener {
             // The position is read when the click happens rather than captured at bind time,
             // because rows can move after binding.
-            val mentions = mList[holder.adapterPosition]
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val mentions = mList[clickedPosition]
             // Flips the state on the shared Mentions object in mList, so the caller's list sees
             // the new value. The listener receives the item after the toggle.
             mentions.isChecked = !mentions.isChecked
