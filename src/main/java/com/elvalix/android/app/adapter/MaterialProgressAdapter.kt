@@ -62,6 +62,7 @@ class MaterialProgressAdapter(
         holder.progressContainer.visibility = View.VISIBLE
         holder.assessmentContainer.visibility = View.GONE
         holder.lessonPageContainer.visibility = View.GONE
+        holder.linkedAssessmentContainer.visibility = View.GONE
         holder.materialView.visibility = View.VISIBLE
         holder.ivCompletedWarning.visibility = View.GONE
         holder.assessmentContainer.background = null
@@ -293,6 +294,7 @@ class MaterialProgressAdapter(
         // Stays hidden unless the lesson has at least one linked assessment; a null list and an
         // empty list behave the same.
         holder.linkedAssessmentContainer.visibility = View.GONE
+        holder.linkedAssessmentContainer.removeAllViews()
         if (mentions.linkedAssessments != null && mentions.linkedAssessments!!.isNotEmpty()) {
             val linkedAssessments = mentions.linkedAssessments!!
             if (holder.materialView.layoutParams is LinearLayout.LayoutParams) {
