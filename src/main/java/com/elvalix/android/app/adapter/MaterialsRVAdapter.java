@@ -920,11 +920,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Coach marks rely on visibilities set earlier in this bind: the offline icon,
                     // the more menu and the sync button. They must stay after those assignments.
                     // Lockers and type 4 lessons never get them.
-                    if (!(activity instanceof LockerActivity) && (pvtSiteInfo != null && !pvtSiteInfo.enable_offline_lessons)) {
+                    if (!(activity instanceof LockerActivity) && (pvtSiteInfo != null && pvtSiteInfo.enable_offline_lessons)) {
                         if (lessonViewHolder.lessonOffline.getVisibility() == View.VISIBLE && material.getType() != 4) {
-                            // With offline lessons disabled, this mark is tied to the offline icon
-                            // being visible. The icon can only be visible here when pvtSiteInfo is
-                            // null, and that case fails the non-null test above. The string
+                            // This mark is tied to the offline icon being visible. The string
                             // argument is the key that tells the coach marks apart.
                             showCoachMarks(lessonViewHolder, material, "offline_lesson_available_coachmarks_seen", material.getHasEditAccess());
                         }
@@ -1488,6 +1486,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // id as their tag.
                 assessmentViewHolder.assessmentSubmissions.setOnClickListener(this);
                 assessmentViewHolder.assessmentTakeQuiz.setOnClickListener(this);
+                assessmentViewHolder.assessmentTakeQuiz.setTag(material.getMaterialId());
                 assessmentViewHolder.assessmentViewSubmission.setOnClickListener(this);
                 assessmentViewHolder.assessmentViewSubmission.setTag(material.getMaterialId());
                 assessmentViewHolder.assessmentTryAgain.setTag(material.getMaterialId());
@@ -1835,9 +1834,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     onlineViewHolder.quizOnlineGradedCount.setVisibility(material.getQuizTakers() == 0
                             ? View.GONE : View.VISIBLE);
                     // The graded count is takers minus yet-to-grade, for example 10 - 4 gives 6 of
-                    // 10.
+                    // 10. A yet-to-grade value of -1 is shown as everyone graded.
                     onlineViewHolder.quizOnlineGradedCount.setText(activity.getString(R.string.graded,
-                            material.getQuizTakers() - material.getYetToGrade(),
+                            material.getYetToGrade() == -1 ? material.getQuizTakers() : material.getQuizTakers() - material.getYetToGrade(),
                             material.getQuizTakers()));
                     onlineViewHolder.quizOnlineTakeQuiz.setVisibility(View.GONE);
 
@@ -1900,6 +1899,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 onlineViewHolder.quizOnlineViewSubmissions.setOnClickListener(this);
                 onlineViewHolder.quizOnlineTakeQuiz.setOnClickListener(this);
+                onlineViewHolder.quizOnlineTakeQuiz.setTag(material.getMaterialId());
                 onlineViewHolder.quizOnlineViewSubmissions.setTag(material.getMaterialId());
                 onlineViewHolder.quizOnlineTryAgain.setTag(material.getMaterialId());
                 onlineViewHolder.quizOnlineTryAgain.setOnClickListener(this);
