@@ -50,6 +50,7 @@ class MentionAdapter(
         // shows only its own views. Without this, a reused row would keep the previous mention's
         // icon or container.
         holder.ivProfile.visibility = View.GONE
+        Glide.with(mContext).clear(holder.ivProfile)
         holder.assessmentContainer.visibility = View.GONE
         holder.lessonPageContainer.visibility = View.GONE
 
