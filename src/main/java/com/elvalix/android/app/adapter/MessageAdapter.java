@@ -105,6 +105,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             binding.ivSelected.setVisibility(View.GONE);
             binding.twoProfileContainer.setVisibility(View.GONE);
             binding.ivProfile.setVisibility(View.VISIBLE);
+            Glide.with(context).clear(binding.ivProfile);
             binding.ivProfile.setImageResource(R.drawable.ic_user_placeholder);
             holder.itemView.setOnClickListener(null);
             holder.itemView.setOnLongClickListener(null);
@@ -208,6 +209,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     .placeholder(R.drawable.ic_user_placeholder)
                     .into(imageView);
         } else {
+            Glide.with(context).clear(imageView);
             imageView.setImageResource(R.drawable.ic_user_placeholder);
         }
     }
