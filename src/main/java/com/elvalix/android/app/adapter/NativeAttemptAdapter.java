@@ -230,12 +230,13 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
                         }
                     }
                 } else {
+                    holder.txtAttemptScore.setText(new SpannableString("-/" + maxScore));
                     if (answerSets.get(holder.getBindingAdapterPosition()).getScores().get(0) instanceof LinkedHashMap) {
                         LinkedHashMap gradingScore = (LinkedHashMap) answerSets.get(holder.getBindingAdapterPosition()).getScores().get(0);
                         if (gradingScore.containsKey("score")) {
                             // String.valueOf turns a null map value into the text "null", which is
                             // why "null" is filtered as text. "-1" is also filtered, and in both
-                            // cases the score text is left as it was.
+                            // cases the dash placeholder set above stays.
                             String score = String.valueOf(gradingScore.get("score"));
                             if (score != null && !score.equalsIgnoreCase("null") && !score.equalsIgnoreCase("-1")) {
                                 if (score.equalsIgnoreCase("-")) {
