@@ -65,6 +65,7 @@ public class NativeDetailsAdapter extends RecyclerView.Adapter<NativeDetailsAdap
             if (mList.get(holder.getAdapterPosition()).getImage() != null && !mList.get(holder.getAdapterPosition()).getImage().isEmpty()) {
                 Glide.with(mContext).load(Utils.getGlideUrl(mList.get(holder.getAdapterPosition()).getImage(),mContext)).into(holder.ivProfile);
             } else {
+                Glide.with(mContext).clear(holder.ivProfile);
                 holder.ivProfile.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.default_classroom_newsfeed_cover));
             }
         }else if(mDetailType == DetailType.TEAM){
