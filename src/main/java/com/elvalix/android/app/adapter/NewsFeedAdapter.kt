@@ -39,8 +39,8 @@ class NewsFeedAdapter(
     private val SHIMMER_VIEW = 1
     private val NEWSFEED_VIEW = 2
     /**
-     * One set is shared by every poll row in the adapter. Each poll callback replaces it, so
-     * Submit on any row sends whichever choices were reported last.
+     * This set is not updated by poll callbacks. Each bound row keeps its own selection, so
+     * Submit on a row sends only the choices reported for that row.
      */
     private var pollChoiceIdSet= HashSet<Int>()
     /**
@@ -208,6 +208,7 @@ class NewsFeedAdapter(
             // The entity is looked up by the holder's binding position rather than the position
             // argument.
             val entity = mList[holder.getBindingAdapterPosition()]
+            var rowPollChoiceIdSet = HashSet<Int>()
             // actionListener must be non-null whenever a post row is bound, or this throws.
             // Shimmer rows do not need it.
             NewsFeedUtils.setUpData(
@@ -220,7 +221,7 @@ class NewsFeedAdapter(
                     ) {
                         // This keeps the latest selection for the Submit click below. The button
                         // is shown only while at least one choice is selected.
-                        this@NewsFeedAdapter.pollChoiceIdSet=pollChoiceIdSet
+                        rowPollChoiceIdSet = pollChoiceIdSet
                         if (!pollChoiceIdSet.isNullOrEmpty()) {
                             (holder as NewsFeedViewHolder).btnSubmit.visibility = View.VISIBLE
                         } else {
@@ -240,7 +241,7 @@ class NewsFeedAdapter(
                     return@setOnClickListener
                 }
                 // An empty selection does nothing: no toast and no callback.
-                if (!pollChoiceIdSet.isNullOrEmpty()) {
+                if (!rowPollChoiceIdSet.isNullOrEmpty()) {
                     Toast.makeText(
                         mContext,
                         mContext.getString(R.string.label_submitting_poll),
@@ -250,7 +251,7 @@ class NewsFeedAdapter(
                     if(actionListener!=null){
                         actionListener.onSubmitPollClick(
                             mList[holder.getBindingAdapterPosition()],
-                            pollChoiceIdSet
+                            rowPollChoiceIdSet
                         )
                     }
                 }
