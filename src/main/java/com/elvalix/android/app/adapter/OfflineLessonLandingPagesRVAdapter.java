@@ -57,6 +57,9 @@ public class OfflineLessonLandingPagesRVAdapter extends RecyclerView.Adapter<Rec
         try {
             // The cast to double happens before dividing, so shares keep their fractions (1 of 3
             // gives 33.33…) instead of being cut to whole numbers.
+            if (totalPeople == 0) {
+                throw new ArithmeticException("/ by zero");
+            }
             progressItem1.progressItemPercentage = (((double) Math.round(quizTaker * 100)) / totalPeople);
             progressItem2.progressItemPercentage = (((double) Math.round(inProgress * 100)) / totalPeople);
             progressItem3.progressItemPercentage = (((double) Math.round((totalPeople - quizTaker) * 100)) / totalPeople);
@@ -221,14 +224,16 @@ public class OfflineLessonLandingPagesRVAdapter extends RecyclerView.Adapter<Rec
                     String date = simpleDateFormat.format(new Date(assessmentToTime * 1000));
                     studentLessonPageViewHolder.txtToDate.setText(String.format(context.getString(R.string.due_on_date_label), date));
                 }
-                // Only types 1, 2 and 6 set an icon. Any other type keeps whatever image the view
-                // already had from the layout or an earlier bind.
+                // Only types 1, 2 and 6 set an icon. Any other type clears the image so an earlier
+                // bind's icon is not shown.
                 if (lessonPageAssessmentTypeId == 1) {
                     studentLessonPageViewHolder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
                 } else if (lessonPageAssessmentTypeId == 2) {
                     studentLessonPageViewHolder.ivAssessment.setImageResource(R.drawable.ic_online_quiz);
                 } else if (lessonPageAssessmentTypeId == 6) {
                     studentLessonPageViewHolder.ivAssessment.setImageResource(R.drawable.ic_project_view);
+                } else {
+                    studentLessonPageViewHolder.ivAssessment.setImageDrawable(null);
                 }
             }
             // The read mark follows the same rule as the title color: it is shown only without the
