@@ -161,11 +161,12 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
                                                 //Deleting offline lesson from the device
                                                 Utils.deleteLessonDownloadedAttachments(context, lesson.getMaterialId());
                                                 Utils.deleteOfflineLesson(context, lesson.getMaterialId());
+                                                return;
                                             }
                                         }
 
-                                        // Reached whether or not the expired lesson was deleted
-                                        // just above.
+                                        // Reached only when the lesson was not deleted just
+                                        // above.
                                         Intent intent = new Intent(context, OfflineLessonLandingActivity.class);
                                         intent.putExtra("lesson", lesson);
                                         intent.putExtra("show_sync_alert", contentStatusChanged);
@@ -177,9 +178,16 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    // Every request error, network failures included, is treated
-                                    // as the lesson being gone, and the local copy is deleted.
+                                    // A request error with a server response is treated as the
+                                    // lesson being gone, and the local copy is deleted. Without a
+                                    // response, the stored copy opens as it does when offline.
                                     pd.dismiss();
+                                    if (error.networkResponse == null) {
+                                        Intent intent = new Intent(context, OfflineLessonLandingActivity.class);
+                                        intent.putExtra("lesson", lesson);
+                                        context.startActivity(intent);
+                                        return;
+                                    }
                                     String message = context.getResources().getString(R.string.lesson_no_longer_exists,
                                             info != null ? info.whitelistTerms.get("!lesson") : "lesson",
                                             info != null ? info.whitelistTerms.get("!classroom") : "classroom");
@@ -336,8 +344,8 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
 
     @Override
     public void onBindViewHolder(final LessonViewHolder holder, int position) {
-        // Reads the holder's current adapter position rather than the position argument.
-        OfflineLessonEntity offlineLesson = mList.get(holder.getAdapterPosition());
+        // Reads the position argument.
+        OfflineLessonEntity offlineLesson = mList.get(position);
         // Stored as an int; any nonzero value means edit access.
         boolean hasEditAccess = offlineLesson.getHasEditAccess() != 0;
         int pages = offlineLesson.getPages();
@@ -454,8 +462,8 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
 
         AppDataBase database = AppDataBase.Companion.getDatabaseInstance(context);
         LessonStatsEntity stats = database.lessonStatsDao().getLessonStatsByIdAndClassroomCoroutines(lesson_id, classroom_id);
-        // With no stored stats, the progress bar, page text, green tick and theme colors are left
-        // untouched for this row.
+        // With no stored stats, the progress bar is cleared, learners see the page count without
+        // the green tick, and theme colors are left untouched for this row.
         if (stats != null) {
             int totalRead = stats.getRead();
             int totalInProgress = stats.getInProgress();
@@ -478,11 +486,11 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
                     // Editor view: the share of read, in-progress and not-started counts.
                     // Math.round acts on an int here, so the division is not rounded. For example,
                     // 2, 1 and 1 give a total of 4 and become 50.0, 25.0 and 25.0.
-                    progressItemComplete.progressItemPercentage = Math.round(totalRead * 100)
+                    progressItemComplete.progressItemPercentage = total == 0 ? 0 : Math.round(totalRead * 100)
                             / (double) total;
-                    progressItemInProgress.progressItemPercentage = Math.round(totalInProgress * 100)
+                    progressItemInProgress.progressItemPercentage = total == 0 ? 0 : Math.round(totalInProgress * 100)
                             / (double) total;
-                    progressItemNotStarted.progressItemPercentage = Math.round(totalNotStarted * 100)
+                    progressItemNotStarted.progressItemPercentage = total == 0 ? 0 : Math.round(totalNotStarted * 100)
                             / (double) total;
                     progressItemComplete.color = ViewUtils.getSuccessColor(context);
                     progressItemInProgress.color = ContextCompat.getColor(context, R.color.lesson_stats_bar_yellow);
@@ -497,9 +505,9 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
                 } else {
                     // Learner view: pages read against total pages. For example, 3 of 4 read gives
                     // 75.0 and 25.0.
-                    progressItemTeacherComplete.progressItemPercentage = Math.round(currentRead * 100)
+                    progressItemTeacherComplete.progressItemPercentage = pages == 0 ? 0 : Math.round(currentRead * 100)
                             / (double) pages;
-                    progressItemTeacherNotComplete.progressItemPercentage =
+                    progressItemTeacherNotComplete.progressItemPercentage = pages == 0 ? 0 :
                             Math.round((pages - currentRead) * 100)
                                     / (double) pages;
                     progressItemTeacherComplete.color = ViewUtils.getSuccessColor(context);
@@ -528,6 +536,13 @@ public class OfflineLessonListRVAdapter extends RecyclerView.Adapter<OfflineLess
 
             } catch (ArithmeticException exception) {
                 Log.e("OfflineLessonAdapter", "ArithmeticException while setting ProgressItem.");
+            }
+        } else {
+            holder.bar.initData(new ArrayList<>());
+            holder.bar.invalidate();
+            if (!hasEditAccess) {
+                holder.lessonGreenTick.setVisibility(View.GONE);
+                holder.lessonPages.setText(pages == 1 ? String.format(context.getResources().getString(R.string.example_lesson_page), pages) : String.format(context.getResources().getString(R.string.example_lesson_pages), pages));
             }
         }
     }
