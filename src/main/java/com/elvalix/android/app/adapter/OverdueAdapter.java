@@ -259,7 +259,8 @@ public class OverdueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isTimeBound = true;
         }
 
-        if ((fromCalendarDate.get(Calendar.DAY_OF_MONTH) == toCalendarDate.get(Calendar.DAY_OF_MONTH))
+        if ((fromCalendarDate.get(Calendar.YEAR) == toCalendarDate.get(Calendar.YEAR)
+                && fromCalendarDate.get(Calendar.DAY_OF_YEAR) == toCalendarDate.get(Calendar.DAY_OF_YEAR))
                 && isTimeBound) {
             // Locale.US keeps AM/PM in English whatever the device locale, and the result is
             // upper-cased.
@@ -385,6 +386,7 @@ public class OverdueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 calendarViewholder.customProgressBar.setVisibility(View.GONE);
                 calendarViewholder.txtProgress.setVisibility(View.GONE);
                 calendarViewholder.ivDoneStatus.setVisibility(View.GONE);
+                calendarViewholder.ivTaskStatus.setVisibility(View.GONE);
 
                 // Click handlers read the position again when clicked instead of capturing it. The
                 // item may have moved, and NO_POSITION means the holder is no longer bound to
@@ -439,7 +441,7 @@ public class OverdueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 calendarItemName = pvtSiteInfo.whitelistTerms.get("!Assignment");
                             }
                         } else {
-                            if (pvtSiteInfo.whitelistTerms.containsKey("!" + Utils.capitalizeFirstLetter(mListCalendar.get(position).getEntity().getBundle()))) {
+                            if (pvtSiteInfo != null && pvtSiteInfo.whitelistTerms.containsKey("!" + Utils.capitalizeFirstLetter(mListCalendar.get(position).getEntity().getBundle()))) {
                                 calendarItemName = Utils.getWhiteLabel(pvtSiteInfo,
                                         Utils.capitalizeFirstLetter(mListCalendar.get(position).getEntity().getBundle()));
                             } else {
@@ -701,8 +703,10 @@ public class OverdueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     int currentMonth = Utils.getCalendar(null).get(Calendar.MONTH);
                     int itemMonth = Utils.getCalendar(mListCalendar.get(position).getDates().getFrom()).get(Calendar.MONTH);
+                    int currentYear = Utils.getCalendar(null).get(Calendar.YEAR);
+                    int itemYear = Utils.getCalendar(mListCalendar.get(position).getDates().getFrom()).get(Calendar.YEAR);
 
-                    if (currentMonth == itemMonth) {
+                    if (currentMonth == itemMonth && currentYear == itemYear) {
                         // Same-month rows show "dd\nEE", for example "05\nTue". The fixed span
                         // range 0 to 2 covers the two-digit day, which is enlarged 1.5x.
                         String date = new SimpleDateFormat("dd\nEE").format(new Date(mListCalendar.get(position).getDates().getFrom()));
