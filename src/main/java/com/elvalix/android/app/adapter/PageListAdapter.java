@@ -109,6 +109,8 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.ViewHo
                     holder.ivAssessment.setImageResource(R.drawable.ic_project_view);
                 } else if (assessmentType == 8) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
+                } else {
+                    holder.ivAssessment.setVisibility(View.GONE);
                 }
             } else {
                 holder.ivAssessment.setVisibility(View.VISIBLE);
@@ -118,6 +120,10 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.ViewHo
                     holder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
                 } else if (lessonPage.getAssessmentType() == 6) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_project_view);
+                } else if (lessonPage.getAssessmentType() == 8) {
+                    holder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
+                } else {
+                    holder.ivAssessment.setVisibility(View.GONE);
                 }
             }
         }
@@ -281,6 +287,9 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.ViewHo
             this.lessonPageItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (callProgressionCheckNextNavigation(getAdapterPosition())) {
                         listener.onPageItemClicked(getAdapterPosition());
                         // Rebinds every row so the highlight and read markers reflect whatever the
