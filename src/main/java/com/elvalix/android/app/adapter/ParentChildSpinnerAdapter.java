@@ -166,9 +166,11 @@ public class ParentChildSpinnerAdapter extends ArrayAdapter<UserModel> {
         view.setPadding(padding, padding, padding, padding);
         ShapeableImageView profileImage = view.findViewById(R.id.ivProfile);
         TextView calendar = view.findViewById(R.id.txt_name);
-        // Unlike getView, there is no null check, so every user shown here needs a profile image.
-        String profileUrl = userModelList.get(position).getUserProfileImage().getPath();
-        Glide.with(mContext).load(Utils.getGlideUrl(profileUrl, mContext)).into(profileImage);
+        // As in getView, the avatar is loaded only when the user has a profile image path.
+        if (userModelList.get(position).getUserProfileImage() != null && userModelList.get(position).getUserProfileImage().getPath() != null) {
+            String profileUrl = userModelList.get(position).getUserProfileImage().getPath();
+            Glide.with(mContext).load(Utils.getGlideUrl(profileUrl, mContext)).into(profileImage);
+        }
         calendar.setText(userModelList.get(position).getRealName());
         if (mContext instanceof ChildrenClassroomTodoActivity)
             calendar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
