@@ -42,6 +42,9 @@ class PeerReviewAdapter(val app:App, val itemClickListener: ItemClickListener) :
     }
     inner class PeerViewHolder(val binding: PeerReviewStudentItemLayoutBinding, val app: App)
         : RecyclerView.ViewHolder(binding.root){
+            // Column label text and colour as inflated from the layout, restored on the header row
+            private val labelText: CharSequence = binding.txtReviewed.text
+            private val labelColors = binding.txtReviewed.textColors
             fun bindData(peerReviewListModel: PeerReviewListModel){
                 // A new drawable on each bind gives every row a 1 dp border and a divider in the
                 // stored title colour. Dark mode reads the "_DARK" key.
@@ -106,6 +109,8 @@ class PeerReviewAdapter(val app:App, val itemClickListener: ItemClickListener) :
                             (info.whitelistTerms["!Student"] as String?) + "'s Name"
                         } else { "Student's Name" }
                     binding.txtReviewed.visibility = View.VISIBLE
+                    binding.txtReviewed.text = labelText
+                    binding.txtReviewed.setTextColor(labelColors)
                     binding.ivReviewDone.visibility = View.GONE
                     DarkModeUtils.setUpColor(
                         binding.root.context,
