@@ -99,9 +99,11 @@ public class PeopleRVAdapter extends RecyclerView.Adapter<PeopleRVAdapter.ViewHo
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         Intent intent = new Intent(activity, FragmentContainerActivity.class);
                         intent.putExtra("key_fragment", 39);
-                        intent.putExtra(OtherUserProfileFragment.Companion.getUSER_ID_KEY(), userList.get(getAdapterPosition()).getId());
+                        intent.putExtra(OtherUserProfileFragment.Companion.getUSER_ID_KEY(), userList.get(position).getId());
                         activity.startActivityForResult(intent, 0);
                     }
                 });
