@@ -147,6 +147,9 @@ class PollFeedAdapter(
         // Holders are recycled, so the tap-blocking overlay is hidden first and shown again below
         // only for disabled rows.
         holder.disablePollTap.visibility = View.GONE
+        holder.rdChoice.isEnabled = true
+        holder.itemView.isEnabled = true
+        holder.disablePollTap.isEnabled = true
 
         holder.txtPollChoice.text = mPollList[holder.adapterPosition].poll
         holder.rdChoice.isChecked = mPollList[holder.adapterPosition].isSelected
@@ -323,6 +326,8 @@ class PollFeedAdapter(
 
     private fun setUpPollMultiChoice(holder: PollMultiChoiceViewHolder) {
         holder.disablePollTap.visibility = View.GONE
+        holder.itemView.isEnabled = true
+        holder.disablePollTap.isEnabled = true
 
         holder.txtPollChoice.text = mPollList[holder.adapterPosition].poll
         holder.ivChoice.setImageResource(
