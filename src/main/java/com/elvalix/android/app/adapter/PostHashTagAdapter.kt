@@ -33,8 +33,10 @@ class PostHashTagAdapter(val mContext: Context, val mList: List<PostHashTagModel
         holder.itemView.setOnClickListener {
             // The position is read at tap time, not captured at bind time, so the model passed on
             // matches the row's current position.
-            val hashTagModel: PostHashTagModel = mList[holder.adapterPosition]
-            hashTagModel.setmPosition(holder.adapterPosition)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val hashTagModel: PostHashTagModel = mList[currentPosition]
+            hashTagModel.setmPosition(currentPosition)
             hashTagItemClickListener.insertHashTag(hashTagModel)
         }
         setUpColor(holder)
