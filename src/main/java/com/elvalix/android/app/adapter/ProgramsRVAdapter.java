@@ -136,8 +136,8 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
         holder.tvProgramTitle.setTag(program);
         holder.tvProgramTitleExpanded.setTag(program);
 
-        // The "Modules" fallback is used only when there is no site info at all.
-        String label = info != null ? info.whitelistTerms.get("!Classrooms") : "Modules";
+        // The "Modules" fallback is used when there is no site info or it defines no term.
+        String label = info != null && info.whitelistTerms.containsKey("!Classrooms") ? info.whitelistTerms.get("!Classrooms") : "Modules";
 
         // Staff and other roles see only a classroom count, with no progress bar breakdown.
         if (isTeacher || isOtherUser) {
@@ -321,8 +321,8 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
 
     /**
      * An empty query starts from the full data and, if the progress filter is on, keeps only
-     * classrooms whose stored type is in applied_filters. A non-empty query searches the previous
-     * result when the progress filter is on, and the full data otherwise.
+     * classrooms whose stored type is in applied_filters. A non-empty query searches the
+     * progress-filtered full data when the progress filter is on, and the full data otherwise.
      */
     @Override
     public Filter getFilter() {
@@ -335,40 +335,46 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
 
                 String charString = constraint.toString();
 
+                ArrayList<Program> result;
 
                 if (charString.isEmpty()) {
 
-                    filteredData = data;
+                    result = data;
 
                     if (isProgressFilterApplied) {
 
                         ArrayList<Program> programs = new ArrayList<>();
-                        for (Program program : filteredData) {
+                        for (Program program : result) {
 
                             ArrayList<Classroom> classroomArrayList = new ArrayList<>();
 
                             filterClassroomsWithProgress(applied_filters, programs, program, classroomArrayList);
                         }
 
-                        filteredData = programs;
+                        result = programs;
                     }
 
                 } else {
 
                     if (isProgressFilterApplied) {
+                        ArrayList<Program> programs = new ArrayList<>();
+                        for (Program program : data) {
+                            filterClassroomsWithProgress(applied_filters, programs, program, new ArrayList<>());
+                        }
+
                         ArrayList<Program> filteredList = new ArrayList<>();
 
-                        // The query is applied within the current progress-filtered result, so
+                        // The query is applied within the progress-filtered full data, so
                         // both filters combine.
-                        getFilteredData(charString, filteredList, filteredData);
+                        getFilteredData(charString, filteredList, programs);
 
-                        filteredData = filteredList;
+                        result = filteredList;
                     } else {
 
                         ArrayList<Program> filteredList = new ArrayList<>();
 
                         getFilteredData(charString, filteredList, data);
-                        filteredData = filteredList;
+                        result = filteredList;
                     }
 
 
@@ -376,7 +382,7 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
 
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -385,10 +391,13 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
 
                     ArrayList<Classroom> classroomArrayList = new ArrayList<>();
                     if (program.program_title.toLowerCase().contains(charString.toLowerCase())) {
-                        // The flag is set on the object held in data itself, not on a copy. It
-                        // stays set on later binds, including after the query is cleared.
-                        program.isFiltered = true;
-                        filteredList.add(program);
+                        // The flag is set on a copy, so the object held in data stays unflagged.
+                        Program matchingProgram = new Program();
+                        matchingProgram.program_title = program.program_title;
+                        matchingProgram.program_nid = program.program_nid;
+                        matchingProgram.classroomArrayList = program.classroomArrayList;
+                        matchingProgram.isFiltered = true;
+                        filteredList.add(matchingProgram);
 
                     } else {
 
@@ -492,6 +501,13 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
 
 
         int sum = completedCount + notStartedCount + notCompletedCount + inProgress;
+
+        if (sum == 0) {
+            Log.d("ProgramAdapter", "No classrooms to show");
+            seekBar.initData(progressItemList);
+            seekBar.invalidate();
+            return;
+        }
 
 
         try {
