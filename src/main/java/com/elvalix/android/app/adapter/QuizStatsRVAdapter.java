@@ -93,6 +93,7 @@ public class QuizStatsRVAdapter extends RecyclerView.Adapter<QuizStatsRVAdapter.
         holder.userName.setText(userName);
         // Rows for the "Completed" type have no checkbox.
         holder.checkBox.setVisibility(stats_type.equals("Completed") ? View.GONE : View.VISIBLE);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(userList.get(holder.getAdapterPosition()).isChecked());
         Glide.with(context)
                 .load(Utils.getGlideUrl(imagePath, context)).centerCrop()
