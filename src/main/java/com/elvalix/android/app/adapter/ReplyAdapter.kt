@@ -2,6 +2,7 @@ package com.elvalix.android.app.adapter
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +54,7 @@ class ReplyAdapter(
 ) : RecyclerView.Adapter<ReplyAdapter.ReplyViewHolder>() {
 
     init {
-        // Stable ids come from getItemId, which returns commentId. Every commentId in mList must
+        // Stable ids come from getItemId, which returns replyId. Every replyId in mList must
         // therefore be distinct, or RecyclerView will confuse rows across rebinds and animations.
         setHasStableIds(true)
     }
@@ -95,6 +96,7 @@ class ReplyAdapter(
         var doActionContainer: RelativeLayout
         var txtVoted: TextView
         var countView: View
+        val countViewBackground: Drawable.ConstantState?
         var ivDoActionIcon: ImageView
         var txtUpVote: TextView
         var txtDownVote: TextView
@@ -136,6 +138,7 @@ class ReplyAdapter(
             doActionContainer = view.findViewById(R.id.do_action_container)
             txtVoted = view.findViewById(R.id.txt_voted)
             countView = view.findViewById(R.id.count_view)
+            countViewBackground = countView.background?.constantState
             ivDoActionIcon = view.findViewById(R.id.ivDoActionIcon)
             txtUpVote = view.findViewById(R.id.txt_up_vote)
             txtDownVote = view.findViewById(R.id.txt_down_vote)
@@ -211,7 +214,7 @@ class ReplyAdapter(
         // replies, setColorForMarkAsRight may repaint this background later.
         if (ViewUtils.isDarkModeEnable(mContext)) {
             val surfaceColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-            holder.mainContainer.setBackgroundColor(Color.parseColor(surfaceColor))
+            if (surfaceColor != null) holder.mainContainer.setBackgroundColor(Color.parseColor(surfaceColor))
 
         } else {
             holder.mainContainer.setBackgroundColor(Color.parseColor("#E0E3ED"))
@@ -279,8 +282,8 @@ class ReplyAdapter(
         var doAction: JsonNode? = null
         var likeNode: JsonNode? = null
         var actionsNode: JsonNode? = null
-        // actionsNode stays null if the actions string fails to parse. The loop below requires a
-        // non-null tree.
+        // actionsNode stays null if the actions string fails to parse. The loop below then sees
+        // no actions.
         try {
             actionsNode = App.objectMapper.readTree(mList[position].getActions())
         } catch (e: IOException) {
@@ -289,7 +292,7 @@ class ReplyAdapter(
         // Picks out action entries by their "name" field. "reply" is matched but not kept, because
         // the reply container is shown regardless. Unknown names are ignored, and if a name
         // appears twice the later entry wins.
-        for (item in actionsNode!!) {
+        for (item in actionsNode ?: mapper.createArrayNode()) {
             when (item["name"].asText()) {
                 "voteup" -> {
                     voteUpNode = item
@@ -346,6 +349,7 @@ class ReplyAdapter(
         // Reset the count widgets here, because both the vote count and the like count below can
         // switch them on.
         holder.txtVoted.text = ""
+        holder.countView.background = holder.countViewBackground?.newDrawable()
         holder.txtVoted.visibility = View.GONE
         holder.ivCircle.visibility = View.GONE
         holder.txtLikeCount.visibility = View.GONE
@@ -363,8 +367,8 @@ class ReplyAdapter(
         }
         // Builds one preview model per entry in the "links" array of the attachment tree.
         val linkPreview: MutableList<LinkPreviewModel> = ArrayList()
-        // Requires a parsed attachment tree. A tree without a "links" key yields no previews.
-        if (attachmentNode!!.has("links")) {
+        // A missing or unparsed attachment tree, or one without a "links" key, yields no previews.
+        if (attachmentNode != null && attachmentNode.has("links")) {
             for (node in attachmentNode.path("links")) {
                 val model = LinkPreviewModel()
                 // The title falls back to href when title is absent or empty. For example,
@@ -679,11 +683,11 @@ class ReplyAdapter(
     }
 
     /**
-     * Paired with setHasStableIds(true): the id is the reply's commentId widened to Long, so it
+     * Paired with setHasStableIds(true): the id is the reply's replyId widened to Long, so it
      * must be unique within mList.
      */
     override fun getItemId(position: Int): Long {
-        return mList[position].commentId.toLong()
+        return mList[position].replyId.toLong()
     }
 
     interface ReplyMoreOptionListener {
