@@ -329,7 +329,7 @@ public class RubricCriteriaRVAdapter extends RecyclerView.Adapter<RubricCriteria
 
             scaleRVAdapter.setSelectedItem(state.getSelectedItem());
             // select the scale whose score matches the points given for this criteria
-            if(rubricCriteriaPoint != null && !rubricCriteriaPoint.isEmpty() && pos < rubricCriteriaPoint.size() ){
+            if(rubricCriteriaPoint != null && !rubricCriteriaPoint.isEmpty()){
                 // Point ids are compared with the criterion id as strings, ignoring case. The
                 // matched scale is also marked selected so the map built in updateSelectedItem
                 // includes it. If several points match, the last match sets the selection.
