@@ -653,7 +653,8 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Each picker opens only if every requested permission was granted. Any denial returns
-        // silently. An empty grantResults passes the check.
+        // silently, and so does an empty grantResults, as after an interrupted request.
+        if (grantResults.isEmpty()) return
         if (requestCode == PERMISSIONS_CAMERA_REQUEST) {
             for (grantResult in grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
