@@ -946,10 +946,9 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         try {
             val intent: Intent = Intent(Intent.ACTION_VIEW)
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileUri))
-            intent.type = fileMimeType
             
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent.setData(Uri.parse(fileUri))
+            intent.setDataAndType(Uri.parse(fileUri), fileMimeType)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             ViewUtils.showToast(Toast.makeText(this, getString(R.string.no_application_found_alert),
