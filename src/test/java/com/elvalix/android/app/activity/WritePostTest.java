@@ -416,37 +416,7 @@ public class WritePostTest {
     @Test
     public void teacherResharesOwnPostToAnotherClassroom() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
-        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
-        screens.settle(1000);
-        screens.top().findViewById(R.id.more_screen_option_locker).performClick();
-        Activity locker = screens.settle(2000).top();
-        assertEquals(LockerActivity.class, locker.getClass());
-        ((androidx.viewpager.widget.ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(2);
-        // The locker lists the posts as they are stored, after the server's answer.
-        screens.until(() -> ((FragmentActivity) locker).getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew
-                        && f.getView() != null
-                        && ((RecyclerView) f.requireView().findViewById(R.id.mRecyclerview)).getAdapter()
-                                .getItemCount() > 0));
-        RecyclerView posts = null;
-        for (Fragment fragment : ((FragmentActivity) locker).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew) {
-                posts = fragment.requireView().findViewById(R.id.mRecyclerview);
-            }
-        }
-        assertNotNull(posts);
-        View welcome = null;
-        for (int i = 0; i < posts.getAdapter().getItemCount() && welcome == null; i++) {
-            View row = row(posts, i);
-            welcome = texts(row).contains("Welcome to Mathematics 7A!") ? row : null;
-        }
-        assertNotNull("post 501 in the locker", welcome);
-        welcome.findViewById(R.id.comment_container).performClick();
-        // The reshare screen fills in the post once it has come from the server and been stored; filled in later, it
-        // would drop the classroom chosen meanwhile.
-        Activity reshare = screens.until(() -> screens.top() instanceof ReshareActivity
-                && texts(screens.top().findViewById(R.id.ed_rich_text)).contains("Welcome to Mathematics 7A!")).top();
-        assertEquals(ReshareActivity.class, reshare.getClass());
+        Activity reshare = reshareFromLocker(screens, "Welcome to Mathematics 7A!");
 
         reshare.findViewById(R.id.ivRightArrow).performClick();
         Activity share = classroomsListed(screens);
@@ -467,6 +437,20 @@ public class WritePostTest {
         assertEquals(102, copy.get("nid").asInt());
         assertTrue(copy.get("message").asText(), copy.get("message").asText().contains("Welcome to Mathematics 7A!"));
         assertEquals(101, thought(501).get("nid").asInt());
+    }
+
+    /** E7: the reshare of a question opens its poll editor from the poll row. */
+    @Test
+    public void reshareOfAQuestionOpensThePollEditor() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity reshare = reshareFromLocker(screens, "Which topic should we start with?");
+        View poll = reshare.findViewById(R.id.poll_container);
+        screens.until(poll::isShown);
+
+        poll.performClick();
+        screens.until(() -> reshare.findViewById(R.id.poll_fragment_container).isShown());
+        assertEquals(reshare, screens.top());
+        assertEquals(View.GONE, reshare.findViewById(R.id.post_fragment_container).getVisibility());
     }
 
     // ---- the screens
@@ -508,6 +492,42 @@ public class WritePostTest {
         frames(100);
         share.findViewById(R.id.txt_done).performClick();
         assertEquals(create, screens.settle(1500).top());
+    }
+
+    /** Opens the locker's posts from the More screen and taps reshare on the post with the text; ends on the reshare screen. */
+    private static Activity reshareFromLocker(AppHost.Screens screens, String text) throws Exception {
+        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(1000);
+        screens.top().findViewById(R.id.more_screen_option_locker).performClick();
+        Activity locker = screens.settle(2000).top();
+        assertEquals(LockerActivity.class, locker.getClass());
+        ((androidx.viewpager.widget.ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(2);
+        // The locker lists the posts as they are stored, after the server's answer.
+        screens.until(() -> ((FragmentActivity) locker).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew
+                        && f.getView() != null
+                        && ((RecyclerView) f.requireView().findViewById(R.id.mRecyclerview)).getAdapter()
+                                .getItemCount() > 0));
+        RecyclerView posts = null;
+        for (Fragment fragment : ((FragmentActivity) locker).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.elvalix.android.app.fragments.LockerPostFragmentNew) {
+                posts = fragment.requireView().findViewById(R.id.mRecyclerview);
+            }
+        }
+        assertNotNull(posts);
+        View post = null;
+        for (int i = 0; i < posts.getAdapter().getItemCount() && post == null; i++) {
+            View row = row(posts, i);
+            post = texts(row).contains(text) ? row : null;
+        }
+        assertNotNull("post in the locker: " + text, post);
+        post.findViewById(R.id.comment_container).performClick();
+        // The reshare screen fills in the post once it has come from the server and been stored; filled in later, it
+        // would drop the classroom chosen meanwhile.
+        Activity reshare = screens.until(() -> screens.top() instanceof ReshareActivity
+                && texts(screens.top().findViewById(R.id.ed_rich_text)).contains(text)).top();
+        assertEquals(ReshareActivity.class, reshare.getClass());
+        return reshare;
     }
 
     /** Waits until the share screen is on top and lists the classrooms, which it reads from the stored ones. */
