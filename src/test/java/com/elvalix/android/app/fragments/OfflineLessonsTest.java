@@ -33,6 +33,8 @@ import com.elvalix.android.app.architecture.dao.OfflineLessonDao;
 import com.elvalix.android.app.architecture.entity.LessonAttachmentsDownloadEntity;
 import com.elvalix.android.app.services.OfflineLessonService;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,31 @@ public class OfflineLessonsTest {
         List<String> shown = texts(landing.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("What is a fraction") && shown.contains("Adding fractions")
                 && shown.contains("Fractions in daily life"));
+    }
+
+    /** K3: a learner's tap on an offline lesson whose end date has passed removes it and opens no landing. */
+    @Test
+    public void expiredOfflineLessonIsRemovedInsteadOfOpened() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity landing = download(screens);
+        for (JsonNode material : server.store().data("materials")) {
+            if (material.get("nid").asInt() == 801) {
+                ((ObjectNode) material).put("to_date", 1700000000L);
+            }
+        }
+        NotificationManager notifications = landing.getSystemService(NotificationManager.class);
+        Activity list = AppHost.start(shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent)
+                .getSavedIntent());
+        RecyclerView lessons = list.findViewById(R.id.classroom_material_recycler_view);
+        AppHost.Screens offline = new AppHost.Screens(list)
+                .until(() -> lessons.findViewHolderForAdapterPosition(0) != null);
+        drawFrames();
+        lessons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        OfflineLessonDao dao = AppDataBase.Companion.getDatabaseInstance(list).offlineLessonDao();
+        offline.until(() -> dao.getOfflineLessonByIdMain(801) == null);
+
+        assertNull(dao.getOfflineLessonByIdMain(801));
+        assertEquals(list, offline.top());
     }
 
     /** K4: a page row of the offline landing shows the page's stored content. */
