@@ -2,13 +2,17 @@ package com.elvalix.android.app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The parent's messages: the inbox, a thread and its reply, a new message. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +120,31 @@ public class MessagesTest {
         assertTrue(screens.top() instanceof MainActivity);
         RecyclerView list = inbox.findViewById(R.id.mRecyclerview);
         assertTrue(texts(row(list, 0)).toString(), texts(row(list, 0)).contains("Absence on Friday"));
+    }
+
+    @Test
+    public void aDocumentWithDotsInItsNameIsAttached() throws Exception {
+        View inbox = fragment(screens.top(), MessageNewFragment.class).getView();
+        inbox.findViewById(R.id.composeFab).performClick();
+        Activity compose = screens.settle(500).top();
+        assertEquals(MessageComposeActivity.class, compose.getClass());
+
+        compose.findViewById(R.id.ivAttachment).performClick();
+        Intent picker = shadowOf(compose).getNextStartedActivityForResult().intent;
+        File document = new File(compose.getFilesDir(), "picked/science.fair.notes.pdf");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "%PDF-1.4 notes".getBytes());
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        Uri uri = FileProvider.getUriForFile(compose, "com.elvalix.android.app.provider", document);
+        shadowOf(compose).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        View attached = compose.findViewById(R.id.attachment_container);
+        screens.until(() -> attached.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, attached.getVisibility());
+        assertEquals("science.fair.notes.pdf",
+                ((TextView) attached.findViewById(R.id.txt_file_name)).getText().toString());
     }
 
     /** The fragment of the given class among the activity's fragments. */
