@@ -375,7 +375,7 @@ public class RenderAttachmentsUtils {
         });
 
         preview_webview.clearCache(true);
-      preview_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      preview_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
       preview_webview.getSettings().setAllowContentAccess(true);
       preview_webview.getSettings().setJavaScriptEnabled(true);
       preview_webview.getSettings().setLoadWithOverviewMode(true);
