@@ -341,9 +341,9 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mListMessages.get(holder.getAdapterPosition()).getAttachmentModel() != null) {
             final AttachmentModel attachmentModel = mListMessages.get(holder.getAdapterPosition()).getAttachmentModel();
             holder.attachmentContainer.setVisibility(View.VISIBLE);
-            // Only the part after the first dot is used as the extension. For example,
-            // "report.final.pdf" yields "final". A title with no dot leaves ivFile unchanged.
-            String array[] = attachmentModel.getTitle().split("\\.");
+            // Only the part after the last dot is used as the extension. For example,
+            // "report.final.pdf" yields "pdf". A title with no dot leaves ivFile unchanged.
+            String array[] = attachmentModel.getTitle().split("\\.(?=[^.]*$)");
             if (array.length >= 2) {
                 String extension = array[1];
                 Drawable extDrawable = Utils.getFileImageDrawable(context, extension);
@@ -541,7 +541,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (mListMessages.get(holder.getAdapterPosition()).getAttachmentModel() != null) {
             final AttachmentModel attachmentModel = mListMessages.get(holder.getAdapterPosition()).getAttachmentModel();
-            String array[] = attachmentModel.getTitle().split("\\.");
+            String array[] = attachmentModel.getTitle().split("\\.(?=[^.]*$)");
             if (array.length >= 2) {
                 String extension = array[1];
                 Drawable extDrawable = Utils.getFileImageDrawable(context, extension);
