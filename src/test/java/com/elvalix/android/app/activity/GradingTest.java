@@ -119,6 +119,28 @@ public class GradingTest {
         assertTrue(shown.toString(), shown.contains("Clear and colourful, well done."));
     }
 
+    /** N1: a teacher's comment with a bracket before a question tag shows in the learner's gradebook without the tag. */
+    @Test
+    public void learnerGradebookShowsACommentWithABracketBeforeAQuestionTag() throws Exception {
+        synchronized (server.store()) {
+            for (JsonNode comment : server.store().data("assessments").get("comments")) {
+                if (comment.get("cid").asInt() == 9801) {
+                    ((ObjectNode) comment).put("body", "<p>Compare [1/2] with @[question:9511] again.</p>");
+                }
+            }
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        moreTab(screens).findViewById(R.id.tvGradebook).performClick();
+        Activity gradebook = screens.until(() -> screens.top() instanceof StudentGradebookActivity
+                && texts(screens.top().getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.startsWith("Compare [1/2] with"))).top();
+        frames();
+
+        List<String> poster = texts(gradebookRow(gradebook, "Fractions poster"));
+        assertTrue(poster.toString(), poster.stream().anyMatch(text -> text.startsWith("Compare [1/2] with")));
+        assertTrue(poster.toString(), poster.stream().noneMatch(text -> text.contains("question")));
+    }
+
     /** N2: a teacher's More > Gradebook opens the classroom's gradebook page of the web site in the app. */
     @Test
     public void teacherGradebookOpensTheWebGradebook() throws Exception {
