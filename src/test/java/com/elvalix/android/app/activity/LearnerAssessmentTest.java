@@ -83,6 +83,18 @@ public class LearnerAssessmentTest {
         assertEquals("Fractions assignment", text(landing, R.id.txt_assignment_title));
     }
 
+    /** L1: a tapped link to a project opens that project's landing. */
+    @Test
+    public void projectLinkOpensTheProject() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        open(screens, new Intent(screens.top(), AppLinksResolverActivity.class)
+                .putExtra("url", server.getBaseUrl() + "/dash/#/classroom/101/sections/project/905"));
+        Activity landing = screens.until(() -> screens.top() instanceof NativeAssessmentActivity
+                && "Fractions poster".equals(text(screens.top(), R.id.txt_assignment_title))).top();
+
+        assertEquals("Fractions poster", text(landing, R.id.txt_assignment_title));
+    }
+
     /** L2: Take on the landing opens the answer form; the typed answer is stored as the learner's submitted attempt. */
     @Test
     public void submittedAssignmentIsStoredAsAttempt() throws Exception {
