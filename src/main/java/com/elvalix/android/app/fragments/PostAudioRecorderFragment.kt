@@ -525,11 +525,8 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_RECORD_AUDIO_PERMISSION) {
-            // Results are read by position and need all three requested permissions granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED
-                && grantResults[2] == PackageManager.PERMISSION_GRANTED
-            ) {
+            // Every requested permission must be granted; an interrupted prompt gives no results.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startRecording()
             } else {
                 Toast.makeText(
