@@ -164,6 +164,28 @@ public class LearnerAssessmentTest {
         assertTrue(texts(landing.findViewById(R.id.classroom_recycler)).contains("Mathematics 7A"));
     }
 
+    /** L1: a tap on the take area of an assessment row, beside its buttons, leaves the learner in the materials list. */
+    @Test
+    public void tapOnTheTakeAreaOfAnAssessmentRowKeepsTheList() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        RecyclerView sections = LessonsTest.openMaterials(screens).findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        View numbers = LessonsTest.expandSection(screens, sections, 1);
+        RecyclerView materials = numbers.findViewById(R.id.material_recyclerview);
+        screens.until(() -> texts(materials).contains("Fractions assignment"));
+        Activity classroom = screens.top();
+        View row = null;
+        for (int i = 0; i < materials.getChildCount(); i++) {
+            if (texts(materials.getChildAt(i)).contains("Fractions assignment")) {
+                row = materials.getChildAt(i);
+            }
+        }
+
+        assertTrue(tap(row, R.id.classroom_material_assessment_take_quiz));
+        assertEquals(classroom, screens.top());
+        assertTrue(texts(materials).contains("Fractions assignment"));
+    }
+
     /** L4: the Peer Review tab lists the classmate's attempt to review; the score given is stored as the review. */
     @Test
     public void peerReviewScoreIsStored() throws Exception {
