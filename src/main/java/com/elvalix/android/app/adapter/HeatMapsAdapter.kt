@@ -67,6 +67,7 @@ class HeatMapsAdapter(
         }
         // The position is read at click time, so the click reports the item the row holds now.
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             itemClickListener?.onItemClick(mList[holder.adapterPosition])
         }
     }
