@@ -134,6 +134,7 @@ class MentionAdapter(
         holder.itemView.setOnClickListener {
             // With a null listener, clicks do nothing. The item is looked up at click time, not at
             // bind time.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             mentionClickListener?.onItemClickListener(mentionList[holder.adapterPosition])
         }
 
