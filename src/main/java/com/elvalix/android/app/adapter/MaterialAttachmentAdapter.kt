@@ -267,6 +267,7 @@ class MaterialAttachmentAdapter(
 
         holder.itemView.setOnClickListener(View.OnClickListener {
             // Read the item once; notifyDataSetChanged() invalidates the holder's position
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             val mentions=mList.get(holder.bindingAdapterPosition)
             // Flips the flag on the shared Mentions object, so the listener and the next bind both
             // see the new state.
@@ -329,6 +330,7 @@ class MaterialAttachmentAdapter(
         holder.txtAuthor.text=getBold(mList.get(holder.bindingAdapterPosition).author?.realName!!)
         holder.itemView.setOnClickListener(View.OnClickListener {
             // Read the item once; notifyDataSetChanged() invalidates the holder's position
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             val mentions=mList.get(holder.bindingAdapterPosition)
             mentions.isChecked=!mentions.isChecked
             notifyDataSetChanged()
