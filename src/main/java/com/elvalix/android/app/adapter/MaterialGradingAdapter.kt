@@ -406,6 +406,7 @@ class MaterialGradingAdapter(
         // leaves it hidden.
         holder.ivProgress.visibility = View.GONE
         holder.ivProgress.setOnClickListener { v: View? ->
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val material = mList[holder.adapterPosition]
             val progressStatus = material.progressStatus
             val backgroundColor: String?
@@ -551,6 +552,7 @@ class MaterialGradingAdapter(
                 holder.btnViewAttempts.text = mContext.getString(R.string.view_attempt)
                 holder.btnViewAttempts.visibility = View.VISIBLE
                 holder.btnViewAttempts.setOnClickListener {
+                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = mList[holder.adapterPosition]
                     // Type 1 opens the native attempt screen and type 2 opens the web attempts
                     // page. Other types with an asid get a button that does nothing on click.
@@ -577,6 +579,7 @@ class MaterialGradingAdapter(
                 holder.btnViewAttempts.visibility = View.VISIBLE
                 holder.btnViewAttempts.text = mContext.getString(R.string.view_record_label)
                 holder.btnViewAttempts.setOnClickListener {
+                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val item = mList[holder.adapterPosition]
                     val url = Utils.mergeUrlIfRequired(
                         (App.getInstance().siteUrl +
@@ -664,9 +667,11 @@ class MaterialGradingAdapter(
             // Reads the item at the row's current position at click time, so the handler follows
             // the list rather than the item captured at bind.
             holder.commentContainer.setOnClickListener {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 loadCommentListener.onLoadComment(mList[holder.adapterPosition].commentsModel)
             }
             holder.txtCommentCount.setOnClickListener {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 loadCommentListener.onLoadComment(mList[holder.adapterPosition].commentsModel)
             }
         }
