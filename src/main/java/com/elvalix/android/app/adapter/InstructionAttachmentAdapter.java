@@ -265,6 +265,7 @@ implements View.OnClickListener{
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(context, BrowserFragmentActivity.class);
                             intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                             context.startActivity(intent);
