@@ -33,6 +33,7 @@ import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.ClassroomsTest;
 import com.elvalix.android.app.fragments.GradingBottomSheetFragment;
+import com.elvalix.android.app.fragments.GradingFilterBottomSheetDialogFragment;
 import com.elvalix.android.app.fragments.GradingScoreTextWatcher;
 import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.TeacherAssignmentSubmissionBottomSheet;
@@ -172,6 +173,33 @@ public class GradingTest {
         assertEquals("Leo Learner", texts(cell(row, 0)).get(0));
         assertTrue(texts(cell(row, 1)).toString(), texts(cell(row, 1)).get(0).startsWith("Submitted"));
         assertEquals("-", texts(cell(row, 3)).get(0));
+    }
+
+    /** M1: the Pending review filter keeps the learner's submitted attempt that has no score yet. */
+    @Test
+    public void pendingReviewFilterKeepsTheUngradedAttempt() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity list = submissions(screens, 906);
+
+        list.findViewById(R.id.iv_filter).performClick();
+        screens.until(() -> filterSheet(list) != null && filterSheet(list).getView() != null);
+        View sheet = filterSheet(list).requireView();
+        sheet.findViewById(R.id.rd_review_pending_review).performClick();
+        sheet.findViewById(R.id.txt_apply).performClick();
+        screens.until(() -> row(list, 0) != null && !texts(cell(row(list, 0), 2)).isEmpty());
+
+        View row = row(list, 0);
+        assertEquals("Leo Learner", texts(cell(row, 0)).get(0));
+        assertEquals("View Attempts\n(1)", texts(cell(row, 2)).get(0));
+    }
+
+    private static Fragment filterSheet(Activity list) {
+        for (Fragment shown : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof GradingFilterBottomSheetDialogFragment) {
+                return shown;
+            }
+        }
+        return null;
     }
 
     /** M1: on first open the table turns to its Attempts column; the learners' names stay at its left edge. */
