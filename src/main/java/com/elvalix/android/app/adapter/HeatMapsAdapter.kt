@@ -62,9 +62,12 @@ class HeatMapsAdapter(
                         String.format("%.2f", score.toDouble()) // Keep 2 decimal places
                 }
             } else holder.txtScore.text = mList[holder.adapterPosition].score
+        } else {
+            holder.txtScore.text = ""
         }
         // The position is read at click time, so the click reports the item the row holds now.
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             itemClickListener?.onItemClick(mList[holder.adapterPosition])
         }
     }

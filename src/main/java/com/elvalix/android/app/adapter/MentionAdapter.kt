@@ -50,6 +50,7 @@ class MentionAdapter(
         // shows only its own views. Without this, a reused row would keep the previous mention's
         // icon or container.
         holder.ivProfile.visibility = View.GONE
+        Glide.with(mContext).clear(holder.ivProfile)
         holder.assessmentContainer.visibility = View.GONE
         holder.lessonPageContainer.visibility = View.GONE
 
@@ -133,6 +134,7 @@ class MentionAdapter(
         holder.itemView.setOnClickListener {
             // With a null listener, clicks do nothing. The item is looked up at click time, not at
             // bind time.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             mentionClickListener?.onItemClickListener(mentionList[holder.adapterPosition])
         }
 

@@ -83,6 +83,18 @@ public class LearnerAssessmentTest {
         assertEquals("Fractions assignment", text(landing, R.id.txt_assignment_title));
     }
 
+    /** L1: a tapped link to a project opens that project's landing. */
+    @Test
+    public void projectLinkOpensTheProject() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        open(screens, new Intent(screens.top(), AppLinksResolverActivity.class)
+                .putExtra("url", server.getBaseUrl() + "/dash/#/classroom/101/sections/project/905"));
+        Activity landing = screens.until(() -> screens.top() instanceof NativeAssessmentActivity
+                && "Fractions poster".equals(text(screens.top(), R.id.txt_assignment_title))).top();
+
+        assertEquals("Fractions poster", text(landing, R.id.txt_assignment_title));
+    }
+
     /** L2: Take on the landing opens the answer form; the typed answer is stored as the learner's submitted attempt. */
     @Test
     public void submittedAssignmentIsStoredAsAttempt() throws Exception {
@@ -150,6 +162,28 @@ public class LearnerAssessmentTest {
                 && selectTab(screens.top(), "Details")).top();
         screens.until(() -> texts(landing.findViewById(R.id.classroom_recycler)).contains("Mathematics 7A"));
         assertTrue(texts(landing.findViewById(R.id.classroom_recycler)).contains("Mathematics 7A"));
+    }
+
+    /** L1: a tap on the take area of an assessment row, beside its buttons, leaves the learner in the materials list. */
+    @Test
+    public void tapOnTheTakeAreaOfAnAssessmentRowKeepsTheList() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        RecyclerView sections = LessonsTest.openMaterials(screens).findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        View numbers = LessonsTest.expandSection(screens, sections, 1);
+        RecyclerView materials = numbers.findViewById(R.id.material_recyclerview);
+        screens.until(() -> texts(materials).contains("Fractions assignment"));
+        Activity classroom = screens.top();
+        View row = null;
+        for (int i = 0; i < materials.getChildCount(); i++) {
+            if (texts(materials.getChildAt(i)).contains("Fractions assignment")) {
+                row = materials.getChildAt(i);
+            }
+        }
+
+        assertTrue(tap(row, R.id.classroom_material_assessment_take_quiz));
+        assertEquals(classroom, screens.top());
+        assertTrue(texts(materials).contains("Fractions assignment"));
     }
 
     /** L4: the Peer Review tab lists the classmate's attempt to review; the score given is stored as the review. */
