@@ -30,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import javax.net.ssl.HttpsURLConnection;
 
 public class PdfViewerActivity extends AppCompatActivity {
 
@@ -138,68 +137,34 @@ public class PdfViewerActivity extends AppCompatActivity {
             URL url = new URL(path);
             String cookies = "";
 
-            if (path.startsWith("https://")){
-                HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-                ArrayList<String> cookieList = App.getInstance().getCookies();
+            // An https url opens an HttpsURLConnection, which is an HttpURLConnection too.
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            ArrayList<String> cookieList = App.getInstance().getCookies();
 
-                if (cookieList != null) {
-                    for (String cookieString : cookieList) {
-                        cookies += cookieString;
-                    }
-                }
-                httpsURLConnection.addRequestProperty("Cookie", cookies);
-
-
-                try {
-                    int responseCode = httpsURLConnection.getResponseCode();
-
-
-                    if (responseCode == HttpsURLConnection.HTTP_OK) {
-                        try (InputStream inputStream = httpsURLConnection.getInputStream();
-                             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                            int bytesRead = -1;
-                            byte[] buffer = new byte[1024];
-                            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                fileOutputStream.write(buffer, 0, bytesRead);
-                            }
-                        }
-                    } else {
-                        throw new IOException("HTTP " + responseCode);
-                    }
-                } finally {
-                    httpsURLConnection.disconnect();
-                }
-            }else {
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                ArrayList<String> cookieList = App.getInstance().getCookies();
-
-                if (cookieList != null) {
-                    for (String cookieString : cookieList) {
-                        cookies += cookieString;
-                    }
-                }
-
-                conn.addRequestProperty("Cookie", cookies);
-                try {
-                    int responseCode = conn.getResponseCode();
-                    if (responseCode == HttpURLConnection.HTTP_OK) {
-                        try (InputStream inputStream = conn.getInputStream();
-                             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                            int bytesRead = -1;
-                            byte[] buffer = new byte[1024];
-                            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                fileOutputStream.write(buffer, 0, bytesRead);
-                            }
-                        }
-                    } else {
-                        throw new IOException("HTTP " + responseCode);
-                    }
-                } finally {
-                    conn.disconnect();
+            if (cookieList != null) {
+                for (String cookieString : cookieList) {
+                    cookies += cookieString;
                 }
             }
 
-
+            conn.addRequestProperty("Cookie", cookies);
+            try {
+                int responseCode = conn.getResponseCode();
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    try (InputStream inputStream = conn.getInputStream();
+                         FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        int bytesRead = -1;
+                        byte[] buffer = new byte[1024];
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, bytesRead);
+                        }
+                    }
+                } else {
+                    throw new IOException("HTTP " + responseCode);
+                }
+            } finally {
+                conn.disconnect();
+            }
         }
     }
 
