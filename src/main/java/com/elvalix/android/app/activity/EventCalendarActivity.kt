@@ -414,14 +414,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
 
     private fun initiateApiCall(){
         if(intent.hasExtra(EVENT_OBJECT_KEY)){
-            eventCalendarItem?.let { item ->
-                btnAttendance.setOnClickListener {
-                    val intent = Intent(this@EventCalendarActivity, AttendanceActivity::class.java)
-                    intent.putExtra(AttendanceActivity.ATTENDANCE_CALENDAR_KEY, item.ciid!!)
-                    intent.putExtra(AttendanceActivity.ATTENDANCE_GID_KEY, item.gid!!)
-                    startActivity(intent)
-                }
-            }
+            eventCalendarItem?.let { setAttendanceClick(it) }
             setUpData(eventCalendarItem)
         }else {
             // The menu and content stay hidden until the response calls setUpData, which makes the
@@ -436,6 +429,16 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
     }
 
     private val TAG = EventCalendarActivity::class.java.simpleName
+
+    /** The attendance button opens the attendance of the item, which must have non-null ciid and gid when tapped. */
+    private fun setAttendanceClick(item: EventCalendarItem) {
+        btnAttendance.setOnClickListener {
+            val intent = Intent(this@EventCalendarActivity, AttendanceActivity::class.java)
+            intent.putExtra(AttendanceActivity.ATTENDANCE_CALENDAR_KEY, item.ciid!!)
+            intent.putExtra(AttendanceActivity.ATTENDANCE_GID_KEY, item.gid!!)
+            startActivity(intent)
+        }
+    }
 
     private fun setUpData(calendarItem: EventCalendarItem?){
         parentLayout.visibility = View.VISIBLE
@@ -545,12 +548,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                         parentLayout.visibility = View.VISIBLE
                         // The listener is rebound to the newly parsed item, which must have
                         // non-null ciid and gid when tapped.
-                        btnAttendance.setOnClickListener {
-                            val intent = Intent(this@EventCalendarActivity, AttendanceActivity::class.java)
-                            intent.putExtra(AttendanceActivity.ATTENDANCE_CALENDAR_KEY, item.ciid!!)
-                            intent.putExtra(AttendanceActivity.ATTENDANCE_GID_KEY, item.gid!!)
-                            startActivity(intent)
-                        }
+                        setAttendanceClick(item)
                         setUpData(item)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -580,12 +578,7 @@ class EventCalendarActivity : BaseActivity(), PopUpMenuAdapter.DeleteMenuItemLis
                     if(jsonNode.has("to_date")){
                         item.endDate = jsonNode["to_date"].asLong()*(1000)
                     }
-                    btnAttendance.setOnClickListener {
-                        val intent = Intent(this@EventCalendarActivity, AttendanceActivity::class.java)
-                        intent.putExtra(AttendanceActivity.ATTENDANCE_CALENDAR_KEY, item.ciid!!)
-                        intent.putExtra(AttendanceActivity.ATTENDANCE_GID_KEY, item.gid!!)
-                        startActivity(intent)
-                    }
+                    setAttendanceClick(item)
                     setUpData(item)
                 } catch (e: Exception) {
                     e.printStackTrace()
