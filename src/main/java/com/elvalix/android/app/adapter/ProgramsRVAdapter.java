@@ -335,49 +335,29 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
 
                 String charString = constraint.toString();
 
-                ArrayList<Program> result;
+                ArrayList<Program> result = data;
 
-                if (charString.isEmpty()) {
+                if (isProgressFilterApplied) {
 
-                    result = data;
+                    ArrayList<Program> programs = new ArrayList<>();
+                    for (Program program : data) {
 
-                    if (isProgressFilterApplied) {
+                        ArrayList<Classroom> classroomArrayList = new ArrayList<>();
 
-                        ArrayList<Program> programs = new ArrayList<>();
-                        for (Program program : result) {
-
-                            ArrayList<Classroom> classroomArrayList = new ArrayList<>();
-
-                            filterClassroomsWithProgress(applied_filters, programs, program, classroomArrayList);
-                        }
-
-                        result = programs;
+                        filterClassroomsWithProgress(applied_filters, programs, program, classroomArrayList);
                     }
 
-                } else {
+                    result = programs;
+                }
 
-                    if (isProgressFilterApplied) {
-                        ArrayList<Program> programs = new ArrayList<>();
-                        for (Program program : data) {
-                            filterClassroomsWithProgress(applied_filters, programs, program, new ArrayList<>());
-                        }
+                if (!charString.isEmpty()) {
 
-                        ArrayList<Program> filteredList = new ArrayList<>();
+                    ArrayList<Program> filteredList = new ArrayList<>();
 
-                        // The query is applied within the progress-filtered full data, so
-                        // both filters combine.
-                        getFilteredData(charString, filteredList, programs);
-
-                        result = filteredList;
-                    } else {
-
-                        ArrayList<Program> filteredList = new ArrayList<>();
-
-                        getFilteredData(charString, filteredList, data);
-                        result = filteredList;
-                    }
-
-
+                    // With the progress filter on, the query is applied within the
+                    // progress-filtered full data, so both filters combine.
+                    getFilteredData(charString, filteredList, result);
+                    result = filteredList;
                 }
 
 
