@@ -39,11 +39,6 @@ class NewsFeedAdapter(
     private val SHIMMER_VIEW = 1
     private val NEWSFEED_VIEW = 2
     /**
-     * This set is not updated by poll callbacks. Each bound row keeps its own selection, so
-     * Submit on a row sends only the choices reported for that row.
-     */
-    private var pollChoiceIdSet= HashSet<Int>()
-    /**
      * This is handed to NewsFeedUtils.setUpData on each bind. updateProgress does not notify the
      * adapter, so a new value only reaches rows when they are next bound.
      */
