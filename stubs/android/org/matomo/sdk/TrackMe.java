@@ -13,15 +13,11 @@ public class TrackMe {
 
     /**
      * @param key   the parameter's name
-     * @param value its value, or null to take it out
+     * @param value its value
      * @return this set
      */
     public TrackMe set(String key, String value) {
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
-        }
+        values.put(key, value);
         return this;
     }
 }
