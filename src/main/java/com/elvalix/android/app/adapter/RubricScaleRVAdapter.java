@@ -239,8 +239,9 @@ public class RubricScaleRVAdapter extends RecyclerView.Adapter<RubricScaleRVAdap
                 public void onClick(View v) {
                     // Taps are forwarded only after setUpdateGradeRubric has supplied a listener;
                     // until then rows ignore clicks.
-                    if (updateGradeRubricListener != null) {
-                        listener.OnItemClick(v, getBindingAdapterPosition());
+                    int position = getBindingAdapterPosition();
+                    if (updateGradeRubricListener != null && position != RecyclerView.NO_POSITION) {
+                        listener.OnItemClick(v, position);
                     }
                 }
             });
@@ -275,9 +276,15 @@ public class RubricScaleRVAdapter extends RecyclerView.Adapter<RubricScaleRVAdap
             // row.
             if (selectedItem != getBindingAdapterPosition()) {
                 scaleModel.setSelected(false);
-                backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-                scaleScore.setTextColor(ContextCompat.getColor(context, R.color.medium_jungle_green));
-                scaleTitle.setTextColor(ContextCompat.getColor(context, R.color.medium_jungle_green));
+                // Light mode shows unselected rows white with green text; dark mode keeps the
+                // surface colours.
+                if (ViewUtils.isDarkModeEnable(context)) {
+                    setUpColor(ViewHolder.this);
+                } else {
+                    backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+                    scaleScore.setTextColor(ContextCompat.getColor(context, R.color.medium_jungle_green));
+                    scaleTitle.setTextColor(ContextCompat.getColor(context, R.color.medium_jungle_green));
+                }
 
             } else {
                 // This runs on every bind of the selected row, not only on a tap, so
@@ -299,7 +306,6 @@ public class RubricScaleRVAdapter extends RecyclerView.Adapter<RubricScaleRVAdap
             // A mastery colour is applied to the first scale whose description equals this level's
             // title ignoring case and which has a colour code.
             if (isSbgrPresent && masteryScaleModels != null && !masteryScaleModels.isEmpty()) {
-                ivMastery.setVisibility(View.VISIBLE);
                 for (MasteryScaleModel masteryScaleModel : masteryScaleModels) {
                     if (masteryScaleModel != null && masteryScaleModel.getDescription() != null) {
                         if (masteryScaleModel.getDescription().equalsIgnoreCase(scaleModel.getTitle())) {
@@ -352,7 +358,11 @@ public class RubricScaleRVAdapter extends RecyclerView.Adapter<RubricScaleRVAdap
                         public void onClick(View v) {
                             // The model is looked up by the position at tap time, because the
                             // holder may have been rebound since this listener was attached.
-                            RubricScaleModel scaleModel = scaleRealmList.get(getBindingAdapterPosition());
+                            int position = getBindingAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            RubricScaleModel scaleModel = scaleRealmList.get(position);
                             if (scaleModel.getGradedBy() != null && !scaleModel.getGradedBy().isEmpty()) {
                                 Toast.makeText(context, scaleModel.getGradedBy(), Toast.LENGTH_SHORT).show();
                             }
