@@ -116,19 +116,18 @@ class ScheduledPostAdapter(
      * again here; reversing the order would let it show.
      */
     override fun onBindViewHolder(holder: ScheduledViewHolder, position: Int) {
-        setUpData(holder)
+        setUpData(holder, position)
         holder.divider.visibility = View.GONE
         holder.dividerDark.visibility = View.GONE
         hideViews(holder)
     }
 
-    private fun setUpData(holder: ScheduledViewHolder) {
-        // The post is looked up by the holder's current adapter position, not by the position
-        // passed to the bind.
+    private fun setUpData(holder: ScheduledViewHolder, position: Int) {
+        // The post is looked up by the position passed to the bind.
         ScheduledPostUtils.setUpData(
             mContext,
             holder,
-            mList[holder.adapterPosition],
+            mList[position],
             actionListener,
             pollUtilsActionClickListener,
             attachmentModel
