@@ -117,7 +117,10 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TextView quizDescription = viewHolderItemView.findViewById(R.id.search_item_offline_quiz_description);
             viewHolder = new ViewHolderOfflineQuiz(viewHolderItemView, quizTitle, classroomNames, quizDescription);
         }
-        // Any item type without a branch above (for example 8) leaves this null.
+        // Any item type without a branch above (for example 8) gets an empty row.
+        if (viewHolder == null) {
+            viewHolder = new RecyclerView.ViewHolder(new View(activity)) {};
+        }
         return viewHolder;
     }
 
@@ -199,8 +202,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolderPost.timestamp.setText(currSearchItem.getTimestamp());
                 viewHolderPost.classroomName.setText(currSearchItem.getClassroomName());
                 String postBody = currSearchItem.getDescription();
-                // When the description is null, the body view is not updated and keeps its
-                // previous text.
+                // When the description is null, the body view is cleared.
                 if (null != postBody) {
                     // The matched text is wrapped in "*~*" ... "*%*"; strip the markers and highlight the match
                     int startIndex = postBody.indexOf("*~*");
@@ -222,6 +224,8 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         viewHolderPost.postDescription.setText(postBody);
                     }
+                } else {
+                    viewHolderPost.postDescription.setText(null);
                 }
 
 
