@@ -382,10 +382,11 @@ class SectionAdapter (
             holder.assessmentContainer.visibility = View.GONE
         }
 
-        // While a scroll target is set, every bind flips isSectionCollapsed and scrolls the inner
-        // list to materialScrollPosition. The block after this one then applies visibility from
-        // the flipped state.
-        if (scrollSectionId != 0) {
+        // While a scroll target is set, the bind of that section clears the target, flips its
+        // isSectionCollapsed and scrolls the inner list to materialScrollPosition. The block after
+        // this one then applies visibility from the flipped state.
+        if (scrollSectionId != 0 && model.sectionId == scrollSectionId) {
+            scrollSectionId = 0
             model.isSectionCollapsed = !model.isSectionCollapsed
             if (model.isSectionCollapsed) {
                 holder.materialRecyclerView.visibility = View.GONE
@@ -696,7 +697,7 @@ class SectionAdapter (
             try {
                 materialAdapter.notifyItemRangeInserted(
                     oldMaterialListSize,
-                    materialList?.size ?: oldMaterialListSize
+                    (materialList?.size ?: oldMaterialListSize) - oldMaterialListSize
                 )
             } catch (e: Exception) {
                 materialAdapter.notifyDataSetChanged()
