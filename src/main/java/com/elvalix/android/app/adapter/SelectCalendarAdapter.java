@@ -91,6 +91,8 @@ public class SelectCalendarAdapter extends RecyclerView.Adapter<SelectCalendarAd
             // The model is stored on the checkbox because its click listener is created once per
             // holder and must act on whichever row is bound now.
             holder.ivCheckbox.setTag(classroom);
+            Glide.with(context).clear(holder.imgCalendar);
+            holder.imgCalendar.setImageResource(R.drawable.ic_default_classroom_48px);
             if (classroom.getType().equals("group")) {
                 String imgUrl ;
                 // The image is looked up in the local database by the group's first target id.
@@ -128,6 +130,7 @@ public class SelectCalendarAdapter extends RecyclerView.Adapter<SelectCalendarAd
             tvDesc = v.findViewById(R.id.txt_classroom_desc);
             classroomContainer = v.findViewById(R.id.classroom_container);
             tvHeader = v.findViewById(R.id.txt_header);
+            this.v = v;
 
             ivCheckbox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,8 +165,9 @@ public class SelectCalendarAdapter extends RecyclerView.Adapter<SelectCalendarAd
                 String charString = charSequence.toString();
                 // An empty query shows the full list; otherwise it keeps rows whose name contains
                 // the query, ignoring case.
+                ArrayList<SelectCalendarModel> result;
                 if (charString.isEmpty()) {
-                    filteredData = data;
+                    result = data;
                 } else {
                     ArrayList<SelectCalendarModel> filteredList = new ArrayList<>();
                     for (SelectCalendarModel museum : data) {
@@ -171,11 +175,11 @@ public class SelectCalendarAdapter extends RecyclerView.Adapter<SelectCalendarAd
                             filteredList.add(museum);
                         }
                     }
-                    filteredData = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
