@@ -50,9 +50,11 @@ public class SubmissionModeAdapter extends RecyclerView.Adapter<SubmissionModeAd
     @Override
     public void onBindViewHolder(@NonNull SubmissionModeViewHolder holder, int position) {
         holder.txtTitle.setText(submissionModeList.get(holder.getAdapterPosition()).getTitle());
-        // A null or empty description leaves txtDesc as it is; the text is never cleared here.
+        // A null or empty description clears txtDesc, so a reused row drops its old text.
         if (submissionModeList.get(holder.getAdapterPosition()).getDesc() != null && !submissionModeList.get(holder.getAdapterPosition()).getDesc().isEmpty()) {
             holder.txtDesc.setText(submissionModeList.get(holder.getAdapterPosition()).getDesc());
+        } else {
+            holder.txtDesc.setText("");
         }
         holder.modeSwitch.setChecked(submissionModeList.get(holder.getAdapterPosition()).isEnabled());
 
@@ -62,11 +64,14 @@ public class SubmissionModeAdapter extends RecyclerView.Adapter<SubmissionModeAd
             public void onClick(View v) {
                 PvtSiteInfo pvtSiteInfo = App.getInstance().getPvtSiteInfo();
                 String assessmentWhiteListTerm;
-                // The site's own word for "@assessment" is used when site info exists, and can be
-                // null if the map lacks that key; otherwise the plain word "assessment" is used.
+                // The site's own word for "@assessment" is used when site info exists and the map
+                // has that key; otherwise the plain word "assessment" is used.
                 if (pvtSiteInfo != null) {
                     assessmentWhiteListTerm = pvtSiteInfo.whitelistTerms.get("@assessment");
                 } else {
+                    assessmentWhiteListTerm = "assessment";
+                }
+                if (assessmentWhiteListTerm == null) {
                     assessmentWhiteListTerm = "assessment";
                 }
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.no_editing_msg, assessmentWhiteListTerm), Toast.LENGTH_SHORT).show();
