@@ -83,10 +83,14 @@ class SurveyChoiceCountAdapter(val mContext: Context,
         }else if( (mList.size - holder.bindingAdapterPosition) <= 5 ){
 
             // The last five positions hide the start label but keep its space, and only the final
-            // one shows the end label. With five or fewer items every position lands here, so the
-            // start label never shows.
-            holder.txt1.visibility = View.INVISIBLE
-            holder.txt1.text = ""
+            // one shows the end label. With five or fewer items every position lands here, so
+            // position 0 keeps the start label.
+            if(holder.bindingAdapterPosition == 0){
+                holder.txt1.visibility = View.VISIBLE
+            }else{
+                holder.txt1.visibility = View.INVISIBLE
+                holder.txt1.text = ""
+            }
             if(holder.bindingAdapterPosition == mList.size-1){
                 holder.txt2.visibility = View.VISIBLE
             }else{
