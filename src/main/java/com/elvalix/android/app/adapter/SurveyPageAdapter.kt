@@ -58,6 +58,8 @@ class SurveyPageAdapter(val mContext: Context,
                 surveyPagesModel.id,
                 mSurvey
             )
+        } ?: run {
+            holder.questionRecyclerview.adapter = null
         }
 
         DarkModeUtils.setUpColor(mContext, holder.txtPageTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
@@ -88,6 +90,7 @@ class SurveyPageAdapter(val mContext: Context,
         txtDescription.post(Runnable {
             if (txtDescription.lineCount > 2) {
                 seeMoreAndLess.visibility = View.VISIBLE
+                seeMoreAndLess.text = mContext.resources.getString(R.string.see_more)
                 txtDescription.maxLines = 2
                 // Tag true means collapsed. The click handler reads it to choose between expanding
                 // and collapsing.
