@@ -50,10 +50,11 @@ class SurveyQuestionAdapter(
         // Reads by the holder's binding position, the same lookup the tap handlers use later. That
         // way a recycled holder always resolves to the row it currently shows.
         val cModel: SurveyQuestionModel = mList[holder.bindingAdapterPosition]
+        holder.txtQuestion.text = ""
         if (cModel.question != null) {
             val questionSpanned: Spanned? = holder.txtQuestion
                 .getSpannedImageGetter(cModel.question, null)
-            // A null or empty render leaves the text view as it is.
+            // A null or empty render leaves the text view empty.
             if (questionSpanned != null && questionSpanned.length > 0) {
                 // Trims trailing spaces and line breaks, then leading line breaks, so the row
                 // shows no blank lines around the question.
@@ -65,7 +66,9 @@ class SurveyQuestionAdapter(
                     )
             }
         }
-        // Values other than "single", "text" and "multiple" leave the icon and label unchanged.
+        // Values other than "single", "text" and "multiple" leave the icon and label empty.
+        holder.ivQuestionType.setImageDrawable(null)
+        holder.txtQuestionType.text = ""
         if (cModel.choiceType != null) {
             when (cModel.choiceType) {
                 "single" -> {
