@@ -44,6 +44,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -58,11 +59,6 @@ class TakeSurveyQuestionAdapter(
     val updateLinkObjectListener: UpdateLinkObjectListener,
     val showHideViewHolder: ShowHideViewHolder
 ) : RecyclerView.Adapter<TakeSurveyQuestionAdapter.SurveyViewHolder>() {
-    /**
-     * One debounce timer shared by every text question. An edit in any text row cancels a save
-     * that another row still has pending.
-     */
-    private var mTimer: Timer? = null
     /**
      * Holds the LengthFilter set by setCharLimit, and removeFilter checks it to see whether a cap
      * is in place. It is a single field for the whole adapter, not one per row.
@@ -90,6 +86,10 @@ class TakeSurveyQuestionAdapter(
         var editorLayout: LinearLayout
         var areToolbarDescription: ARE_ToolbarDefault
         var divider: View
+        var textWatcher: TextWatcher? = null
+        var textSubscription: Subscription? = null
+        var saveTimer: Timer? = null
+        var ratingTimer: Timer? = null
 
         init {
             overlay = view.findViewById(R.id.overlay)
@@ -114,12 +114,6 @@ class TakeSurveyQuestionAdapter(
 
         }
     }
-
-    /**
-     * Debounce timer for star ratings, separate from mTimer. Each rating change cancels the
-     * previous task and schedules a fresh save one second later.
-     */
-    var timer = Timer()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SurveyViewHolder {
 
@@ -353,6 +347,10 @@ class TakeSurveyQuestionAdapter(
         }
         // A holder with no rows yet inflates one per choice. Otherwise the existing rows are
         // reused and restyled, matched to choices by index.
+        if (holder.choiceContainer.tag != "single") {
+            holder.choiceContainer.removeAllViews()
+            holder.choiceContainer.tag = "single"
+        }
         if (holder.choiceContainer.childCount == 0) {
             addSingleChoiceViews(holder, mListChoices)
             setUpDataSingleChoice(holder)
@@ -425,6 +423,7 @@ class TakeSurveyQuestionAdapter(
                     }
                 }
             }
+            setUpDataSingleChoice(holder)
         }
 
     }
@@ -584,6 +583,7 @@ class TakeSurveyQuestionAdapter(
             // tapping another checks it and clears the rest, so at most one choice stays checked.
             choicesViewHolder.txtChoice.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
+                    val mListChoices = mList[holder.bindingAdapterPosition].responseChoiceModels
                     for (k in 0 until mListChoices.size) {
                         val model = mListChoices[k]
                         if (i == k) {
@@ -616,6 +616,7 @@ class TakeSurveyQuestionAdapter(
 
             // Same toggle as the text's touch listener, for taps anywhere else on the row.
             choicesViewHolder.itemView.setOnClickListener {
+                val mListChoices = mList[holder.bindingAdapterPosition].responseChoiceModels
                 for (k in 0 until mListChoices.size) {
                     val model = mListChoices[k]
                     if (i == k) {
@@ -680,6 +681,10 @@ class TakeSurveyQuestionAdapter(
 
         // Both paths end in setUpDatForMultiChoice, which reads the stored responseChoiceModels to
         // show the checked state.
+        if (holder.choiceContainer.tag != "multiple") {
+            holder.choiceContainer.removeAllViews()
+            holder.choiceContainer.tag = "multiple"
+        }
         if (holder.choiceContainer.childCount == 0) {
             addMultiChoiceViews(holder, mListChoices)
 
@@ -815,6 +820,7 @@ class TakeSurveyQuestionAdapter(
             // A tap toggles only this choice and leaves the others as they are, so any number of
             // choices can be checked.
             choicesViewHolder.itemView.setOnClickListener {
+                val mListChoices = mList[holder.bindingAdapterPosition].responseChoiceModels
                 for (k in 0 until mListChoices.size) {
                     val model = mListChoices[k]
                     if (i == k) {
@@ -890,8 +896,14 @@ class TakeSurveyQuestionAdapter(
         holder.ratingContainer.visibility = GONE
         holder.richTextContainer.visibility = VISIBLE
 
+        holder.textWatcher?.let { holder.edRichText.removeTextChangedListener(it) }
+        holder.textWatcher = null
+        holder.textSubscription?.unsubscribe()
+        holder.textSubscription = null
+        holder.edRichText.setText("")
+
         // Restores a saved answer with leading and trailing line breaks stripped, and marks a
-        // non-empty result as answered. Blank content leaves the editor as it was.
+        // non-empty result as answered. Blank content leaves the editor empty.
         if (mList[holder.bindingAdapterPosition].responseText != null) {
             val spannedString = holder.edRichText.getSpannedImageGetter(
                 mList[holder.bindingAdapterPosition].responseText,
@@ -977,7 +989,7 @@ class TakeSurveyQuestionAdapter(
             fArray[0] =
                 InputFilter.LengthFilter((mList[holder.bindingAdapterPosition]).limitSize)
             holder.edRichText.filters = fArray
-            holder.edRichText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -1005,12 +1017,12 @@ class TakeSurveyQuestionAdapter(
                     // Left". The length is taken from the plain text, not the HTML.
                     holder.txtLimitCount.text =
                         ((mList[holder.bindingAdapterPosition]).limitSize - editable!!.length).toString() + " character(s) Left"
-                    if (mTimer != null) mTimer!!.cancel()
+                    if (holder.saveTimer != null) holder.saveTimer!!.cancel()
                     // Timer runs its task on a background thread, so the model update and save go
                     // back through runOnUiThread. mContext must be an Activity, or the cast throws
                     // ClassCastException.
-                    mTimer = Timer()
-                    mTimer?.schedule(object : TimerTask() {
+                    holder.saveTimer = Timer()
+                    holder.saveTimer?.schedule(object : TimerTask() {
                         override fun run() {
                             (mContext as Activity).runOnUiThread {
                                 // The row may have been recycled or removed during the one-second
@@ -1027,7 +1039,9 @@ class TakeSurveyQuestionAdapter(
                         }
                     }, 1000)
                 }
-            })
+            }
+            holder.textWatcher = watcher
+            holder.edRichText.addTextChangedListener(watcher)
         } else if ((mList[holder.bindingAdapterPosition]).limitType.equals("word", true)) {
             holder.txtLimitCount.visibility = VISIBLE
             holder.txtLimitCount.text =
@@ -1054,7 +1068,7 @@ class TakeSurveyQuestionAdapter(
             }
 
 
-            holder.edRichText.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -1070,8 +1084,8 @@ class TakeSurveyQuestionAdapter(
                     // calculateLengthForWords, which split on ' ' only, see the same words.
                     val enteredText: String? = s?.replace("\\h".toRegex(), " ")
 
-                    if (mTimer != null) {
-                        mTimer!!.cancel()
+                    if (holder.saveTimer != null) {
+                        holder.saveTimer!!.cancel()
                     }
 
 
@@ -1122,8 +1136,8 @@ class TakeSurveyQuestionAdapter(
 
                     } else {
                         removeFilter(holder.edRichText)
-                        mTimer = Timer()
-                        mTimer?.schedule(object : TimerTask() {
+                        holder.saveTimer = Timer()
+                        holder.saveTimer?.schedule(object : TimerTask() {
                             override fun run() {
                                 (mContext as Activity).runOnUiThread {
                                     if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.bindingAdapterPosition < mList.size) {
@@ -1162,11 +1176,13 @@ class TakeSurveyQuestionAdapter(
                     holder.txtLimitCount.text =
                         (maxLimit - count).toString() + " word(s) Left"
                 }
-            })
+            }
+            holder.textWatcher = watcher
+            holder.edRichText.addTextChangedListener(watcher)
         } else {
             // textChanges emits the current text as soon as it is subscribed. debounce only passes
             // on a value that stays unchanged for one second.
-            RxTextView.textChanges(holder.edRichText as TextView)
+            holder.textSubscription = RxTextView.textChanges(holder.edRichText as TextView)
                 .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -1254,25 +1270,27 @@ class TakeSurveyQuestionAdapter(
         holder.ratingBar.setStarsSeparation(Utils.convertDpToPx(mContext, 10f), 0)
         // rating.toInt() truncates, so a rating of 3.5 is saved as 3.
         holder.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
-            timer.cancel()
-            timer = Timer()
-            timer.schedule(object : TimerTask() {
+            val question = mList.getOrNull(holder.bindingAdapterPosition)
+                ?: return@setOnRatingBarChangeListener
+            holder.ratingTimer?.cancel()
+            holder.ratingTimer = Timer()
+            holder.ratingTimer?.schedule(object : TimerTask() {
                 // The task runs on the timer thread. The update happens on the UI thread, and is
                 // skipped entirely if the Activity is finishing.
                 override fun run() {
                     // save/submit rate object
                     if (mContext is Activity && !(mContext as Activity).isFinishing) {
                         (mContext as Activity).runOnUiThread(Runnable {
-                            (mList[holder.bindingAdapterPosition]).responseRating =
+                            question.responseRating =
                                 rating.toInt()
 
                             // A rating of 0 counts as no answer. responseAdded is cleared and only
                             // navigation is refreshed, with no save.
                             if (rating > 0) {
-                                (mList[holder.bindingAdapterPosition]).responseAdded = true
+                                question.responseAdded = true
                                 saveResponseListener?.onSaveResponse()
                             } else {
-                                (mList[holder.bindingAdapterPosition]).responseAdded = false
+                                question.responseAdded = false
                                 navigationButtonViewsListener.onUpdateNavigationButtons()
                             }
 
@@ -1289,6 +1307,8 @@ class TakeSurveyQuestionAdapter(
      * count choice
      */
     private fun setUpViewForCountChoice(holder: SurveyViewHolder) {
+        holder.choiceContainer.removeAllViews()
+        holder.choiceContainer.tag = null
 
         holder.choiceContainer.visibility = VISIBLE
         holder.ratingContainer.visibility = GONE
@@ -1343,6 +1363,7 @@ class TakeSurveyQuestionAdapter(
                     if (count == 0) {
                         (mList[holder.bindingAdapterPosition]).responseCount = 0
                         (mList[holder.bindingAdapterPosition]).responseAdded = false
+                        navigationButtonViewsListener.onUpdateNavigationButtons()
                     } else {
                         (mList[holder.bindingAdapterPosition]).responseCount = count
                         (mList[holder.bindingAdapterPosition]).responseAdded = true
