@@ -206,6 +206,8 @@ class ThoughtAdapter(
         }
 
         val attachmentNode = parseJson(comment.attachment)
+        binding.llCommentAttachmentContainer.root.visibility =
+            if (attachmentNode != null) View.VISIBLE else View.GONE
         if (attachmentNode != null) {
             AttachmentContainer(
                 getStateForItem(comment.commentId, attachmentNode),
