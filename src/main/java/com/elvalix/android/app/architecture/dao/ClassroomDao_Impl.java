@@ -2615,7 +2615,7 @@ public final class ClassroomDao_Impl implements ClassroomDao {
   }
 
   /**
-   * Live list of classrooms whose columnStatus is 1, ordered by weight. The query runs when the
+   * Live list of classrooms whose columnStatus is 0, ordered by weight. The query runs when the
    * LiveData gains an active observer, and again after each write to the classroom table.
    */
   @Override
@@ -2624,7 +2624,7 @@ public final class ClassroomDao_Impl implements ClassroomDao {
     // example, "10" sorts before "9" and "2" sorts after "10". NOCASE only folds ASCII
     // letters, and rows with a NULL weight come first. Rows with equal weight have no
     // secondary order, so their relative order may change between refreshes.
-    final String _sql = "SELECT * FROM classroom WHERE columnStatus=1 ORDER BY weight COLLATE NOCASE";
+    final String _sql = "SELECT * FROM classroom WHERE columnStatus=0 ORDER BY weight COLLATE NOCASE";
     // Zero bind arguments because the query has no placeholders. The statement comes from a
     // shared pool and is reused on every refresh. It goes back to the pool only in finalize
     // below.
@@ -2756,7 +2756,7 @@ public final class ClassroomDao_Impl implements ClassroomDao {
             _tmpLessonProgression = _cursor.getInt(_cursorIndexOfLessonProgression);
             _item.setLessonProgression(_tmpLessonProgression);
             final int _tmpColumnStatus;
-            // Always 1 in this query because of the WHERE clause.
+            // Always 0 in this query because of the WHERE clause.
             _tmpColumnStatus = _cursor.getInt(_cursorIndexOfColumnStatus);
             _item.setColumnStatus(_tmpColumnStatus);
             final String _tmpCredits;
