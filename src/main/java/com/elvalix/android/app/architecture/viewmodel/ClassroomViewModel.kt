@@ -116,6 +116,7 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
         val executor = Executors.newSingleThreadExecutor()
         // The DAO takes the id as a String.
         executor.execute { mClassroomDao!!.updateUnreadCount(id.toString()) }
+        executor.shutdown()
     }
 
     fun updateStarred(id: Int, isToBeStarred: Int) {
@@ -125,6 +126,7 @@ class ClassroomViewModel(application: Application) : AndroidViewModel(applicatio
                 id.toString(), isToBeStarred
             )
         }
+        executor.shutdown()
     }
 
     /**
