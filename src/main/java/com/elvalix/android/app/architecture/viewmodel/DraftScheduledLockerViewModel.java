@@ -15,6 +15,7 @@ import com.elvalix.android.app.services.ServiceHelper;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -32,6 +33,7 @@ public class DraftScheduledLockerViewModel extends AndroidViewModel {
     private LiveData<List<LockerAssessmentEntity>> mLockerAssessment;
     private DraftScheduledLockerDao mFeedsDao;
     private ServiceHelper helper;
+    private final ExecutorService mDiskIO = Executors.newSingleThreadExecutor();
 
     public LiveData<DraftPostEntity> getmDraftFeed() {
         return mDraftFeed;
@@ -140,17 +142,17 @@ public class DraftScheduledLockerViewModel extends AndroidViewModel {
     }
 
     public void updateDraftPostData(final DraftPostEntity draftEntity) {
-        // Room refuses main-thread writes by default, so the write runs in the background. Each
-        // call makes a new executor, so two calls are not ordered against each other.
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.updateDraftPost(draftEntity));
+        // Room refuses main-thread writes by default, so the write runs in the background. All
+        // calls share one single-thread executor, so writes run in the order they were made.
+        mDiskIO.execute(() -> mFeedsDao.updateDraftPost(draftEntity));
     }
 
     public void updateScheduledData(final ScheduledPostEntity scheduledEntity) {
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.updateScheduledPost(scheduledEntity));
+        mDiskIO.execute(() -> mFeedsDao.updateScheduledPost(scheduledEntity));
     }
 
     public void deleteDraftPosts() {
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.deleteDraftPosts());
+        mDiskIO.execute(() -> mFeedsDao.deleteDraftPosts());
     }
 
     /**
@@ -159,24 +161,24 @@ public class DraftScheduledLockerViewModel extends AndroidViewModel {
      */
     public void deleteDraftPostById(int id) {
         helper.deleteDraftPost(String.valueOf(id));
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.deleteDraftPost(id));
+        mDiskIO.execute(() -> mFeedsDao.deleteDraftPost(id));
     }
 
     public void deleteScheduledPostById(int id) {
         helper.deleteSchedulePost(String.valueOf(id));
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.deleteScheduledPost(id));
+        mDiskIO.execute(() -> mFeedsDao.deleteScheduledPost(id));
     }
 
     public void deleteScheduledPosts() {
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.deleteScheduledPosts());
+        mDiskIO.execute(() -> mFeedsDao.deleteScheduledPosts());
     }
 
     public void deleteLockerPosts() {
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.deleteLockerPosts());
+        mDiskIO.execute(() -> mFeedsDao.deleteLockerPosts());
     }
 
     public void deleteLockerAssessment() {
-        Executors.newSingleThreadExecutor().execute(() -> mFeedsDao.deleteLockerAssessments());
+        mDiskIO.execute(() -> mFeedsDao.deleteLockerAssessments());
     }
 
     public void draftPostNow(DraftPostEntity draftPostEntity) {
@@ -185,6 +187,12 @@ public class DraftScheduledLockerViewModel extends AndroidViewModel {
 
     public void schedulePostNow(ScheduledPostEntity scheduledPostEntity) {
         helper.postSchedule(scheduledPostEntity);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mDiskIO.shutdown();
     }
 
 }
