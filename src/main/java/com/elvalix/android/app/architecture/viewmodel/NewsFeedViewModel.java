@@ -15,6 +15,7 @@ import com.elvalix.android.app.services.ServiceHelper;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,6 +28,7 @@ public class NewsFeedViewModel extends AndroidViewModel {
     private LiveData<List<NewsfeedEntity>> mNewsFeeds;
     private NewsFeedDao mNewsfeedDao;
     private ServiceHelper helper;
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * When true, getNewsFeedFilter asks for announcements instead of the filtered feed.
@@ -149,7 +151,7 @@ public class NewsFeedViewModel extends AndroidViewModel {
     }
 
     public void updateNewsFeedDataMArkAsDone(final NewsfeedEntity newsfeedEntity) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        mExecutor.execute(() -> {
             // Only 1 counts as done: a stored 1 becomes 0, and a stored 0, or any other value,
             // becomes 1.
             int markAsDone = newsfeedEntity.getIsMarkedAsDone() == 1 ? 0 : 1;
@@ -158,7 +160,7 @@ public class NewsFeedViewModel extends AndroidViewModel {
     }
 
     public void updateNewsFeedData(final NewsfeedEntity newsfeedEntity) {
-        Executors.newSingleThreadExecutor().execute(() -> mNewsfeedDao.updateFeed(newsfeedEntity));
+        mExecutor.execute(() -> mNewsfeedDao.updateFeed(newsfeedEntity));
     }
 
     public void getNewsFeedFilter(int page,
@@ -186,14 +188,20 @@ public class NewsFeedViewModel extends AndroidViewModel {
     }
 
     public void deleteNewsFeed() {
-        Executors.newSingleThreadExecutor().execute(() -> mNewsfeedDao.deleteNewsFeed());
+        mExecutor.execute(() -> mNewsfeedDao.deleteNewsFeed());
     }
 
     public void deleteNewsFeedByClassroomId(int classroomId) {
-        Executors.newSingleThreadExecutor().execute(() -> mNewsfeedDao.deleteNewsFeedByClassroomId(classroomId));
+        mExecutor.execute(() -> mNewsfeedDao.deleteNewsFeedByClassroomId(classroomId));
     }
 
     public void deleteNewsFeedByThoughtId(int thoughtId) {
-        Executors.newSingleThreadExecutor().execute(() -> mNewsfeedDao.deleteNewsFeedByThoughtId(thoughtId));
+        mExecutor.execute(() -> mNewsfeedDao.deleteNewsFeedByThoughtId(thoughtId));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mExecutor.shutdown();
     }
 }
