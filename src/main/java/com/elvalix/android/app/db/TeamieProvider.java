@@ -648,12 +648,12 @@ public class TeamieProvider extends ContentProvider {
             // before inserting. Re-inserting a record with the same key therefore overwrites it
             // instead of failing. "_id" is the column SQLite fills with NULL only when values is
             // empty.
-            long id = db.insertWithOnConflict(null, "_id", values, SQLiteDatabase.CONFLICT_REPLACE);
+            long id = db.insertWithOnConflict(uri.getPathSegments().get(0), "_id", values, SQLiteDatabase.CONFLICT_REPLACE);
             // insertWithOnConflict returns -1 on failure, and this check also rejects a row id of
             // 0. Only a positive id commits the transaction.
             if (id > 0) {
                 db.setTransactionSuccessful();
-                resultUri = ContentUris.withAppendedId(null, id);
+                resultUri = ContentUris.withAppendedId(uri, id);
             } else {
                 throw new SQLException("Failed to insert row into " + uri);
             }
@@ -690,7 +690,7 @@ public class TeamieProvider extends ContentProvider {
             case MESSAGE_ATTACHMENT_ID: {
                 builder.setTables("message_attachment");
                 builder.setProjectionMap(MessageAttachmentMap);
-                builder.appendWhere(MESSAGE_ATTACHMENT + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case MESSAGE_ATTACHMENT: {
@@ -701,7 +701,7 @@ public class TeamieProvider extends ContentProvider {
             case LESSON_PAGE_ATTACHMENT_ID: {
                 builder.setTables("lesson_page_attachment");
                 builder.setProjectionMap(LessonPageAttachmentMap);
-                builder.appendWhere(LESSON_PAGE_ATTACHMENT + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_PAGE_ATTACHMENT: {
@@ -712,13 +712,13 @@ public class TeamieProvider extends ContentProvider {
             case LESSONS_READING_ID: {
                 builder.setTables("lessons_reading");
                 builder.setProjectionMap(LessonReadingMap);
-                builder.appendWhere(LESSONS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LEADERBOARD_ID: {
                 builder.setTables("leader_board");
                 builder.setProjectionMap(LeaderboardMap);
-                builder.appendWhere(LEADERBOARD_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LEADERBOARD: {
@@ -730,7 +730,7 @@ public class TeamieProvider extends ContentProvider {
             case QUIZZES_ID: {
                 builder.setTables("quizzes");
                 builder.setProjectionMap(QuizzesMap);
-                builder.appendWhere(QUIZZES_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case QUIZZES: {
@@ -742,7 +742,7 @@ public class TeamieProvider extends ContentProvider {
             case MESSAGETHREAD_ID: {
                 builder.setTables("message_thread");
                 builder.setProjectionMap(MessageThreadMap);
-                builder.appendWhere(MESSAGETHREAD_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case MESSAGETHREAD: {
@@ -754,7 +754,7 @@ public class TeamieProvider extends ContentProvider {
             case MESSAGES_ID: {
                 builder.setTables("messages");
                 builder.setProjectionMap(MessagesMap);
-                builder.appendWhere(MESSAGES_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case MESSAGES: {
@@ -766,7 +766,7 @@ public class TeamieProvider extends ContentProvider {
             case UPLOADS_ID: {
                 builder.setTables("uploads");
                 builder.setProjectionMap(UploadsMap);
-                builder.appendWhere(UPLOADS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case UPLOADS: {
@@ -778,7 +778,7 @@ public class TeamieProvider extends ContentProvider {
             case BULLETIN_ID: {
                 builder.setTables("bulletin");
                 builder.setProjectionMap(BulletinMap);
-                builder.appendWhere(BULLETIN_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case BULLETIN: {
@@ -790,7 +790,7 @@ public class TeamieProvider extends ContentProvider {
             case COMMENT_ID: {
                 builder.setTables("comment");
                 builder.setProjectionMap(CommentMap);
-                builder.appendWhere(COMMENT_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case COMMENT: {
@@ -801,7 +801,7 @@ public class TeamieProvider extends ContentProvider {
             case REPLY_ID: {
                 builder.setTables("reply");
                 builder.setProjectionMap(ReplyMap);
-                builder.appendWhere(REPLY_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case REPLY: {
@@ -812,7 +812,7 @@ public class TeamieProvider extends ContentProvider {
             case TRANSLATION_ID: {
                 builder.setTables("translation");
                 builder.setProjectionMap(TranslationMap);
-                builder.appendWhere(TRANSLATION_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case TRANSLATION: {
@@ -823,7 +823,7 @@ public class TeamieProvider extends ContentProvider {
             case CONNECTIONS_ID: {
                 builder.setTables("connections");
                 builder.setProjectionMap(ConnectionsMap);
-                builder.appendWhere(CONNECTIONS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CONNECTIONS: {
@@ -836,7 +836,7 @@ public class TeamieProvider extends ContentProvider {
             case CALENDAR_ID: {
                 builder.setTables("calendar");
                 builder.setProjectionMap(CalendarMap);
-                builder.appendWhere(CALENDAR_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CALENDAR: {
@@ -848,7 +848,7 @@ public class TeamieProvider extends ContentProvider {
             case POLL_ID: {
                 builder.setTables("poll_table");
                 builder.setProjectionMap(PollMap);
-                builder.appendWhere(POLL_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case POLL: {
@@ -860,7 +860,7 @@ public class TeamieProvider extends ContentProvider {
             case ATTACHMENT_DOWNLOADS_ID: {
                 builder.setTables("attachment_downloads");
                 builder.setProjectionMap(AttachmentDownloadsMap);
-                builder.appendWhere(ATTACHMENT_DOWNLOADS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case ATTACHMENT_DOWNLOADS: {
@@ -872,7 +872,7 @@ public class TeamieProvider extends ContentProvider {
             case DRAFT_ID: {
                 builder.setTables("draft");
                 builder.setProjectionMap(DraftMap);
-                builder.appendWhere(DRAFT_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case DRAFT: {
@@ -884,7 +884,7 @@ public class TeamieProvider extends ContentProvider {
             case SCHEDULE_ID: {
                 builder.setTables("schedule");
                 builder.setProjectionMap(ScheduleMap);
-                builder.appendWhere(SCHEDULE_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SCHEDULE: {
@@ -896,7 +896,7 @@ public class TeamieProvider extends ContentProvider {
             case LOCKER_ASSESSMENT_ID: {
                 builder.setTables("locker_assessments");
                 builder.setProjectionMap(LockerAssessmentMap);
-                builder.appendWhere(LOCKER_ASSESSMENT_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LOCKER_ASSESSMENT: {
@@ -908,7 +908,7 @@ public class TeamieProvider extends ContentProvider {
             case LOCKER_POST_ID: {
                 builder.setTables("locker_post");
                 builder.setProjectionMap(LockerPostMap);
-                builder.appendWhere(LOCKER_POST_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LOCKER_POST: {
@@ -921,7 +921,7 @@ public class TeamieProvider extends ContentProvider {
             case BADGES_ID: {
                 builder.setTables("badges");
                 builder.setProjectionMap(BadgesMap);
-                builder.appendWhere(BADGES_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case BADGES: {
@@ -933,7 +933,7 @@ public class TeamieProvider extends ContentProvider {
             case LESSON_STATS_ID: {
                 builder.setTables("lesson_stats");
                 builder.setProjectionMap(LessonStatsMap);
-                builder.appendWhere(LESSON_STATS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_STATS: {
@@ -945,7 +945,7 @@ public class TeamieProvider extends ContentProvider {
             case CLASSROOM_UP_NEXT_ID: {
                 builder.setTables("classroom_up_next");
                 builder.setProjectionMap(ClassroomUpNextMap);
-                builder.appendWhere(CLASSROOM_UP_NEXT_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CLASSROOM_UP_NEXT: {
@@ -956,7 +956,7 @@ public class TeamieProvider extends ContentProvider {
             case LESSON_STATS_USER_ID: {
                 builder.setTables("lesson_stats_user");
                 builder.setProjectionMap(LessonStatsUserMap);
-                builder.appendWhere(LESSON_STATS_USER_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_STATS_USER: {
@@ -967,7 +967,7 @@ public class TeamieProvider extends ContentProvider {
             case LESSON_ATTACHMENTS_ID: {
                 builder.setTables("lesson_attachments");
                 builder.setProjectionMap(LessonAttachmentsMap);
-                builder.appendWhere(LESSON_ATTACHMENTS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_ATTACHMENTS: {
@@ -978,7 +978,7 @@ public class TeamieProvider extends ContentProvider {
             case OFFLINE_LESSON_READING_ID: {
                 builder.setTables("offline_lessons_reading");
                 builder.setProjectionMap(OfflineLessonReadingMap);
-                builder.appendWhere(OFFLINE_LESSON_READING_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case OFFLINE_LESSON_READING: {
@@ -989,7 +989,7 @@ public class TeamieProvider extends ContentProvider {
             case SCORM_DETAILED_VIEW_ID: {
                 builder.setTables("scorm_detailed_view");
                 builder.setProjectionMap(ScormDetailedViewMap);
-                builder.appendWhere(SCORM_DETAILED_VIEW_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SCORM_DETAILED_VIEW: {
@@ -1000,7 +1000,7 @@ public class TeamieProvider extends ContentProvider {
             case SCORM_PAGE_STATS_ID: {
                 builder.setTables("scorm_page_stats");
                 builder.setProjectionMap(ScormPageStatsMap);
-                builder.appendWhere(SCORM_PAGE_STATS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SCORM_PAGE_STATS: {
@@ -1011,7 +1011,7 @@ public class TeamieProvider extends ContentProvider {
             case CLASSROOM_PROGRESS_ID: {
                 builder.setTables("classroom_progress");
                 builder.setProjectionMap(ClassroomProgressMap);
-                builder.appendWhere(CLASSROOM_PROGRESS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CLASSROOM_PROGRESS: {
@@ -1022,7 +1022,7 @@ public class TeamieProvider extends ContentProvider {
             case ENROL_GROUP_LIST_ID: {
                 builder.setTables("enrol_group_list");
                 builder.setProjectionMap(EnrolGroupListMap);
-                builder.appendWhere(ENROL_GROUP_LIST_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case ENROL_GROUP_LIST: {
@@ -1033,7 +1033,7 @@ public class TeamieProvider extends ContentProvider {
             case SUBORDINATE_USER_ENROLLMENTS_ID: {
                 builder.setTables("subordinate_user_enrollments");
                 builder.setProjectionMap(SubordinateUserEnrollmentsMap);
-                builder.appendWhere(SUBORDINATE_USER_ENROLLMENTS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SUBORDINATE_USER_ENROLLMENTS: {
@@ -1044,7 +1044,7 @@ public class TeamieProvider extends ContentProvider {
             case USER_ENROLLMENTS_ID: {
                 builder.setTables("user_enrollments");
                 builder.setProjectionMap(UserEnrollmentsMap);
-                builder.appendWhere(USER_ENROLLMENTS_ID + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case USER_ENROLLMENTS: {
@@ -1055,7 +1055,7 @@ public class TeamieProvider extends ContentProvider {
             case SUBORDINATE_GROUP_ENROLLMENTS_ID: {
                 builder.setTables("subordinate_group_enrollments");
                 builder.setProjectionMap(SubordinateGroupEnrollmentsMap);
-                builder.appendWhere(SUBORDINATE_GROUP_ENROLLMENTS + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SUBORDINATE_GROUP_ENROLLMENTS: {
@@ -1066,7 +1066,7 @@ public class TeamieProvider extends ContentProvider {
             case GROUP_ENROLLMENTS_ID: {
                 builder.setTables("group_enrollments");
                 builder.setProjectionMap(GroupEnrollmentsMap);
-                builder.appendWhere(GROUP_ENROLLMENTS + "=" + uri.getPathSegments().get(1));
+                builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case GROUP_ENROLLMENTS: {
@@ -1235,18 +1235,21 @@ public class TeamieProvider extends ContentProvider {
         // without being rejected.
         matcher.match(uri);
         db.beginTransaction();
-        // insertWithOnConflict reports a failed row by returning -1 rather than throwing. The loop
-        // carries on, and the count returned below is always values.length, whatever the
-        // individual results were.
-        for (int i = 0; i < len; i++) {
-            // Rows are handed to SQLite in array order. When two rows clash on a key, the later
-            // one replaces the earlier one.
-            db.insertWithOnConflict(null, null, values[i], SQLiteDatabase.CONFLICT_REPLACE);
+        try {
+            // insertWithOnConflict reports a failed row by returning -1 rather than throwing. The loop
+            // carries on, and the count returned below is always values.length, whatever the
+            // individual results were.
+            for (int i = 0; i < len; i++) {
+                // Rows are handed to SQLite in array order. When two rows clash on a key, the later
+                // one replaces the earlier one.
+                db.insertWithOnConflict(uri.getPathSegments().get(0), null, values[i], SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            // The transaction is marked successful without checking the results of the individual
+            // inserts.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        // The transaction is marked successful without checking the results of the individual
-        // inserts.
-        db.setTransactionSuccessful();
-        db.endTransaction();
         // Observers are notified only after endTransaction, so any reload they trigger sees the
         // committed rows.
         getContext().getContentResolver().notifyChange(uri, null);
