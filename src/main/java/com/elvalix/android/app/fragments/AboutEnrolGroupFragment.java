@@ -272,6 +272,14 @@ public class AboutEnrolGroupFragment extends BaseFragment {
         App.getInstance().faTrackScreens(screenTitle, activity);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Expects a JSON array of objects, each with field_label and field_value. A missing key throws
      * a NullPointerException, which is not caught here. Malformed JSON is only logged and leaves
