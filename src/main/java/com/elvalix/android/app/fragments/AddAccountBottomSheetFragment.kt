@@ -142,7 +142,7 @@ class AddAccountBottomSheetFragment(private val removeBackground: Boolean = fals
             val loginResponse = mgr.getUserData(account, "login_response")
             val isLoggedOut = mgr.getUserData(account, "ACMGR_NEW_TOKEN_EXPIRY")
             // Overwritten on every pass, so afterwards it holds the last listed account's site
-            // URL, which the click handler later reuses.
+            // URL; the click handler replaces it with the tapped account's before re-login.
             siteUrl = mgr.getUserData(account, "site_url")
             val rootNode: JsonNode? = try {
                 ObjectMapper().readTree(loginResponse)
@@ -205,6 +205,7 @@ class AddAccountBottomSheetFragment(private val removeBackground: Boolean = fals
                 // user.
                 if (uid != mSelectedUserId.toString()) continue
                 val siteUrl = mgr.getUserData(item, "site_url")
+                this.siteUrl = siteUrl
                 val siteName = mgr.getUserData(item, "site_name")
                 app?.saveUser(loginResponse, siteUrl, siteName)
             }
