@@ -73,10 +73,10 @@ class AssignmentDataObserver(
             materialEntity.maxScore = dataNode["max_score"].asText()
         }
 
-        if (result.get("quiz_details").has("title")) {
+        if (result.path("quiz_details").has("title")) {
             materialEntity.title = result.get("quiz_details").get("title").asText()
         }
-        if (result.get("quiz_details").has("user")) {
+        if (result.path("quiz_details").has("user")) {
             val userData = result.get("quiz_details").get("user")
 
             if (userData.has("name")) {
@@ -96,7 +96,7 @@ class AssignmentDataObserver(
                     userData.get("user_profile_image").get("path").asText()
             }
         }
-        if (result.get("quiz_details").has("type")) {
+        if (result.path("quiz_details").has("type")) {
             val type = result.get("quiz_details").get("type").asText()
             // Only these two strings are mapped; any other type leaves the entity's type
             // unchanged.
@@ -106,7 +106,7 @@ class AssignmentDataObserver(
                 materialEntity.type = 2
             }
         }
-        if (result.get("quiz_details").has("edit_access")) {
+        if (result.path("quiz_details").has("edit_access")) {
             materialEntity.hasEditAccess =
                 if (result["quiz_details"]["edit_access"].asBoolean()) 1 else 0
         }
@@ -127,7 +127,7 @@ class AssignmentDataObserver(
         }
 
 
-        if (result.get("quiz_details").has("status")) {
+        if (result.path("quiz_details").has("status")) {
             materialEntity.status = result.get("quiz_details").get("status").asInt()
         }
         if (result.has("submission_status")) {
@@ -162,13 +162,13 @@ class AssignmentDataObserver(
                 materialEntity.lateSubmissionMillis = r * 24 * 60 * 60
             }
         }
-        if (result.get("quiz_details")
+        if (result.path("quiz_details")
                 .has("published") && result["quiz_details"]["published"].has("on")
         ) {
             materialEntity.fromTime =
                 result.get("quiz_details").path("published").path("on").asLong()
         }
-        if (result.get("quiz_details").has("deadline") && result["quiz_details"]["deadline"]
+        if (result.path("quiz_details").has("deadline") && result["quiz_details"]["deadline"]
                 .has("till")
         ) {
             materialEntity.toTime =
