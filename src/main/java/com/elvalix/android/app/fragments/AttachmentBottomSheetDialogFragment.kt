@@ -64,6 +64,8 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
 
     private val AUDIO_RECORDER_TAG_FRAGMENT = "AUDIO_RECORDER_TAG_FRAGMENT"
 
+    private val IMAGE_URI_KEY = "IMAGE_URI_KEY"
+
 
     private lateinit var fileActivityResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var galleryActivityResultLauncher: ActivityResultLauncher<Intent>
@@ -170,9 +172,15 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.TransparentBottomSheetDialogTheme)
+        imageUri = savedInstanceState?.getString(IMAGE_URI_KEY) ?: imageUri
         // The launchers are created during onCreate so they exist before any item click or
         // permission result can launch them.
         setUpActivityLauncher()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(IMAGE_URI_KEY, imageUri)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -260,8 +268,8 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
 
     /**
      * Request codes 1 to 5 are distinct, so each one maps to exactly one action. If any result is
-     * not granted, nothing opens. An empty grantResults array skips the loop, and the action still
-     * runs.
+     * not granted, nothing opens. An empty grantResults array is treated as a cancellation, and
+     * nothing opens.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -271,6 +279,7 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
         // The cast matches the nullable permissions array to the non-null element type that the
         // superclass signature expects.
         super.onRequestPermissionsResult(requestCode, permissions as Array<out String>, grantResults)
+        if (grantResults.isEmpty()) return
         if (requestCode == PERMISSIONS_CAMERA_REQUEST) {
             for (grantResult in grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) return
@@ -300,8 +309,8 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
     }
 
     /**
-     * Only these four codes are routed here. The record-audio code matches none of them, so audio
-     * setup happens only through onRequestPermissionsResult.
+     * Routes each request code to its action. The record-audio code starts audio setup when the
+     * permission is already granted.
      */
     private fun openAttachment(attachmentType : Int){
         if (attachmentType == PERMISSIONS_REQUEST_GALLERY) {
@@ -312,6 +321,8 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
             openVideoIntent()
         }else if (attachmentType == PERMISSIONS_FILE_REQUEST) {
             openFileIntent()
+        }else if (attachmentType == PERMISSIONS_REQUEST_RECORD_AUDIO) {
+            audioRecordSetUp()
         }
     }
 
