@@ -114,6 +114,7 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private Handler durationHandler = new Handler();
+    private boolean resumePreviewOnResume;
     private CoordinatorLayout parentLayout;
     private ArrayList<RubricModel> rubricModels = new ArrayList<>();
     private ClassroomViewModel mClassroomViewModel;
@@ -362,12 +363,15 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
         ivCommentBtn.setColorFilter(ViewUtils.getSuccessColor(activity));
 
         audioRecorded = view.findViewById(R.id.audio_recorded_ui);
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         audioContainer = view.findViewById(R.id.audio_container_fragment);
 
         rvComments = view.findViewById(R.id.comments_recycler);
 
         // Stays hidden until setRubricModel is called.
-        if (rubricId != null) {
+        if (rubricId != null && !rubricId.isEmpty() && !rubricId.equalsIgnoreCase("0")) {
             rvComments.setVisibility(View.GONE);
         }
 
@@ -492,12 +496,20 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
     public void onPause() {
         super.onPause();
         stopMediaPlayer();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            resumePreviewOnResume = true;
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         setUpColor();
+        if (resumePreviewOnResume && mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+        resumePreviewOnResume = false;
     }
 
     /**
@@ -774,8 +786,9 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
         } catch (Exception e) {
         }
 
-        // Appends to the list; an empty list is what the rest of the fragment treats as no
+        // Replaces any earlier entry; an empty list is what the rest of the fragment treats as no
         // attachment.
+        mAddCommentAttachment.clear();
         mAddCommentAttachment.add(map);
     }
 
@@ -1025,6 +1038,12 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
     public void onDestroyView() {
         super.onDestroyView();
         adapter.releaseMediaPlayer();
+        durationHandler.removeCallbacksAndMessages(null);
+        resumePreviewOnResume = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
