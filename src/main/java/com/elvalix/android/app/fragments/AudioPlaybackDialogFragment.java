@@ -47,6 +47,7 @@ public class AudioPlaybackDialogFragment extends DialogFragment implements View.
     private SeekBar seekBar;
     private TextView initialTime, finalTime;
     private View view;
+    private int startTime;
 
     /**
      * Every 100 ms this copies the player position to the seek bar and the elapsed label, then
@@ -169,7 +170,7 @@ public class AudioPlaybackDialogFragment extends DialogFragment implements View.
         if (savedInstanceState != null) {
             int currentTime = savedInstanceState.getInt("currentTime");
             initialTime.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) currentTime), TimeUnit.MILLISECONDS.toSeconds((long) currentTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentTime))));
-            mediaPlayer.seekTo(currentTime);
+            startTime = currentTime;
         }
         // The spinner shows and play stays hidden until onPrepared swaps them back.
         mProgressContainer.setVisibility(View.VISIBLE);
@@ -179,7 +180,11 @@ public class AudioPlaybackDialogFragment extends DialogFragment implements View.
             if (mediaPlayer != null) {
                 // Preparation runs asynchronously, and play is only reachable once onPrepared has
                 // made its icon visible.
-                mediaPlayer.prepareAsync();
+                try {
+                    mediaPlayer.prepareAsync();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         double totalTime = mediaPlayer.getDuration();
@@ -188,6 +193,7 @@ public class AudioPlaybackDialogFragment extends DialogFragment implements View.
                         // The seek bar max is the duration in ms, so progress values feed straight
                         // into seekTo.
                         seekBar.setMax((int) totalTime);
+                        mediaPlayer.seekTo(startTime);
                         mProgressContainer.setVisibility(View.GONE);
                         fntPlayIcon.setVisibility(View.VISIBLE);
                     }
@@ -261,7 +267,9 @@ public class AudioPlaybackDialogFragment extends DialogFragment implements View.
     public void onPause() {
         super.onPause();
         // Playback pauses whenever the dialog leaves the foreground.
-        pause();
+        if (mediaPlayer.isPlaying()) {
+            pause();
+        }
     }
 
     @Override
