@@ -418,10 +418,13 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Every keystroke queries the database. Clearing the text only re-attaches the adapter and
-        // removes the empty view; mList keeps the last search results until the observer fires
-        // again.
+        // Every keystroke queries the database. Clearing the text reloads the full local list,
+        // resumes paging, re-attaches the adapter and removes the empty view.
         if (newText.isEmpty()) {
+            mList.clear();
+            mList.addAll(AppDataBase.Companion.getDatabaseInstance(activity).enrolGroupListDao().getContentByStatusMain("1"));
+            adapter.notifyDataSetChanged();
+            keepAppending = true;
             setListAdapter(adapter);
             clearEmptyViewStub();
         } else {
@@ -487,8 +490,9 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 keepAppending = false;
                 currentPage = 1;
                 appliedFilterType = 0;
+                enrolType = null;
                 clearEmptyViewStub();
-                // Passing null drops the type for this request only; the status filter is kept.
+                // The type is dropped for this and later requests; the status filter is kept.
                 helper.getEnrolGroupsList(currentPage,mItemsPerPage,AvailableEnrolGroupFragment.this.enrolStatus,null,true);
             }
         });
