@@ -174,7 +174,7 @@ class BottomSheetNewsFeedMenuFragment : BottomSheetDialogFragment() {
                         model2.name = "hide_comments"
                         model2.title = getString(R.string.label_hide_comments)
                         model2.iconRes = R.drawable.ic_material_hide_comment
-                        model.status = lock_status
+                        model2.status = lock_status
                         mList.add(model2)
                     } else if (lock_status == 0 && hide_access == 0) {
                         val model = CommentBottomSheetModel()
@@ -287,6 +287,7 @@ class BottomSheetNewsFeedMenuFragment : BottomSheetDialogFragment() {
         mList.clear()
         actionStr = actionNodeStr
         mThoughtId = thoughtId
+        menuAdapter.setThoughtId(mThoughtId)
         loadData()
     }
 
