@@ -1668,6 +1668,7 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
             rippleView?.background =
                 Utils.circleDrawable(requireActivity(), Color.parseColor(mColor))
         }
+        (rippleView?.parent as? ViewGroup)?.removeView(rippleView)
         return rippleView!!
     }
 
@@ -1688,6 +1689,7 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
             rippleCicularScaleUpView?.background =
                 Utils.circleDrawable(requireActivity(), Color.parseColor(color))
         }
+        (rippleCicularScaleUpView?.parent as? ViewGroup)?.removeView(rippleCicularScaleUpView)
         return rippleCicularScaleUpView!!
     }
 }
