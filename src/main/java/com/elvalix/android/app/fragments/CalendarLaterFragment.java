@@ -366,6 +366,7 @@ public class CalendarLaterFragment extends Fragment implements
                 // show the footer spinner.
                 if (page == 1) {
                     mListCalendarLater.clear();
+                    mCalendarAdapter.notifyDataSetChanged();
                     mListCalendar.clear();
                     loadingHeaderLayout.setVisibility(View.VISIBLE);
                 } else
@@ -520,8 +521,9 @@ public class CalendarLaterFragment extends Fragment implements
     }
 
     public void onEventMainThread(ErrorEventModel errorEventModel) {
-        // Only command 79 errors reset the refresh and loading indicators.
-        if (errorEventModel.getCmd() == 79) {
+        // Only command 79 and 408 errors reset the request flag and the refresh and loading indicators.
+        if (errorEventModel.getCmd() == 79 || errorEventModel.getCmd() == 408) {
+            checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);
