@@ -718,6 +718,13 @@ public class CalendarTODOFragment extends BaseFragment implements
         public int getCount() {
             return mListFragment.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mListFragment.set(position, fragment);
+            return fragment;
+        }
     }
 
     private void setUpViewForFullCalendar() {
