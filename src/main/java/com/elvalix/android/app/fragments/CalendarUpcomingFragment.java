@@ -219,7 +219,7 @@ CalendarAdapter.ReportAbsenceListener{
         });
 
         txtNoResults = rootView.findViewById(R.id.txt_no_results);
-        if (userType == UserType.STUDENT.getId()) {
+        if (getArguments() != null && getArguments().getInt(USER_TYPE_KEY) == UserType.STUDENT.getId()) {
             txtNoResults.setText("You don't have any upcoming event/tasks.\nHave fun!");
         } else {
             txtNoResults.setText("No upcoming event/tasks.");
@@ -499,6 +499,7 @@ CalendarAdapter.ReportAbsenceListener{
 
     public void onEventMainThread(ErrorEventModel model) {
         if (model.getCmd() == 78) {
+            checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);
@@ -510,6 +511,7 @@ CalendarAdapter.ReportAbsenceListener{
 
     public void onEventMainThread(NoMoreDataModel dataModel) {
         if (dataModel.getCmd() == 78) {
+            checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);
@@ -753,12 +755,12 @@ CalendarAdapter.ReportAbsenceListener{
                     tomorrowCal.add(Calendar.DATE, 1);
                     // Find the first header after today and tomorrow to place the "later" header before it
                     int j;
-                    // The loop stops at the first header whose day of month is at or after today's
-                    // and is neither today nor tomorrow. If none is found, j ends equal to the
+                    // The loop stops at the first header that starts after now and whose day of
+                    // month is neither today nor tomorrow. If none is found, j ends equal to the
                     // size and no "later" header is inserted.
                     for (j = 0; j < mListCalendarUpcoming.size(); j++) {
                         Calendar startingTime = Utils.getCalendar(mListCalendarUpcoming.get(j).getDates().getFrom());
-                        if (startingTime.get(Calendar.DATE) >= rightNow.get(Calendar.DATE) && startingTime.get(Calendar.DATE) != rightNow.get(Calendar.DATE) && startingTime.get(Calendar.DATE) != tomorrowCal.get(Calendar.DATE)) {
+                        if (startingTime.getTimeInMillis() > rightNow.getTimeInMillis() && startingTime.get(Calendar.DATE) != rightNow.get(Calendar.DATE) && startingTime.get(Calendar.DATE) != tomorrowCal.get(Calendar.DATE)) {
                             if (mListCalendarUpcoming.get(j).isHeader()) {
                                 break;
                             }
