@@ -53,6 +53,7 @@ public class ChangeLanguageFragment extends BaseFragment {
         binding.swipeRefresh.setEnabled(false);
 
         PvtSiteInfo info = App.getInstance().getPvtSiteInfo();
+        languageList.clear();
         if (info != null && info.available_languages != null) {
             languageList.addAll(info.available_languages.values());
         }
