@@ -49,7 +49,9 @@ class ChildrenClassroomFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_children_classroom, container, false)
         // onEventMainThread delivers EventBus responses on the main thread. Registration lasts
         // until onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         helper = ServiceHelper(activity)
         initViews(rootView)
         loadingContainer = rootView.findViewById(R.id.loading_container)
@@ -160,7 +162,7 @@ class ChildrenClassroomFragment : Fragment() {
                         ) {
                             val classroomId = classroomNode.get("nid").asInt()
 
-                            if (App.getInstance().pvtSiteInfo.showGradebookHeatMaps && classroomNode.has(
+                            if (App.getInstance().pvtSiteInfo?.showGradebookHeatMaps == true && classroomNode.has(
                                     "gradebook_access"
                                 ) && classroomNode.get("gradebook_access").asBoolean()
                             ) {
@@ -259,8 +261,8 @@ class ChildrenClassroomFragment : Fragment() {
                         continue
                     }
 
-                    heatsModel.score = scores.get("score").asText()
-                    heatsModel.maxScore = scores.get("max_score").asText()
+                    heatsModel.score = scores.get("score")?.asText()
+                    heatsModel.maxScore = scores.get("max_score")?.asText()
                     if (heatsModel.score == null || heatsModel.maxScore == null) continue
 
                     val score = heatsModel.score!!.toFloatOrNull()
