@@ -177,11 +177,12 @@ class ChildrenFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 // ShortcutInfo needs API 25 (N_MR1); older devices get a null list instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     // build one launcher shortcut per child off the main thread
+                    val children = ArrayList(mListUser)
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val list = ArrayList<ShortcutInfo>()
-                        if (mListUser.isNotEmpty()) {
+                        if (children.isNotEmpty()) {
                             var position = 0
-                            for (child in mListUser) {
+                            for (child in children) {
                                 if (child.firstName != null && child.realName != null) {
                                     val id = child.uid
                                     var imageUrl = child.userProfileImage.path
