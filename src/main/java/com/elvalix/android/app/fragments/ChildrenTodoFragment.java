@@ -235,7 +235,7 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
 
         childrenTodoRecycler = view.findViewById(R.id.children_todo_recycler);
         childrenTodoRecycler.addItemDecoration(new StickyHeaderItemDecoration(mCalendarAdapter));
-        childrenTodoRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        childrenTodoRecycler.setLayoutManager(mLayoutManagerSubscribed);
         childrenTodoRecycler.setAdapter(mCalendarAdapter);
         childrenTodoRecycler.addOnScrollListener(endlessRecyclerViewScrollListener);
 
@@ -589,7 +589,7 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
         }
 
         if (callLoadMore) {
-            endlessRecyclerViewScrollListener.setCallLoadMore(mListCalendar.size() < todoCountNotification);
+            endlessRecyclerViewScrollListener.setCallLoadMore(callLoadMore);
             endlessRecyclerViewScrollListener.setTotalItemCount(mListCalendar.size());
         }
         endlessRecyclerViewScrollListener.setContinueLoadMoreCallback(callLoadMore);
