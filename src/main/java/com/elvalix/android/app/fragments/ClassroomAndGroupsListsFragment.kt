@@ -393,6 +393,12 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
             return fragmentsList[position]
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            fragmentsList[position] = fragment
+            return fragment
+        }
+
         override fun getCount(): Int {
             return fragmentsList.size
         }
