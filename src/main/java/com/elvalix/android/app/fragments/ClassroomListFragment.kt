@@ -65,7 +65,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
         if (parentFragment is SetViewPagerCurrentItem)
             setPagerItemListener = parentFragment as SetViewPagerCurrentItem?
         mAdapter = ClassroomListAdapter(activity, this, mList, this)
-        setUpViewModel()
+        if (!::mClassroomViewModel.isInitialized) setUpViewModel()
     }
 
     private var rlEnrolOnboarding: CardView? = null
