@@ -101,8 +101,12 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
         this.classroomProgressAdapter = new ClassroomProgressAdapter(this.activity, this, classroom_type, mList);
         // The view model is scoped to this fragment, not to the activity.
         mClassroomViewModel = new ViewModelProvider(this).get(ClassroomViewModel.class);
-        setUpClassroomProgressViewModel();
         this.thisFragment = this;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpClassroomProgressViewModel();
     }
    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -332,7 +336,7 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
         }
         // LiveData delivers only while this fragment is at least started, which comes after
         // onCreateView. So the views used by setupClassroomViewModel are in place even though this
-        // is subscribed from onAttach.
+        // is subscribed from onCreate.
         liveData.observe(this, new Observer<List<ClassroomProgressEntity>>() {
             @Override
             public void onChanged(List<ClassroomProgressEntity> progressEntities) {
