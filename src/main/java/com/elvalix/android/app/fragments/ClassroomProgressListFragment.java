@@ -303,5 +303,12 @@ public class ClassroomProgressListFragment extends BaseFragment {
         public int getCount() {
             return fragmentsList.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentsList.set(position, fragment);
+            return fragment;
+        }
     }
 }
