@@ -323,6 +323,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         showPasteContainer = false
         clipboardPasteLinkContainer.visibility = View.GONE
         val mentionsList = ArrayList<Mentions>()
+        val taggedList = ArrayList<Mentions>()
 
         // The selected mentions are rebuilt from scratch on every text change rather than patched.
         mListSelectedMention.clear()
@@ -343,6 +344,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 val mentions = Mentions()
                 // toInt() throws NumberFormatException if entityId is not numeric.
                 mentions.entityId = item.entityId.toInt()
+                taggedList.add(mentions)
                 val groupList: ArrayList<Int>?
                 groupList = if (item.groupIdStr != null) {
                     // groupIdStr is a JSON array of ints, e.g. "[3,7]". A span without it adds no
@@ -398,8 +400,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             }
         }
 
-        // Removes at most one "material" attachment per call. It drops the first one whose
-        // materialModel equals no entry in mentionsList, refreshes the list and stops. Further
+        // Removes at most one "material" attachment per call. It drops the first one whose entity
+        // id matches no tagged mention in the text, refreshes the list and stops. Further
         // unmatched materials wait for later text changes.
         var i = 0
 
@@ -407,8 +409,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             var exists = false
 
             if (addAttachmentPostList[i].fileMime == "material") {
-                for (item in mentionsList) {
-                    if (addAttachmentPostList[i].materialModel == item) {
+                for (item in taggedList) {
+                    if (addAttachmentPostList[i].materialModel?.entityId == item.entityId) {
                         exists = true
                         break
                     }
@@ -432,11 +434,11 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             // The chip and the matching Classroom are both removed, so the two lists stay in step.
             mSelectedClassroomChips.remove(removedChip)
             try {
-                // A non-numeric uid throws here, and the catch below then skips the whole update
-                // silently. Removing the Classroom only works if its equality matches on the id
-                // given here.
-                val classroom = Classroom(removedChip.uid.toInt())
-                mSelectedClassroom.remove(classroom)
+                // A non-numeric uid, such as the overflow chip's, removes no classroom and only
+                // refreshes the chips. Removing the Classroom only works if its equality matches on
+                // the id given here.
+                val classroom = removedChip.uid.toIntOrNull()?.let { Classroom(it) }
+                if (classroom != null) mSelectedClassroom.remove(classroom)
                 // Hash tags belong to the previous selection, so they are cleared and hidden
                 // before any reload.
                 mListHashTag.clear()
@@ -526,8 +528,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             if (keyword.isNotEmpty()) {
 
                 tagHelper.getContext(keyword,5,mSelectedClassroom)
-                progressContainer?.visibility=View.VISIBLE
                 showMentionPopup()
+                progressContainer?.visibility=View.VISIBLE
             } else {
                 popupWindow?.let {
                     if (it.isShowing)
@@ -643,8 +645,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 span,
                 start,
                 end,
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16)),
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16))
+                ForegroundColorSpan(span.foregroundColor),
+                ForegroundColorSpan(span.foregroundColor)
             )
         }
 
@@ -873,10 +875,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                         else continue
                         mSelectedClassroom.add(mClassroom)
                         setUpClassroomChips(true)
-                        // Api call to get class tags
-                        if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
-                            helper.getClassTags(mSelectedClassroom[0].id.toString())
                     }
+                    // Api call to get class tags
+                    if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
+                        helper.getClassTags(mSelectedClassroom[0].id.toString())
                 }
             }
 
@@ -919,10 +921,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
                     mSelectedClassroom.add(mClassroom)
                     setUpClassroomChips(true)
-                    // Api call to get class tags
-                    if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
-                        helper.getClassTags(mSelectedClassroom[0].id.toString())
                 }
+                // Api call to get class tags
+                if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
+                    helper.getClassTags(mSelectedClassroom[0].id.toString())
             }
         }
         // The tag listener is reattached here for both branches, after all programmatic text
@@ -1202,7 +1204,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         pollView = view.findViewById(R.id.poll_view)
         txtLink = view.findViewById(R.id.txt_link)
         txtPaste = view.findViewById(R.id.txt_paste)
-        txtPaste.setOnClickListener { v: View? -> isLink = false }
+        txtPaste.setOnClickListener { v: View? -> isLink = false; onPasteLinkClick(txtPaste) }
 
         // A touch-down on the empty page hides the keyboard and consumes the down event. Other
         // actions return false and pass through.
@@ -2473,8 +2475,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
     /**
      * Returns the index of the first non-media item, so a new media item lands at the end of the
-     * media block. For [image, video, file] this gives 2. If every item is media it gives 0, and
-     * the new item goes to the front.
+     * media block. For [image, video, file] this gives 2. If every item is media it gives the list
+     * size, and the new item goes to the end.
      */
     private fun getImagePosition(): Int {
         for (i in 0 until addAttachmentPostList.size) {
@@ -2485,7 +2487,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             }
 
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
     private fun addLinkToAttachmentList() {
@@ -3036,15 +3038,15 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 }
             } else {
                 // With no chosen classrooms, this waits for the full classroom list. A non-null
-                // list copies name, image and permissions into the first selected entry. A null
-                // list adds an "everyone" entry with id 0 instead.
+                // list copies name, image and permissions into the first selected entry, if any. A
+                // null list adds an "everyone" entry with id 0 instead.
                 val allClassrooms = mClassroomViewModel.allClassrooms
                 allClassrooms.observe(viewLifecycleOwner, object : Observer<List<ClassroomEntity?>?> {
                     override fun onChanged(classroomDb: List<ClassroomEntity?>?) {
                         if (classroomDb != null) {
                             /* Add previous selected classrooms to selected classroom array list */
                             for (dbClassroom in classroomDb) {
-                                if (mSelectedClassroom[0].id.toString().equals(dbClassroom?.id.toString(), ignoreCase = true)) {
+                                if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom[0].id.toString().equals(dbClassroom?.id.toString(), ignoreCase = true)) {
                                     mSelectedClassroom[0].image = dbClassroom?.classroomImage
                                     mSelectedClassroom[0].coverImage = dbClassroom?.classroomImage
                                     mSelectedClassroom[0].permissions = dbClassroom?.classroomPermission
