@@ -167,6 +167,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
     private boolean getPollEditOptions() {
         // The list is rebuilt from the visible rows, so its order always follows the row order in
         // llPollOptions.
+        ArrayList<String> previousOptions = new ArrayList<>(poll_options);
         poll_options.clear();
         for (int i = 0; i < llPollOptions.getChildCount(); i++) {
             EditText edPollOption = (EditText) llPollOptions.getChildAt(i).findViewById(R.id.edPollOption);
@@ -174,11 +175,10 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             // The check runs after every append, so the scan stops at the first text that repeats
             // an earlier row.
             if (checkDuplicatePollOptions()) {
-                // The option just appended sits at index i, because the list was cleared and
-                // refilled in row order. Removing it leaves only the options before the first
-                // duplicate, and the method returns false without writing the list back to the
-                // activity data.
-                poll_options.remove(i);
+                // The list is restored to its content before the rebuild, and the method returns
+                // false without writing the list back to the activity data.
+                poll_options.clear();
+                poll_options.addAll(previousOptions);
                 return false;
             }
         }
@@ -229,7 +229,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
      */
     public boolean buildPollContainer(String text, final boolean addToList, final int position) {
 
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.create_poll_options, llPollOptions, false);
+        final LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.create_poll_options, llPollOptions, false);
         final ImageView imgEditPollOption = (ImageView) layout.findViewById(R.id.imgEditPollOption);
         final EditText edPollOption = (EditText) layout.findViewById(R.id.edPollOption);
 
@@ -311,14 +311,13 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
                     }
                 }, 200);
                 // This toggles a row between display and edit. Leaving edit mode replaces the
-                // entry at the index captured when the row was built, so that index must still
-                // match the row's place in poll_options.
+                // entry at the row's current place in llPollOptions, which matches its place in
+                // poll_options.
                 if (edPollOption.getVisibility() == View.VISIBLE) {
                     tvPollOption.setVisibility(View.VISIBLE);
                     edPollOption.setVisibility(View.GONE);
                     tvPollOption.setText(edPollOption.getText().toString());
-                    poll_options.remove(position);
-                    poll_options.add(position, edPollOption.getText().toString());
+                    poll_options.set(llPollOptions.indexOfChild(layout), edPollOption.getText().toString());
                 } else {
                     tvPollOption.setVisibility(View.GONE);
                     edPollOption.setVisibility(View.VISIBLE);
@@ -348,7 +347,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             // never gets a row.
             if (checkDuplicatePollOptions()) {
                 ViewUtils.showToast(Toast.makeText(getActivity(), R.string.poll_option_duplicate, Toast.LENGTH_SHORT), 1);
-                poll_options.remove(poll_options.indexOf(pollItem));
+                poll_options.remove(poll_options.size() - 1);
                 return false;
             } else {
                 if (getActivity() instanceof CreateNewPostActivity) {
@@ -414,10 +413,10 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgRemovePollOption:
+                int pollOptionPosition = ((ViewGroup) v.getParent().getParent()).indexOfChild((View) v.getParent());
                 ((ViewGroup) v.getParent().getParent()).removeView((ViewGroup) v.getParent());
-                // The tag holds the text the row was built with. indexOf returns -1 when no entry
-                // equals it, and the bounds check then skips the list removal.
-                int pollOptionPosition = poll_options.indexOf(v.getTag());
+                // The row's place in llPollOptions matches its entry in poll_options. The bounds
+                // check skips the list removal when no such entry exists.
                 if (pollOptionPosition >= 0 && pollOptionPosition < poll_options.size()) {
                     poll_options.remove(pollOptionPosition);
                     tvPollEmptyView.setVisibility(poll_options.size() == 0 ? View.VISIBLE : View.GONE);
