@@ -145,7 +145,7 @@ class DraftPostFragmentNew : Fragment(),
     }
 
     private fun setUpDaoListener(){
-         draftScheduledLockerViewModel.getmDraftFeeds().observe(requireActivity(), Observer {
+         draftScheduledLockerViewModel.getmDraftFeeds().observe(viewLifecycleOwner, Observer {
              // Each emission replaces the whole list. Emissions are never appended.
              mList.clear()
              mList.addAll(it)
