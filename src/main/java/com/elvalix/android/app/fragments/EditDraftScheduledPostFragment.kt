@@ -371,6 +371,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                     val imageUri = imageUri!!
                     processFileFromCamera(imageUri)
                 }
+                setUpRecyclerViewForListingAttachment()
             }
         })
 
@@ -426,10 +427,10 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         videoActivityResultLauncher = Utils.resultLauncher(this, object : com.elvalix.android.app.utils.ActivityResultLauncher {
             override fun onActivityResultLauncher(result: ActivityResult) {
                 if (result.resultCode == RESULT_OK) {
-                    if (result.data != null) {
-                        // Throws if the returned intent carries no URI.
-                        val videoUri = result.data!!.data!!
-                        processFileFromCamera(videoUri.toString())
+                    // Falls back to the output URI given to the camera when no URI is returned.
+                    val recordedUri = result.data?.data ?: videoUri
+                    if (recordedUri != null) {
+                        processFileFromCamera(recordedUri.toString())
                     }
                 }
                 setUpRecyclerViewForListingAttachment()
@@ -643,7 +644,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         val foregroundColorSpan = text.getSpans(start, end, ForegroundColorSpan::class.java)
         for (fcs in foregroundColorSpan) {
-            spanRemoval(text, fcs, start, end, ForegroundColorSpan(Util.getPixelByDp(activity as Context, 16)), ForegroundColorSpan(Util.getPixelByDp(activity as Context, 16)))
+            spanRemoval(text, fcs, start, end, ForegroundColorSpan(fcs.foregroundColor), ForegroundColorSpan(fcs.foregroundColor))
         }
 
         val listNumberSpan = text.getSpans(start, end, ARE_ListNumber::class.java)
@@ -1021,9 +1022,12 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             if (!this@onDraftLoaded.stopObserving) {
                 var post = draft.thought
 
-                // The editor and the classroom selection are cleared first, so a repeated load
-                // does not mix in a previous draft's text or classroom.
+                // The editor, the classroom selection and the preloaded attachments are cleared
+                // first, so a repeated load does not mix in a previous draft's text, classroom or
+                // attachments.
                 this@onDraftLoaded.edRichText.fromHtml("")
+                this@onDraftLoaded.addPreloadedAttachmentPostList.clear()
+                this@onDraftLoaded.addPreloadedInitialAttachmentPostList.clear()
 
                 this@onDraftLoaded.mSelectedClassroom.clear()
                 // Only an existing holder is replaced with a fresh one. If mPostData is null it
@@ -2641,7 +2645,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     fun openGalleryIntent() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
-        intent.type = "image/* video/*"
+        intent.type = "image/*"
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         galleryActivityResultLauncher.launch(intent)
     }
 
@@ -2672,7 +2677,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     fun openVideoIntent() {
         val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(requireActivity()))
+        videoUri = Utils.getVideoUri(requireActivity())
+        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         videoActivityResultLauncher.launch(videoIntent)
     }
 
@@ -2843,8 +2849,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         // end. Example: adding an image to [img, file] inserts at 1, giving [img, img, file].
         // Adding it to [file, link] inserts at 0.
         if (mCategory == Contract.Attachment.IMAGE || mCategory == Contract.Attachment.VIDEO) {
-            attachment.setHeight(getIMGHeight(Uri.parse(path)))
-            attachment.setWidth(getIMGWidth(Uri.parse(path)))
+            attachment.setHeight(getIMGHeight(Uri.fromFile(file)))
+            attachment.setWidth(getIMGWidth(Uri.fromFile(file)))
             if (addAttachmentPostList.isEmpty()) {
                 addAttachmentPostList.add(0, attachment)
             } else {
@@ -2869,8 +2875,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     /**
      * Returns the index of the first non-image, non-video entry, so media is appended to the end
-     * of the leading media block. Returns 0 when every entry is media, so the new one then goes to
-     * the front. Example: [img, img, file] gives 2; [img, video] gives 0.
+     * of the leading media block. Returns the list size when every entry is media, so the new one
+     * then goes to the end. Example: [img, img, file] gives 2; [img, video] gives 2.
      */
     private fun getImagePosition(): Int {
         val size = addAttachmentPostList.size
@@ -2879,7 +2885,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 return i
             }
         }
-        return 0
+        return size
     }
 
     /**
