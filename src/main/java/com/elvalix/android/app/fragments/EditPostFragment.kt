@@ -296,7 +296,8 @@ class EditPostFragment : Fragment(),
                         }
                     }
                     // Runs whatever the result code, so the attachment list is also rebuilt after
-                    // a cancelled gallery pick. The file launcher below does not refresh it.
+                    // a cancelled gallery pick. The file launcher below refreshes it only after a
+                    // successful pick.
                     setUpRecyclerViewForListingAttachment()
                 }
             })
@@ -312,6 +313,7 @@ class EditPostFragment : Fragment(),
                             // Requires getImageUri() to be non-null once the camera reports
                             // success; otherwise this throws NullPointerException.
                             processFileFromCamera(imageUri!!)
+                            setUpRecyclerViewForListingAttachment()
                         }
                     }
                 }
@@ -522,6 +524,7 @@ class EditPostFragment : Fragment(),
                         if (it.resultCode == Activity.RESULT_OK) {
                             val data = it.data
                             data?.let { itt -> processChosenFile(itt.data) }
+                            setUpRecyclerViewForListingAttachment()
                         }
                     }
                 }
@@ -799,16 +802,16 @@ class EditPostFragment : Fragment(),
         val selStartSpan = textEditable.getSpanStart(span)
         val selEndSpan = textEditable.getSpanEnd(span)
 
-        // A span covering the whole selection is split into the parts before and after it
-        if ((selStartSpan < start && selEndSpan > end)) {
+        // A span reaching past the selection keeps the parts before and after it
+        if ((selStartSpan < start || selEndSpan > end)) {
             textEditable.removeSpan(span)
             // Two fresh span objects are needed because setting an already attached span again
             // only moves it. Example: span 0..10 with selection 3..7 leaves 0..3 and 7..10. A span
-            // that reaches just one edge, such as 0..7 with selection 3..7, is removed whole,
-            // including the part outside the selection. With EXCLUSIVE_INCLUSIVE, text typed at
+            // that reaches just one edge, such as 0..7 with selection 3..7, keeps only the part
+            // outside the selection, here 0..3. With EXCLUSIVE_INCLUSIVE, text typed at
             // the end of either piece takes on its style.
-            textEditable.setSpan(boldSpan1, selStartSpan, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            textEditable.setSpan(boldSpan2, end, selEndSpan, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (selStartSpan < start) textEditable.setSpan(boldSpan1, selStartSpan, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (selEndSpan > end) textEditable.setSpan(boldSpan2, end, selEndSpan, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             textEditable.removeSpan(span)
         }
@@ -866,7 +869,7 @@ class EditPostFragment : Fragment(),
 
         val colorSpanList = textEditable.getSpans(selectionStart, selectionEnd, ForegroundColorSpan::class.java)
         colorSpanList.forEach { span ->
-            spanRemoval(textEditable, span, selectionStart, selectionEnd, ForegroundColorSpan(Util.getPixelByDp(activity, 16)), ForegroundColorSpan(Util.getPixelByDp(activity, 16)))
+            spanRemoval(textEditable, span, selectionStart, selectionEnd, ForegroundColorSpan(span.foregroundColor), ForegroundColorSpan(span.foregroundColor))
         }
 
         val numberListSpanList = textEditable.getSpans(selectionStart, selectionEnd, ARE_ListNumber::class.java)
@@ -1980,7 +1983,7 @@ class EditPostFragment : Fragment(),
                 txtLink.text = getLinkFromClipboard()
                 txtLink.setMovementMethod(LinkMovementMethod.getInstance());
                 clipboardPasteLinkContainer.isVisible = true
-                if (!txtLink.text.startsWith("www.") || !txtLink.text.startsWith("http://")) {
+                if (!txtLink.text.startsWith("www.") && !txtLink.text.startsWith("http://")) {
                     showPasteContainer = false
                 } else
                     showPasteContainer = true
@@ -2068,7 +2071,7 @@ class EditPostFragment : Fragment(),
                             activity.supportFragmentManager
                         if (chatInputFragment != null) {
                             val ft = chatInputFragment.beginTransaction()
-                            ft.remove(parentFragmentManager.findFragmentById(R.id.etx_attac_frag)!!)
+                            parentFragmentManager.findFragmentById(R.id.etx_attac_frag)?.let { ft.remove(it) }
                             ft.commit()
                         }
                     }
@@ -2678,7 +2681,8 @@ class EditPostFragment : Fragment(),
 
     fun openGalleryIntent() {
         val galleryIntent = Intent(Intent.ACTION_GET_CONTENT)
-        galleryIntent.type = "image/* video/*"
+        galleryIntent.type = "*/*"
+        galleryIntent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         galleryActivityResultLauncher.launch(galleryIntent)
     }
 
