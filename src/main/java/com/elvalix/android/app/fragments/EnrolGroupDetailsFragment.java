@@ -147,7 +147,9 @@ public class EnrolGroupDetailsFragment extends BaseFragment {
         try {
             JsonNode teachersArray = App.objectMapper.readTree(membersJson);
             for (JsonNode teachers : teachersArray) {
-                userMap.put(teachers.path("user").get("real_name").asText(), teachers.path("user").path("user_profile_image").get("path").asText());
+                if (teachers.path("user").hasNonNull("real_name")) {
+                    userMap.put(teachers.path("user").get("real_name").asText(), teachers.path("user").path("user_profile_image").path("path").asText());
+                }
             }
         }catch (IOException io){
             Utils.logException(this, io);
