@@ -286,5 +286,12 @@ public class EnrolGroupListFragment extends BaseFragment {
         public int getCount() {
             return fragmentsList.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentsList.set(position, (Fragment) item);
+            return item;
+        }
     }
 }
