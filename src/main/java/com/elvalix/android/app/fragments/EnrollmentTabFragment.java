@@ -50,6 +50,7 @@ public class EnrollmentTabFragment extends BaseFragment {
     private int enrol_status;
     private int id;
     private String view_by;
+    private boolean enrollmentObserved;
 
     public EnrollmentTabFragment() {
         // Required empty public constructor
@@ -84,6 +85,7 @@ public class EnrollmentTabFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         v = inflater.inflate(R.layout.enrolment_tab_fragment, container, false);
+        enrollmentObserved = false;
         // The ViewModel is scoped to this fragment.
         enrollmentViewModel = new ViewModelProvider(this).get(EnrollmentViewModel.class);
         RecyclerView groupRecycler = v.findViewById(R.id.classroom_material_recycler_view);
@@ -132,6 +134,10 @@ public class EnrollmentTabFragment extends BaseFragment {
     }
 
     private void setUpUserEnrollmentViewModel() {
+        if (enrollmentObserved) {
+            return;
+        }
+        enrollmentObserved = true;
         String sql = "where ";
         // The user query matches on the userId column. For example, status 3 with id 42 gives
         // "where groupEnrolStatus=3 and userId=42".
@@ -152,6 +158,10 @@ public class EnrollmentTabFragment extends BaseFragment {
 
 
     private void setUpGroupEnrollmentViewModel() {
+        if (enrollmentObserved) {
+            return;
+        }
+        enrollmentObserved = true;
         String sql = "where ";
         if (enrol_status == 2) {
             // The group query matches on groupNid rather than id.
