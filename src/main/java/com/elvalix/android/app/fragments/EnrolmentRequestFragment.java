@@ -327,7 +327,7 @@ public class EnrolmentRequestFragment extends BaseListFragment implements SwipeR
 
         // Each emission replaces the whole list with the entities the LiveData holds, then ends
         // the refresh spinner.
-        subordinateUserViewModel.getSubordinateUserEnrollment().observe(this, new Observer<List<SubordinateUserEnrollmentsEntity>>() {
+        subordinateUserViewModel.getSubordinateUserEnrollment().observe(getViewLifecycleOwner(), new Observer<List<SubordinateUserEnrollmentsEntity>>() {
             @Override
             public void onChanged(List<SubordinateUserEnrollmentsEntity> lastTodoEntities) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -343,7 +343,7 @@ public class EnrolmentRequestFragment extends BaseListFragment implements SwipeR
             subordinateGroupViewModel = new ViewModelProvider(this).get(SubordinateViewModel.class);
         }
 
-        subordinateGroupViewModel.getSubordinateGroupEnrollment().observe(this, new Observer<List<SubordinateGroupEnrollmentsEntity>>() {
+        subordinateGroupViewModel.getSubordinateGroupEnrollment().observe(getViewLifecycleOwner(), new Observer<List<SubordinateGroupEnrollmentsEntity>>() {
             @Override
             public void onChanged(List<SubordinateGroupEnrollmentsEntity> lastTodoEntities) {
                 mSwipeRefreshLayout.setRefreshing(false);
