@@ -419,10 +419,10 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
             if (default_groups.iterator().hasNext()) {
                 String classroomId = default_groups.iterator().next();
                 if (classroomId != null) {
-                    // The activity is the lifecycle owner here, so this observer stays active for
-                    // as long as the activity does, not just this fragment.
+                    // The fragment's view is the lifecycle owner here, so this observer stays
+                    // active only for as long as this fragment's view does.
                     newsFeedViewModel.getAnnouncementFeedsByClassroomId(Integer.parseInt(classroomId))
-                            .observe(getActivity(), new Observer<List<NewsfeedEntity>>() {
+                            .observe(getViewLifecycleOwner(), new Observer<List<NewsfeedEntity>>() {
                                 @Override
                                 public void onChanged(List<NewsfeedEntity> newsfeedEntityList) {
                                     // Index counts every entity in the list. Entities 0 to 2 fill
@@ -559,6 +559,8 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
         // Load the Thought directly into HTML View.
         message.setHtml(thought, new HtmlHttpImageGetter(message, width));
 
+        // Make sure to remove any previous drawable attached.
+        message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         // Check if HTML text is empty then show attachments instead.
         if (message.getText().length() == 0) {
             attachment_count = hasAttachments(attachments);
@@ -569,8 +571,6 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
             message.setHtml(attachment_count + value);
         }
 
-        // Make sure to remove any previous drawable attached.
-        message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         // Load author's image
         Glide.with(activity).load(Utils.getGlideUrl(userPic, activity)).into(image);
 
@@ -782,7 +782,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
             } else if (row.has("files")) {
                 attachment_count = row.get("files").size();
             } else if (row.has("homework") && row.get("homework").isObject()) {
-                attachment_count = row.get("links").size();
+                attachment_count = row.get("homework").size();
             } else if (row.has("videos")) {
                 attachment_count = row.get("videos").size();
             } else if (row.has("audios")) {
