@@ -576,10 +576,10 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                 val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
                     // Dark mode reads the _DARK variant of the surface colour key.
                     val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                    Utils.circleDrawable(requireActivity(), Color.parseColor(darkModeColor))
+                    Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
                 } else {
                     val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                    Utils.circleDrawable(requireActivity(), Color.parseColor(color))
+                    Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
                 }
                 txtThought.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
 
@@ -645,10 +645,10 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
             }
             val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
                 val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                Utils.circleDrawable(requireActivity(), Color.parseColor(darkModeColor))
+                Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
             } else {
                 val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                Utils.circleDrawable(requireActivity(), Color.parseColor(color))
+                Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
             }
 
             // The selected icon takes the surface colour while it sits on the primary-coloured
@@ -711,12 +711,12 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                 txtQuestion.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
                 val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
                     val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                    Utils.circleDrawable(requireActivity(), Color.parseColor(darkModeColor))
+                    Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
                 } else {
                     val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
                     Utils.circleDrawable(
                         requireActivity(),
-                        Color.parseColor(color)
+                        if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white)
                     )
                 }
                 questionView.background = drawable
@@ -768,10 +768,10 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
             )
             val drawableSecondary = if (ViewUtils.isDarkModeEnable(requireActivity())) {
                 val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                Utils.circleDrawable(requireActivity(), Color.parseColor(darkModeColor))
+                Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
             } else {
                 val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                Utils.circleDrawable(requireActivity(), Color.parseColor(color))
+                Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
             }
             questionView.background = drawable
             thoughtView.background = drawableSecondary
@@ -810,10 +810,10 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                 )
                 val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
                     val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                    Utils.circleDrawable(requireActivity(), Color.parseColor(darkModeColor))
+                    Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
                 } else {
                     val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                    Utils.circleDrawable(requireActivity(), Color.parseColor(color))
+                    Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
                 }
                 thoughtView.background = drawable
                 questionView.background = drawable
@@ -865,10 +865,10 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
 
             val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
                 val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                Utils.circleDrawable(requireActivity(), Color.parseColor(darkModeColor))
+                Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
             } else {
                 val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                Utils.circleDrawable(requireActivity(), Color.parseColor(color))
+                Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
             }
             homeworkView.background = drawablePrimary
             questionView.background = drawable
