@@ -94,14 +94,13 @@ class FullCalendarEventTypeAdapter(
             } else {
                 mList[holder.adapterPosition].isChecked = !mList[holder.adapterPosition].isChecked
 
-                // Rows are processed in list order, so when two rows share a type, the later row
-                // decides. A checked row followed by an unchecked one removes the type.
-                for (item in mList) {
-                    if (item.isChecked) {
-                        eventTypeSet.add(item.type)
-                    } else {
-                        eventTypeSet.remove(item.type)
-                    }
+                // Only the tapped row's type is added or removed, so types already in
+                // eventTypeSet for other rows are kept.
+                val item = mList[holder.adapterPosition]
+                if (item.isChecked) {
+                    eventTypeSet.add(item.type)
+                } else {
+                    eventTypeSet.remove(item.type)
                 }
                 // The listener is called only in multi-select mode.
                 eventTypeCountListener.onEventType()
