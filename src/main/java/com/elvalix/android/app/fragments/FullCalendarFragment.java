@@ -142,13 +142,6 @@ public class FullCalendarFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If registration fails, the failure is only logged and this fragment receives no
-        // responses.
-        try {
-            EventBus.getDefault().register(this);
-        } catch (EventBusException e) {
-            Log.d(TAG, Log.getStackTraceString(e));
-        }
     }
 
     /**
@@ -217,6 +210,13 @@ public class FullCalendarFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.activity_classroom_material_list, container, false);
+        // If registration fails, the failure is only logged and this fragment receives no
+        // responses.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            Log.d(TAG, Log.getStackTraceString(e));
+        }
 
         txtFilterCount = (TextView) view.findViewById(R.id.txt_filter_count);
         txtFilterCount.setVisibility(View.GONE);
@@ -603,7 +603,9 @@ public class FullCalendarFragment extends Fragment implements
     }
     private class DecoratorTask extends AsyncTask<FullCalendar, Void, HashMap<Integer, ArrayList<FullCalendarItem>>> {
         FullCalendarRVAdapter.CalendarViewHolder vh;
+        HashSet<String> filters;
         public DecoratorTask() {
+            filters = new HashSet<>(eventTypeFilters);
             // The view holder is captured when the task is constructed, before it runs; the
             // background step reads the widget's selected date through it.
             vh = adapter.getCalendarViewHolder();
@@ -614,7 +616,7 @@ public class FullCalendarFragment extends Fragment implements
             FullCalendar fullCalendar = fullCalendars[0];
             // When the calendar row is not bound, filtering falls back to today's date. The result
             // maps day of month to the events shown for that day.
-            HashMap<Integer, ArrayList<FullCalendarItem>> hashMap = ViewUtils.filterCalendarEvents(fullCalendar, (vh != null ? vh.widget.getSelectedDate() : CalendarDay.today()), eventTypeFilters);
+            HashMap<Integer, ArrayList<FullCalendarItem>> hashMap = ViewUtils.filterCalendarEvents(fullCalendar, (vh != null ? vh.widget.getSelectedDate() : CalendarDay.today()), filters);
             return hashMap;
         }
 
@@ -623,7 +625,9 @@ public class FullCalendarFragment extends Fragment implements
             super.onPostExecute(hashMap);
             // The list is reset to its two fixed rows before the selected day's events are
             // appended, so repeated runs never duplicate rows.
+            FullCalendar loadedCalendar = fullCalendar;
             initiateCalendarList();
+            fullCalendar = loadedCalendar;
             int day = CalendarDay.today().getDay();
             if (vh != null) {
                 // eventDecorator holds only the decorator created last in the previous run, so
@@ -668,6 +672,7 @@ public class FullCalendarFragment extends Fragment implements
 
             HashMap<Integer, Integer> todoHashMap = ViewUtils.getTodos();
 
+            fullCalendar.todo_count = 0;
             if (todoHashMap.containsKey(day)) {
                 fullCalendar.todo_count = todoHashMap.get(day);
             }
