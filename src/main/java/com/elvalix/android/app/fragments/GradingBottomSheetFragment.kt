@@ -319,14 +319,14 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                         }
                     }
                 } else {
-                    if (mGradeListStr.isNotEmpty()) {
+                    if (mGradeListStr.isNotEmpty() && mGradeListStr[0] != "-") {
                         mGradeListStr.add(
                             0, "-"
                         )
                     }
                 }
             } else {
-                if (mGradeListStr.isNotEmpty()) {
+                if (mGradeListStr.isNotEmpty() && mGradeListStr[0] != "-") {
                     mGradeListStr.add(
                         0, "-"
                     )
@@ -424,7 +424,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                                 }
                             }
                         } else {
-                            if (it.answerSet.scores != null && it.answerSet.scores.isNotEmpty()) {
+                            if (it.answerSet?.scores?.isNotEmpty() == true) {
                                 val data = it.answerSet!!.scores[0] as HashMap<String, Any>
                                 // A score of "-1" is treated as no score and leaves the field
                                 // empty.
