@@ -109,6 +109,8 @@ class HomeworkStatisticsFragment : Fragment() {
         mList.addAll(list)
         if (mList.isEmpty()) {
             txtEmptyMessage.visibility = View.VISIBLE
+        } else {
+            txtEmptyMessage.visibility = View.GONE
         }
         homeworkAdapter.notifyDataSetChanged()
     }
