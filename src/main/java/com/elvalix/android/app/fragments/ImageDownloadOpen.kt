@@ -15,7 +15,7 @@ internal suspend fun LessonPageFragment.imageDownloadOpen(
     holder: LessonPageAdapter.ImagePageViewHolder,
     lessonPageModel: LessonPageModel
 ) {
-    // Any exception here is swallowed, so nothing opens and no message appears.
+    // If the stored file cannot be opened, fall back to downloading it.
     try {
 
         // Both a path and a MIME type are required, because the click listener needs a non-null
@@ -45,5 +45,7 @@ internal suspend fun LessonPageFragment.imageDownloadOpen(
         } else {
             checkForStoragePermission(lessonPageModel)
         }
-    } catch (ignored: Exception) { }
+    } catch (e: Exception) {
+        checkForStoragePermission(lessonPageModel)
+    }
 }
