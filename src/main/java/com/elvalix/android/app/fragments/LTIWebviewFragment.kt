@@ -12,12 +12,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.android.volley.toolbox.RequestFuture
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.elvalix.android.app.App
+import com.elvalix.android.app.R
 import com.elvalix.android.app.activity.FragmentContainerActivity
 import com.elvalix.android.app.databinding.DashWebViewLayoutBinding
 import com.elvalix.android.app.enums.DarkModeEnum
@@ -183,7 +185,7 @@ class LTIWebviewFragment : Fragment() {
                                 }
                                 params +=
                                     entry.key + "=" + URLEncoder.encode(
-                                        entry.value,
+                                        entry.value ?: "",
                                         "UTF-8"
                                     )
                             }
@@ -205,6 +207,12 @@ class LTIWebviewFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        binding?.let {
+                            it.progressBar.visibility = View.GONE
+                            Toast.makeText(it.root.context, R.string.error, Toast.LENGTH_SHORT).show()
+                        }
+                    }
                 }
             }
         }
