@@ -618,7 +618,7 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
         if(default_groups==null || default_groups.isEmpty()) {
             // Both branches fill the same three rows the same way and differ only in the feed
             // source.
-            newsFeedViewModel.getAnnouncementFeeds().observe(getActivity(), new Observer<List<NewsfeedEntity>>() {
+            newsFeedViewModel.getAnnouncementFeeds().observe(getViewLifecycleOwner(), new Observer<List<NewsfeedEntity>>() {
                 @Override
                 public void onChanged(@Nullable List<NewsfeedEntity> response) {
                     // Index counts every item in the response. The first three fill the fixed
@@ -673,7 +673,7 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
         } else if(default_groups.iterator().hasNext()) {
             String groupId = default_groups.iterator().next();
             if(groupId!=null) {
-                newsFeedViewModel.getAnnouncementFeedsByClassroomId(Integer.parseInt(groupId)).observe(getActivity(), new Observer<List<NewsfeedEntity>>() {
+                newsFeedViewModel.getAnnouncementFeedsByClassroomId(Integer.parseInt(groupId)).observe(getViewLifecycleOwner(), new Observer<List<NewsfeedEntity>>() {
                     @Override
                     public void onChanged(@Nullable List<NewsfeedEntity> response) {
                         int index = 0;
