@@ -222,9 +222,9 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         if (lesson != null) {
             mLessonStatsViewModel = ViewModelProvider(this).get(LessonStatsViewModel::class.java)
             val liveData: LiveData<LessonStatsEntity?>? = mLessonStatsViewModel.getLessonStatsById(lesson!!.materialId, lesson!!.classroomId)
-            // Observes against the fragment's lifecycle, so the observer is removed when the
-            // fragment is destroyed.
-            liveData?.observe(this, object : Observer<LessonStatsEntity?> {
+            // Observes against the view's lifecycle, so the observer is removed when the
+            // view is destroyed.
+            liveData?.observe(viewLifecycleOwner, object : Observer<LessonStatsEntity?> {
                 override fun onChanged(lessonStatsEntity: LessonStatsEntity?) {
                     lessonStatsEntity?.let {
                         updateLessonStatsInfo(it)
@@ -242,7 +242,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     private fun setUpViewModel() {
         mMaterialViewModel = ViewModelProvider(this).get(MaterialViewModel::class.java)
         // Every material update redraws the details and rebuilds the classroom rows.
-        mMaterialViewModel.getMaterialByIdViewModel(lesson!!.materialId)?.observe(this,
+        mMaterialViewModel.getMaterialByIdViewModel(lesson!!.materialId)?.observe(viewLifecycleOwner,
             Observer { materialEntity ->
                 materialEntity?.let {
                     populateLessonDetails(it)
@@ -299,6 +299,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                 val mProgressItemNotReadYet = ProgressItem()
                 // Splits the bar into read and unread shares of 100. For example, 3 of 4 pages
                 // read gives 300 / 4 = 75 for read and 100 / 4 = 25 for not yet read.
+                if (lesson!!.pagesCount == 0) throw ArithmeticException("/ by zero")
                 val progressItemValue = Math.round((100 * lessonStats).toFloat()).toDouble()
                 mProgressItemRead.progressItemPercentage = progressItemValue / lesson!!.pagesCount
                 val progressItemValueNotYet = Math.round((100 * (lesson!!.pagesCount - lessonStats)).toFloat()).toDouble()
@@ -470,10 +471,10 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             }
         } else {
             llReadLesson.visibility =
-                if (lesson!!.pagesCount != 0 && lesson!!.statCurrentRead != lesson!!.pagesCount) View.VISIBLE else View.GONE
-            llReadLesson.visibility = if (lesson!!.fromTimeMilli < System.currentTimeMillis()) View.VISIBLE else View.GONE
-            llReadLesson.visibility =
-                if (lesson!!.toTimeMilli != 0L && lesson!!.toTimeMilli < System.currentTimeMillis()) View.GONE else View.VISIBLE
+                if ((lesson!!.isScorm || lesson!!.pagesCount != 0 && lesson!!.statCurrentRead != lesson!!.pagesCount) &&
+                    lesson!!.fromTimeMilli < System.currentTimeMillis() &&
+                    !(lesson!!.toTimeMilli != 0L && lesson!!.toTimeMilli < System.currentTimeMillis())
+                ) View.VISIBLE else View.GONE
             tvReadLessonButton.text = if (lesson!!.type == 4) resources.getString(R.string.read) else {
                 // A learner who has read no pages sees "start reading"; one or more pages read
                 // gives "continue reading".
