@@ -116,10 +116,10 @@ public class LessonListFragment extends BaseFragment implements
         v = LayoutInflater.from(getActivity()).inflate(R.layout.activity_classroom_material_list, container, false);
         mMaterialViewModel = new ViewModelProvider(this).get(MaterialViewModel.class);
         LiveData<List<MaterialEntity>> liveDataHomepageList = mMaterialViewModel.getMaterialLessonViewModel(nid);
-        // With the fragment as owner, LiveData holds delivery until the fragment is started. That
+        // With the view lifecycle as owner, LiveData holds delivery until the view is started. That
         // is why swipeRefreshLayout and adapter, assigned below, already exist when onChanged
         // runs.
-        liveDataHomepageList.observe(this, new Observer<List<MaterialEntity>>() {
+        liveDataHomepageList.observe(getViewLifecycleOwner(), new Observer<List<MaterialEntity>>() {
             @Override
             public void onChanged(List<MaterialEntity> materialList) {
 
@@ -211,7 +211,9 @@ public class LessonListFragment extends BaseFragment implements
             // This is the only success code that stops the spinner. The other handled codes start
             // another refresh instead.
             case 51:
+                isScormSyncing = false;
                 swipeRefreshLayout.setRefreshing(false);
+                helpText.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
 
                 break;
         }
@@ -234,6 +236,7 @@ public class LessonListFragment extends BaseFragment implements
                 break;
             case 51:
             case 205:
+                isScormSyncing = false;
                 swipeRefreshLayout.setRefreshing(false);
                 ViewUtils.nonfatalCrashLogs(error.getE());
                 break;
