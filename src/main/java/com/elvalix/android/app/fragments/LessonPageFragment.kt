@@ -105,6 +105,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -403,14 +404,15 @@ class LessonPageFragment : Fragment() {
     }
 
     /**
-     * The scope is cancelled before the players are released, so pending database and download
-     * coroutines do not touch views that are going away.
+     * The scope's running coroutines are cancelled before the players are released, so pending
+     * database and download coroutines do not touch views that are going away.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         try {
-            coroutineScope.coroutineContext.cancel()
+            coroutineScope.coroutineContext.cancelChildren()
             releaseMediaPlayer()
+            clearPlayer()
         } catch (ignored: Exception) {
         }
 
@@ -419,13 +421,15 @@ class LessonPageFragment : Fragment() {
     }
 
     /**
-     * All video players are released and the list is emptied. New players are created only by the
-     * next addViews call.
+     * All video players are paused and stay prepared. They are released by the next addViews call
+     * or in onDestroyView.
      */
     override fun onPause() {
         super.onPause()
 
-        clearPlayer()
+        for (player in mExoplayerList) {
+            player.playWhenReady = false
+        }
 
         try {
             stopMediaPlayer()
@@ -526,8 +530,9 @@ class LessonPageFragment : Fragment() {
 
                 val responseModel = ObjectMapper().readTree(response)
 
-                // The item is found by ltiId, not by reference, and mList is read from the IO
-                // thread while the main thread may rebuild it.
+                // The item is found by ltiId, not by reference, and mList is read on the main
+                // thread, where it is also rebuilt.
+                withContext(Dispatchers.Main) {
                 for (j in mList.indices) {
                     if (mList[j].ltiId == ltiModel.ltiId) {
                         if (responseModel.has("launch_params")) {
@@ -564,6 +569,7 @@ class LessonPageFragment : Fragment() {
                         }
 
                     }
+                }
                 }
 
 
@@ -1704,13 +1710,20 @@ class LessonPageFragment : Fragment() {
 
         val color = ContextCompat.getColor(requireActivity(), R.color.black_54_alpha)
         holder.ivPlay.setOnClickListener {
-            // Every audio player is stopped and reset first, so at most one item plays at a time.
-            stopMediaPlayer()
+            // Every other audio player is paused first, so at most one item plays at a time.
+            for (mp in mMediaPlayerList) {
+                try {
+                    if (mp !== mediaPlayer && mp.isPlaying) {
+                        mp.pause()
+                    }
+                } catch (ignored: Exception) {
+                }
+            }
             try {
-                mediaPlayer.reset()
                 // With the seek bar at 0 the source is loaded again and prepared asynchronously,
                 // and the prepared listener starts playback.
                 if (holder.seekBar.progress == 0) {
+                    mediaPlayer.reset()
 
                     holder.ivPlay.background =
                         ViewUtils.getBackgroundDrawable(color, background) as Drawable
@@ -2080,7 +2093,7 @@ class LessonPageFragment : Fragment() {
 
     /**
      * Does nothing when offline. Recording mLessonPageModel lets the broadcast receiver accept the
-     * completion, and errors from setUpDownload are swallowed.
+     * completion, and errors from setUpDownload are shown as a toast.
      */
     internal fun checkForStoragePermission(lessonPageModel: LessonPageModel) {
         if (App.getInstance().isInternetConnected) {
@@ -2093,7 +2106,11 @@ class LessonPageFragment : Fragment() {
                 try {
                     setUpDownload(lessonPageModel)
                 } catch (e: Exception) {
-
+                    Toast.makeText(
+                        requireActivity(),
+                        getString(R.string.failed_to_download),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
         }
@@ -2458,7 +2475,7 @@ class LessonPageFragment : Fragment() {
                                 // The width attribute decides the zoom. width="560" or a missing
                                 // width (taken as "0") sets the initial scale to 177 percent,
                                 // while width="100%" keeps the default scale.
-                                val matcher = REGEX_PATTERN_WIDTH.matcher(lessonPageModel.iframe)
+                                val matcher = REGEX_PATTERN_WIDTH.matcher(lessonPageModel.iframe ?: "")
                                 val width = if (matcher.find()) matcher.group() else "0"
                                 // Embeds with a fixed (non-percentage) width are scaled down
                                 if (!width.endsWith("%")) {
@@ -2600,12 +2617,12 @@ class LessonPageFragment : Fragment() {
         val colorText = App.getInstance().sharedPrefs
             .getString("PRIMARY_TEXT_COLOR", null)
 
-        val padding = Utils.convertPxToDp(requireActivity(), 8)
+        val padding = Utils.convertDpToPx(requireActivity(), 8)
 
         holder.root?.setPadding(padding, padding, padding, padding)
 
         holder.parentLayout?.setOnClickListener(View.OnClickListener {
-            var uri = lessonPageModel.href!!
+            var uri = lessonPageModel.href ?: return@OnClickListener
             if (!uri.startsWith("http")) {
                 uri = "https://" + lessonPageModel.href
             }
