@@ -24,6 +24,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -131,10 +132,10 @@ class LessonPageGradedPostFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clearing the binding makes a pending coroutine skip its UI work. Cancelling the job
-        // stops the database read.
+        // Clearing the binding makes a pending coroutine skip its UI work. Cancelling the job's
+        // children stops the database read and keeps the scope usable for the next view.
         mBinding = null
-        job.cancel()
+        job.cancelChildren()
     }
 
     companion object {
