@@ -879,6 +879,8 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
                     lesson.setStatNotStarted(notStarted);
                     // The two-part progress bar is drawn only for learners.
                     if (!(lesson.getHasEditAccess()) && !isOtherUser) {
+                        if (lesson.getPagesCount() == 0)
+                            return;
                         try {
                             ArrayList<ProgressItem> progressItemList = new ArrayList<>();
                             ProgressItem progressItemLeft = new ProgressItem();
@@ -1102,18 +1104,22 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
             case 444:
                 List<SectionEntity> sections = AppDataBase.Companion.getDatabaseInstance(getActivity()).sectionsDao().getSectionsByClassIdOrderByCoroutines(String.valueOf(lesson.getClassroomId()));
                 if (sections != null && !sections.isEmpty()) {
+                    List<Integer> sectionIdsToReload = new ArrayList<>();
                     // Loop over all the sections of the class
                     for (SectionEntity currentSection : sections) {
                         // Get all the entities of current section
                         int currentSectionId = currentSection.getId();
                         List<MaterialEntity> materialEntities = AppDataBase.Companion.getDatabaseInstance(getActivity()).materialDao().getMaterialsFromSectionIdMain(currentSectionId);
                         if (materialEntities != null && !materialEntities.isEmpty()) {
-                            // deleteAllMaterials takes no section. Each section with stored
-                            // materials therefore clears the whole material table before its
-                            // materials are requested again.
-                            AppDataBase.Companion.getDatabaseInstance(getActivity()).materialDao().deleteAllMaterials();
-                            helper.getMaterialsBySectionId(currentSectionId, lesson.getClassroomId(), 1, 20);
+                            sectionIdsToReload.add(currentSectionId);
                         }
+                    }
+                    // deleteAllMaterials takes no section, so the whole material table is cleared
+                    // once, and then every section that had stored materials is requested again.
+                    if (!sectionIdsToReload.isEmpty()) {
+                        AppDataBase.Companion.getDatabaseInstance(getActivity()).materialDao().deleteAllMaterials();
+                        for (int sectionId : sectionIdsToReload)
+                            helper.getMaterialsBySectionId(sectionId, lesson.getClassroomId(), 1, 20);
                     }
                 }
                 break;
@@ -1172,6 +1178,8 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
         helper = new ServiceHelper(getActivity());
         // 4 is the offline download state of the lesson
         if(Utils.getLessonOfflineStatus(getActivity(),lesson.getMaterialId())== 4){
+            // While it is true, setUpMaterialData leaves the spinner running.
+            isSyncing = true;
             // The loop touches swipeRefreshLayout, which is assigned in onCreateView. It is posted
             // to run after the current main-thread work rather than inline during onAttach.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1185,14 +1193,12 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
                         swipeRefreshLayout.setRefreshing(true);
                         updateLessonReadStatus(lessonPageIds.get(i));
                     }
+                    isSyncing = false;
 
                 }
             });
         }
         helper.getLessonStats(lesson.getClassroomId());
-        // Set after the stats request. While it is true, setUpMaterialData leaves the spinner
-        // running.
-        isSyncing = true;
     }
 
     private void updateLessonReadStatus(int pageId) {
