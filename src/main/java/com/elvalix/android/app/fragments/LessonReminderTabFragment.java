@@ -51,6 +51,7 @@ public class LessonReminderTabFragment extends BaseFragment implements
     private TextView helpText;
     private LessonStatsRVAdapter adapter;
     private LessonStatsUserViewModel lessonStatsUserViewModel;
+    private LiveData<List<LessonStatsUserEntity>> liveDataLessonStatsUserList;
     private HashSet<User> users;
     String assessmentType;
 
@@ -116,7 +117,7 @@ public class LessonReminderTabFragment extends BaseFragment implements
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.classroom_material_toolbar);
         helpText.setText(getActivity().getResources().getString(R.string.no_stats_found));
         toolbar.setVisibility(View.GONE);
-        // users collects every user from all emissions. It is created anew only when the view is
+        // users holds the users from the latest emission. It is created anew only when the view is
         // recreated.
         users = new HashSet<>();
         // A non-null assessment type selects quiz mode, which uses the quiz adapter and never
@@ -206,10 +207,14 @@ public class LessonReminderTabFragment extends BaseFragment implements
         }
 
 
-        LiveData<List<LessonStatsUserEntity>> liveDataLessonStatsUserList = lessonStatsUserViewModel.getLessonStatsUser(condition);
+        if (liveDataLessonStatsUserList != null) {
+            liveDataLessonStatsUserList.removeObservers(this);
+        }
+        liveDataLessonStatsUserList = lessonStatsUserViewModel.getLessonStatsUser(condition);
         liveDataLessonStatsUserList.observe(this, new Observer<List<LessonStatsUserEntity>>() {
             @Override
             public void onChanged(List<LessonStatsUserEntity> lessonStatsUserEntities) {
+                users.clear();
                 // The spinner stops here only when rows arrive. An empty result leaves it running
                 // until code 57 or an error.
                 if (!lessonStatsUserEntities.isEmpty()) {
@@ -225,7 +230,7 @@ public class LessonReminderTabFragment extends BaseFragment implements
                         users.add(user);
                     }
                 }
-                // The adapter gets the whole accumulated set on every emission.
+                // The adapter gets the whole current set on every emission.
                 adapter.updateUsersSet(users);
                 // This match is exact and case-sensitive, unlike the query above. The host
                 // activity must be a LessonReminderActivity.
