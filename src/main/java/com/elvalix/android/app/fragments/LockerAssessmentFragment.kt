@@ -68,13 +68,14 @@ class LockerAssessmentFragment : Fragment(), MaterialsRVAdapter.MaterialItemClic
         }
         // Page numbering starts at 1, matching the first request below.
         endlessRecyclerViewScrollListener.setPage(1)
+        mRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener)
         mDraftScheduledLockerViewModel.getLockerAssessments(1)
     }
 
     private fun setDaoListener() {
         // The view model is scoped to this fragment, not to the activity.
         mDraftScheduledLockerViewModel = ViewModelProvider(this)[DraftScheduledLockerViewModel::class.java]
-        mDraftScheduledLockerViewModel.getmLockerAssessment().observe((requireActivity() as LifecycleOwner)) { assessmentLockerEntityList ->
+        mDraftScheduledLockerViewModel.getmLockerAssessment().observe(viewLifecycleOwner) { assessmentLockerEntityList ->
             mList.clear()
             mAssessmentAdapter.notifyDataSetChanged()
 
