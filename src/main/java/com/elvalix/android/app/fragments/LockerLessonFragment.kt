@@ -66,7 +66,13 @@ class LockerLessonFragment : Fragment(), MaterialsRVAdapter.MaterialItemClickLis
     }
 
     private fun setUpListener() {
-        mSwipeRefreshLayout.setOnRefreshListener { helper.getLockerLessonsPage(1, App.getInstance().uid) }
+        mSwipeRefreshLayout.setOnRefreshListener {
+            mList.clear()
+            mLockerLessonAdapter.notifyDataSetChanged()
+            endlessRecyclerViewScrollListener.resetState()
+            endlessRecyclerViewScrollListener.setPage(1)
+            helper.getLockerLessonsPage(1, App.getInstance().uid)
+        }
 
         endlessRecyclerViewScrollListener =
             object : EndlessRecyclerViewScrollListener(mLayoutManager) {
