@@ -89,10 +89,11 @@ class LockerPostFragmentNew : Fragment(), LockerPostAdapter.ActionListener {
             }
         }
         endlessRecyclerView.setPage(1)
+        mRecyclerView.addOnScrollListener(endlessRecyclerView)
     }
 
     private fun setUpDaoListener() {
-        draftScheduledLockerViewModel.getmLockerFeeds().observe(requireActivity()) { mmList ->
+        draftScheduledLockerViewModel.getmLockerFeeds().observe(viewLifecycleOwner) { mmList ->
             mList.clear()
             mList.addAll(mmList)
             mLockerPostAdapter!!.notifyDataSetChanged()
@@ -194,6 +195,8 @@ class LockerPostFragmentNew : Fragment(), LockerPostAdapter.ActionListener {
         // ignored here.
         if (response.cmd == 42) {
             mSwipeRefreshLayout!!.isRefreshing = false
+            txtNoResult.visibility = if (mList.isEmpty()) View.VISIBLE else View.GONE
+            mRecyclerView.visibility = if (mList.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
