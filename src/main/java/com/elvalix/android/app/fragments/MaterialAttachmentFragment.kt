@@ -32,7 +32,7 @@ class MaterialAttachmentFragment : Fragment() {
         initViews(view)
         if (arguments?.getSerializable(MATERIAL_ATTACHMENT_KEY) != null)
             materialList.addAll(arguments?.getSerializable(MATERIAL_ATTACHMENT_KEY) as ArrayList<Mentions>)
-        setUpData(materialList)
+        setUpData(ArrayList(materialList))
         return mView
     }
 
