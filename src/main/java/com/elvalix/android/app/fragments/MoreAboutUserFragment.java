@@ -199,7 +199,7 @@ public class MoreAboutUserFragment extends BaseFragment {
             tvFieldLabel.setText(field.label);
             String result = additionalMapFields.get(field.name);
             JsonNode jsonNode = Utils.parseJson(activity, App.objectMapper, result);
-            if(jsonNode == null) break;
+            if(jsonNode == null) continue;
             if(field.type.equals(TYPE_TEXT)) {
                 // asText() of a JSON null gives the string "null", so a stored null shows as "-".
                 tvFieldValue.setText(jsonNode.asText().equals("null") ? "-" : jsonNode.asText());
