@@ -94,7 +94,8 @@ import java.util.Locale;
 /**
  * The More tab. It shows the profile header, statistics cards, badges, additional links and a menu
  * that depends on the user's role. Data arrives through EventBus events answering ServiceHelper
- * requests. Registration happens in onCreate and unregistration in onDestroyView.
+ * requests. Registration happens in onCreate and again in onActivityCreated, and unregistration
+ * in onDestroyView.
  */
 public class MoreFragment extends androidx.fragment.app.Fragment
         implements View.OnClickListener {
@@ -614,6 +615,12 @@ public class MoreFragment extends androidx.fragment.app.Fragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        try {
+            EventBus.getDefault()
+                    .register(this);
+        } catch (EventBusException e) {
+            Log.d(TAG, Log.getStackTraceString(e));
+        }
         addAccountContainer.setOnClickListener(addAccountClickListener);
         ivAddAccount.setOnClickListener(addAccountClickListener);
         ivAddAccountCompress.setOnClickListener(addAccountClickListener);
@@ -1589,7 +1596,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 Utils.trackingEvents("user_menu", "tap", "classroom", null);
                 // Two home view types open screen 25 at position 0; every other type opens screen
                 // 3.
-                if (app.getHomeViewType().equals("enterprise") || app.getHomeViewType().equals("etiqa")) {
+                if ("enterprise".equals(app.getHomeViewType()) || "etiqa".equals(app.getHomeViewType())) {
                     intent.putExtra("key_fragment", 25);
                     intent.putExtra("position", 0);
                 } else {
@@ -1779,6 +1786,8 @@ public class MoreFragment extends androidx.fragment.app.Fragment
      * marks the result as a cover picture.
      */
     public void onSelectImageCoverClick(View view) {
+        isCoverPic = true;
+        isProfilePic = false;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 2011);
         } else {
@@ -1797,6 +1806,8 @@ public class MoreFragment extends androidx.fragment.app.Fragment
      * profile picture.
      */
     public void onSelectImageProfileClick(View view) {
+        isProfilePic = true;
+        isCoverPic = false;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 2011);
