@@ -13,8 +13,11 @@ import androidx.fragment.app.Fragment
  */
 class MyClassIndexingFragment : Fragment() {
 
+    private var containerId = View.NO_ID
+
     companion object {
         const val INDEX_TYPE_KEY = "INDEX_TYPE_KEY"
+        private const val CONTAINER_ID_KEY = "CONTAINER_ID_KEY"
 
         /**
          * @param indexType the kind of index shown, kept in the arguments under [INDEX_TYPE_KEY]
@@ -33,7 +36,13 @@ class MyClassIndexingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val frameLayout = FrameLayout(requireContext())
-        frameLayout.id = View.generateViewId()
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(CONTAINER_ID_KEY, View.NO_ID) ?: View.NO_ID
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId()
+        }
+        frameLayout.id = containerId
         frameLayout.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -47,6 +56,13 @@ class MyClassIndexingFragment : Fragment() {
             childFragmentManager.beginTransaction()
                 .replace(view.id, ClassroomAndGroupsListsFragment())
                 .commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (containerId != View.NO_ID) {
+            outState.putInt(CONTAINER_ID_KEY, containerId)
         }
     }
 }
