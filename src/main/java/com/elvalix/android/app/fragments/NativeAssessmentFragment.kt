@@ -259,8 +259,8 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
     }
 
     private fun setUpTextWatcher() {
-        // Built once and attached once, so repeated setup calls never stack duplicate listeners on
-        // the title field.
+        // Built once and detached before each attach, so repeated setup calls never stack duplicate
+        // listeners on the title field.
         if (titleTextWatcher == null) {
             titleTextWatcher = object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -291,8 +291,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                     }
                 }
             }
-            edAssignmentTitle?.addTextChangedListener(titleTextWatcher)
         }
+        edAssignmentTitle?.removeTextChangedListener(titleTextWatcher)
+        edAssignmentTitle?.addTextChangedListener(titleTextWatcher)
     }
 
     private fun showHideAttachmentContainer() {
@@ -667,7 +668,8 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                                 // [A, B, C] becomes [A, Attempt, B, C]. With 2 or
                                                 // fewer tabs it is appended, so [A] becomes [A,
                                                 // Attempt].
-                                                if (mListFragment.size > 2) {
+                                                val tabCountBeforeInsert = mListFragment.size
+                                                if (tabCountBeforeInsert > 2) {
                                                     mListFragment.add(1, attemptFragment)
                                                 } else {
                                                     mListFragment.add(attemptFragment)
@@ -676,8 +678,8 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                                 // rebuilds every page and the new tab shows up.
                                                 assessmentPagerAdapter!!.notifyDataSetChanged()
                                                 if (mViewPager != null) {
-                                                    // This size is read after the insert.
-                                                    if (mListFragment.size > 2) {
+                                                    // This count was taken before the insert.
+                                                    if (tabCountBeforeInsert > 2) {
                                                         mViewPager!!.setCurrentItem(
                                                             if (showVyaktaReflectionPrompt) {
                                                                 1
@@ -694,8 +696,8 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                                             )
                                                         }
                                                     } else {
-                                                        // This is reached only when 2 or fewer tabs remain
-                                                        // after the insert. The attempt tab was appended, so
+                                                        // This is reached only when 2 or fewer tabs existed
+                                                        // before the insert. The attempt tab was appended, so
                                                         // it is the last one.
                                                         mViewPager!!.setCurrentItem(
                                                             mListFragment.size - 1
@@ -806,8 +808,15 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         }
         // The assessment object is set up from assessmentId only when there is no connection.
         if (!App.getInstance().isInternetConnected){
+            val waitForLookup = assessment == null
             setUpAssessmentObject(assessmentId)
+            // Without a Material in the arguments, the lookup lays the screen out once it returns.
+            if (waitForLookup) return
         }
+        layOutAssessment(view)
+    }
+
+    private fun layOutAssessment(view: View) {
         if (assessment != null) {
 
             if (assessment != null) {
@@ -1063,7 +1072,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             // the end time.
             tvSendReminderButton.visibility = if (assessment.surveyDraftStatus && remaining == 0) View.GONE else View.VISIBLE
 
-            if (assessment.toTimeMilli < System.currentTimeMillis()) {
+            if (assessment.toTimeMilli != 0L && assessment.toTimeMilli < System.currentTimeMillis()) {
                 tvSendReminderButton.visibility = View.GONE
             }
 
@@ -1076,11 +1085,11 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             return
         }
 
-        // Type 6 is handled by setUpProgressViewForSurvey, so this returns early for it.
+        // Type 7 is handled by setUpProgressViewForSurvey, so this returns early for it.
         assessment?.let { assessment ->
 
             // Surveys use their own progress view
-            if (assessment.type == 6)
+            if (assessment.type == 7)
                 return
 
             val tvStartedCount = mainView.findViewById(R.id.tvStartedCount) as TextView
@@ -1876,7 +1885,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                     }
                     DarkModeUtils.setUpColor(requireActivity(), questionTxtCount, DarkModeEnum.SURFACE_COLOR, 1.0f)
                 } else {
-                    val colorBlack = App.getInstance().sharedPrefs.getString("SURFACE_TEXT_COLOR_DARK", null)
+                    val colorBlack = App.getInstance().sharedPrefs.getString("SURFACE_TEXT_COLOR", null)
                     if (colorBlack != null) {
                         questionTxtCount?.background = Utils.circleDrawable(requireActivity(), Color.parseColor(colorBlack)) as Drawable
                     }
@@ -2447,6 +2456,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         // Tied to the view lifecycle, so the lookup is cancelled if the view is destroyed. It must
         // be called only after the view exists. If no row matches qid, assessment is left as it
         // was.
+        val layOutWhenLoaded = assessment == null
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             AppDataBase.getDatabaseInstance(requireActivity()).offlineLessonReadingDao()
                 .getOfflineLessonReadingByIdCoroutines(qid)
@@ -2507,6 +2517,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                         it.weightage = weightage
                     }
                 }
+            if (layOutWhenLoaded) mainView?.let { layOutAssessment(it) }
         }
     }
 
@@ -4798,8 +4809,8 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             // empty list skips the colouring.
             if (viewPager == null || adapter == null || adapter.mListFragment.isEmpty())
                 return
-            // Survey pages colour the badge from TITLE_TEXT_COLOR_DARK and other pages from
-            // SURFACE_TEXT_COLOR_DARK. Dark and light mode read the same key.
+            // Survey pages colour the badge from the title text colour and other pages from the
+            // surface text colour, each read from the key for the current mode.
             if (adapter.mListFragment[viewPager.currentItem] is SurveyQuestionFragment){
                if (ViewUtils.isDarkModeEnable(requireActivity())){
                     val _darkModeThemeModel = App.getInstance().getSharedPrefs().getString("TITLE_TEXT_COLOR_DARK", null)
@@ -4809,7 +4820,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                     }
                     DarkModeUtils.setUpColor(requireActivity(), questionTxtCount, DarkModeEnum.SURFACE_COLOR, 1f)
                 } else {
-                    val _darkModeThemeModel = App.getInstance().getSharedPrefs().getString("TITLE_TEXT_COLOR_DARK", null)
+                    val _darkModeThemeModel = App.getInstance().getSharedPrefs().getString("TITLE_TEXT_COLOR", null)
                     if (_darkModeThemeModel != null) {
                         questionTxtCount?.background = Utils.circleDrawable(requireActivity(), Color.parseColor(_darkModeThemeModel))
                     }
@@ -4823,7 +4834,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                     }
                     DarkModeUtils.setUpColor(requireActivity(), questionTxtCount, DarkModeEnum.SURFACE_COLOR, 1f)
                 } else {
-                    val _darkModeThemeModel = App.getInstance().getSharedPrefs().getString("SURFACE_TEXT_COLOR_DARK", null)
+                    val _darkModeThemeModel = App.getInstance().getSharedPrefs().getString("SURFACE_TEXT_COLOR", null)
                     if (_darkModeThemeModel != null) {
                         questionTxtCount?.background = Utils.circleDrawable(requireActivity(), Color.parseColor(_darkModeThemeModel))
                     }
