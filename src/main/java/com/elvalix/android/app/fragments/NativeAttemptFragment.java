@@ -77,6 +77,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
     private TextView txtViewCorrectAns,  txtViewCorrectAnsOption;
     private List<AnswerSet> answerSets = new ArrayList<>();
     private List<SubmissionModeModel> mSubmissionModeList = new ArrayList<>();
+    private List<SubmissionModeModel> mCorrectAnswerList = new ArrayList<>();
     int qid;
     int classId;
     private SwitchCompat switchIgnoreAttempts;
@@ -588,8 +589,8 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
                     if (settings.has("is_word_limit_set") && settings.get("is_word_limit_set").asBoolean(false)) {
                         // limit_type 0 is shown in characters and any other value in words. The
                         // plural ending is used only when the limit is above 1.
-                        assessment.setLimitType(settings.get("limit_type").asInt());
                         if (settings.has("limit_type")) {
+                            assessment.setLimitType(settings.get("limit_type").asInt());
                             if (settings.get("limit_type").asInt() == 0) {
                                 if (settings.get("word_limit").asInt() > 1) {
                                     submissionModeModel.setDesc(settings.get("word_limit").asText() + " Characters");
@@ -975,8 +976,8 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
                 }
             }
             // This runs on every call made while the fragment is added, so the parent fragment
-            // must implement UpdateSubmissionModeAdapterListener. The list it receives is either
-            // the submission modes or, for quizzes with answers_view, the correct-answer choices.
+            // must implement UpdateSubmissionModeAdapterListener. The list it receives holds the
+            // submission modes.
             updateSubmissionModeAdapterListener.onUpdateSubmissionModeAdapter(mSubmissionModeList);
         }
     }
@@ -986,11 +987,9 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
      * fixed list order; any other value enables none and returns "-".
      */
     private String setUpCorrectAnswersView(int answervalue) {
-        // This replaces mSubmissionModeList with a new list of the four correct-answer choices. So
-        // when a quiz response carries answers_view, the list passed to
-        // onUpdateSubmissionModeAdapter at the end of setUpAssessmentSubmissionData holds these
-        // choices, not the submission modes built earlier.
-        mSubmissionModeList = new ArrayList<>();
+        // This replaces mCorrectAnswerList with a new list of the four correct-answer choices,
+        // which is passed to the parent when the correct-answers row is tapped.
+        mCorrectAnswerList = new ArrayList<>();
         SubmissionModeModel submissionModeModel = new SubmissionModeModel();
         submissionModeModel.setTitle(activity.getResources().getString(R.string.once_score_published));
         submissionModeModel.setDesc("");
@@ -1011,10 +1010,10 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
         submissionModeModel4.setDesc("");
         submissionModeModel4.setEnabled(answervalue == 4);
 
-        mSubmissionModeList.add(submissionModeModel);
-        mSubmissionModeList.add(submissionModeModel1);
-        mSubmissionModeList.add(submissionModeModel3);
-        mSubmissionModeList.add(submissionModeModel4);
+        mCorrectAnswerList.add(submissionModeModel);
+        mCorrectAnswerList.add(submissionModeModel1);
+        mCorrectAnswerList.add(submissionModeModel3);
+        mCorrectAnswerList.add(submissionModeModel4);
 
         return answervalue == 1 ? activity.getResources().getString(R.string.once_score_published) : answervalue == 2 ? activity.getResources().getString(R.string.never) : answervalue == 3 ? activity.getResources().getString(R.string.after_max_attempts) : answervalue == 4 ? activity.getResources().getString(R.string.after_attempting_each_qns) : "-";
 
@@ -1050,6 +1049,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
             // set.
             case R.id.mode_submission:
             case R.id.txt_submission:
+                updateSubmissionModeAdapterListener.onUpdateSubmissionModeAdapter(mSubmissionModeList);
                 showSubmissionModeBottomSheet.onShowSubmissionMode();
                 break;
 
@@ -1111,6 +1111,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
 
             case R.id.view_correct_answers:
             case R.id.view_correct_answers_option:
+                updateSubmissionModeAdapterListener.onUpdateSubmissionModeAdapter(mCorrectAnswerList);
                 showSubmissionModeBottomSheet.onShowSubmissionMode();
                 break;
 
