@@ -313,6 +313,7 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
                     gradingComponentContainer.setVisibility(View.GONE);
                 }
             }else{
+                swipeRefreshLayout.setRefreshing(false);
                 gradingComponentContainer.setVisibility(View.GONE);
             }
 
