@@ -109,6 +109,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -203,6 +204,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
     private ArrayList<InstructionModel> mListAddedAttachment;
     private GoogleDriveModel mGoogleDriveModel;
     String imageUri;
+    private String videoUri;
     private ProgressDialog mDriveProgressDialog;
     private List<InstructionModel> mListAddAttachment;
     private List<AttachmentModel> mListAddAttachmentStr;
@@ -772,7 +774,14 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void updateInstructionAttachment() {
         instructionAttachmentContainer.setVisibility(View.GONE);
-        mListAttachment.addAll(mListAddedAttachment);
+        for (InstructionModel added : mListAddedAttachment) {
+            boolean listed = false;
+            for (InstructionModel item : mListAttachment) {
+                listed |= item == added;
+            }
+            if (!listed)
+                mListAttachment.add(added);
+        }
         if (!mListAttachment.isEmpty()) {
             instructionAttachmentLayout.removeAllViews();
             txtNoInstruction.setVisibility(View.GONE);
@@ -1155,7 +1164,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
         } else if (requestCode == CAMERA_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             processFileFromCamera(imageUri);
         } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            processFileFromCamera(data.getData().toString());
+            processFileFromCamera(data.getData() != null ? data.getData().toString() : videoUri);
         }
     }
 
@@ -1640,7 +1649,8 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 swipeRefreshLayout.setRefreshing(false);
                 final JsonNode surveyNode = (JsonNode) event.data;
                 // Store the survey details in the local database off the main thread
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                ExecutorService surveyExecutor = Executors.newSingleThreadExecutor();
+                surveyExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!isAdded())
@@ -1787,13 +1797,29 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 });
                 // When surveys are enabled, rendering waits for the stats response (478). Both its
                 // success and its error path end in setUpDataForSurvey. Otherwise the survey is
-                // shown now from the assessment's fields.
+                // shown from the assessment's fields once the details above have been applied.
                 if (info != null && info.isSurveyEnabled) {
                     helper.getSurveyStats(478, assessment.getSectionId(), assessment.getClassroomId());
                 } else {
-                    setUpDataForSurvey();
-                    instructionsDivider.setVisibility(View.VISIBLE);
+                    surveyExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            Activity activity = getActivity();
+                            if (activity == null)
+                                return;
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isAdded()) {
+                                        setUpDataForSurvey();
+                                        instructionsDivider.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
+                        }
+                    });
                 }
+                surveyExecutor.shutdown();
                 break;
             }
             // Only learners on SCORM reload their page data in response to this command.
@@ -2084,6 +2110,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                             }
                             header.put("Cookie", cookieStr);
                         }
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(context, uri, header);
 
                         progressBar.setVisibility(View.VISIBLE);
@@ -2776,7 +2803,9 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
 
     public void openVideoIntent() {
         Intent intent2 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(getActivity()));
+        Uri videoOutputUri = Utils.getVideoUri(getActivity());
+        videoUri = videoOutputUri != null ? videoOutputUri.toString() : null;
+        intent2.putExtra(MediaStore.EXTRA_OUTPUT, videoOutputUri);
         startActivityForResult(intent2, VIDEO_INTENT_REQUEST_CODE);
     }
 
@@ -2870,7 +2899,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
         // accepted.
         for (InstructionModel item : mListAttachment) {
 
-            if (item.getTitle().equalsIgnoreCase(tempFile.getName())) {
+            if (tempFile.getName().equalsIgnoreCase(item.getTitle())) {
 
                 if (item.getFileMime().equalsIgnoreCase(instructionModel.getFileMime())) {
                     Toast.makeText(requireActivity(), getString(R.string.this_file_has_already_been_attached), Toast.LENGTH_LONG).show();
