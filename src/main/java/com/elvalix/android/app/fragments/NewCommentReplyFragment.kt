@@ -661,8 +661,8 @@ class NewCommentReplyFragment : Fragment(),
         for (span in foregroundColorSpans) {
             spanRemoval(
                 editable, span, start, end,
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16)),
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16))
+                ForegroundColorSpan(span.foregroundColor),
+                ForegroundColorSpan(span.foregroundColor)
             )
         }
         val orderedSpans = editable.getSpans(start, end, ARE_ListNumber::class.java)
@@ -1472,8 +1472,8 @@ class NewCommentReplyFragment : Fragment(),
 
     /**
      * Index of the first attachment that is neither image nor video. When every attachment is
-     * media it returns 0, so the new item goes to the front; for example, [image, video] becomes
-     * [new, image, video].
+     * media it returns the list size, so the new item goes to the end; for example, [image, video]
+     * becomes [image, video, new].
      */
     private val imagePosition: Int
         get() {
@@ -1484,7 +1484,7 @@ class NewCommentReplyFragment : Fragment(),
                     return x
                 }
             }
-            return 0
+            return addAttachmentPostList.size
         }
 
     /**
