@@ -24,6 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -1055,6 +1056,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
     }
 
     private var newsFeedViewModel: NewsFeedViewModel? = null
+    private var observedFeed: LiveData<*>? = null
     private lateinit var newsFeedRecycler: RecyclerView
     private lateinit var shimmerRecycler: RecyclerView
     private lateinit var shimmerAdapter: NewsFeedAdapter
@@ -1062,15 +1064,16 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
 
     private var mEntityType: String? = null
     /**
-     * Chooses which stored feed to observe and how emissions reach the adapter. The activity, not
-     * the view, is the lifecycle owner, so each observation lasts until the activity is destroyed.
-     * Every call of this method, from onCreateView, onApplyClick and the announcement switch, adds
-     * a further observation.
+     * Chooses which stored feed to observe and how emissions reach the adapter. The view is the
+     * lifecycle owner, so each observation ends when the view is destroyed. Every call of this
+     * method, from onCreateView, onApplyClick, clear filter and the announcement switch, first
+     * removes the previous observation.
      */
     private fun setUpDaoListener(v: View) {
-        // Handler for the announcement, material, classroom and sort-1 feeds. It only touches the
-        // list while mSortType is 1, so with sort 0 these emissions only hide the loading row and
-        // the refresh spinner.
+        observedFeed?.removeObservers(viewLifecycleOwner)
+        // Handler for the announcement feed and for the other feeds while the sort is 1. It only
+        // touches the list while mSortType is 1, so with sort 0 these emissions only hide the
+        // loading row and the refresh spinner.
         val observer = Observer<List<NewsfeedEntity>> {
             noInternetConnectionFound(v)
             loadingContainer.visibility = View.GONE
@@ -1125,8 +1128,8 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                 }
             }
         }
-        // Same handling as observer but gated on mSortType 0, which is only attached for the
-        // unscoped feed when the sort is 0. It does not re-check connectivity the way observer
+        // Same handling as observer but gated on mSortType 0, and attached for the material,
+        // classroom and unscoped feeds when the sort is 0. It does not re-check connectivity the way observer
         // does.
         val observer1 = Observer<List<NewsfeedEntity>> {
             loadingContainer.visibility = View.GONE
@@ -1191,14 +1194,14 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         if (groupId != null) {
                             newsFeedViewModel?.getAnnouncementFeedsByClassroomId(
                                 groupId.toInt()
-                            )!!.observe(requireActivity(), observer)
+                            )!!.also { observedFeed = it }.observe(viewLifecycleOwner, observer)
                             loadNewsfeed()
                             return
                         }
                     }
                     return
                 } else {
-                    newsFeedViewModel?.getAnnouncementFeeds()!!.observe(requireActivity(), observer)
+                    newsFeedViewModel?.getAnnouncementFeeds()!!.also { observedFeed = it }.observe(viewLifecycleOwner, observer)
                     loadNewsfeed()
                     return
                 }
@@ -1207,18 +1210,19 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
         // Precedence is material id, then classroom id, then sort type. A fragment with both ids
         // set shows only the material discussion.
         if (mEntityId != 0) {
-            newsFeedViewModel?.getNewsFeedByMaterial(mEntityId)?.observe(requireActivity(), observer)
+            newsFeedViewModel?.getNewsFeedByMaterial(mEntityId)?.also { observedFeed = it }
+                ?.observe(viewLifecycleOwner, if (mSortType == 1) observer else observer1)
         } else if (mClassroomId != 0) {
             // Cached rows for the classroom are deleted before observing. The first emission is
             // therefore empty, shows placeholders, and fills in as the network load writes new
             // rows.
             newsFeedViewModel?.deleteNewsFeedByClassroomId(mClassroomId)
-            newsFeedViewModel?.getNewsFeedByClassroomId(mClassroomId)
-                ?.observe(requireActivity(), observer)
+            newsFeedViewModel?.getNewsFeedByClassroomId(mClassroomId)?.also { observedFeed = it }
+                ?.observe(viewLifecycleOwner, if (mSortType == 1) observer else observer1)
         } else if (mSortType == 1) {
-            newsFeedViewModel?.getNewsFeed(mSortType)?.observe(requireActivity(), observer)
+            newsFeedViewModel?.getNewsFeed(mSortType)?.also { observedFeed = it }?.observe(viewLifecycleOwner, observer)
         } else {
-            newsFeedViewModel?.getNewsFeed(mSortType)?.observe(requireActivity(), observer1)
+            newsFeedViewModel?.getNewsFeed(mSortType)?.also { observedFeed = it }?.observe(viewLifecycleOwner, observer1)
         }
     }
 
@@ -1635,7 +1639,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
 
 
     private fun setUpListener(v: View) {
-        // Resets to the defaults, sort 1 and ALL, and reloads from page 1. It does not re-run
+        // Resets to the defaults, sort 1 and ALL, and reloads from page 1. It re-runs
         // setUpDaoListener the way onApplyClick does.
         txtClearFilter.setOnClickListener {
             appliedFilterCount = 0
@@ -1649,6 +1653,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
             mSwipeRefreshLayout.isRefreshing = true
             mListFeeds.clear()
             newsFeedAdapter.notifyDataSetChanged()
+            setUpDaoListener(v)
             loadNewsfeed()
         }
         // Current filters are passed in so the sheet opens with them selected. The visibility
