@@ -61,6 +61,7 @@ public class NotificationPreferenceListFragment extends Fragment {
         String header = getArguments().getString("TITLE_LABEL");
 
         ArrayList<PreferenceModel> preferenceList = (ArrayList<PreferenceModel>) getArguments().getSerializable("LIST_MAP");
+        linkedMap.clear();
         if (preferenceList != null) {
             linkedMap.addAll(preferenceList);
         }
