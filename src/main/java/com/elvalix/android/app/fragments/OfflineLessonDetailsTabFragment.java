@@ -323,7 +323,7 @@ public class OfflineLessonDetailsTabFragment extends BaseFragment implements Vie
 				// Hidden when there is nothing to read or every page has been read.
 				llReadLesson.setVisibility(lesson.getPagesCount() == 0 ||
 						lesson.getStatCurrentRead() == lesson.getPagesCount() ? View.GONE : View.VISIBLE);
-				tvReadButton.setText(lesson.getStatCurrentRead() > 1 ? getResources().getString(R.string.continue_reading) :
+				tvReadButton.setText(lesson.getStatCurrentRead() > 0 ? getResources().getString(R.string.continue_reading) :
 						getResources().getString(R.string.start_reading));
 			}
 			// With the "have children" site permission only the page count is shown. Otherwise it
