@@ -231,7 +231,7 @@ public class OfflineLessonPagesTabFragment extends BaseFragment {
     private void setUpViewModel() {
 
         offlineLessonPagesViewModel.getOfflineLessonPagesByLessonId(
-                lesson.getMaterialId()).observe(this, new Observer<List<OfflineLessonPagesEntity>>() {
+                lesson.getMaterialId()).observe(getViewLifecycleOwner(), new Observer<List<OfflineLessonPagesEntity>>() {
             @Override
             public void onChanged(List<OfflineLessonPagesEntity> offlineLessonPagesEntities) {
                 // The list is cleared and the adapter notified before the null or empty check, so
@@ -266,7 +266,7 @@ public class OfflineLessonPagesTabFragment extends BaseFragment {
     }
 
     private void setUpLessonStatsViewModel() {
-        lessonStatsViewModel.getLessonStatsById(lesson.getMaterialId(), lesson.getClassroomId()).observe(this, new Observer<LessonStatsEntity>() {
+        lessonStatsViewModel.getLessonStatsById(lesson.getMaterialId(), lesson.getClassroomId()).observe(getViewLifecycleOwner(), new Observer<LessonStatsEntity>() {
             @Override
             public void onChanged(LessonStatsEntity lessonStatsEntity) {
                 if (lessonStatsEntity != null) {
