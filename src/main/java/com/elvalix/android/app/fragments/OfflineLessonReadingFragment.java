@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -83,6 +84,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
     private static final Pattern REGEX_PATTERN = Pattern.compile("(?<=src=\")[^\"]*(?<!\")");
 
     private OfflineLessonReadingViewModel offlineLessonReadingViewModel;
+    private LiveData<OfflineLessonsReadingEntity> lessonPageLiveData;
 
     private int ATTACHMENT_CATEGORY = 1;
     private int FID = 2;
@@ -158,7 +160,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        // Only playing players are paused. Their positions are changed in onResume.
+        // Only playing players are paused. Their positions are kept in onResume.
         for(MediaPlayer mediaPlayer : mediaPlayerArrayList) {
             if(mediaPlayer!=null){
                 if(mediaPlayer.isPlaying()){
@@ -175,8 +177,8 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
         App.getInstance().faTrackScreens("Offline Lesson Reading", getActivity());
         for(MediaPlayer mediaPlayer : mediaPlayerArrayList) {
             if(mediaPlayer!=null){
-                // On return to the screen, each tracked player is repositioned to 1000 ms (1 s).
-                mediaPlayer.seekTo(1000);
+                // On return to the screen, each tracked player stays at its current position.
+                mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
             }
         }
     }
@@ -198,7 +200,11 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
         if (offlineLessonReadingViewModel == null) {
             offlineLessonReadingViewModel = new ViewModelProvider(this).get(OfflineLessonReadingViewModel.class);
         }
-        offlineLessonReadingViewModel.getLessonPageById(lessonPageId).observe(this, new Observer<OfflineLessonsReadingEntity>() {
+        if (lessonPageLiveData != null) {
+            lessonPageLiveData.removeObservers(this);
+        }
+        lessonPageLiveData = offlineLessonReadingViewModel.getLessonPageById(lessonPageId);
+        lessonPageLiveData.observe(this, new Observer<OfflineLessonsReadingEntity>() {
             @Override
             public void onChanged(OfflineLessonsReadingEntity offlineLessonsReadingEntity) {
                 // A null entity leaves the current page content unchanged.
@@ -314,12 +320,12 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
                 }
                 case VIDEO: {
                     //Showing video attachment
-                    if(renderVideoAttachment(title, description, localPath)) return;
+                    renderVideoAttachment(title, description, localPath);
                     break;
                 }
                 case AUDIO: {
                     //Showing audio attachment
-                    if(renderAudioAttachment(title, description, localPath)) return;
+                    renderAudioAttachment(title, description, localPath);
                     break;
                 }
                 case LINK: {
@@ -334,7 +340,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
                 }
                 case IMAGE: {
                     //Showing image attachment
-                    if(renderImageAttachment(title, description, localPath)) return;
+                    renderImageAttachment(title, description, localPath);
                     break;
                 }
                 case FILE: {
@@ -535,7 +541,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
         }else{
             // No document type: the widget is treated as a downloaded file. The icon comes from
             // the MIME type, and a tap opens the local copy.
-            switch (mime){ //offline (downloaded) files
+            switch (mime != null ? mime : ""){ //offline (downloaded) files
                 case "application/pdf":
                     ivFile.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pdf));
                     break;
@@ -630,7 +636,10 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
         final ImageView play=(ImageView)video_attachment.findViewById(R.id.imgVideoPlayIcon);
 
         // Without a local file, no video view is added and true is returned.
-        if (localPath == null) return true;
+        if (localPath == null) {
+            mediaPlayer.release();
+            return true;
+        }
         try {
             surface.setTag(localPath);
             Uri path = Uri.parse(localPath);
@@ -646,15 +655,13 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
             mediaPlayer.prepare();
             // Places the prepared player at 1000 ms (1 s) before the user first presses play.
             mediaPlayer.seekTo(1000);
+            mediaPlayerArrayList.add(mediaPlayer);
 
             play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     play.setVisibility(v.GONE);
                     finalMediaPlayer.start();
-                    // Players are tracked only after the user starts them. onPause, onResume and
-                    // onDestroy therefore affect only media that has been played at least once.
-                    mediaPlayerArrayList.add(finalMediaPlayer);
                 }
             });
 
@@ -724,7 +731,10 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
         final MediaPlayer mediaPlayer = new MediaPlayer();
         // Without a local file, no audio view is added and true is returned.
-        if (localPath == null) return true;
+        if (localPath == null) {
+            mediaPlayer.release();
+            return true;
+        }
         try {
             Uri path = Uri.parse(localPath);
             File file = new File(path.getPath());
@@ -737,8 +747,11 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
                 }
             });
             mediaPlayer.prepare();
+            mediaPlayerArrayList.add(mediaPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return true;
         }
         double finalTime = mediaPlayer.getDuration();
         // Formats the duration in ms as mm:ss. For 125000 ms, 2 whole minutes and 125 - 120 = 5
@@ -750,7 +763,6 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
                 ivPauseIcon.setVisibility(View.VISIBLE);
                 ivPlay.setVisibility(View.GONE);
                 play(mediaPlayer, seekBar);
-                mediaPlayerArrayList.add(mediaPlayer);
             }
         });
 
