@@ -217,7 +217,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
     }
 
     /**
-     * Players are only stopped here, not released, because their rows stay on screen. stop()
+     * Players are only paused here, not released, because their rows stay on screen. pause()
      * throws in some player states, and those exceptions are ignored.
      */
     override fun onPause() {
@@ -225,7 +225,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
         for (mediaPlayer in mListMediaPlayer) {
             try {
                 if (mediaPlayer.isPlaying) {
-                    mediaPlayer.stop()
+                    mediaPlayer.pause()
                 }
             } catch (e: Exception) {
             }
@@ -901,6 +901,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
      * so one bad player does not keep the others from being released.
      */
     private fun clearMediaPlayer() {
+        durationHandler.removeCallbacksAndMessages(null)
         for (mediaPlayer in mListMediaPlayer) {
             try {
                 if (mediaPlayer.isPlaying) {
@@ -911,6 +912,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
                 e.printStackTrace()
             }
         }
+        mListMediaPlayer.clear()
     }
 
     fun setUpDataForLargeImage(
@@ -1274,7 +1276,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
                         }
                     }, 200)
                     mPlayer.seekTo(holder.seekBar.progress)
-                    mPlayer.start()
+                    play(mPlayer, holder.seekBar)
                     holder.ivPause.visibility = View.VISIBLE
                     holder.ivPlay.visibility = View.GONE
                 }
@@ -1578,7 +1580,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
             .getString("PRIMARY_COLOR", null)
         val primaryTextColor = App.getInstance().getSharedPrefs()
             .getString("PRIMARY_TEXT_COLOR", null)
-        val dp: Int = Utils.convertPxToDp(requireActivity(), 8)
+        val dp: Int = Utils.convertDpToPx(requireActivity(), 8)
         holder.root.setPadding(dp, dp, dp, dp)
         holder.parentLayout.setOnClickListener {
             // Link clicks do nothing while offline.
