@@ -381,6 +381,8 @@ class OtherUserProfileFragment : Fragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        mProgressDialog?.dismiss()
+        mProgressDialog = null
     }
 
     private fun setUpDataForParent(profile: Profile?) {
@@ -776,9 +778,9 @@ class OtherUserProfileFragment : Fragment(), View.OnClickListener {
                     badgesContainer.visibility = View.VISIBLE
                     var i = 0
                     // Slots follow list position, not the count of matched badges. An entry whose
-                    // type has no site definition leaves its slot as it was, and every entry from
-                    // index 2 on draws into the third slot, so the last matching one stays there.
-                    while (i < list.size) {
+                    // type has no site definition leaves its slot as it was, and only the first
+                    // three entries are drawn, one per slot.
+                    while (i < list.size && i < 3) {
                         val userBadge = list[i]
                         val siteBadge = siteBadgeInfo.siteBadges[userBadge.type]
                         if (siteBadge != null) {
