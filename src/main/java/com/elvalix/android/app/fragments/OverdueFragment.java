@@ -154,7 +154,8 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
 
     public void setmToolbarHeight(int mToolbarHeight) {
         this.mToolbarHeight = mToolbarHeight;
-        // The adapter receives the height only if it already exists when this is called.
+        // An adapter that exists now receives the height here; one created later receives it in
+        // onCreateView.
         if (mOverdueAdapter != null) {
             mOverdueAdapter.setmToolbarHeight(mToolbarHeight);
         }
@@ -227,6 +228,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mOverdueAdapter = new OverdueAdapter(getActivity(), mListCalendarOverdue, CalendarEnum.OVERDUE, helper, userType, this, this, this, this);
+        mOverdueAdapter.setmToolbarHeight(mToolbarHeight);
         endlessRecyclerViewScrollListener = new CustomEndlessRecyclerViewScrollListener(mLinearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -326,8 +328,8 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
                 this.page = page;
             }
             try {
-                // Stays true until a cmd 80 or 409 response arrives. showOnlyToDo reads it to
-                // decide whether to rebuild now or wait.
+                // Stays true until a cmd 80 or 409 response, or a cmd 80 error or no-more-data
+                // event, arrives. showOnlyToDo reads it to decide whether to rebuild now or wait.
                 checkForApi = true;
                 // Page 1 is a full reload: both lists are cleared and paging state is reset before
                 // the request.
@@ -389,7 +391,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
                         // skipped items.
                         if (Utils.checkForTodos(userType, calendarItem, true)) {
                             Calendar currentCal = Utils.getCalendar(calendarItem.getDates().getFrom());
-                            if (lastCal.get(Calendar.DAY_OF_MONTH) != currentCal.get(Calendar.DAY_OF_MONTH)) {
+                            if (lastCal.get(Calendar.YEAR) != currentCal.get(Calendar.YEAR) || lastCal.get(Calendar.DAY_OF_YEAR) != currentCal.get(Calendar.DAY_OF_YEAR)) {
                                 if (!mListCalendarOverdue.isEmpty()) {
                                     mListCalendarOverdue.get(headerPosition).setSubHeaderFirstRow(true);
                                 }
@@ -405,7 +407,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
                         }
                     } else {
                         Calendar currentCal = Utils.getCalendar(calendarItem.getDates().getFrom());
-                        if (lastCal.get(Calendar.DAY_OF_MONTH) != currentCal.get(Calendar.DAY_OF_MONTH)) {
+                        if (lastCal.get(Calendar.YEAR) != currentCal.get(Calendar.YEAR) || lastCal.get(Calendar.DAY_OF_YEAR) != currentCal.get(Calendar.DAY_OF_YEAR)) {
                             if (!mListCalendarOverdue.isEmpty()) {
                                 mListCalendarOverdue.get(headerPosition).setSubHeaderFirstRow(true);
                             }
@@ -459,6 +461,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
         if (getParentFragment() instanceof ParentCalendarFragment) {
             parentCalendarFragment = (ParentCalendarFragment) getParentFragment();
         }
+        boolean hasEvents = elements.hasNext();
         while (elements.hasNext()) {
             JsonNode temp = elements.next();
             // A failure on one element is logged and that element is skipped. A null mapping
@@ -480,7 +483,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
                 Log.d("error", e.getMessage());
             }
         }
-        endlessRecyclerViewScrollListener.setCallLoadMore((mListCalendarOverdueEndless.size() < todoCountNotification));
+        endlessRecyclerViewScrollListener.setCallLoadMore(hasEvents);
         endlessRecyclerViewScrollListener.setTotalItemCount(mListCalendarOverdueEndless.size());
 
         refreshHeaderEndless();
@@ -548,6 +551,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
         // error command.
         switch (errorEventModel.getCmd()) {
             case 80:
+                checkForApi = false;
                 swipeRefreshLayout.setRefreshing(false);
                 loadingFooterLayout.setVisibility(View.GONE);
                 loadingHeaderLayout.setVisibility(View.GONE);
@@ -563,6 +567,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
     public void onEventMainThread(NoMoreDataModel noMoreDataModel) {
         switch (noMoreDataModel.getCmd()) {
             case 80:
+                checkForApi = false;
                 swipeRefreshLayout.setRefreshing(false);
                 loadingFooterLayout.setVisibility(View.GONE);
                 loadingHeaderLayout.setVisibility(View.GONE);
