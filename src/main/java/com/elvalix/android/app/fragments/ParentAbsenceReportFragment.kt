@@ -40,7 +40,9 @@ class ParentAbsenceReportFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_parent_absence_report, container, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         helper = ServiceHelper(requireActivity())
         txtNoResult = view.findViewById(R.id.txt_no_result)
         absenceRecyclerView = view.findViewById(R.id.absence_report_recycler)
