@@ -509,6 +509,7 @@ public class ParentCalendarFragment extends Fragment implements CalendarUpcoming
                 // erasure would drop, so Gson builds UserModel objects.
                 TypeToken<List<UserModel>> token = new TypeToken<List<UserModel>>() {};
                 List<UserModel> myUpdateOperationsList = gson.fromJson(childStr, token.getType());
+                mListUser.clear();
                 mListUser.addAll(myUpdateOperationsList);
                 tabSetupUI();
             }
@@ -610,6 +611,9 @@ public class ParentCalendarFragment extends Fragment implements CalendarUpcoming
     public void onEventMainThread(ErrorEventModel error) {
         // Passes the error message to the token refresh callback, then logs the exception as
         // non-fatal.
+        if (error.getCmd() == 411) {
+            progressBar.setVisibility(View.GONE);
+        }
         Utils.refreshTokenCallback(getActivity(), error.getMessage());
         ViewUtils.nonfatalCrashLogs(error.getE());
     }
