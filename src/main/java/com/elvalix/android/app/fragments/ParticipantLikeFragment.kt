@@ -178,6 +178,7 @@ class ParticipantLikeFragment : Fragment() {
                         txtEmptyMessage.visibility = View.VISIBLE
                     }
                 } catch (e: IOException) {
+                    likeParticipationAdapter.notifyDataSetChanged()
                     ViewUtils.nonfatalCrashLogs(e)
                     ViewUtils.showToast(Toast.makeText(activity,
                         R.string.error_user_stats, Toast.LENGTH_SHORT
