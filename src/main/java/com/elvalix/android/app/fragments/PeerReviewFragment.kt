@@ -136,7 +136,7 @@ class PeerReviewFragment : Fragment(), PeerReviewAdapter.ItemClickListener {
         if (mEntity == null)
             return null
         val classroomEntity = AppDataBase.getDatabaseInstance(requireContext()).classroomDao()
-            .getClassroomByIdMain(mEntity.id.toString())
+            .getClassroomByIdMain(mEntity.classId.toString())
         val mMaterial = Material(mEntity.id)
         mMaterial.setSectionId(mEntity.sectionId)
             .setViewDraftSubmission(mEntity.viewDraftSubmission!!)
