@@ -297,11 +297,11 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
     }
 
     /**
-     * This observes rows with status "3" for as long as the fragment lives. Each emission ends the
-     * refresh spinner and replaces the shown rows.
+     * This observes rows with status "3" for as long as the fragment's view lives. Each emission
+     * ends the refresh spinner and replaces the shown rows.
      */
     private void setUpViewModel() {
-        enrolGroupListViewModel.getEnrolGroupListByStatus("3").observe(this, new Observer<List<EnrolGroupListEntity>>() {
+        enrolGroupListViewModel.getEnrolGroupListByStatus("3").observe(getViewLifecycleOwner(), new Observer<List<EnrolGroupListEntity>>() {
             @Override
             public void onChanged(List<EnrolGroupListEntity> enrolGroupListEntities) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -386,8 +386,8 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
     }
 
     /**
-     * Errors for cmd 74 and 68 stop paging and end the spinner. The token callback runs for every
-     * error, whatever its cmd.
+     * Errors for cmd 74 stop paging, errors for cmd 68 close the enrol dialog, and both end the
+     * spinner. The token callback runs for every error, whatever its cmd.
      */
     public void onEventMainThread(ErrorEventModel event) {
         if (event.getCmd() == 74) {
@@ -395,7 +395,10 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
             mSwipeRefreshLayout.setRefreshing(false);
             ViewUtils.nonfatalCrashLogs(event.getE());
         } else if (event.getCmd() == 68) {
-            stopAppendingData();
+            ProgressDialog enrolDialog = adapter.getProgressDialogContext();
+            if (enrolDialog != null && enrolDialog.isShowing()) {
+                enrolDialog.dismiss();
+            }
             mSwipeRefreshLayout.setRefreshing(false);
             ViewUtils.nonfatalCrashLogs(event.getE());
 
@@ -531,6 +534,7 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
                 keepAppending = false;
                 currentPage = 1;
                 appliedFilterType = 0;
+                enrolType = null;
                 clearEmptyViewStub();
                 // Clearing requests with no type but the current enrolStatus.
                 helper.getEnrolGroupsList(currentPage, mItemsPerPage, enrolStatus, null, true);
