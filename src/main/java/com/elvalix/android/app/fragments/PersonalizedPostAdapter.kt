@@ -27,8 +27,9 @@ class PersonalizedPostAdapter(
      * before it.
      */
     fun submitList(detailsList: List<DetailsModel>) {
+        val newItems = detailsList.toList()
         mDetailsList.clear()
-        mDetailsList.addAll(detailsList)
+        mDetailsList.addAll(newItems)
         notifyDataSetChanged()
     }
 
