@@ -103,7 +103,9 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
                 // equality.
                 selectedTeamsList.add(detailModel)
                 teamList.remove(detailModel)
-                teamAdapter.submitList(teamList.sortedWith(compareBy({ it.teamSet }, { it.title })).toMutableList())
+                teamAdapter.submitList(teamList.filter {
+                    it.title.contains(binding.edTeam.text.toString(), true)
+                }.sortedWith(compareBy({ it.teamSet }, { it.title })).toMutableList())
                 selectedPersonalizedPostTeamAdapter.submitList(selectedTeamsList.sortedWith(compareBy({ it.teamSet }, { it.title })))
             }
         }, teamList)
@@ -335,7 +337,7 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun setUpSelectedTeamsAndLearners() {
         selectedPersonalizedPostStudentAdapter.submitList(selectedStudentList.sortedBy { it.title })
-        selectedPersonalizedPostTeamAdapter.submitList(selectedTeamsList.sortedBy { it.title })
+        selectedPersonalizedPostTeamAdapter.submitList(selectedTeamsList.sortedWith(compareBy({ it.teamSet }, { it.title })))
     }
 
     /**
