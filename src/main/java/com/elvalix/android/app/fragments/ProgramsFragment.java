@@ -132,7 +132,7 @@ public class ProgramsFragment extends BaseFragment implements androidx.appcompat
         searchView.clearFocus();
         // Keeps the search field open instead of collapsed to an icon.
         searchView.onActionViewExpanded();
-        String whiteLabelClass = info != null ? info.whitelistTerms.get("!classrooms") : "classrooms";
+        String whiteLabelClass = info != null && info.whitelistTerms.containsKey("!classrooms") ? info.whitelistTerms.get("!classrooms") : "classrooms";
         String whiteLabelProgram = info != null && info.whitelistTerms.containsKey("!programs") ? info.whitelistTerms.get("!programs") : "programs";
         searchView.setQueryHint(getString(R.string.search_programs, whiteLabelProgram, whiteLabelClass));
         searchView.setOnClickListener(v -> searchView.setIconified(false));
