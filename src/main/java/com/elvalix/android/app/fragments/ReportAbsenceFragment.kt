@@ -133,6 +133,7 @@ class ReportAbsenceFragment : Fragment(),
     private val VIDEO_INTENT_REQUEST_CODE = 1008
     var imageUri: String? = null
     private val AUDIO_RECORDER_TAG_FRAGMENT = "AUDIO_RECORDER_TAG_FRAGMENT"
+    private val KEY_IMAGE_URI = "KEY_IMAGE_URI"
     private var mDriveProgressDialog: ProgressDialog? = null
     private lateinit var parentLayout: RelativeLayout
     private lateinit var editorView: View
@@ -248,8 +249,8 @@ class ReportAbsenceFragment : Fragment(),
                 foregroundSpan,
                 start,
                 end,
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16)),
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16))
+                ForegroundColorSpan(foregroundSpan.foregroundColor),
+                ForegroundColorSpan(foregroundSpan.foregroundColor)
             )
         }
 
@@ -296,6 +297,12 @@ class ReportAbsenceFragment : Fragment(),
             editable.setSpan(newSpanEnd, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             editable.removeSpan(span)
+            if (spanStart < start) {
+                editable.setSpan(newSpanStart, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            }
+            if (spanEnd > end) {
+                editable.setSpan(newSpanEnd, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            }
         }
     }
 
@@ -344,6 +351,18 @@ class ReportAbsenceFragment : Fragment(),
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getString(KEY_IMAGE_URI)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_IMAGE_URI, imageUri)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
@@ -352,7 +371,7 @@ class ReportAbsenceFragment : Fragment(),
     /**
      * CAMERA results do not check data, because the capture was written to the uri that
      * createImageUri stored in imageUri. imageUri must be set before this runs, or the !! throws.
-     * VIDEO results read the saved uri from data.data.
+     * VIDEO results read the saved uri from data.data, or from videoUri when data holds none.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -362,8 +381,8 @@ class ReportAbsenceFragment : Fragment(),
             processChosenFile(data.data)
         } else if (requestCode == CAMERA_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             processFileFromCamera(imageUri!!)
-        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            processFileFromCamera(data.data!!.toString())
+        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            (data?.data ?: videoUri)?.let { processFileFromCamera(it.toString()) }
         }
         // Runs for every result, including cancelled ones, so the list always reflects
         // addAttachmentPostList.
@@ -767,7 +786,8 @@ class ReportAbsenceFragment : Fragment(),
 
     fun openVideoIntent() {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(requireActivity()))
+        videoUri = Utils.getVideoUri(requireActivity())
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         startActivityForResult(intent, VIDEO_INTENT_REQUEST_CODE)
     }
 
