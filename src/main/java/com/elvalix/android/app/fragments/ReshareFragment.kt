@@ -600,8 +600,8 @@ class ReshareFragment : Fragment(),
                 span,
                 start,
                 end,
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16)),
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16))
+                ForegroundColorSpan(span.foregroundColor),
+                ForegroundColorSpan(span.foregroundColor)
             )
         }
         //ARE_ListNumber
@@ -653,8 +653,8 @@ class ReshareFragment : Fragment(),
             if (input.isNotEmpty()) {
                 //call api
                 tagHelper.getContext(input, 5, mSelectedClassroom)
-                progressContainer?.visibility = View.VISIBLE
                 showMentionPopup()
+                progressContainer?.visibility = View.VISIBLE
             } else {
                 //hide popup if showing
                 popupWindow?.let { if (it.isShowing) it.dismiss() }
@@ -792,7 +792,7 @@ class ReshareFragment : Fragment(),
 
         mPostData = arguments?.getSerializable(ReshareActivity.POST_DATA) as CreateNewPostActivity.NewPostData?
 
-        postType = arguments?.getSerializable(ReshareActivity.POST_TYPE_ENUM_KEY) as Contract.PostType
+        postType = arguments?.getSerializable(ReshareActivity.POST_TYPE_ENUM_KEY) as Contract.PostType?
 
 
        
@@ -1621,7 +1621,7 @@ class ReshareFragment : Fragment(),
         // The rich text card starts hidden.
         view.findViewById<CardView>(R.id.rich_text_cardview).visibility = View.GONE
         view.findViewById<CardView>(R.id.rich_text_cardview).setOnClickListener {
-            if (!shouldTouchToolView){
+            if (shouldTouchToolView){
                 txtEditor.setTypeface(null, Typeface.NORMAL)
                 txtEditor.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.other_bottom_tool_show_icon, 0)
@@ -1933,10 +1933,10 @@ class ReshareFragment : Fragment(),
         val color = ContextCompat.getColor(requireActivity(), R.color.black_54_alpha)
         txtScheduleDate.background = ViewUtils.getBackgroundDrawable(color, img) as Drawable
         txtScheduleDate.isPressed = true
-        // Clearing the background after 200 ms makes the pressed look a short flash. The
-        // no-argument Handler binds to the calling thread's Looper, so this must run on such a
-        // thread, such as the main thread.
-        Handler().postDelayed({ txtScheduleDate.background = null }, 200)
+        // After 200 ms the click is performed and the pressed look cleared, so it is a short
+        // flash. The no-argument Handler binds to the calling thread's Looper, so this must run
+        // on such a thread, such as the main thread.
+        Handler().postDelayed({ finishScheduleDateRipple(this@ReshareFragment) }, 200)
     }
 
     private fun initiateDueDateRippleAnimation() {
@@ -2044,9 +2044,9 @@ class ReshareFragment : Fragment(),
         edRichText.fromHtml("")
         mSelectedClassroom.clear()
 
-        // Existing post data is replaced with a fresh instance, but when mPostData is null it
-        // stays null and every mPostData?. write below is skipped.
-        if(mPostData != null) {
+        // A fresh instance is created only when there is no post data, so existing data is kept
+        // and every mPostData?. write below takes effect.
+        if(mPostData == null) {
             mPostData = CreateNewPostActivity.NewPostData()
 
         }
@@ -2802,10 +2802,10 @@ class ReshareFragment : Fragment(),
         }
 
         if (mCategory === Contract.Attachment.IMAGE || mCategory === Contract.Attachment.VIDEO) {
-            // Bounds are read from the original path, not from the copy. BitmapFactory leaves the
+            // Bounds are read from the local copy. BitmapFactory leaves the
             // size at -1 when it cannot decode the file, as with a video.
-            model.height = getIMGHeight(Uri.parse(path))
-            model.width = getIMGWidth(Uri.parse(path))
+            model.height = getIMGHeight(Uri.fromFile(file))
+            model.width = getIMGWidth(Uri.fromFile(file))
 
             // add image to first position
             if (addAttachmentPostList.isEmpty()) {
@@ -3560,7 +3560,7 @@ class ReshareFragment : Fragment(),
             }
             if (mPostData.postText != null) {
                 // Strip user, quiz, node and page mention tags before loading the text into the editor
-                val youtubePattern = "@.*]"
+                val youtubePattern = "@.*?]"
                 val compiledPattern = Pattern.compile(youtubePattern)
                 val matcher = compiledPattern.matcher(mPostData.postText!!)
 
