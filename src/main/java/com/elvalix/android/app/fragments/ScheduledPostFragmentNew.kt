@@ -113,15 +113,16 @@ class ScheduledPostFragmentNew : Fragment(), ScheduledPostAdapter.ActionListener
         mSwipeRefreshLayout.setOnRefreshListener { draftScheduledLockerViewModel.getScheduledPosts(1, 10) }
         endlessRecyclerView = object : EndlessRecyclerViewScrollListener(mLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-                draftScheduledLockerViewModel.getScheduledPosts(page, totalItemsCount)
+                draftScheduledLockerViewModel.getScheduledPosts(page, 10)
             }
         }
         // Page counter starts at 1 to match the initial request.
         endlessRecyclerView.setPage(1)
+        mRecyclerView.addOnScrollListener(endlessRecyclerView)
     }
 
     private fun setUpDaoListener() {
-        draftScheduledLockerViewModel.getmScheduledFeeds().observe(requireActivity(), Observer {
+        draftScheduledLockerViewModel.getmScheduledFeeds().observe(viewLifecycleOwner, Observer {
             // Cleared and refilled in place rather than reassigned, since mList is a val and was
             // passed to the adapter when it was built.
             mList.clear()
