@@ -430,8 +430,8 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
      */
     public void setUpData() {
         String about_lesson_placeholder = info != null ? info.whitelistTerms.get("!lesson") : "lesson";
-        lesson_description.fromHtml(removeEmptySpaceFromEnd(lesson.getDescription()));
-        edLessonDescription.setHtml(removeEmptySpaceFromEnd(lesson.getDescription()));
+        lesson_description.fromHtml(removeEmptySpaceFromEnd(lesson.getDescription() == null ? "" : lesson.getDescription()));
+        edLessonDescription.setHtml(removeEmptySpaceFromEnd(lesson.getDescription() == null ? "" : lesson.getDescription()));
         if(lesson.getLessonSummary() != null) {
             tvSummaryDescription.fromHtml((lesson.getLessonSummary().equals("<p></p>")||lesson.getLessonSummary().equals("null")) ? getActivity().getResources().getString(R.string.no_description)
                     : removeEmptySpaceFromEnd(lesson.getLessonSummary()));
@@ -477,9 +477,9 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
                     about_lesson_placeholder));
         }
         else {
-            // In this path the read button is hidden in both branches; only onCreateView can make
-            // it visible.
-            readLesson.setVisibility(View.GONE);
+            // Outside the locked case the read button follows the same rule as in onCreateView.
+            readLesson.setVisibility((lesson.getHasEditAccess() || isOtherUser || lesson.getToTimeMilli() == 0 ||
+                    lesson.getToTimeMilli() >= System.currentTimeMillis()) ? View.VISIBLE : View.GONE);
         }
         pastLessonOverView.setVisibility(View.GONE);
         // A lesson with an end time that has passed shows the past-lesson overview instead of the
@@ -1120,6 +1120,7 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
                         }
                     }
                 });
+                executor.shutdown();
                 break;
         }
     }
@@ -1179,7 +1180,7 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
                 // Unlocking sets the learning flag or the lesson flag, depending on which
                 // progression this lesson's classroom uses. The chosen flag is written to the
                 // database as well as the object.
-                if(lesson.getClassroomLessonProgressionEnabled() == 1){
+                if(lesson.getClassroomLearningProgressionEnabled() == 1){
                     isLearningProgression = true;
                     material.setLearningProgressionAccess(1);
                 }
