@@ -59,6 +59,7 @@ public class SearchFragmentAll extends Fragment {
     private TextView helpText, resultNumberText;
     private ProgressBar pageProgressBar;
     private String searchingText = "";
+    private boolean awaitingFirstPage;
     private Activity activity;
 
     @Override
@@ -136,6 +137,7 @@ public class SearchFragmentAll extends Fragment {
 
     public void searchNewText(String text, Integer tabCountFromSearchActivity) {
         searchingText = text;
+        awaitingFirstPage = true;
         serviceHelper.searchAll(text, 0, tabCountFromSearchActivity);
         // Resetting the scroll listener and clearing the list keep the new query's hits from being
         // appended to the previous query's rows.
@@ -160,9 +162,12 @@ public class SearchFragmentAll extends Fragment {
             try {
                 JsonNode rootNode = App.objectMapper.readTree((String) event.data);
                 Iterator<JsonNode> iterator = rootNode.path("hits").path("hit").elements();
+                // Later pages that arrive before the new query's first page belong to the previous query.
+                if (awaitingFirstPage && rootNode.path("hits").path("start").asInt() > 0) return;
                 // Only the first page sets the total. For example, start 0 with found 37 formats
                 // 37 into the string, and later pages (start > 0) leave it unchanged.
                 if (rootNode.path("hits").path("start").asInt() == 0) {
+                    awaitingFirstPage = false;
                     int result = rootNode.path("hits").path("found").asInt();
                     String resultString = String.format(getString(R.string.example_search_all_result), result);
                     resultNumberText.setText(resultString);
@@ -265,8 +270,8 @@ public class SearchFragmentAll extends Fragment {
             // Entries must be numeric strings. Ids not in the local classroom map add no name.
             int tid = Integer.parseInt(classroomNodes.next().asText());
             if (classroomHashMap.containsKey(tid)) {
+                if (builder.length() > 0) builder.append(", ");
                 builder.append(classroomHashMap.get(tid).getName());
-                if (classroomNodes.hasNext()) builder.append(", ");
             }
         }
         if (builder.length() > 0)
