@@ -324,8 +324,8 @@ public class SearchFragmentAssessment extends Fragment {
         while (classroomNodes.hasNext()) {
             int tid = Integer.parseInt(classroomNodes.next().asText());
             if (classroomHashMap.containsKey(tid)) {
+                if (builder.length() > 0) builder.append(", ");
                 builder.append(classroomHashMap.get(tid).getName());
-                if (classroomNodes.hasNext()) builder.append(", ");
             }
             classroomTid.add(tid);
         }
