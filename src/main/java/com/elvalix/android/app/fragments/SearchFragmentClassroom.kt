@@ -14,6 +14,7 @@ import android.widget.AdapterView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.ListFragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -52,6 +53,7 @@ class SearchFragmentClassroom : ListFragment(), ClassroomListAdapter.StarredList
     private lateinit var job: Job
     private var scrolledListener: OnTabContentScrolledListener? = null
     private var mClassroomViewModel: ClassroomViewModel? = null
+    private var mSearchLiveData: LiveData<*>? = null
     private lateinit var helpText: TextView
     private lateinit var scrollView: ScrollView
     override fun onAttach(context: Context) {
@@ -171,7 +173,9 @@ class SearchFragmentClassroom : ListFragment(), ClassroomListAdapter.StarredList
 
     //This helps in getting real time data
     fun setUpViewModel(text: String?) {
+        mSearchLiveData?.removeObservers(this)
         val mCurrentClassroomsList = mClassroomViewModel!!.getSearchClassroomEntities(text)
+        mSearchLiveData = mCurrentClassroomsList
         mCurrentClassroomsList!!.observe(this, object : Observer<List<ClassroomEntity>?> {
             override fun onChanged(classroomEntities: List<ClassroomEntity>?) {
                 // A null emission is ignored and the previous rows stay.
