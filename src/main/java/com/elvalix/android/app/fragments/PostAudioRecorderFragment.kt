@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Log
@@ -70,6 +71,7 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
     private var fileName: String? = null
     var filePath: String? = null
     private var mFilePath: Uri? = null
+    private var mDescriptor: ParcelFileDescriptor? = null
     private var isAudioRecorded: Boolean = false
     var checkForMicPress: Boolean = false
 
@@ -287,6 +289,11 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
                     }
                 }
 
+                MotionEvent.ACTION_UP -> {
+                    checkForMicPress = false
+                    handler.removeCallbacksAndMessages(null)
+                }
+
                 MotionEvent.ACTION_CANCEL -> {
                     // A cancelled gesture stops with an error, so the listener receives null and
                     // nothing is attached.
@@ -377,6 +384,7 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
             chrono.stop()
         }
 
+        var stopFailed = false
         if (mRecorder != null) {
             // MediaRecorder.stop throws when no valid data was captured, such as a stop right
             // after start. The recorder is still released and cleared so the next recording builds
@@ -385,11 +393,14 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
                 mRecorder?.stop()
             } catch (e: Exception) {
                 e.printStackTrace()
+                stopFailed = true
             }
             mRecorder?.release()
             mRecorder = null
+            mDescriptor?.close()
+            mDescriptor = null
         }
-        return if (withError == true) null else mFilePath
+        return if (withError == true || stopFailed) null else mFilePath
     }
 
     private fun getAudioUri(): Uri {
@@ -422,6 +433,7 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
                 mFilePath!!,
                 "w"
             )
+            mDescriptor = descriptor
             mRecorder?.setOutputFile(descriptor!!.fileDescriptor)
         } else {
             mRecorder?.setOutputFile(mFile!!.absolutePath)
