@@ -401,7 +401,9 @@ public class EnrolGroupAdapter extends ArrayAdapter<EnrolGroupListEntity> implem
         try {
             JsonNode rootNode = App.objectMapper.readTree(enrolGroupMembersJson);
             for (JsonNode node : rootNode) {
-                enrolGroup.add(node.path("user").get("real_name").asText());
+                if (node.path("user").hasNonNull("real_name")) {
+                    enrolGroup.add(node.path("user").get("real_name").asText());
+                }
             }
         } catch (IOException e) {
             Utils.logException(this, e);
