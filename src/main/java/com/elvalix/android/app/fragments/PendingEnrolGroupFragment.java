@@ -434,9 +434,13 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // An empty query resets the adapter and the empty view but does not reload rows; the list
-        // keeps whatever the last search left in it.
+        // An empty query reloads every row with status "3", resumes paging and resets the adapter
+        // and the empty view.
         if (newText.isEmpty()) {
+            enrolGroupListEntities.clear();
+            enrolGroupListEntities.addAll(AppDataBase.Companion.getDatabaseInstance(activity).enrolGroupListDao().getContentByStatusMain("3"));
+            adapter.notifyDataSetChanged();
+            keepAppending = true;
             setListAdapter(adapter);
             clearEmptyViewStub();
         } else {
