@@ -302,7 +302,7 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
     private void setUpViewModel(){
         // The observed query is fixed to status "1". Every change replaces mList completely and
         // stops the refresh spinner.
-        enrolGroupListViewModel.getEnrolGroupListByStatus("1").observe(this, new Observer<List<EnrolGroupListEntity>>() {
+        enrolGroupListViewModel.getEnrolGroupListByStatus("1").observe(getViewLifecycleOwner(), new Observer<List<EnrolGroupListEntity>>() {
             @Override
             public void onChanged(List<EnrolGroupListEntity> enrolGroupListEntities) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -387,7 +387,10 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 ViewUtils.nonfatalCrashLogs(errorEvent.getE());
                 break;
             case 68:
-                stopAppendingData();
+                ProgressDialog enrolDialog = adapter.getProgressDialogContext();
+                if (enrolDialog != null && enrolDialog.isShowing()) {
+                    enrolDialog.dismiss();
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 ViewUtils.nonfatalCrashLogs(errorEvent.getE());
                 break;
