@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.ListFragment;
@@ -307,5 +308,21 @@ public class EnrolmentTest {
             }
         }
         return texts;
+    }
+
+    /** W1: clearing a search of the catalogue that found nothing lists the open groups again. */
+    @Test
+    public void clearedCatalogueSearchListsTheGroupsAgain() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        AvailableEnrolGroupFragment available = find(openCatalogue(screens), AvailableEnrolGroupFragment.class);
+        screens.until(() -> titles(available).equals(List.of("Leadership Essentials")));
+        SearchView search = available.requireView().findViewById(R.id.search);
+
+        search.setQuery("Project", false);
+        screens.until(() -> titles(available).isEmpty());
+        search.setQuery("", false);
+        screens.until(() -> titles(available).equals(List.of("Leadership Essentials")));
+
+        assertEquals(List.of("Leadership Essentials"), titles(available));
     }
 }
