@@ -113,7 +113,9 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
             override fun onItemClick(detailModel: DetailsModel) {
                 selectedStudentList.add(detailModel)
                 studentList.remove(detailModel)
-                studentAdapter.submitList(studentList.sortedBy { it.title }.toMutableList())
+                studentAdapter.submitList(studentList.filter {
+                    it.title.contains(binding.edLearners.text.toString(), true)
+                }.sortedBy { it.title }.toMutableList())
                 selectedPersonalizedPostStudentAdapter.submitList(selectedStudentList.sortedBy { it.title })
 
             }
