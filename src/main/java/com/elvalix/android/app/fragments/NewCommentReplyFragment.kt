@@ -412,6 +412,7 @@ class NewCommentReplyFragment : Fragment(),
         if (arguments != null) {
             mAttachmentStr = requireArguments().getString(NewCommentsReplyActivity.ATTACHMENT_KEY)
         }
+        imageUri = savedInstanceState?.getString("imageUri") ?: imageUri
         attachmentContainerParent =
             view.findViewById(R.id.attachment_container_parent)
         parentLayout = view.findViewById(R.id.parent_layout)
@@ -1195,6 +1196,11 @@ class NewCommentReplyFragment : Fragment(),
         // imageUri.
         imageUri = Utils.getImageUri(requireActivity()).toString()
         return Uri.parse(imageUri)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageUri", imageUri)
     }
 
     fun openVideoIntent() {
