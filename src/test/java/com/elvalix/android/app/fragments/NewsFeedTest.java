@@ -284,4 +284,21 @@ public class NewsFeedTest {
         }
         return null;
     }
+
+    @Test
+    public void classroomFeedSortedByPostsShowsItsPosts() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        NewsFeedFragmentNew feed = feedIn((FragmentActivity) ClassroomsTest.openClassroom(screens, 0));
+        untilPosts(screens, feed);
+
+        feed.requireView().findViewById(R.id.filter_switch_container).performClick();
+        frames(300);
+        View sheet = ((Fragment) feed.getChildFragmentManager().findFragmentByTag("FILTER_BOTTOM_SHEET_TAG")).requireView();
+        sheet.findViewById(R.id.rd_sort_post).performClick();
+        sheet.findViewById(R.id.btn_apply).performClick();
+        screens.untilOrPullDown(feed.requireView().findViewById(R.id.swipe_refresh_layout),
+                () -> ids(feed).contains("502"));
+
+        assertTrue(ids(feed).toString(), ids(feed).contains("502"));
+    }
 }
