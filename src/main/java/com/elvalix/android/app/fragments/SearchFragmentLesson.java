@@ -341,10 +341,10 @@ public class SearchFragmentLesson extends Fragment {
             // known ids add a name.
             Integer classId = Integer.parseInt(classrooms.next().asText());
             if (classroomHashMap.containsKey(classId)) {
-                classroomNameBuilder.append(classroomHashMap.get(classId).getName());
-                if (classrooms.hasNext()) {
+                if (classroomNameBuilder.length() > 0) {
                     classroomNameBuilder.append(", ");
                 }
+                classroomNameBuilder.append(classroomHashMap.get(classId).getName());
             }
             classroomIds.add(classId);
         }
