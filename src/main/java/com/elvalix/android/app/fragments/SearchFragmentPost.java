@@ -307,10 +307,10 @@ public class SearchFragmentPost extends Fragment {
         while (classroomsSharedIterator.hasNext()) {
             int classroomId = Integer.parseInt(classroomsSharedIterator.next().asText());
             if (classroomHashMap.containsKey(classroomId)) {
-                classroomNames.append(classroomHashMap.get(classroomId).getName());
-                if (classroomsSharedIterator.hasNext()) {
+                if (classroomNames.length() > 0) {
                     classroomNames.append(", ");
                 }
+                classroomNames.append(classroomHashMap.get(classroomId).getName());
             }
             classroomShared.add(classroomId);
         }
