@@ -62,6 +62,7 @@ public class SearchFragmentAssessment extends Fragment {
     private TextView helpText, resultNumberText;
     private ProgressBar pageProgressBar;
     private String searchingText = "";
+    private boolean awaitingFirstPage;
     private SearchFragmentAll.OnTabContentScrolledListener scrolledListener;
     private Integer userId;
     private Activity activity;
@@ -171,6 +172,7 @@ public class SearchFragmentAssessment extends Fragment {
         searchingText = text;
         // Stored for onLoadMore so paging keeps the same user filter.
         this.userId = userId;
+        awaitingFirstPage = true;
         serviceHelper.searchAssessments(text, 0, userId);
         scrollListener.resetState();
         searchItemList.clear();
@@ -187,7 +189,10 @@ public class SearchFragmentAssessment extends Fragment {
             try {
                 JsonNode rootNode = App.objectMapper.readTree((String) event.data);
                 Iterator<JsonNode> iterator = rootNode.path("hits").path("hit").elements();
+                // Later pages that arrive before the new query's first page belong to the previous query.
+                if (awaitingFirstPage && rootNode.path("hits").path("start").asInt() > 0) return;
                 if (rootNode.path("hits").path("start").asInt() == 0) {
+                    awaitingFirstPage = false;
                     int result = rootNode.path("hits").path("found").asInt();
                     // Only values above 1 use the plural string, so both 0 and 1 use the singular
                     // one.
