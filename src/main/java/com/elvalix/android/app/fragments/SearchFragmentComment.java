@@ -71,6 +71,7 @@ public class SearchFragmentComment extends Fragment {
     private List<SearchItem> searchItemList;
 
     private String searchingText = "";
+    private boolean awaitingFirstPage;
 
     private HashMap<Integer, Classroom> classroomHashMap;
 
@@ -191,6 +192,7 @@ public class SearchFragmentComment extends Fragment {
         this.searchingText = text;
         // Stored so that later pages from onLoadMore use the same text and user filter.
         this.userId = userId;
+        awaitingFirstPage = true;
         serviceHelper.searchComment(searchingText, 0, this.userId);
         // Restarts the listener's page count for the new query.
         scrollListener.resetState();
@@ -212,9 +214,12 @@ public class SearchFragmentComment extends Fragment {
                 JsonNode mainNode = App.objectMapper.readTree((String) event.data);
                 Iterator<JsonNode> resultsIterator = mainNode.path("hits").path("hit").elements();
 
+                // Later pages that arrive before the new query's first page belong to the previous query.
+                if (awaitingFirstPage && mainNode.path("hits").path("start").asInt() > 0) return;
                 // Only the first page (start 0) updates the result count. Later pages just append
                 // hits.
                 if(mainNode.path("hits").path("start").asInt() == 0){
+                    awaitingFirstPage = false;
                     int numberOfResults = mainNode.path("hits").path("found").asInt();
                     // A count of 0 or 1 uses the singular string, and anything above 1 the plural.
                     String resultText = numberOfResults > 1 ? String.format(getString(R.string.example_search_comments_result),numberOfResults) : String.format(getString(R.string.example_search_comment_result),numberOfResults);
