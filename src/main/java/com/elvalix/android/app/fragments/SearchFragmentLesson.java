@@ -74,6 +74,7 @@ public class SearchFragmentLesson extends Fragment {
     private List<SearchItem> searchItemList;
 
     private String searchingText = "";
+    private boolean awaitingFirstPage;
 
     private HashMap<Integer, Classroom> classroomHashMap;
 
@@ -184,6 +185,7 @@ public class SearchFragmentLesson extends Fragment {
         this.searchingText = text;
         // Stored so that later pages from onLoadMore use the same text and user filter.
         this.userId = userId;
+        awaitingFirstPage = true;
         serviceHelper.searchLesson(searchingText, 0, this.userId);
         // Restarts the listener's page count for the new query.
         scrollListener.resetState();
@@ -205,9 +207,12 @@ public class SearchFragmentLesson extends Fragment {
                 JsonNode mainNode = App.objectMapper.readTree((String) event.data);
                 Iterator<JsonNode> resultsIterator = mainNode.path("hits").path("hit").elements();
 
+                // Later pages that arrive before the new query's first page belong to the previous query.
+                if (awaitingFirstPage && mainNode.path("hits").path("start").asInt() > 0) return;
                 // Only the first page (start 0) updates the result count. Later pages just append
                 // hits.
                 if(mainNode.path("hits").path("start").asInt() == 0){
+                    awaitingFirstPage = false;
                     PvtSiteInfo pvtSiteInfo = App.getInstance().getPvtSiteInfo();
 
                     // Without site info the fixed default words are used. Otherwise the site's
