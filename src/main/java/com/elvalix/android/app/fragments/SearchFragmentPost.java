@@ -59,6 +59,7 @@ public class SearchFragmentPost extends Fragment {
     private SearchRVAdapter adapter;
     private TextView helpText;
     private String searchingText = "";
+    private boolean awaitingFirstPage;
     private Integer userId;
     private TextView resultNumberText;
     private View v;
@@ -186,6 +187,7 @@ public class SearchFragmentPost extends Fragment {
     public void searchNewText(final String newText, final Integer user_id) {
         searchingText = newText;
         userId = user_id;
+        awaitingFirstPage = true;
         serviceHelper.searchPost(newText, 0, user_id);
         scrollListener.resetState();
         searchItemList.clear();
@@ -205,8 +207,11 @@ public class SearchFragmentPost extends Fragment {
                 // start is the offset of this page. Only the first page (offset 0) updates the
                 // total count, so later pages keep it.
                 int startIndex = jsonNode.path("hits").path("start").asInt();
+                // Later pages that arrive before the new query's first page belong to the previous query.
+                if (awaitingFirstPage && startIndex > 0) return;
 
                 if (startIndex == 0) {
+                    awaitingFirstPage = false;
                     int totalFound = jsonNode.path("hits").path("found").asInt();
                     String text;
                     // The plural string is used only above one. Zero and one both use the singular
