@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,8 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.MainActivity;
 import com.elvalix.android.app.activity.SearchActivity;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +66,28 @@ public class SearchTest {
         rowWith(assessments, "Fractions assignment");
         assertFalse(texts(assessments).toString(), texts(assessments).toString().contains("Adding fractions"));
         assertEquals("fractions", server.store().user(12).get("search_history").get(0).get("search_string").asText());
+    }
+
+    @Test
+    public void anAssessmentSharedWithAClassroomTheLearnerIsNotInNamesOnlyTheLearnersClassroom() throws Exception {
+        synchronized (server.store()) {
+            for (JsonNode entry : server.store().data("search")) {
+                if ("901".equals(entry.path("entity_id").asText())) {
+                    ((ArrayNode) entry.get("entity_classrooms_shared")).add("103");
+                }
+            }
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        fragment(screens.top(), NewsFeedFragmentNew.class).getView().findViewById(R.id.iv_search).performClick();
+        Activity search = screens.settle(1500).top();
+
+        EditText text = search.findViewById(R.id.search_screen_auto_complete_text);
+        text.setText("fractions");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView assessments = fragment(search, SearchFragmentAssessment.class).getView()
+                .findViewById(R.id.search_fragment_assessment_recycler_view);
+        screens.until(() -> assessments.getAdapter().getItemCount() > 0);
+        TextView classrooms = rowWith(assessments, "Fractions assignment").findViewById(R.id.search_item_online_quiz_classroom);
+        assertEquals("Mathematics 7A", classrooms.getText().toString());
     }
 }
