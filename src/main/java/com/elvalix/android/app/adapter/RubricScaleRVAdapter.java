@@ -165,7 +165,7 @@ public class RubricScaleRVAdapter extends RecyclerView.Adapter<RubricScaleRVAdap
                 setSelectedItemOnClick(position);
                 notifyDataSetChanged();
             } else {
-                String label = info != null ? info.whitelistTerms.get("@assessment") : "assessment";
+                String label = info != null && info.whitelistTerms.get("@assessment") != null ? info.whitelistTerms.get("@assessment") : "assessment";
                 Toast.makeText(context, context.getResources().getString(R.string.no_editing_msg, label), Toast.LENGTH_SHORT).show();
             }
         }

@@ -377,7 +377,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     draftSwitch.setChecked(!draftSwitch.isChecked());
-                    String term = info != null ? info.whitelistTerms.get("@assessment") : "assessment";
+                    String term = info != null && info.whitelistTerms.get("@assessment") != null ? info.whitelistTerms.get("@assessment") : "assessment";
                     Toast.makeText(activity, activity.getResources().getString(R.string.no_editing_msg, term), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1040,8 +1040,8 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
 
         // Settings are read-only here: switches are reverted and a message is shown instead.
         String assessmentTerm = "assessment";
-        // The site's own term for the material is used in the message when site info is available.
-        if(info != null) {
+        // The site's own term for the material is used in the message when site info has one.
+        if(info != null && info.whitelistTerms.get("@assessment") != null) {
             assessmentTerm = info.whitelistTerms.get("@assessment");
         }
         switch (v.getId()) {

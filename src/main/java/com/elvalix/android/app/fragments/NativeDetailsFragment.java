@@ -141,7 +141,7 @@ public class NativeDetailsFragment extends Fragment {
                 // Sharing can't be changed here: undo the toggle and explain why
                 assessmentSwitch.setChecked(!assessmentSwitch.isChecked());
                 String assessmentTerm = "assessment";
-                if (info != null) {
+                if (info != null && info.whitelistTerms.get("@assessment") != null) {
                     assessmentTerm = info.whitelistTerms.get("@assessment");
                 }
                 Toast.makeText(activity, activity.getResources().getString(R.string.no_editing_msg,

@@ -474,8 +474,8 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
         if(!assessment.getHasEditAccess()){
             return;
         }
-        // Falls back to the word "assessment" when no site info was loaded.
-        String whitelabelTerm = (info != null ? info.whitelistTerms.get("@assessment") : "assessment");
+        // Falls back to the word "assessment" when no site info was loaded or it lacks the term.
+        String whitelabelTerm = (info != null && info.whitelistTerms.get("@assessment") != null ? info.whitelistTerms.get("@assessment") : "assessment");
         switch (view.getId()) {
             case R.id.grading_component_container:
             case R.id.weightage_container:
