@@ -710,4 +710,16 @@ public class GradingTest {
         }
         return null;
     }
+
+    /** M7: a project's landing, too, shows its teacher how many learners have started it. */
+    @Test
+    public void projectLandingShowsSubmissionStatistics() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity landing = landing(screens, 905);
+        TextView started = landing.findViewById(R.id.tvStartedCount);
+        screens.until(() -> landing.findViewById(R.id.cvLessonStats).getVisibility() == View.VISIBLE
+                && "2 started".equals(started.getText().toString()));
+
+        assertEquals("2 started", started.getText().toString());
+    }
 }
