@@ -376,16 +376,16 @@ class LessonPageFragment : Fragment() {
     }
 
     /**
-     * Resets keep the players reusable; releaseMediaPlayer below frees them for good. State errors
-     * from stop or reset are ignored per player so the rest still run.
+     * Pausing keeps each player at its position, so a later tap on play goes on from there;
+     * releaseMediaPlayer below frees them for good. State errors from pause are ignored per player
+     * so the rest still run.
      */
     private fun stopMediaPlayer() {
         for (mp in mMediaPlayerList) {
             try {
                 if (mp.isPlaying) {
-                    mp.stop()
+                    mp.pause()
                 }
-                mp.reset()
             } catch (ignored: Exception) {
             }
         }
@@ -401,6 +401,7 @@ class LessonPageFragment : Fragment() {
             } catch (ignored: Exception) {
             }
         }
+        mMediaPlayerList.clear()
     }
 
     /**
@@ -1790,7 +1791,7 @@ class LessonPageFragment : Fragment() {
                         }
                     }, 200)
                     mediaPlayer.seekTo(holder.seekBar.progress)
-                    mediaPlayer.start()
+                    play(mediaPlayer, holder.seekBar)
                     holder.ivPause.visibility = VISIBLE
                     holder.ivPlay.visibility = GONE
                 }
