@@ -1465,7 +1465,7 @@ class OfflineLessonReadingFragmentNew : Fragment() {
                                         // end in "%", so the scale is still applied.
                                         var width = "0"
                                         val mm: Matcher =
-                                            Companion.REGEX_PATTERN_WIDTH.matcher(lessonPageModel.iframe)
+                                            Companion.REGEX_PATTERN_WIDTH.matcher(lessonPageModel.iframe ?: "")
                                         if (mm.find()) {
                                             width = mm.group()
                                         }
