@@ -311,9 +311,8 @@ public class OfflineLessonLandingActivity extends BaseActivity
             // The read area is hidden when the lesson has no pages or every page has been read.
             llReadLesson.setVisibility(lesson.getPagesCount() == 0 ||
                     lesson.getStatCurrentRead() == lesson.getPagesCount() ? View.GONE : View.VISIBLE);
-            // "Continue" appears only once the current page is above 1. Pages 0 and 1 still say
-            // "start".
-            tvReadButton.setText(lesson.getStatCurrentRead() > 1 ?
+            // "Continue" appears once at least one page has been read.
+            tvReadButton.setText(lesson.getStatCurrentRead() > 0 ?
                     getResources().getString(R.string.continue_reading) :
                     getResources().getString(R.string.start_reading));
         }
