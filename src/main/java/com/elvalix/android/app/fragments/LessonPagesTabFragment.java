@@ -863,9 +863,9 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void setUpLessonStatsViewModel() {
-        // Observed for the whole fragment lifetime. Every stats update overwrites the lesson's
-        // four counters.
-        mLessonStatsViewModel.getLessonStatsById(lesson.getMaterialId(), lesson.getClassroomId()).observe(this, new androidx.lifecycle.Observer<LessonStatsEntity>() {
+        // Observed for the view's lifetime. Every stats update overwrites the lesson's four
+        // counters.
+        mLessonStatsViewModel.getLessonStatsById(lesson.getMaterialId(), lesson.getClassroomId()).observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<LessonStatsEntity>() {
             @Override
             public void onChanged(LessonStatsEntity lessonStatsEntity) {
                 if (lessonStatsEntity != null) {

@@ -849,7 +849,7 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
         if (scormLessonViewModel == null) {
             scormLessonViewModel = new ViewModelProvider(this).get(ScormLessonViewModel.class);
         }
-        scormLessonViewModel.getScormLessonPagesStatsByMaterialId(lesson.getMaterialId()).observe(this, new Observer<List<ScormLessonPageStatsEntity>>() {
+        scormLessonViewModel.getScormLessonPagesStatsByMaterialId(lesson.getMaterialId()).observe(getViewLifecycleOwner(), new Observer<List<ScormLessonPageStatsEntity>>() {
             @Override
             public void onChanged(List<ScormLessonPageStatsEntity> scormLessonPageStatsEntities) {
                 // The adapter receives the whole list on every database change.
@@ -862,7 +862,7 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
         if (scormLessonViewModel == null) {
             scormLessonViewModel = new ViewModelProvider(this).get(ScormLessonViewModel.class);
         }
-        scormLessonViewModel.getScormDetailedPagesByMaterialId(lesson.getMaterialId()).observe(this, new Observer<List<ScormDetailedLessonPagesEntity>>() {
+        scormLessonViewModel.getScormDetailedPagesByMaterialId(lesson.getMaterialId()).observe(getViewLifecycleOwner(), new Observer<List<ScormDetailedLessonPagesEntity>>() {
             @Override
             public void onChanged(List<ScormDetailedLessonPagesEntity> scormDetailedLessonPagesEntities) {
                 adapter.setScormDetailedLessonPagesEntities(scormDetailedLessonPagesEntities);
@@ -1022,7 +1022,7 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
         }
         // This observer only copies the counts into the lesson object. Views already drawn from
         // these counts are not redrawn here; they pick up the values on their next setup.
-        lessonStatsViewModel.getLessonStatsById(lesson.getMaterialId(), lesson.getClassroomId()).observe(this, new Observer<LessonStatsEntity>() {
+        lessonStatsViewModel.getLessonStatsById(lesson.getMaterialId(), lesson.getClassroomId()).observe(getViewLifecycleOwner(), new Observer<LessonStatsEntity>() {
             @Override
             public void onChanged(LessonStatsEntity lessonStatsEntity) {
                 if (lessonStatsEntity != null) {
