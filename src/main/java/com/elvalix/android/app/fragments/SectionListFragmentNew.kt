@@ -1513,6 +1513,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                         teacherProgressItemList.add(teacherNotStartedItem)
                     } else {
                         val pagesCount = mat.pagesCount
+                        if (pagesCount == 0) throw ArithmeticException("/ by zero")
                         studentInProgressItem.progressItemPercentage =
                                 Math.round(statCurrentRead * 100f).toDouble() / pagesCount
                         studentNotStartedItem.progressItemPercentage =
