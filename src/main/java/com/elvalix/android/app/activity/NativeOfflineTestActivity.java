@@ -1156,7 +1156,7 @@ public class NativeOfflineTestActivity extends BaseActivity implements NativeIns
                 // Classroom-level progression unlocks through learning progression; otherwise
                 // lesson progression is unlocked. Either way the unlock is also written to the
                 // local database.
-                if (assessment.getClassroomLessonProgressionEnabled() == 1) {
+                if (assessment.getClassroomLearningProgressionEnabled() == 1) {
                     //Sets up the classroom learning progression on the next material
                     assessmentNext.setLearningProgressionAccess(1);
 
