@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvalix.android.app.AppHost;
@@ -147,5 +148,23 @@ public class LockerTest {
 
     private static RecyclerView list(android.view.View page) {
         return page.findViewById(R.id.mRecyclerview);
+    }
+
+    @Test
+    public void pullingTheLessonsDownAgainListsEachLessonOnce() throws Exception {
+        Activity locker = openLocker();
+        ((ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(3);
+        android.view.View page = fragment(locker, LockerLessonFragment.class).requireView();
+        RecyclerView lessons = list(page);
+        SwipeRefreshLayout refresh = page.findViewById(R.id.mSwipeRefreshLayout);
+        screens.until(() -> lessons.getAdapter().getItemCount() > 0 && !refresh.isRefreshing());
+        AppHost.pullDown(refresh);
+        screens.until(() -> !refresh.isRefreshing());
+        int listed = lessons.getAdapter().getItemCount();
+
+        AppHost.pullDown(refresh);
+        screens.until(() -> !refresh.isRefreshing());
+
+        assertEquals(listed, lessons.getAdapter().getItemCount());
     }
 }
