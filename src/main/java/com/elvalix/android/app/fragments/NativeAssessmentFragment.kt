@@ -4565,11 +4565,11 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             } else {
                 learningProgressionDisabledButton?.visibility = View.GONE
                 var isLearningProgression = false
-                // The flag granted depends on this assessment's classroomLessonProgressionEnabled:
+                // The flag granted depends on this assessment's classroomLearningProgressionEnabled:
                 // 1 sets learningProgressionAccess on the next material, anything else sets
                 // lessonProgressionAccess. The same choice is passed on as isLearningProgression.
                 if (assessment != null &&
-                    assessment?.classroomLessonProgressionEnabled == 1
+                    assessment?.classroomLearningProgressionEnabled == 1
                 ) {
                     material.learningProgressionAccess = 1
                     isLearningProgression = true
@@ -4583,7 +4583,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             learningProgressionDisabledButton?.visibility = View.GONE
             var isLearningProgression = false
             if (assessment != null &&
-                assessment?.classroomLessonProgressionEnabled == 1
+                assessment?.classroomLearningProgressionEnabled == 1
             ) {
                 material.learningProgressionAccess = 1
                 isLearningProgression = true
