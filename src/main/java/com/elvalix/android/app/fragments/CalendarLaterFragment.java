@@ -238,7 +238,7 @@ public class CalendarLaterFragment extends Fragment implements
         });
 
         txtNoResults = view.findViewById(R.id.txt_no_results);
-        if (userType == UserType.STUDENT.getId()) {
+        if (getArguments() != null && getArguments().getInt(USER_TYPE_KEY) == UserType.STUDENT.getId()) {
             txtNoResults.setText("You don't have any upcoming event/tasks.\nHave fun!");
         } else {
             txtNoResults.setText("No upcoming event/tasks.");
