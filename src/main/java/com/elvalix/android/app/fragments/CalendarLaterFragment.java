@@ -452,10 +452,7 @@ public class CalendarLaterFragment extends Fragment implements
         }
 
         if (newData) {
-            // The load-more flag is set from whether the kept items are still fewer than
-            // totalEvent. Entries filtered out above are never kept, so the list can stay below
-            // that number.
-            endlessRecyclerViewScrollListener.setCallLoadMore(mListCalendar.size() < totalEvent);
+            endlessRecyclerViewScrollListener.setCallLoadMore(newData);
             endlessRecyclerViewScrollListener.setTotalItemCount(mListCalendar.size());
         }
         // A page with no entries passes false here.

@@ -391,7 +391,7 @@ CalendarAdapter.ReportAbsenceListener{
         }
 
         if (notEmpty) {
-            endlessRecyclerViewScrollListener.setCallLoadMore(mListCalendar.size() < todoCountNotification);
+            endlessRecyclerViewScrollListener.setCallLoadMore(notEmpty);
             endlessRecyclerViewScrollListener.setTotalItemCount(mListCalendar.size());
         }
         // An empty page turns the load-more callback off, so scrolling stops requesting further
