@@ -316,6 +316,7 @@ CalendarAdapter.ReportAbsenceListener{
                 // both lists start empty. Later pages append and only show the footer spinner.
                 if (page == 1) {
                     mListCalendarUpcoming.clear();
+                    mCalendarAdapter.notifyDataSetChanged();
                     mListCalendar.clear();
                     loadingHeaderLayout.setVisibility(View.VISIBLE);
                 } else {

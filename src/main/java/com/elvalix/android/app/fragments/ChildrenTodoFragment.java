@@ -700,6 +700,7 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
                     endlessRecyclerViewScrollListener.setPage(1);
                     mListCalendar.clear();
                     mListCalendarUpcoming.clear();
+                    mCalendarAdapter.notifyDataSetChanged();
                     loadingHeaderLayout.setVisibility(View.VISIBLE);
                 } else {
                     loadingFooterLayout.setVisibility(View.VISIBLE);

@@ -339,6 +339,7 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
                     endlessRecyclerViewScrollListener.resetState();
                     endlessRecyclerViewScrollListener.setPage(1);
                     mListCalendarOverdue.clear();
+                    mOverdueAdapter.notifyDataSetChanged();
                     mListCalendarOverdueEndless.clear();
                     loadingHeaderLayout.setVisibility(View.VISIBLE);
                 } else {
