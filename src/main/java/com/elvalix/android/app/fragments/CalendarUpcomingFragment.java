@@ -499,14 +499,14 @@ CalendarAdapter.ReportAbsenceListener{
     }
 
     public void onEventMainThread(ErrorEventModel model) {
-        if (model.getCmd() == 78) {
+        if (model.getCmd() == 78 || model.getCmd() == 407) {
             checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);
             ViewUtils.nonfatalCrashLogs(model.getE());
         }
-        // This runs for every error, not only for cmd 78.
+        // This runs for every error, not only for cmd 78 and 407.
         Utils.refreshTokenCallback(getActivity(), model.getMessage());
     }
 

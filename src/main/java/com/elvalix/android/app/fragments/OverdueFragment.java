@@ -548,9 +548,10 @@ public class OverdueFragment extends Fragment implements OverdueAdapter.Calendar
     }
 
     public void onEventMainThread(ErrorEventModel errorEventModel) {
-        // Loading views are cleared for cmd 80 only. The token refresh callback runs for every
-        // error command.
+        // Loading views are cleared for cmd 80 and 409 only. The token refresh callback runs for
+        // every error command.
         switch (errorEventModel.getCmd()) {
+            case 409:
             case 80:
                 checkForApi = false;
                 swipeRefreshLayout.setRefreshing(false);
