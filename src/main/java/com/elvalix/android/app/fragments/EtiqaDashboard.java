@@ -507,7 +507,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
             classroomViewModel = new ViewModelProvider(this).get(ClassroomViewModel.class);
 
         classroomViewModel.getClassroomProgress()
-                .observe(this, classroomProgressEntities -> {
+                .observe(getViewLifecycleOwner(), classroomProgressEntities -> {
                     // An empty list leaves the three counts as they were. Status 0 counts as not
                     // started, 1 as completed, and 2 or 3 as in progress; any other status is not
                     // counted. For example, statuses [0, 1, 2, 3, 5] give not started 1, completed

@@ -539,7 +539,7 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
 
     private void setUpViewModel() {
         ClassroomViewModel viewModel = new ViewModelProvider(this).get(ClassroomViewModel.class);
-        viewModel.getClassroomProgress().observe(this, new Observer<List<ClassroomProgressEntity>>() {
+        viewModel.getClassroomProgress().observe(getViewLifecycleOwner(), new Observer<List<ClassroomProgressEntity>>() {
             @Override
             public void onChanged(@Nullable List<ClassroomProgressEntity> classroomProgressEntities) {
                 // An empty list leaves the counts, tag and chart from the previous update on
