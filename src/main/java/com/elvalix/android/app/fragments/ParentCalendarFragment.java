@@ -803,6 +803,12 @@ public class ParentCalendarFragment extends Fragment implements CalendarUpcoming
             return mListFragment.size();
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mListFragment.set(position, fragment);
+            return fragment;
+        }
     }
 
     /**
