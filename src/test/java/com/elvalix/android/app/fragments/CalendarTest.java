@@ -35,7 +35,9 @@ import com.elvalix.android.app.activity.EventCalendarActivity;
 import com.elvalix.android.app.enums.CalendarEnum;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -431,5 +433,34 @@ public class CalendarTest {
             }
         }
         throw new AssertionError("no view " + id + " around " + view);
+    }
+
+    /** The overdue tab loads the next page of past events when scrolled, however few of them are to-dos. */
+    @Test
+    public void learnerScrollsToTheOverdueEventsOfTheNextPage() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        ArrayNode events = (ArrayNode) server.store().calendar().get("events");
+        for (int i = 1; i <= 24; i++) {
+            ObjectNode past = ((ObjectNode) event(502).deepCopy()).put("ciid", 900 + i).put("title", "Past lesson " + i);
+            ((ObjectNode) past.get("dates")).put("from", now - (30 - i) * 86400L).put("to", now - (30 - i) * 86400L + 3600);
+            events.add(past);
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        main.findViewById(R.id.nav_bar_item_todos).performClick();
+        View root = main.getWindow().getDecorView();
+        screens.until(() -> findText(root, "Past lesson 1") != null);
+        ((TabLayout) root.findViewById(R.id.mTablayout)).getTabAt(2).select();
+        View list = findText(root, "Past lesson 1");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView overdue = (RecyclerView) list;
+        screens.until(() -> {
+            overdue.scrollToPosition(overdue.getAdapter().getItemCount() - 1);
+            return findText(overdue, "Past lesson 24") != null;
+        });
+
+        assertNotNull("the second page is listed", findText(overdue, "Past lesson 24"));
     }
 }
