@@ -808,7 +808,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 val temp = addAttachmentPostList[i].materialModel
                 var isPresent = false
                 for (m in listMentions) {
-                    if (temp == m) {
+                    if (temp?.entityId == m.entityId) {
                         isPresent = true
                         break
                     }
@@ -830,7 +830,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 val temp = addPreloadedAttachmentPostList[i].materialModel
                 var isPresent = false
                 for (m in listMentions) {
-                    if (temp == m) {
+                    if (temp?.entityId == m.entityId) {
                         isPresent = true
                         break
                     }

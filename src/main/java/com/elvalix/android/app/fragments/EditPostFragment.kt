@@ -764,7 +764,7 @@ class EditPostFragment : Fragment(),
         loop@ for (i in 0 until addAttachmentPostList.size) {
             if (addAttachmentPostList[i].fileMime == "material") {
                 for (j in mListMentionEntities) {
-                    if (addAttachmentPostList[i].materialModel == j) {
+                    if (addAttachmentPostList[i].materialModel?.entityId == j.entityId) {
                         continue@loop
                     }
                 }
@@ -779,7 +779,7 @@ class EditPostFragment : Fragment(),
         preloadedLoop@ for (i in 0 until addPreloadedAttachmentPostList.size) {
             if (addPreloadedAttachmentPostList[i].fileMime == "material") {
                 for (j in mListMentionEntities) {
-                    if (addPreloadedAttachmentPostList[i].materialModel == j)
+                    if (addPreloadedAttachmentPostList[i].materialModel?.entityId == j.entityId)
                         continue@preloadedLoop
                 }
                 addPreloadedAttachmentPostList.removeAt(i)

@@ -329,6 +329,7 @@ class ReshareFragment : Fragment(),
         showPasteContainer = false
         clipboardPasteLinkContainer.visibility = View.GONE
         val mListUpdateMention = java.util.ArrayList<Mentions>()
+        val taggedList = ArrayList<Mentions>()
         mListSelectedMention.clear()
 
         // A visible mention popup is dismissed before the mentions are recomputed.
@@ -349,6 +350,7 @@ class ReshareFragment : Fragment(),
                 val mData = Mentions()
                 // entityId must be numeric, or toInt throws.
                 mData.entityId = span.entityId.toInt()
+                taggedList.add(mData)
                 // The TypeReference keeps the List<Int> element type, which erasure would
                 // otherwise lose at runtime.
                 val type: TypeReference<*> = object : TypeReference<List<Int>>() {}
@@ -409,8 +411,8 @@ class ReshareFragment : Fragment(),
         var materialExistsInMentions = false
         for (mention in addAttachmentPostList.indices) {
             if (addAttachmentPostList[mention].fileMime == "material") {
-                for (mData in mListUpdateMention) {
-                    if (addAttachmentPostList[mention].materialModel == mData) {
+                for (mData in taggedList) {
+                    if (addAttachmentPostList[mention].materialModel?.entityId == mData.entityId) {
                         materialExistsInMentions = true
                         break
                     }
