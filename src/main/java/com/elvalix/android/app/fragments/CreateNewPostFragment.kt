@@ -566,16 +566,15 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         val spanStart = editable.getSpanStart(span)
         val spanEnd = editable.getSpanEnd(span)
 
-        // Only a span that reaches strictly past both ends is split. For a span at 0..20 and a
-        // range of 5..10, the pieces are 0..5 and 10..20. A span that overhangs one side only is
-        // removed whole, including the part outside the range.
-        if (spanStart < start && spanEnd > end) {
+        // A span that reaches past either end keeps its parts outside the range. For a span at
+        // 0..20 and a range of 5..10, the pieces are 0..5 and 10..20; for 0..10 only 0..5 stays.
+        if (spanStart < start || spanEnd > end) {
             editable.removeSpan(span)
             // New span objects are needed because one span instance can occupy only one range in a
             // Spannable. With EXCLUSIVE_INCLUSIVE, text typed at the end of a piece takes its
             // style.
-            editable.setSpan(leftSpan, spanStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            editable.setSpan(rightSpan, end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanStart < start) editable.setSpan(leftSpan, spanStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanEnd > end) editable.setSpan(rightSpan, end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             editable.removeSpan(span)
         }

@@ -604,14 +604,14 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     private fun spanRemoval(text: Editable, what: Any, ostart: Int, oend: Int, firstSpan: Any, secondSpan: Any) {
         val spstart = text.getSpanStart(what)
         val spend = text.getSpanEnd(what)
-        // A span covering the whole range on both sides is split into the parts outside it
-        if (spstart < ostart && spend > oend) {
+        // A span reaching past the range on either side keeps the parts outside it
+        if (spstart < ostart || spend > oend) {
             text.removeSpan(what)
             // Example: bold over 2..10 with range 4..6 becomes bold 2..4 and bold 6..10.
             // EXCLUSIVE_INCLUSIVE lets text typed at the end of each piece extend it, but text
             // typed at its start does not.
-            text.setSpan(firstSpan, spstart, ostart, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(secondSpan, oend, spend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spstart < ostart) text.setSpan(firstSpan, spstart, ostart, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spend > oend) text.setSpan(secondSpan, oend, spend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else
             text.removeSpan(what)
     }

@@ -520,20 +520,19 @@ class ReshareFragment : Fragment(),
         val spanEnd = editable.getSpanEnd(span)
 
         // If the span that we are trying to remove exceeds our start
-        // and end then we must divide the span into two parts (the parts
-        // that lie outside of our selection).
-        if (spanStart < start && spanEnd > end) {
+        // or end then we must keep the parts that lie outside of our selection.
+        if (spanStart < start || spanEnd > end) {
 
             // Remove the original span.
             editable.removeSpan(span)
 
             // Re-apply the part of the original span that lies before
             // the start of our selection.
-            editable.setSpan(lastSpan, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanStart < start) editable.setSpan(lastSpan, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
             // Re-apply the part of the original span that lies after
             // the end of our selection.
-            editable.setSpan(firstSpan, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanEnd > end) editable.setSpan(firstSpan, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             // Else we simply remove the span completely
             editable.removeSpan(span)
