@@ -3079,10 +3079,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
             if (mPostData.postText != null) {
 
-                // The greedy pattern spans from the first "@" to the last "]" on a line, because
-                // "." does not cross a newline by default. Any span that contains user, quizng,
-                // node or page is removed before the text goes into the editor.
-                val pattern3 = Pattern.compile("@.*]")
+                // The lazy pattern spans from an "@" to the next "]" on a line, because "." does
+                // not cross a newline by default. Any span that contains user, quizng, node or
+                // page is removed before the text goes into the editor.
+                val pattern3 = Pattern.compile("@.*?]")
                 val matcher3 = pattern3.matcher(mPostData.postText!!)
                 while (matcher3.find()) {
 
