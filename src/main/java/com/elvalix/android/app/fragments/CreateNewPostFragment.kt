@@ -2438,8 +2438,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         // New images and videos are inserted into the leading media block, and other files are
         // appended. This keeps media contiguous at the front, which the listing code depends on.
         if (category == Contract.Attachment.IMAGE || category == Contract.Attachment.VIDEO) {
-            model.height = ViewUtils.getIMGHeight(Uri.parse(uri))
-            model.width = ViewUtils.getIMGWidth(Uri.parse(uri))
+            model.height = ViewUtils.getIMGHeight(Uri.fromFile(file))
+            model.width = ViewUtils.getIMGWidth(Uri.fromFile(file))
             if (addAttachmentPostList.isEmpty())
                 addAttachmentPostList.add(0, model)
             else if (addAttachmentPostList.size > 0) {

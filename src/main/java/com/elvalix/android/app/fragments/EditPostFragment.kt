@@ -2886,9 +2886,9 @@ class EditPostFragment : Fragment(),
         }
 
         if (category == Attachment.IMAGE || category == Attachment.VIDEO) {
-            // Dimensions are read from the original path, not from the local copy.
-            instructionModel.height = ViewUtils.getIMGHeight(Uri.parse(path))
-            instructionModel.width = ViewUtils.getIMGWidth(Uri.parse(path))
+            // Dimensions are read from the local copy.
+            instructionModel.height = ViewUtils.getIMGHeight(Uri.fromFile(actualFile))
+            instructionModel.width = ViewUtils.getIMGWidth(Uri.fromFile(actualFile))
 
             // Images and videos are kept at the front of the list. A new one goes in front of the
             // first non-media entry, or at index 0 when the list starts with a non-media entry.
