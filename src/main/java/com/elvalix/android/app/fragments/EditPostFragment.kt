@@ -2916,7 +2916,7 @@ class EditPostFragment : Fragment(),
                 return i
             }
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
     fun setUpRecyclerViewForListingAttachment() {

@@ -2820,8 +2820,8 @@ class ReshareFragment : Fragment(),
                 } else {
                     // getImagePosition returns the index of the first non-media entry, so the new
                     // image or video lands just after the existing ones. For example, [image,
-                    // image, file] puts it at 2. If every entry is media, it returns 0 and the new
-                    // one goes to the front.
+                    // image, file] puts it at 2. If every entry is media, it returns the list size
+                    // and the new one goes to the end.
                     addAttachmentPostList.add(getImagePosition(), model)
                 }
             }
@@ -2840,7 +2840,7 @@ class ReshareFragment : Fragment(),
                 return i
             }
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
 
