@@ -241,6 +241,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
     private var mentionList: MutableList<Mentions> = ArrayList()
 
     private var imageUri: String? = null
+    private var videoUri: Uri? = null
     val anonymous: Boolean
         get() = if (mPostData != null) {
             mPostData!!.isAnonymous
@@ -2032,9 +2033,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 override fun onActivityResultLauncher(result: ActivityResult) {
                     val resultCode = result.resultCode
                     val data = result.data
-                    if (resultCode == Activity.RESULT_OK && data != null) {
-                        val uri = data.data
-                        processFileFromCamera(uri.toString())
+                    if (resultCode == Activity.RESULT_OK) {
+                        // Falls back to the output URI given to the camera when no URI is returned.
+                        val uri = data?.data ?: videoUri
+                        if (uri != null) processFileFromCamera(uri.toString())
 
                     }
 
@@ -2270,7 +2272,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
 
 
-        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(requireActivity()))
+        videoUri = Utils.getVideoUri(requireActivity())
+        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         videoActivityResultLauncher.launch(videoIntent)
 
     }

@@ -327,14 +327,11 @@ class EditPostFragment : Fragment(),
                 override fun onActivityResultLauncher(result: ActivityResult) {
                     result.let {
                         if (it.resultCode == Activity.RESULT_OK) {
-                            val data = it.data
-                            data?.let { itt ->
-                                val fileUri = itt.data
-                                // Videos go through the camera path using the Uri's string form. A
-                                // successful result with no data Uri throws NullPointerException
-                                // here.
-                                processFileFromCamera(fileUri!!.toString())
-                            }
+                            // Videos go through the camera path using the Uri's string form. With
+                            // no returned Uri, the output URI given to the camera is used.
+                            val fileUri = it.data?.data ?: videoUri
+                            if (fileUri != null) processFileFromCamera(fileUri.toString())
+                            setUpRecyclerViewForListingAttachment()
                         }
                     }
                 }
@@ -2716,9 +2713,10 @@ class EditPostFragment : Fragment(),
 
     fun openVideoIntent() {
         val takeVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        videoUri = Utils.getVideoUri(requireActivity())
         takeVideoIntent.putExtra(
             MediaStore.EXTRA_OUTPUT,
-            Utils.getVideoUri(requireActivity())
+            videoUri
         )
         videoActivityResultLauncher.launch(takeVideoIntent)
     }

@@ -1185,9 +1185,10 @@ class ReshareFragment : Fragment(),
             // The camera result is read from imageUri, not from the returned intent, so imageUri
             // must be set before the camera is launched; a null value throws here.
             processFileFromCamera(imageUri!!)
-        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
-            val videoUri = data.data
-            processFileFromCamera(videoUri!!.toString())
+        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK) {
+            // Falls back to the output URI given to the camera when no URI is returned.
+            val recordedUri = data?.data ?: videoUri
+            if (recordedUri != null) processFileFromCamera(recordedUri.toString())
         } else if (requestCode == MATERIAL_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
             if (data.getSerializableExtra(MaterialAttachmentActivity.SELECTED_MATERIAL_TAG) != null) {
                 val serializableAttachments = data.getSerializableExtra(MaterialAttachmentActivity.SELECTED_MATERIAL_TAG)
@@ -2622,10 +2623,9 @@ class ReshareFragment : Fragment(),
 
     fun openVideoIntent() {
         val pictureIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        videoUri = Utils.getVideoUri(requireActivity())
         pictureIntent.putExtra(
-            MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(
-                requireActivity()
-            )
+            MediaStore.EXTRA_OUTPUT, videoUri
         )
         startActivityForResult(pictureIntent, VIDEO_INTENT_REQUEST_CODE)
     }
