@@ -57,7 +57,7 @@ class DraftPostAdapter(
     }
 
     override fun onBindViewHolder(holder: DraftViewHolder, position: Int) {
-        setUpData(holder)
+        setUpData(holder, position)
         holder.divider.visibility = View.GONE
         holder.dividerDark.visibility = View.GONE
         // Runs after setUpData, so these slots stay hidden on every bind, whatever the shared
@@ -65,11 +65,11 @@ class DraftPostAdapter(
         hideViews(holder)
     }
 
-    private fun setUpData(holder: DraftViewHolder) {
+    private fun setUpData(holder: DraftViewHolder, position: Int) {
         DraftPostUtils.setUpData(
             mContext,
             holder,
-            mList[holder.adapterPosition],
+            mList[position],
             actionListener,
             pollUtilsActionClickListener,
             attachmentModel

@@ -60,15 +60,14 @@ class LockerPostAdapter(val mContext: Context, val mList: List<LockerPostEntity>
     override fun onBindViewHolder(holder: LockerViewHolder, position: Int) {
         // hideViews runs after setUpData, so these three views end up hidden on every bind even if
         // setUpData shows them.
-        setUpData(holder)
+        setUpData(holder, position)
         hideViews(holder)
     }
 
-    private fun setUpData(holder: LockerViewHolder) {
+    private fun setUpData(holder: LockerViewHolder, position: Int) {
         var rowPollChoiceIdSet: HashSet<Int> = HashSet()
-        // The item is read through holder.adapterPosition, not the position passed to
-        // onBindViewHolder.
-        LockerPostUtils.setUpData(mContext, holder = holder, lockerPostEntity = mList.get(holder.adapterPosition), actionListener, pollUtilsActionClickListener = object : PollFeedAdapter.PollUtilsActionClickListener {
+        // The item is read at the position passed to onBindViewHolder.
+        LockerPostUtils.setUpData(mContext, holder = holder, lockerPostEntity = mList.get(position), actionListener, pollUtilsActionClickListener = object : PollFeedAdapter.PollUtilsActionClickListener {
             override fun onPollUtilsActionClick(pollType: Contract.PollType, pollData: PollModel, pollChoiceIdSet: HashSet<Int>) {
                 rowPollChoiceIdSet = pollChoiceIdSet
                 // The submit button is visible only while at least one choice is selected.
