@@ -1030,9 +1030,9 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 this@onDraftLoaded.addPreloadedInitialAttachmentPostList.clear()
 
                 this@onDraftLoaded.mSelectedClassroom.clear()
-                // Only an existing holder is replaced with a fresh one. If mPostData is null it
-                // stays null, and every ?. setter below does nothing.
-                if (this@onDraftLoaded.mPostData != null) {
+                // A fresh holder is created only when there is none, so every ?. setter below
+                // takes effect.
+                if (this@onDraftLoaded.mPostData == null) {
                     this@onDraftLoaded.mPostData = CreateNewPostActivity.NewPostData()
                 }
 
