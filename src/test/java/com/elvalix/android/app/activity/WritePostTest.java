@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -609,5 +611,24 @@ public class WritePostTest {
             }
             return newest.deepCopy();
         }
+    }
+
+    /** E3: typing "@" and the start of a lesson's name in the editor lists the lesson to mention. */
+    @Test
+    public void typingAMentionListsTheMatchingLesson() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        chooseClassrooms(screens, create, "Mathematics 7A");
+        EditText editor = create.findViewById(R.id.ed_rich_text);
+        editor.requestFocus();
+        editor.getText().insert(editor.getSelectionStart(), "@Frac");
+
+        screens.until(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && texts(popup.getContentView()).contains("Fractions");
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no mention list", popup);
+        assertTrue(texts(popup.getContentView()), texts(popup.getContentView()).contains("Fractions"));
     }
 }
