@@ -1117,8 +1117,11 @@ class EditPostFragment : Fragment(),
      */
     private fun setUpData(entity: NewsfeedEntity?) {
         if (!stopObserving) {
-            // Clears the editor first so text from an earlier load never stays behind.
+            // Clears the editor first so text and preloaded attachments from an earlier load never
+            // stay behind.
             edRichText.fromHtml("")
+            addPreloadedAttachmentPostList.clear()
+            addPreloadedInitialAttachmentPostList.clear()
             mSelectedClassroom.clear()
             // Reuses an existing NewPostData, so any field the post does not set keeps its old
             // value.

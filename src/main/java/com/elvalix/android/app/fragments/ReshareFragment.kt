@@ -2041,9 +2041,11 @@ class ReshareFragment : Fragment(),
             return
         }
 
-        // The editor text and classroom selection are cleared before they are refilled from the
-        // entity.
+        // The editor text, preloaded attachments and classroom selection are cleared before they
+        // are refilled from the entity.
         edRichText.fromHtml("")
+        addPreloadedAttachmentPostList.clear()
+        addPreloadedInitialAttachmentPostList.clear()
         mSelectedClassroom.clear()
 
         // A fresh instance is created only when there is no post data, so existing data is kept
