@@ -581,10 +581,9 @@ class NewCommentReplyFragment : Fragment(),
     }
 
     /**
-     * Removes the formatting span from the range start..end. Only a span that extends past both
-     * ends is split: a span over 0..20 with selection 5..10 becomes span1 over 0..5 and span2 over
-     * 10..20. Any other span found in the range is removed whole, so a span over 0..8 with
-     * selection 5..10 loses 0..5 as well.
+     * Removes the formatting span from the range start..end. A span keeps its parts outside the
+     * range: a span over 0..20 with selection 5..10 becomes span1 over 0..5 and span2 over
+     * 10..20, and a span over 0..8 with selection 5..10 keeps 0..5.
      */
     private fun <T> spanRemoval(
         editable: Editable,
@@ -596,12 +595,12 @@ class NewCommentReplyFragment : Fragment(),
     ) {
         val firstPartStart = editable.getSpanStart(span)
         val secondPartEnd = editable.getSpanEnd(span)
-        if (firstPartStart < start && secondPartEnd > end) {
+        if (firstPartStart < start || secondPartEnd > end) {
             editable.removeSpan(span)
             // EXCLUSIVE_INCLUSIVE lets text typed at the end of each piece take on the style,
             // while text typed at its start does not.
-            editable.setSpan(span1, firstPartStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            editable.setSpan(span2, end, secondPartEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (firstPartStart < start) editable.setSpan(span1, firstPartStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (secondPartEnd > end) editable.setSpan(span2, end, secondPartEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             editable.removeSpan(span)
         }
@@ -1205,11 +1204,8 @@ class NewCommentReplyFragment : Fragment(),
 
     fun openVideoIntent() {
         val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        videoIntent.putExtra(
-            MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(
-                requireActivity()
-            )
-        )
+        videoUri = Utils.getVideoUri(requireActivity())
+        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         startActivityForResult(videoIntent, VIDEO_INTENT_REQUEST_CODE)
     }
 
@@ -1322,9 +1318,10 @@ class NewCommentReplyFragment : Fragment(),
             // is why data is not checked here. imageUri must still hold the value set by
             // createImageUri when the result comes back.
             processFileFromCamera(imageUri!!)
-        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            // Video capture returns the recorded uri in the result data, which must be present.
-            processFileFromCamera(data.data!!.toString())
+        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            // Video capture returns the recorded uri in the result data, or none, when the output
+            // uri given to the camera holds it.
+            (data?.data ?: videoUri)?.let { processFileFromCamera(it.toString()) }
         }
         // Runs for every result, including canceled ones, so the list always reflects addFile's
         // changes.
@@ -1452,8 +1449,8 @@ class NewCommentReplyFragment : Fragment(),
             }
         }
         if (category === Contract.Attachment.IMAGE || category === Contract.Attachment.VIDEO) {
-            mInstructionModel.height = ViewUtils.getIMGHeight(Uri.parse(path))
-            mInstructionModel.width = ViewUtils.getIMGWidth(Uri.parse(path))
+            mInstructionModel.height = ViewUtils.getIMGHeight(Uri.fromFile(file))
+            mInstructionModel.width = ViewUtils.getIMGWidth(Uri.fromFile(file))
             // New media goes to the end of the media block. With [image, image, file]
             // imagePosition is 2, giving [image, image, new, file]. If the first item is not
             // media, the new item goes to index 0 to start the block.
