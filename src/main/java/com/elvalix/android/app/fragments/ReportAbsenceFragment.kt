@@ -905,12 +905,12 @@ class ReportAbsenceFragment : Fragment(),
             }
         }
         if (category == Contract.Attachment.IMAGE || category == Contract.Attachment.VIDEO) {
-            // Dimensions are read from the original uri, not from the copy.
-            instructionModel.height = ViewUtils.getIMGHeight(Uri.parse(path))
-            instructionModel.width = ViewUtils.getIMGWidth(Uri.parse(path))
+            // Dimensions are read from the copy.
+            instructionModel.height = ViewUtils.getIMGHeight(Uri.fromFile(copyFile))
+            instructionModel.width = ViewUtils.getIMGWidth(Uri.fromFile(copyFile))
             // Media stay grouped at the front. Example: [img, file] plus an image gives [img, img,
-            // file]. If the list holds only media, getImagePosition returns 0 and the new item
-            // goes first.
+            // file]. If the list holds only media, getImagePosition returns its size and the new
+            // item goes last.
             if (addAttachmentPostList.isEmpty()) {
                 addAttachmentPostList.add(0, instructionModel)
             } else {
@@ -933,8 +933,8 @@ class ReportAbsenceFragment : Fragment(),
     }
 
     /**
-     * Index of the first non-media entry, which is where the next media item goes. Returns 0 when
-     * every entry is media.
+     * Index of the first non-media entry, which is where the next media item goes. Returns the
+     * list size when every entry is media.
      */
     private fun getImagePosition(): Int {
         for (index in 0 until addAttachmentPostList.size) {
@@ -942,7 +942,7 @@ class ReportAbsenceFragment : Fragment(),
                 return index
             }
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
     /**
