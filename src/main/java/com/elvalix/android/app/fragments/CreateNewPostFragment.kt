@@ -698,6 +698,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_create_new_post, container, false)
+        imageUri = savedInstanceState?.getString("imageUri") ?: imageUri
         // The view model is scoped to this fragment, not to the activity.
         mClassroomViewModel = ViewModelProvider(this)[ClassroomViewModel::class.java]
         txtScheduleLabel = view.findViewById(R.id.txt_schedule_label)
@@ -1888,6 +1889,11 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             requireActivity() as Context?
         ).toString()
         return Uri.parse(imageUri)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageUri", imageUri)
     }
 
     fun openGalleryIntent() {

@@ -850,6 +850,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_edit_draft_scheduled, container, false)
+        imageUri = savedInstanceState?.getString("imageUri") ?: imageUri
         // Defaults to the draft flow when the arguments are missing or lack the type key.
         draftScheduledPostType = EditDraftScheduledPostActivity.DraftSchedulePostType.DRAFT_POST
         if (arguments != null && requireArguments()
@@ -2673,6 +2674,11 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         // it is converted back for the intent.
         imageUri = Utils.getImageUri(requireActivity()).toString()
         return imageUri!!.toUri()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageUri", imageUri)
     }
 
     fun openVideoIntent() {
