@@ -302,7 +302,7 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
     private void setUpViewModel(){
         // The observed query is fixed to status "1". Every change replaces mList completely and
         // stops the refresh spinner.
-        enrolGroupListViewModel.getEnrolGroupListByStatus("1").observe(this, new Observer<List<EnrolGroupListEntity>>() {
+        enrolGroupListViewModel.getEnrolGroupListByStatus("1").observe(getViewLifecycleOwner(), new Observer<List<EnrolGroupListEntity>>() {
             @Override
             public void onChanged(List<EnrolGroupListEntity> enrolGroupListEntities) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -387,7 +387,10 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 ViewUtils.nonfatalCrashLogs(errorEvent.getE());
                 break;
             case 68:
-                stopAppendingData();
+                ProgressDialog enrolDialog = adapter.getProgressDialogContext();
+                if (enrolDialog != null && enrolDialog.isShowing()) {
+                    enrolDialog.dismiss();
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 ViewUtils.nonfatalCrashLogs(errorEvent.getE());
                 break;
@@ -418,10 +421,13 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Every keystroke queries the database. Clearing the text only re-attaches the adapter and
-        // removes the empty view; mList keeps the last search results until the observer fires
-        // again.
+        // Every keystroke queries the database. Clearing the text reloads the full local list,
+        // resumes paging, re-attaches the adapter and removes the empty view.
         if (newText.isEmpty()) {
+            mList.clear();
+            mList.addAll(AppDataBase.Companion.getDatabaseInstance(activity).enrolGroupListDao().getContentByStatusMain("1"));
+            adapter.notifyDataSetChanged();
+            keepAppending = true;
             setListAdapter(adapter);
             clearEmptyViewStub();
         } else {
@@ -487,8 +493,9 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 keepAppending = false;
                 currentPage = 1;
                 appliedFilterType = 0;
+                enrolType = null;
                 clearEmptyViewStub();
-                // Passing null drops the type for this request only; the status filter is kept.
+                // The type is dropped for this and later requests; the status filter is kept.
                 helper.getEnrolGroupsList(currentPage,mItemsPerPage,AvailableEnrolGroupFragment.this.enrolStatus,null,true);
             }
         });

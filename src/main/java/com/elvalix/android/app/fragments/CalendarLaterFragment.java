@@ -238,7 +238,7 @@ public class CalendarLaterFragment extends Fragment implements
         });
 
         txtNoResults = view.findViewById(R.id.txt_no_results);
-        if (userType == UserType.STUDENT.getId()) {
+        if (getArguments() != null && getArguments().getInt(USER_TYPE_KEY) == UserType.STUDENT.getId()) {
             txtNoResults.setText("You don't have any upcoming event/tasks.\nHave fun!");
         } else {
             txtNoResults.setText("No upcoming event/tasks.");
@@ -366,6 +366,7 @@ public class CalendarLaterFragment extends Fragment implements
                 // show the footer spinner.
                 if (page == 1) {
                     mListCalendarLater.clear();
+                    mCalendarAdapter.notifyDataSetChanged();
                     mListCalendar.clear();
                     loadingHeaderLayout.setVisibility(View.VISIBLE);
                 } else
@@ -451,10 +452,7 @@ public class CalendarLaterFragment extends Fragment implements
         }
 
         if (newData) {
-            // The load-more flag is set from whether the kept items are still fewer than
-            // totalEvent. Entries filtered out above are never kept, so the list can stay below
-            // that number.
-            endlessRecyclerViewScrollListener.setCallLoadMore(mListCalendar.size() < totalEvent);
+            endlessRecyclerViewScrollListener.setCallLoadMore(newData);
             endlessRecyclerViewScrollListener.setTotalItemCount(mListCalendar.size());
         }
         // A page with no entries passes false here.
@@ -520,8 +518,9 @@ public class CalendarLaterFragment extends Fragment implements
     }
 
     public void onEventMainThread(ErrorEventModel errorEventModel) {
-        // Only command 79 errors reset the refresh and loading indicators.
-        if (errorEventModel.getCmd() == 79) {
+        // Only command 79 and 408 errors reset the request flag and the refresh and loading indicators.
+        if (errorEventModel.getCmd() == 79 || errorEventModel.getCmd() == 408) {
+            checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);

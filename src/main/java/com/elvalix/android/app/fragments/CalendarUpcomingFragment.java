@@ -219,7 +219,7 @@ CalendarAdapter.ReportAbsenceListener{
         });
 
         txtNoResults = rootView.findViewById(R.id.txt_no_results);
-        if (userType == UserType.STUDENT.getId()) {
+        if (getArguments() != null && getArguments().getInt(USER_TYPE_KEY) == UserType.STUDENT.getId()) {
             txtNoResults.setText("You don't have any upcoming event/tasks.\nHave fun!");
         } else {
             txtNoResults.setText("No upcoming event/tasks.");
@@ -316,6 +316,7 @@ CalendarAdapter.ReportAbsenceListener{
                 // both lists start empty. Later pages append and only show the footer spinner.
                 if (page == 1) {
                     mListCalendarUpcoming.clear();
+                    mCalendarAdapter.notifyDataSetChanged();
                     mListCalendar.clear();
                     loadingHeaderLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -391,7 +392,7 @@ CalendarAdapter.ReportAbsenceListener{
         }
 
         if (notEmpty) {
-            endlessRecyclerViewScrollListener.setCallLoadMore(mListCalendar.size() < todoCountNotification);
+            endlessRecyclerViewScrollListener.setCallLoadMore(notEmpty);
             endlessRecyclerViewScrollListener.setTotalItemCount(mListCalendar.size());
         }
         // An empty page turns the load-more callback off, so scrolling stops requesting further
@@ -498,18 +499,20 @@ CalendarAdapter.ReportAbsenceListener{
     }
 
     public void onEventMainThread(ErrorEventModel model) {
-        if (model.getCmd() == 78) {
+        if (model.getCmd() == 78 || model.getCmd() == 407) {
+            checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);
             ViewUtils.nonfatalCrashLogs(model.getE());
         }
-        // This runs for every error, not only for cmd 78.
+        // This runs for every error, not only for cmd 78 and 407.
         Utils.refreshTokenCallback(getActivity(), model.getMessage());
     }
 
     public void onEventMainThread(NoMoreDataModel dataModel) {
         if (dataModel.getCmd() == 78) {
+            checkForApi = false;
             swipeRefreshLayout.setRefreshing(false);
             loadingFooterLayout.setVisibility(View.GONE);
             loadingHeaderLayout.setVisibility(View.GONE);
@@ -753,12 +756,12 @@ CalendarAdapter.ReportAbsenceListener{
                     tomorrowCal.add(Calendar.DATE, 1);
                     // Find the first header after today and tomorrow to place the "later" header before it
                     int j;
-                    // The loop stops at the first header whose day of month is at or after today's
-                    // and is neither today nor tomorrow. If none is found, j ends equal to the
+                    // The loop stops at the first header that starts after now and whose day of
+                    // month is neither today nor tomorrow. If none is found, j ends equal to the
                     // size and no "later" header is inserted.
                     for (j = 0; j < mListCalendarUpcoming.size(); j++) {
                         Calendar startingTime = Utils.getCalendar(mListCalendarUpcoming.get(j).getDates().getFrom());
-                        if (startingTime.get(Calendar.DATE) >= rightNow.get(Calendar.DATE) && startingTime.get(Calendar.DATE) != rightNow.get(Calendar.DATE) && startingTime.get(Calendar.DATE) != tomorrowCal.get(Calendar.DATE)) {
+                        if (startingTime.getTimeInMillis() > rightNow.getTimeInMillis() && startingTime.get(Calendar.DATE) != rightNow.get(Calendar.DATE) && startingTime.get(Calendar.DATE) != tomorrowCal.get(Calendar.DATE)) {
                             if (mListCalendarUpcoming.get(j).isHeader()) {
                                 break;
                             }

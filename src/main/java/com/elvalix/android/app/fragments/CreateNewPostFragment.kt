@@ -241,6 +241,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
     private var mentionList: MutableList<Mentions> = ArrayList()
 
     private var imageUri: String? = null
+    private var videoUri: Uri? = null
     val anonymous: Boolean
         get() = if (mPostData != null) {
             mPostData!!.isAnonymous
@@ -323,6 +324,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         showPasteContainer = false
         clipboardPasteLinkContainer.visibility = View.GONE
         val mentionsList = ArrayList<Mentions>()
+        val taggedList = ArrayList<Mentions>()
 
         // The selected mentions are rebuilt from scratch on every text change rather than patched.
         mListSelectedMention.clear()
@@ -343,6 +345,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 val mentions = Mentions()
                 // toInt() throws NumberFormatException if entityId is not numeric.
                 mentions.entityId = item.entityId.toInt()
+                taggedList.add(mentions)
                 val groupList: ArrayList<Int>?
                 groupList = if (item.groupIdStr != null) {
                     // groupIdStr is a JSON array of ints, e.g. "[3,7]". A span without it adds no
@@ -398,8 +401,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             }
         }
 
-        // Removes at most one "material" attachment per call. It drops the first one whose
-        // materialModel equals no entry in mentionsList, refreshes the list and stops. Further
+        // Removes at most one "material" attachment per call. It drops the first one whose entity
+        // id matches no tagged mention in the text, refreshes the list and stops. Further
         // unmatched materials wait for later text changes.
         var i = 0
 
@@ -407,8 +410,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             var exists = false
 
             if (addAttachmentPostList[i].fileMime == "material") {
-                for (item in mentionsList) {
-                    if (addAttachmentPostList[i].materialModel == item) {
+                for (item in taggedList) {
+                    if (addAttachmentPostList[i].materialModel?.entityId == item.entityId) {
                         exists = true
                         break
                     }
@@ -432,11 +435,11 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             // The chip and the matching Classroom are both removed, so the two lists stay in step.
             mSelectedClassroomChips.remove(removedChip)
             try {
-                // A non-numeric uid throws here, and the catch below then skips the whole update
-                // silently. Removing the Classroom only works if its equality matches on the id
-                // given here.
-                val classroom = Classroom(removedChip.uid.toInt())
-                mSelectedClassroom.remove(classroom)
+                // A non-numeric uid, such as the overflow chip's, removes no classroom and only
+                // refreshes the chips. Removing the Classroom only works if its equality matches on
+                // the id given here.
+                val classroom = removedChip.uid.toIntOrNull()?.let { Classroom(it) }
+                if (classroom != null) mSelectedClassroom.remove(classroom)
                 // Hash tags belong to the previous selection, so they are cleared and hidden
                 // before any reload.
                 mListHashTag.clear()
@@ -526,8 +529,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             if (keyword.isNotEmpty()) {
 
                 tagHelper.getContext(keyword,5,mSelectedClassroom)
-                progressContainer?.visibility=View.VISIBLE
                 showMentionPopup()
+                progressContainer?.visibility=View.VISIBLE
             } else {
                 popupWindow?.let {
                     if (it.isShowing)
@@ -564,16 +567,15 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         val spanStart = editable.getSpanStart(span)
         val spanEnd = editable.getSpanEnd(span)
 
-        // Only a span that reaches strictly past both ends is split. For a span at 0..20 and a
-        // range of 5..10, the pieces are 0..5 and 10..20. A span that overhangs one side only is
-        // removed whole, including the part outside the range.
-        if (spanStart < start && spanEnd > end) {
+        // A span that reaches past either end keeps its parts outside the range. For a span at
+        // 0..20 and a range of 5..10, the pieces are 0..5 and 10..20; for 0..10 only 0..5 stays.
+        if (spanStart < start || spanEnd > end) {
             editable.removeSpan(span)
             // New span objects are needed because one span instance can occupy only one range in a
             // Spannable. With EXCLUSIVE_INCLUSIVE, text typed at the end of a piece takes its
             // style.
-            editable.setSpan(leftSpan, spanStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            editable.setSpan(rightSpan, end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanStart < start) editable.setSpan(leftSpan, spanStart, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanEnd > end) editable.setSpan(rightSpan, end, spanEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             editable.removeSpan(span)
         }
@@ -643,8 +645,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 span,
                 start,
                 end,
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16)),
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16))
+                ForegroundColorSpan(span.foregroundColor),
+                ForegroundColorSpan(span.foregroundColor)
             )
         }
 
@@ -696,6 +698,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_create_new_post, container, false)
+        imageUri = savedInstanceState?.getString("imageUri") ?: imageUri
         // The view model is scoped to this fragment, not to the activity.
         mClassroomViewModel = ViewModelProvider(this)[ClassroomViewModel::class.java]
         txtScheduleLabel = view.findViewById(R.id.txt_schedule_label)
@@ -873,10 +876,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                         else continue
                         mSelectedClassroom.add(mClassroom)
                         setUpClassroomChips(true)
-                        // Api call to get class tags
-                        if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
-                            helper.getClassTags(mSelectedClassroom[0].id.toString())
                     }
+                    // Api call to get class tags
+                    if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
+                        helper.getClassTags(mSelectedClassroom[0].id.toString())
                 }
             }
 
@@ -919,10 +922,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
                     mSelectedClassroom.add(mClassroom)
                     setUpClassroomChips(true)
-                    // Api call to get class tags
-                    if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
-                        helper.getClassTags(mSelectedClassroom[0].id.toString())
                 }
+                // Api call to get class tags
+                if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom.size == 1)
+                    helper.getClassTags(mSelectedClassroom[0].id.toString())
             }
         }
         // The tag listener is reattached here for both branches, after all programmatic text
@@ -1202,7 +1205,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         pollView = view.findViewById(R.id.poll_view)
         txtLink = view.findViewById(R.id.txt_link)
         txtPaste = view.findViewById(R.id.txt_paste)
-        txtPaste.setOnClickListener { v: View? -> isLink = false }
+        txtPaste.setOnClickListener { v: View? -> isLink = false; onPasteLinkClick(txtPaste) }
 
         // A touch-down on the empty page hides the keyboard and consumes the down event. Other
         // actions return false and pass through.
@@ -1888,6 +1891,11 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         return Uri.parse(imageUri)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageUri", imageUri)
+    }
+
     fun openGalleryIntent() {
         var intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         // Limits results to documents that can be opened as a stream.
@@ -2031,9 +2039,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 override fun onActivityResultLauncher(result: ActivityResult) {
                     val resultCode = result.resultCode
                     val data = result.data
-                    if (resultCode == Activity.RESULT_OK && data != null) {
-                        val uri = data.data
-                        processFileFromCamera(uri.toString())
+                    if (resultCode == Activity.RESULT_OK) {
+                        // Falls back to the output URI given to the camera when no URI is returned.
+                        val uri = data?.data ?: videoUri
+                        if (uri != null) processFileFromCamera(uri.toString())
 
                     }
 
@@ -2269,7 +2278,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
 
 
-        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(requireActivity()))
+        videoUri = Utils.getVideoUri(requireActivity())
+        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         videoActivityResultLauncher.launch(videoIntent)
 
     }
@@ -2437,8 +2447,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         // New images and videos are inserted into the leading media block, and other files are
         // appended. This keeps media contiguous at the front, which the listing code depends on.
         if (category == Contract.Attachment.IMAGE || category == Contract.Attachment.VIDEO) {
-            model.height = ViewUtils.getIMGHeight(Uri.parse(uri))
-            model.width = ViewUtils.getIMGWidth(Uri.parse(uri))
+            model.height = ViewUtils.getIMGHeight(Uri.fromFile(file))
+            model.width = ViewUtils.getIMGWidth(Uri.fromFile(file))
             if (addAttachmentPostList.isEmpty())
                 addAttachmentPostList.add(0, model)
             else if (addAttachmentPostList.size > 0) {
@@ -2473,8 +2483,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
     /**
      * Returns the index of the first non-media item, so a new media item lands at the end of the
-     * media block. For [image, video, file] this gives 2. If every item is media it gives 0, and
-     * the new item goes to the front.
+     * media block. For [image, video, file] this gives 2. If every item is media it gives the list
+     * size, and the new item goes to the end.
      */
     private fun getImagePosition(): Int {
         for (i in 0 until addAttachmentPostList.size) {
@@ -2485,7 +2495,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             }
 
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
     private fun addLinkToAttachmentList() {
@@ -3036,15 +3046,15 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 }
             } else {
                 // With no chosen classrooms, this waits for the full classroom list. A non-null
-                // list copies name, image and permissions into the first selected entry. A null
-                // list adds an "everyone" entry with id 0 instead.
+                // list copies name, image and permissions into the first selected entry, if any. A
+                // null list adds an "everyone" entry with id 0 instead.
                 val allClassrooms = mClassroomViewModel.allClassrooms
                 allClassrooms.observe(viewLifecycleOwner, object : Observer<List<ClassroomEntity?>?> {
                     override fun onChanged(classroomDb: List<ClassroomEntity?>?) {
                         if (classroomDb != null) {
                             /* Add previous selected classrooms to selected classroom array list */
                             for (dbClassroom in classroomDb) {
-                                if (mSelectedClassroom[0].id.toString().equals(dbClassroom?.id.toString(), ignoreCase = true)) {
+                                if (mSelectedClassroom.isNotEmpty() && mSelectedClassroom[0].id.toString().equals(dbClassroom?.id.toString(), ignoreCase = true)) {
                                     mSelectedClassroom[0].image = dbClassroom?.classroomImage
                                     mSelectedClassroom[0].coverImage = dbClassroom?.classroomImage
                                     mSelectedClassroom[0].permissions = dbClassroom?.classroomPermission
@@ -3078,10 +3088,10 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
             if (mPostData.postText != null) {
 
-                // The greedy pattern spans from the first "@" to the last "]" on a line, because
-                // "." does not cross a newline by default. Any span that contains user, quizng,
-                // node or page is removed before the text goes into the editor.
-                val pattern3 = Pattern.compile("@.*]")
+                // The lazy pattern spans from an "@" to the next "]" on a line, because "." does
+                // not cross a newline by default. Any span that contains user, quizng, node or
+                // page is removed before the text goes into the editor.
+                val pattern3 = Pattern.compile("@.*?]")
                 val matcher3 = pattern3.matcher(mPostData.postText!!)
                 while (matcher3.find()) {
 

@@ -371,6 +371,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                     val imageUri = imageUri!!
                     processFileFromCamera(imageUri)
                 }
+                setUpRecyclerViewForListingAttachment()
             }
         })
 
@@ -426,10 +427,10 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         videoActivityResultLauncher = Utils.resultLauncher(this, object : com.elvalix.android.app.utils.ActivityResultLauncher {
             override fun onActivityResultLauncher(result: ActivityResult) {
                 if (result.resultCode == RESULT_OK) {
-                    if (result.data != null) {
-                        // Throws if the returned intent carries no URI.
-                        val videoUri = result.data!!.data!!
-                        processFileFromCamera(videoUri.toString())
+                    // Falls back to the output URI given to the camera when no URI is returned.
+                    val recordedUri = result.data?.data ?: videoUri
+                    if (recordedUri != null) {
+                        processFileFromCamera(recordedUri.toString())
                     }
                 }
                 setUpRecyclerViewForListingAttachment()
@@ -603,14 +604,14 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     private fun spanRemoval(text: Editable, what: Any, ostart: Int, oend: Int, firstSpan: Any, secondSpan: Any) {
         val spstart = text.getSpanStart(what)
         val spend = text.getSpanEnd(what)
-        // A span covering the whole range on both sides is split into the parts outside it
-        if (spstart < ostart && spend > oend) {
+        // A span reaching past the range on either side keeps the parts outside it
+        if (spstart < ostart || spend > oend) {
             text.removeSpan(what)
             // Example: bold over 2..10 with range 4..6 becomes bold 2..4 and bold 6..10.
             // EXCLUSIVE_INCLUSIVE lets text typed at the end of each piece extend it, but text
             // typed at its start does not.
-            text.setSpan(firstSpan, spstart, ostart, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            text.setSpan(secondSpan, oend, spend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spstart < ostart) text.setSpan(firstSpan, spstart, ostart, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spend > oend) text.setSpan(secondSpan, oend, spend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         } else
             text.removeSpan(what)
     }
@@ -643,7 +644,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         val foregroundColorSpan = text.getSpans(start, end, ForegroundColorSpan::class.java)
         for (fcs in foregroundColorSpan) {
-            spanRemoval(text, fcs, start, end, ForegroundColorSpan(Util.getPixelByDp(activity as Context, 16)), ForegroundColorSpan(Util.getPixelByDp(activity as Context, 16)))
+            spanRemoval(text, fcs, start, end, ForegroundColorSpan(fcs.foregroundColor), ForegroundColorSpan(fcs.foregroundColor))
         }
 
         val listNumberSpan = text.getSpans(start, end, ARE_ListNumber::class.java)
@@ -807,7 +808,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 val temp = addAttachmentPostList[i].materialModel
                 var isPresent = false
                 for (m in listMentions) {
-                    if (temp == m) {
+                    if (temp?.entityId == m.entityId) {
                         isPresent = true
                         break
                     }
@@ -829,7 +830,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 val temp = addPreloadedAttachmentPostList[i].materialModel
                 var isPresent = false
                 for (m in listMentions) {
-                    if (temp == m) {
+                    if (temp?.entityId == m.entityId) {
                         isPresent = true
                         break
                     }
@@ -849,6 +850,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_edit_draft_scheduled, container, false)
+        imageUri = savedInstanceState?.getString("imageUri") ?: imageUri
         // Defaults to the draft flow when the arguments are missing or lack the type key.
         draftScheduledPostType = EditDraftScheduledPostActivity.DraftSchedulePostType.DRAFT_POST
         if (arguments != null && requireArguments()
@@ -1021,14 +1023,17 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             if (!this@onDraftLoaded.stopObserving) {
                 var post = draft.thought
 
-                // The editor and the classroom selection are cleared first, so a repeated load
-                // does not mix in a previous draft's text or classroom.
+                // The editor, the classroom selection and the preloaded attachments are cleared
+                // first, so a repeated load does not mix in a previous draft's text, classroom or
+                // attachments.
                 this@onDraftLoaded.edRichText.fromHtml("")
+                this@onDraftLoaded.addPreloadedAttachmentPostList.clear()
+                this@onDraftLoaded.addPreloadedInitialAttachmentPostList.clear()
 
                 this@onDraftLoaded.mSelectedClassroom.clear()
-                // Only an existing holder is replaced with a fresh one. If mPostData is null it
-                // stays null, and every ?. setter below does nothing.
-                if (this@onDraftLoaded.mPostData != null) {
+                // A fresh holder is created only when there is none, so every ?. setter below
+                // takes effect.
+                if (this@onDraftLoaded.mPostData == null) {
                     this@onDraftLoaded.mPostData = CreateNewPostActivity.NewPostData()
                 }
 
@@ -2641,7 +2646,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     fun openGalleryIntent() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
-        intent.type = "image/* video/*"
+        intent.type = "image/*"
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         galleryActivityResultLauncher.launch(intent)
     }
 
@@ -2670,9 +2676,15 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         return imageUri!!.toUri()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("imageUri", imageUri)
+    }
+
     fun openVideoIntent() {
         val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(requireActivity()))
+        videoUri = Utils.getVideoUri(requireActivity())
+        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         videoActivityResultLauncher.launch(videoIntent)
     }
 
@@ -2843,8 +2855,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         // end. Example: adding an image to [img, file] inserts at 1, giving [img, img, file].
         // Adding it to [file, link] inserts at 0.
         if (mCategory == Contract.Attachment.IMAGE || mCategory == Contract.Attachment.VIDEO) {
-            attachment.setHeight(getIMGHeight(Uri.parse(path)))
-            attachment.setWidth(getIMGWidth(Uri.parse(path)))
+            attachment.setHeight(getIMGHeight(Uri.fromFile(file)))
+            attachment.setWidth(getIMGWidth(Uri.fromFile(file)))
             if (addAttachmentPostList.isEmpty()) {
                 addAttachmentPostList.add(0, attachment)
             } else {
@@ -2869,8 +2881,8 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     /**
      * Returns the index of the first non-image, non-video entry, so media is appended to the end
-     * of the leading media block. Returns 0 when every entry is media, so the new one then goes to
-     * the front. Example: [img, img, file] gives 2; [img, video] gives 0.
+     * of the leading media block. Returns the list size when every entry is media, so the new one
+     * then goes to the end. Example: [img, img, file] gives 2; [img, video] gives 2.
      */
     private fun getImagePosition(): Int {
         val size = addAttachmentPostList.size
@@ -2879,7 +2891,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 return i
             }
         }
-        return 0
+        return size
     }
 
     /**

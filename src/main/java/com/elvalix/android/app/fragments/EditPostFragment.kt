@@ -296,7 +296,8 @@ class EditPostFragment : Fragment(),
                         }
                     }
                     // Runs whatever the result code, so the attachment list is also rebuilt after
-                    // a cancelled gallery pick. The file launcher below does not refresh it.
+                    // a cancelled gallery pick. The file launcher below refreshes it only after a
+                    // successful pick.
                     setUpRecyclerViewForListingAttachment()
                 }
             })
@@ -312,6 +313,7 @@ class EditPostFragment : Fragment(),
                             // Requires getImageUri() to be non-null once the camera reports
                             // success; otherwise this throws NullPointerException.
                             processFileFromCamera(imageUri!!)
+                            setUpRecyclerViewForListingAttachment()
                         }
                     }
                 }
@@ -325,14 +327,11 @@ class EditPostFragment : Fragment(),
                 override fun onActivityResultLauncher(result: ActivityResult) {
                     result.let {
                         if (it.resultCode == Activity.RESULT_OK) {
-                            val data = it.data
-                            data?.let { itt ->
-                                val fileUri = itt.data
-                                // Videos go through the camera path using the Uri's string form. A
-                                // successful result with no data Uri throws NullPointerException
-                                // here.
-                                processFileFromCamera(fileUri!!.toString())
-                            }
+                            // Videos go through the camera path using the Uri's string form. With
+                            // no returned Uri, the output URI given to the camera is used.
+                            val fileUri = it.data?.data ?: videoUri
+                            if (fileUri != null) processFileFromCamera(fileUri.toString())
+                            setUpRecyclerViewForListingAttachment()
                         }
                     }
                 }
@@ -522,6 +521,7 @@ class EditPostFragment : Fragment(),
                         if (it.resultCode == Activity.RESULT_OK) {
                             val data = it.data
                             data?.let { itt -> processChosenFile(itt.data) }
+                            setUpRecyclerViewForListingAttachment()
                         }
                     }
                 }
@@ -761,7 +761,7 @@ class EditPostFragment : Fragment(),
         loop@ for (i in 0 until addAttachmentPostList.size) {
             if (addAttachmentPostList[i].fileMime == "material") {
                 for (j in mListMentionEntities) {
-                    if (addAttachmentPostList[i].materialModel == j) {
+                    if (addAttachmentPostList[i].materialModel?.entityId == j.entityId) {
                         continue@loop
                     }
                 }
@@ -776,7 +776,7 @@ class EditPostFragment : Fragment(),
         preloadedLoop@ for (i in 0 until addPreloadedAttachmentPostList.size) {
             if (addPreloadedAttachmentPostList[i].fileMime == "material") {
                 for (j in mListMentionEntities) {
-                    if (addPreloadedAttachmentPostList[i].materialModel == j)
+                    if (addPreloadedAttachmentPostList[i].materialModel?.entityId == j.entityId)
                         continue@preloadedLoop
                 }
                 addPreloadedAttachmentPostList.removeAt(i)
@@ -799,16 +799,16 @@ class EditPostFragment : Fragment(),
         val selStartSpan = textEditable.getSpanStart(span)
         val selEndSpan = textEditable.getSpanEnd(span)
 
-        // A span covering the whole selection is split into the parts before and after it
-        if ((selStartSpan < start && selEndSpan > end)) {
+        // A span reaching past the selection keeps the parts before and after it
+        if ((selStartSpan < start || selEndSpan > end)) {
             textEditable.removeSpan(span)
             // Two fresh span objects are needed because setting an already attached span again
             // only moves it. Example: span 0..10 with selection 3..7 leaves 0..3 and 7..10. A span
-            // that reaches just one edge, such as 0..7 with selection 3..7, is removed whole,
-            // including the part outside the selection. With EXCLUSIVE_INCLUSIVE, text typed at
+            // that reaches just one edge, such as 0..7 with selection 3..7, keeps only the part
+            // outside the selection, here 0..3. With EXCLUSIVE_INCLUSIVE, text typed at
             // the end of either piece takes on its style.
-            textEditable.setSpan(boldSpan1, selStartSpan, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            textEditable.setSpan(boldSpan2, end, selEndSpan, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (selStartSpan < start) textEditable.setSpan(boldSpan1, selStartSpan, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (selEndSpan > end) textEditable.setSpan(boldSpan2, end, selEndSpan, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             textEditable.removeSpan(span)
         }
@@ -866,7 +866,7 @@ class EditPostFragment : Fragment(),
 
         val colorSpanList = textEditable.getSpans(selectionStart, selectionEnd, ForegroundColorSpan::class.java)
         colorSpanList.forEach { span ->
-            spanRemoval(textEditable, span, selectionStart, selectionEnd, ForegroundColorSpan(Util.getPixelByDp(activity, 16)), ForegroundColorSpan(Util.getPixelByDp(activity, 16)))
+            spanRemoval(textEditable, span, selectionStart, selectionEnd, ForegroundColorSpan(span.foregroundColor), ForegroundColorSpan(span.foregroundColor))
         }
 
         val numberListSpanList = textEditable.getSpans(selectionStart, selectionEnd, ARE_ListNumber::class.java)
@@ -1117,8 +1117,11 @@ class EditPostFragment : Fragment(),
      */
     private fun setUpData(entity: NewsfeedEntity?) {
         if (!stopObserving) {
-            // Clears the editor first so text from an earlier load never stays behind.
+            // Clears the editor first so text and preloaded attachments from an earlier load never
+            // stay behind.
             edRichText.fromHtml("")
+            addPreloadedAttachmentPostList.clear()
+            addPreloadedInitialAttachmentPostList.clear()
             mSelectedClassroom.clear()
             // Reuses an existing NewPostData, so any field the post does not set keeps its old
             // value.
@@ -1980,7 +1983,7 @@ class EditPostFragment : Fragment(),
                 txtLink.text = getLinkFromClipboard()
                 txtLink.setMovementMethod(LinkMovementMethod.getInstance());
                 clipboardPasteLinkContainer.isVisible = true
-                if (!txtLink.text.startsWith("www.") || !txtLink.text.startsWith("http://")) {
+                if (!txtLink.text.startsWith("www.") && !txtLink.text.startsWith("http://")) {
                     showPasteContainer = false
                 } else
                     showPasteContainer = true
@@ -2068,7 +2071,7 @@ class EditPostFragment : Fragment(),
                             activity.supportFragmentManager
                         if (chatInputFragment != null) {
                             val ft = chatInputFragment.beginTransaction()
-                            ft.remove(parentFragmentManager.findFragmentById(R.id.etx_attac_frag)!!)
+                            parentFragmentManager.findFragmentById(R.id.etx_attac_frag)?.let { ft.remove(it) }
                             ft.commit()
                         }
                     }
@@ -2678,7 +2681,8 @@ class EditPostFragment : Fragment(),
 
     fun openGalleryIntent() {
         val galleryIntent = Intent(Intent.ACTION_GET_CONTENT)
-        galleryIntent.type = "image/* video/*"
+        galleryIntent.type = "*/*"
+        galleryIntent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         galleryActivityResultLauncher.launch(galleryIntent)
     }
 
@@ -2712,9 +2716,10 @@ class EditPostFragment : Fragment(),
 
     fun openVideoIntent() {
         val takeVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        videoUri = Utils.getVideoUri(requireActivity())
         takeVideoIntent.putExtra(
             MediaStore.EXTRA_OUTPUT,
-            Utils.getVideoUri(requireActivity())
+            videoUri
         )
         videoActivityResultLauncher.launch(takeVideoIntent)
     }
@@ -2882,9 +2887,9 @@ class EditPostFragment : Fragment(),
         }
 
         if (category == Attachment.IMAGE || category == Attachment.VIDEO) {
-            // Dimensions are read from the original path, not from the local copy.
-            instructionModel.height = ViewUtils.getIMGHeight(Uri.parse(path))
-            instructionModel.width = ViewUtils.getIMGWidth(Uri.parse(path))
+            // Dimensions are read from the local copy.
+            instructionModel.height = ViewUtils.getIMGHeight(Uri.fromFile(actualFile))
+            instructionModel.width = ViewUtils.getIMGWidth(Uri.fromFile(actualFile))
 
             // Images and videos are kept at the front of the list. A new one goes in front of the
             // first non-media entry, or at index 0 when the list starts with a non-media entry.
@@ -2912,7 +2917,7 @@ class EditPostFragment : Fragment(),
                 return i
             }
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
     fun setUpRecyclerViewForListingAttachment() {

@@ -103,7 +103,9 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
                 // equality.
                 selectedTeamsList.add(detailModel)
                 teamList.remove(detailModel)
-                teamAdapter.submitList(teamList.sortedWith(compareBy({ it.teamSet }, { it.title })).toMutableList())
+                teamAdapter.submitList(teamList.filter {
+                    it.title.contains(binding.edTeam.text.toString(), true)
+                }.sortedWith(compareBy({ it.teamSet }, { it.title })).toMutableList())
                 selectedPersonalizedPostTeamAdapter.submitList(selectedTeamsList.sortedWith(compareBy({ it.teamSet }, { it.title })))
             }
         }, teamList)
@@ -111,7 +113,9 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
             override fun onItemClick(detailModel: DetailsModel) {
                 selectedStudentList.add(detailModel)
                 studentList.remove(detailModel)
-                studentAdapter.submitList(studentList.sortedBy { it.title }.toMutableList())
+                studentAdapter.submitList(studentList.filter {
+                    it.title.contains(binding.edLearners.text.toString(), true)
+                }.sortedBy { it.title }.toMutableList())
                 selectedPersonalizedPostStudentAdapter.submitList(selectedStudentList.sortedBy { it.title })
 
             }
@@ -335,7 +339,7 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun setUpSelectedTeamsAndLearners() {
         selectedPersonalizedPostStudentAdapter.submitList(selectedStudentList.sortedBy { it.title })
-        selectedPersonalizedPostTeamAdapter.submitList(selectedTeamsList.sortedBy { it.title })
+        selectedPersonalizedPostTeamAdapter.submitList(selectedTeamsList.sortedWith(compareBy({ it.teamSet }, { it.title })))
     }
 
     /**

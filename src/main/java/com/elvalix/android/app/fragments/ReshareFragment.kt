@@ -329,6 +329,7 @@ class ReshareFragment : Fragment(),
         showPasteContainer = false
         clipboardPasteLinkContainer.visibility = View.GONE
         val mListUpdateMention = java.util.ArrayList<Mentions>()
+        val taggedList = ArrayList<Mentions>()
         mListSelectedMention.clear()
 
         // A visible mention popup is dismissed before the mentions are recomputed.
@@ -349,6 +350,7 @@ class ReshareFragment : Fragment(),
                 val mData = Mentions()
                 // entityId must be numeric, or toInt throws.
                 mData.entityId = span.entityId.toInt()
+                taggedList.add(mData)
                 // The TypeReference keeps the List<Int> element type, which erasure would
                 // otherwise lose at runtime.
                 val type: TypeReference<*> = object : TypeReference<List<Int>>() {}
@@ -409,8 +411,8 @@ class ReshareFragment : Fragment(),
         var materialExistsInMentions = false
         for (mention in addAttachmentPostList.indices) {
             if (addAttachmentPostList[mention].fileMime == "material") {
-                for (mData in mListUpdateMention) {
-                    if (addAttachmentPostList[mention].materialModel == mData) {
+                for (mData in taggedList) {
+                    if (addAttachmentPostList[mention].materialModel?.entityId == mData.entityId) {
                         materialExistsInMentions = true
                         break
                     }
@@ -518,20 +520,19 @@ class ReshareFragment : Fragment(),
         val spanEnd = editable.getSpanEnd(span)
 
         // If the span that we are trying to remove exceeds our start
-        // and end then we must divide the span into two parts (the parts
-        // that lie outside of our selection).
-        if (spanStart < start && spanEnd > end) {
+        // or end then we must keep the parts that lie outside of our selection.
+        if (spanStart < start || spanEnd > end) {
 
             // Remove the original span.
             editable.removeSpan(span)
 
             // Re-apply the part of the original span that lies before
             // the start of our selection.
-            editable.setSpan(lastSpan, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanStart < start) editable.setSpan(lastSpan, spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
             // Re-apply the part of the original span that lies after
             // the end of our selection.
-            editable.setSpan(firstSpan, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            if (spanEnd > end) editable.setSpan(firstSpan, end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         } else {
             // Else we simply remove the span completely
             editable.removeSpan(span)
@@ -600,8 +601,8 @@ class ReshareFragment : Fragment(),
                 span,
                 start,
                 end,
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16)),
-                ForegroundColorSpan(Util.getPixelByDp(activity, 16))
+                ForegroundColorSpan(span.foregroundColor),
+                ForegroundColorSpan(span.foregroundColor)
             )
         }
         //ARE_ListNumber
@@ -653,8 +654,8 @@ class ReshareFragment : Fragment(),
             if (input.isNotEmpty()) {
                 //call api
                 tagHelper.getContext(input, 5, mSelectedClassroom)
-                progressContainer?.visibility = View.VISIBLE
                 showMentionPopup()
+                progressContainer?.visibility = View.VISIBLE
             } else {
                 //hide popup if showing
                 popupWindow?.let { if (it.isShowing) it.dismiss() }
@@ -792,7 +793,7 @@ class ReshareFragment : Fragment(),
 
         mPostData = arguments?.getSerializable(ReshareActivity.POST_DATA) as CreateNewPostActivity.NewPostData?
 
-        postType = arguments?.getSerializable(ReshareActivity.POST_TYPE_ENUM_KEY) as Contract.PostType
+        postType = arguments?.getSerializable(ReshareActivity.POST_TYPE_ENUM_KEY) as Contract.PostType?
 
 
        
@@ -1184,9 +1185,10 @@ class ReshareFragment : Fragment(),
             // The camera result is read from imageUri, not from the returned intent, so imageUri
             // must be set before the camera is launched; a null value throws here.
             processFileFromCamera(imageUri!!)
-        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
-            val videoUri = data.data
-            processFileFromCamera(videoUri!!.toString())
+        } else if (requestCode == VIDEO_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK) {
+            // Falls back to the output URI given to the camera when no URI is returned.
+            val recordedUri = data?.data ?: videoUri
+            if (recordedUri != null) processFileFromCamera(recordedUri.toString())
         } else if (requestCode == MATERIAL_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
             if (data.getSerializableExtra(MaterialAttachmentActivity.SELECTED_MATERIAL_TAG) != null) {
                 val serializableAttachments = data.getSerializableExtra(MaterialAttachmentActivity.SELECTED_MATERIAL_TAG)
@@ -1621,7 +1623,7 @@ class ReshareFragment : Fragment(),
         // The rich text card starts hidden.
         view.findViewById<CardView>(R.id.rich_text_cardview).visibility = View.GONE
         view.findViewById<CardView>(R.id.rich_text_cardview).setOnClickListener {
-            if (!shouldTouchToolView){
+            if (shouldTouchToolView){
                 txtEditor.setTypeface(null, Typeface.NORMAL)
                 txtEditor.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.other_bottom_tool_show_icon, 0)
@@ -1933,10 +1935,10 @@ class ReshareFragment : Fragment(),
         val color = ContextCompat.getColor(requireActivity(), R.color.black_54_alpha)
         txtScheduleDate.background = ViewUtils.getBackgroundDrawable(color, img) as Drawable
         txtScheduleDate.isPressed = true
-        // Clearing the background after 200 ms makes the pressed look a short flash. The
-        // no-argument Handler binds to the calling thread's Looper, so this must run on such a
-        // thread, such as the main thread.
-        Handler().postDelayed({ txtScheduleDate.background = null }, 200)
+        // After 200 ms the click is performed and the pressed look cleared, so it is a short
+        // flash. The no-argument Handler binds to the calling thread's Looper, so this must run
+        // on such a thread, such as the main thread.
+        Handler().postDelayed({ finishScheduleDateRipple(this@ReshareFragment) }, 200)
     }
 
     private fun initiateDueDateRippleAnimation() {
@@ -2039,14 +2041,16 @@ class ReshareFragment : Fragment(),
             return
         }
 
-        // The editor text and classroom selection are cleared before they are refilled from the
-        // entity.
+        // The editor text, preloaded attachments and classroom selection are cleared before they
+        // are refilled from the entity.
         edRichText.fromHtml("")
+        addPreloadedAttachmentPostList.clear()
+        addPreloadedInitialAttachmentPostList.clear()
         mSelectedClassroom.clear()
 
-        // Existing post data is replaced with a fresh instance, but when mPostData is null it
-        // stays null and every mPostData?. write below is skipped.
-        if(mPostData != null) {
+        // A fresh instance is created only when there is no post data, so existing data is kept
+        // and every mPostData?. write below takes effect.
+        if(mPostData == null) {
             mPostData = CreateNewPostActivity.NewPostData()
 
         }
@@ -2621,10 +2625,9 @@ class ReshareFragment : Fragment(),
 
     fun openVideoIntent() {
         val pictureIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        videoUri = Utils.getVideoUri(requireActivity())
         pictureIntent.putExtra(
-            MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(
-                requireActivity()
-            )
+            MediaStore.EXTRA_OUTPUT, videoUri
         )
         startActivityForResult(pictureIntent, VIDEO_INTENT_REQUEST_CODE)
     }
@@ -2802,10 +2805,10 @@ class ReshareFragment : Fragment(),
         }
 
         if (mCategory === Contract.Attachment.IMAGE || mCategory === Contract.Attachment.VIDEO) {
-            // Bounds are read from the original path, not from the copy. BitmapFactory leaves the
+            // Bounds are read from the local copy. BitmapFactory leaves the
             // size at -1 when it cannot decode the file, as with a video.
-            model.height = getIMGHeight(Uri.parse(path))
-            model.width = getIMGWidth(Uri.parse(path))
+            model.height = getIMGHeight(Uri.fromFile(file))
+            model.width = getIMGWidth(Uri.fromFile(file))
 
             // add image to first position
             if (addAttachmentPostList.isEmpty()) {
@@ -2819,8 +2822,8 @@ class ReshareFragment : Fragment(),
                 } else {
                     // getImagePosition returns the index of the first non-media entry, so the new
                     // image or video lands just after the existing ones. For example, [image,
-                    // image, file] puts it at 2. If every entry is media, it returns 0 and the new
-                    // one goes to the front.
+                    // image, file] puts it at 2. If every entry is media, it returns the list size
+                    // and the new one goes to the end.
                     addAttachmentPostList.add(getImagePosition(), model)
                 }
             }
@@ -2839,7 +2842,7 @@ class ReshareFragment : Fragment(),
                 return i
             }
         }
-        return 0
+        return addAttachmentPostList.size
     }
 
 
@@ -3560,7 +3563,7 @@ class ReshareFragment : Fragment(),
             }
             if (mPostData.postText != null) {
                 // Strip user, quiz, node and page mention tags before loading the text into the editor
-                val youtubePattern = "@.*]"
+                val youtubePattern = "@.*?]"
                 val compiledPattern = Pattern.compile(youtubePattern)
                 val matcher = compiledPattern.matcher(mPostData.postText!!)
 
