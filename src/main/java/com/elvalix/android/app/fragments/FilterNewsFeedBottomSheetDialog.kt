@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -573,14 +574,7 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
         )
         if (mPostType != null) {
             if (mPostType == PostType.THOUGHT) {
-                val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
-                    // Dark mode reads the _DARK variant of the surface colour key.
-                    val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                    Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
-                } else {
-                    val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                    Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
-                }
+                val drawable = surfaceCircleDrawable()
                 txtThought.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
 
                 DarkModeUtils.setUpColor(
@@ -643,13 +637,7 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                     )
                 }
             }
-            val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
-                val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
-            } else {
-                val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
-            }
+            val drawable = surfaceCircleDrawable()
 
             // The selected icon takes the surface colour while it sits on the primary-coloured
             // circle. The other icons keep the title text colour.
@@ -709,16 +697,7 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                 )
 
                 txtQuestion.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
-                val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
-                    val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                    Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
-                } else {
-                    val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                    Utils.circleDrawable(
-                        requireActivity(),
-                        if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white)
-                    )
-                }
+                val drawable = surfaceCircleDrawable()
                 questionView.background = drawable
                 questionView.background = drawable
                 homeworkView.background = drawable
@@ -766,13 +745,7 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                     DarkModeEnum.TITLE_TEXT_COLOR,
                     1f
             )
-            val drawableSecondary = if (ViewUtils.isDarkModeEnable(requireActivity())) {
-                val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
-            } else {
-                val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
-            }
+            val drawableSecondary = surfaceCircleDrawable()
             questionView.background = drawable
             thoughtView.background = drawableSecondary
             homeworkView.background = drawableSecondary
@@ -808,13 +781,7 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                         DarkModeEnum.TITLE_TEXT_COLOR,
                         1f
                 )
-                val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
-                    val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                    Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
-                } else {
-                    val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                    Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
-                }
+                val drawable = surfaceCircleDrawable()
                 thoughtView.background = drawable
                 questionView.background = drawable
                 homeworkView.background = drawable
@@ -863,13 +830,7 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                     1f
             )
 
-            val drawable = if (ViewUtils.isDarkModeEnable(requireActivity())) {
-                val darkModeColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR_DARK", null)
-                Utils.circleDrawable(requireActivity(), if (darkModeColor != null) Color.parseColor(darkModeColor) else ContextCompat.getColor(requireActivity(), R.color.white))
-            } else {
-                val color = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
-                Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
-            }
+            val drawable = surfaceCircleDrawable()
             homeworkView.background = drawablePrimary
             questionView.background = drawable
             thoughtView.background = drawable
@@ -881,6 +842,16 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
      * Neutral state: no type highlighted, and every circle uses the surface colour for the current
      * mode, or white when that pref is missing. mPostType is left unchanged.
      */
+    /**
+     * A circle in the site's surface colour for the current mode, or white when the site sent
+     * none.
+     */
+    private fun surfaceCircleDrawable(): GradientDrawable {
+        val key = if (ViewUtils.isDarkModeEnable(requireActivity())) "SURFACE_COLOR_DARK" else "SURFACE_COLOR"
+        val color = App.getInstance().sharedPrefs.getString(key, null)
+        return Utils.circleDrawable(requireActivity(), if (color != null) Color.parseColor(color) else ContextCompat.getColor(requireActivity(), R.color.white))
+    }
+
     private fun setUpDefaultView() {
         var drawable = Utils.circleDrawable(
             requireActivity(),
