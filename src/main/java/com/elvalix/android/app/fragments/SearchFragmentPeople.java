@@ -107,6 +107,7 @@ public class SearchFragmentPeople extends BaseFragment {
      */
     public void searchNewText(final String newText, final Integer isCombined) {
         searchedUserList.clear();
+        adapter.notifyDataSetChanged();
         text = newText;
         ServiceHelper serviceHelper = new ServiceHelper(activity);
         // 438 must match the cmd checked in onEventMainThread, or the response is ignored.
@@ -140,6 +141,7 @@ public class SearchFragmentPeople extends BaseFragment {
         // requests.
         if (response.cmd == 438) {
             userList.clear();
+            searchedUserList.clear();
             JsonNode jsonNode = (JsonNode) response.data;
             Iterator<JsonNode> elements = jsonNode.elements();
             while (elements.hasNext()) {
