@@ -120,10 +120,12 @@ public class SectionBottomSheetDialog extends BottomSheetDialogFragment implemen
                                         // The id is sent as a string, for example 42 becomes "42".
                                         // The listener is called right after the request is
                                         // issued, without waiting for its result.
-                                        // setDeleteSectionListener must have been called first,
-                                        // because there is no null check.
+                                        // The listener is skipped when none has been set, for
+                                        // example after the sheet is recreated.
                                         new ServiceHelper(getActivity()).deleteSection(String.valueOf(getArguments().getInt(SECTION_ID)));
-                                        deleteSectionListener.onDeletedSection();
+                                        if (deleteSectionListener != null) {
+                                            deleteSectionListener.onDeletedSection();
+                                        }
                                         dismiss();
                                     }
                                 })
