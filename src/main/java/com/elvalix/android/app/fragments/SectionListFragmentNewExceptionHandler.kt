@@ -11,6 +11,6 @@ class SectionListFragmentNewExceptionHandler(key: CoroutineExceptionHandler.Key)
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
-        println("Coroutine exception " + Unit)
+        println("Coroutine exception " + exception)
     }
 }
