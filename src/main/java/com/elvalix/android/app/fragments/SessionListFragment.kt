@@ -71,6 +71,7 @@ class SessionListFragment : Fragment(), OnRefreshListener, OnDateChangeListener,
     private var titleText: TextView? = null
     private var backButton: ImageView? = null
     private var eventDecorator: EventDecorator? = null
+    private val eventDecorators = ArrayList<DayViewDecorator>()
     private var helper: ServiceHelper? = null
     private lateinit var toolbar: Toolbar
     private var recyclerView: RecyclerView? = null
@@ -631,9 +632,10 @@ class SessionListFragment : Fragment(), OnRefreshListener, OnDateChangeListener,
             super.onPostExecute(calendarDays)
             swipeRefreshLayout!!.isRefreshing = false
             if (holder != null) {
-                // Clears the decorator stored by the previous run before new ones are added. After
+                // Clears the decorators stored by the previous run before new ones are added. After
                 // the loop, eventDecorator refers to the last day decorated.
-                holder!!.widget.removeDecorator(eventDecorator)
+                for (d in eventDecorators) holder!!.widget.removeDecorator(d)
+                eventDecorators.clear()
                 holder!!.widget.invalidateDecorators()
                 val list = ViewUtils.getCalendarDays()
                 val decorators = ArrayList<DayViewDecorator>()
@@ -657,6 +659,7 @@ class SessionListFragment : Fragment(), OnRefreshListener, OnDateChangeListener,
                     }
                 }
                 holder!!.widget.addDecorators(decorators)
+                eventDecorators.addAll(decorators)
             }
             // Session rows are appended after the calendar and search rows, in ascending day
             // order, before the full sort.
@@ -683,7 +686,7 @@ class SessionListFragment : Fragment(), OnRefreshListener, OnDateChangeListener,
 
     private inner class SortByStartDate : Comparator<SessionItem> {
         override fun compare(a: SessionItem, b: SessionItem): Int {
-            return if (a.sessionDate < b.sessionDate) -1 else if (a.sessionDate > b.startDate * 1000) 1 else 0
+            return if (a.sessionDate < b.sessionDate) -1 else if (a.sessionDate > b.sessionDate) 1 else 0
         }
     }
 
