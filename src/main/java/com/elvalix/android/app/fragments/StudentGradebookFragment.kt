@@ -336,6 +336,8 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                     rules = "${rules}with a minimum $score of "
                 }
                 rules = "$rules$minScore% overall"
+            } else {
+                rules = if (rulesList.contains("finish_all_materials")) rules.trimEnd() else ""
             }
         }
         // With no rules the view is hidden and no spans are built.
@@ -416,9 +418,9 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                         txtFinalScoreGradeDesc.visibility = View.VISIBLE
                     }
 
-                    // A score of -1 is shown as "-". The field itself is overwritten, so later
-                    // calls see "-".
-                    if (mFinalScore == "-1") {
+                    // A missing score or a score of -1 is shown as "-". The field itself is
+                    // overwritten, so later calls see "-".
+                    if (mFinalScore == null || mFinalScore == "-1") {
                         mFinalScore = "-"
                     }
                     txtFinalScoreTitle.text = getString(R.string.final_score_and_grade_label)
@@ -620,15 +622,21 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                     }
                     mListMasteryScales.add(masteryScaleModel)
                 }
+                if(info?.showGradebookHeatMaps == true) {
+                    helper.getGradebookSummary(mClassroomId!!.toInt(), mUserId, 0)
+                }
             }
             // gradebook summary (heat map)
             475->{
                 val rec = response.data as JsonNode
                 // Old entries are dropped before any check. A response with "scores": false
-                // therefore empties the list but returns without updating the views or adapters.
+                // therefore empties the list, hides the heat map and returns.
                 mListHeatMaps.clear()
 
                 if(rec.has("scores") && rec["scores"].isBoolean && !rec["scores"].asBoolean()){
+                    heatMapRecyclerView.visibility = View.GONE
+                    heatMapContainer.visibility = View.GONE
+                    mHeatMapsAdapter.notifyDataSetChanged()
                     return
                 }
                 val iterator = rec["scores"].iterator()
@@ -975,8 +983,8 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                                 // A material with no assessment type always passes. With only the
                                 // summative filter on, only "summative" materials pass. With only
                                 // the formative filter on, only "formative" ones pass. With
-                                // neither on, every type passes.
-                                if (material.assessmentType == null || ((material.assessmentType == "summative" || !isSummative) && (material.assessmentType == "formative" || !isFormative))) {
+                                // both on, either passes. With neither on, every type passes.
+                                if (material.assessmentType == null || (!isSummative && !isFormative) || (isSummative && material.assessmentType == "summative") || (isFormative && material.assessmentType == "formative")) {
                                     if (quiz.has("section_nid"))
                                         material.sectionId = quiz["section_nid"].asInt()
                                     if (quiz.has("view_draft_submissions"))
@@ -1081,13 +1089,16 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                     txtNoResult.visibility = View.VISIBLE
                 }
                 mSectionGradingAdapter!!.notifyDataSetChanged()
-                // Only the scores response stops the refresh spinner.
+                // The scores response, or its error, stops the refresh spinner.
                 mSwipeRefreshLayout.isRefreshing = false
             }
         }
     }
 
     fun onEventMainThread(error: ErrorEventModel) {
+        if (error.cmd == 477) {
+            mSwipeRefreshLayout.isRefreshing = false
+        }
         // mastery scales failed: still load the gradebook summary
         if (error.cmd == 476) {
             if(info?.showGradebookHeatMaps == true) {
@@ -1144,7 +1155,8 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
     /**
      * Scores are always requested. Mastery scales are requested only with isSbgrEnabled on and
      * hasObjectives explicitly true. The heat map summary is requested whenever
-     * showGradebookHeatMaps is on, in either branch. While info is null, nothing beyond scores is
+     * showGradebookHeatMaps is on, after the mastery scales reply when those are requested. While
+     * info is null, nothing beyond scores is
      * requested.
      */
     private fun onRefresh() {
@@ -1155,8 +1167,7 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
             if(it.isSbgrEnabled){
                 if(hasObjectives!=null && hasObjectives == true){
                     helper?.getMasteryScales()
-                }
-                if(it.showGradebookHeatMaps) {
+                } else if(it.showGradebookHeatMaps) {
                     helper.getGradebookSummary(mClassroomId!!.toInt(), mUserId, 0)
                 }
             }else {
