@@ -62,6 +62,7 @@ class TeacherAssignmentSubmissionBottomSheet : BottomSheetDialogFragment(), Post
 
 
     private var imageUri: String? = null
+    private var videoUri: String? = null
     private val addAttachmentList: MutableList<InstructionModel?> = mutableListOf()
 
     private lateinit var flAudioContainer: FrameLayout
@@ -153,14 +154,12 @@ class TeacherAssignmentSubmissionBottomSheet : BottomSheetDialogFragment(), Post
             Utils.resultLauncher(this, object : com.elvalix.android.app.utils.ActivityResultLauncher {
                 override fun onActivityResultLauncher(result: ActivityResult) {
                     // For video, the recorded file is taken from the uri returned in the result
-                    // intent.
+                    // intent, or else from the EXTRA_OUTPUT uri stored just before launch.
                     if (result.resultCode == Activity.RESULT_OK) {
                         val data = result.data
-                        if (data != null) {
-                            val uri = data.data
-                            if (uri != null) {
-                                processFileFromCamera(uri.toString())
-                            }
+                        val uri = data?.data?.toString() ?: videoUri
+                        if (uri != null) {
+                            processFileFromCamera(uri)
                         }
                     }
                 }
@@ -501,7 +500,9 @@ class TeacherAssignmentSubmissionBottomSheet : BottomSheetDialogFragment(), Post
             return
         }
         val takeVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(requireActivity()))
+        val outputUri = Utils.getVideoUri(requireActivity())
+        videoUri = outputUri?.toString()
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri)
         videoActivityLauncher.launch(takeVideoIntent)
     }
 
