@@ -391,6 +391,17 @@ public class TeacherCalendarFragment extends BaseFragment implements CalendarUpc
             return mListFragment.size();
         }
 
+        /**
+         * The pager may show fragments restored by the child fragment manager, so the list is
+         * kept in step with the instance that each page shows.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mListFragment.set(position, fragment);
+            return fragment;
+        }
+
     }
 
     /**
