@@ -324,6 +324,7 @@ class ThoughtFragment : BaseFragment(),
     lateinit var thoughtAdapter: ThoughtAdapter
     private  var classId = 0
     private lateinit var commentViewModel: CommentsViewModel
+    private var commentsObserverAttached = false
 
     interface UpdateNewsFeedData {
         fun updateNewsFeedData(newsfeedEntity: NewsfeedEntity?)
@@ -411,8 +412,11 @@ class ThoughtFragment : BaseFragment(),
                     if (newsfeedEntity.comments == 0) {
                         progressDialog.setVisibility(View.GONE)
                     }
-                    // Each thought emission attaches another comments observer.
-                    setUpObserverForComments()
+                    // The comments observer is attached once, and again only after it has detached.
+                    if (!commentsObserverAttached) {
+                        commentsObserverAttached = true
+                        setUpObserverForComments()
+                    }
                 }
 
             }
@@ -434,6 +438,7 @@ class ThoughtFragment : BaseFragment(),
                         // list.
                         if (notificationCommentId != 0 && notificationReplyId != 0) {
                             commentLiveData.removeObserver(this)
+                            commentsObserverAttached = false
                         }
                     } else {
                         initCommentData(null)
@@ -839,7 +844,7 @@ class ThoughtFragment : BaseFragment(),
         helper.toggleLikeReply(replyId, commentId, "reply")
         CoroutineScope(Dispatchers.IO).launch {
             AppDataBase.getDatabaseInstance(requireActivity()).replyDao()
-                .updateLikedStatus(commentId, if (isLiked == 1) 0 else 1)
+                .updateLikedStatus(replyId, if (isLiked == 1) 0 else 1)
             withContext(Dispatchers.Main) {
                 thoughtAdapter.notifyDataSetChanged()
             }
@@ -850,7 +855,7 @@ class ThoughtFragment : BaseFragment(),
         helper.toggleVoteUpDown(replyId, commentId, "reply", "up")
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            AppDataBase.getDatabaseInstance(requireActivity()).replyDao().updateVotedUpDown(commentId,1,0)
+            AppDataBase.getDatabaseInstance(requireActivity()).replyDao().updateVotedUpDown(replyId,1,0)
             withContext(Dispatchers.Main) {
                 thoughtAdapter.notifyDataSetChanged()
             }
@@ -861,7 +866,7 @@ class ThoughtFragment : BaseFragment(),
         helper.toggleVoteUpDown(replyId, commentId, "reply", "down")
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            AppDataBase.getDatabaseInstance(requireActivity()).replyDao().updateVotedUpDown(commentId,0,1)
+            AppDataBase.getDatabaseInstance(requireActivity()).replyDao().updateVotedUpDown(replyId,0,1)
             withContext(Dispatchers.Main) {
                 thoughtAdapter.notifyDataSetChanged()
             }
@@ -873,7 +878,7 @@ class ThoughtFragment : BaseFragment(),
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             AppDataBase.getDatabaseInstance(requireActivity()).replyDao()
-                .updateMarkAsRightStatus(commentId, if (isMarkAsRight == 1) 0 else 1)
+                .updateMarkAsRightStatus(replyId, if (isMarkAsRight == 1) 0 else 1)
             withContext(Dispatchers.Main) {
                 thoughtAdapter.notifyDataSetChanged()
             }
