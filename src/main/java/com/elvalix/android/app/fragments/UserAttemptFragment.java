@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Display;
@@ -146,6 +147,9 @@ public class UserAttemptFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mainView != null && mExoplayerList.isEmpty() && fileType == AttachmentType.VIDEO.getId()) {
+            setUpVideoAttachment(attachment, mainView);
+        }
     }
 
     @Override
@@ -1019,6 +1023,7 @@ public class UserAttemptFragment extends Fragment {
                             }
                         }
                     }
+                    cursor.close();
                 }
             }
         }
@@ -1031,9 +1036,9 @@ public class UserAttemptFragment extends Fragment {
             return;
         }
         if (App.getInstance().isInternetConnected()) {
-            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) ==
-                    PackageManager.PERMISSION_GRANTED) {
+                    PackageManager.PERMISSION_GRANTED)) {
                 // You can use the API that requires the permission.
                 setUpDownload(chapterModel);
             } else {
@@ -1048,6 +1053,17 @@ public class UserAttemptFragment extends Fragment {
             ViewUtils.showToast(Toast.makeText(getActivity(), getString(R.string.no_internet_connection_label), Toast.LENGTH_LONG), 1);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) return;
+            }
+            setUpDownload(attachment);
+        }
     }
 
     private void setUpDownload(PostAttachmentModel chapterModel) {
