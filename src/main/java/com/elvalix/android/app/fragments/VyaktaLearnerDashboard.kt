@@ -439,6 +439,11 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
             rlEnrolOnboarding = header.findViewById<CardView>(R.id.rlEnrolOnboarding)
             if (App.getInstance().getSitePermission("view all enrol groups", false)) {
                 showEnrolCoachMark()
+                // The item click handler counts this header only with the permission and outside
+                // the starred list.
+                if (arguments?.getString("classroomType") != getString(R.string.starred_type)) {
+                    listView.addHeaderView(header)
+                }
             }
             rlEnrolOnboarding?.setOnClickListener(this)
         }
@@ -536,7 +541,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
                         }
                     }
                 }
-                val scoreNode = jsonNode["scores"][0]
+                val scoreNode = jsonNode["scores"]?.get(0) ?: return
                 var latestScore = 0
                 var maxScore = 0
                 var progressPercent = "0"
