@@ -36,7 +36,7 @@ public class PostState implements Serializable {
 		 */
 		public boolean shouldShowFooter () { return allowedToVote && selected.size() > 0; }
 		
-		static public class Choice {
+		static public class Choice implements Serializable {
 			/**
 			 * -1 marks id and numVotes as not yet set.
 			 */
