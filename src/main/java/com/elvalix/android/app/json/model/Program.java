@@ -14,7 +14,7 @@ public class Program implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return program_nid;
 	}
 
 	/**
