@@ -136,12 +136,12 @@ public class LessonParser extends BaseModel {
 
                 case 1: // hour
                     materialEntity.setLateSubmission(timeAllowed != 0 ? " +" + (timeAllowed / 60) + "h" : "");
-                    materialEntity.setLateSubmissionMillis(timeAllowed * 60 * 60);
+                    materialEntity.setLateSubmissionMillis(timeAllowed * 60);
                     break;
 
                 case 2: // day
                     materialEntity.setLateSubmission(timeAllowed != 0 ? " +" + (timeAllowed / 1440)  + "d" : "");
-                    materialEntity.setLateSubmissionMillis(timeAllowed * 60 * 60 * 24);
+                    materialEntity.setLateSubmissionMillis(timeAllowed * 60);
                     break;
             }
         }
