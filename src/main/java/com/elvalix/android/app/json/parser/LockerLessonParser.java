@@ -61,9 +61,9 @@ public class LockerLessonParser extends APIParser<LockerLesson> {
         }
 
         // If there are no available classroom then take one from the response
-        if(lesson.getClassroomId() == null && rootNode.has("classrooms")) {
-            // The "classrooms" array must hold at least one entry here, since next() on an empty
-            // iterator throws.
+        if(lesson.getClassroomId() == null && rootNode.has("classrooms") && rootNode.get("classrooms").size() > 0) {
+            // The "classrooms" array is checked to hold at least one entry here, since next() on an
+            // empty iterator throws.
             Iterator classrooms = rootNode.get("classrooms").iterator();
             int cid = ((JsonNode) classrooms.next()).get("nid").asInt();
             lesson.setClassroomId(cid);
