@@ -135,7 +135,7 @@ public class UserAttemptParser extends APIParser<UserAttempt> {
 
                 String downloadUrl = null;
                 if (node.has("download")) {
-                    downloadUrl = (node.get("download").asText()!=null)?node.get("download").asText():null;
+                    downloadUrl = (!node.get("download").asText().equals("null"))?node.get("download").asText():null;
                 }
 
                 String link_full = null;
