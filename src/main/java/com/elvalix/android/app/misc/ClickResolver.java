@@ -138,11 +138,11 @@ public class ClickResolver implements Serializable {
             }
         }
 
-        // The fallback reads "path" unconditionally, unlike the branches above that check
-        // has("path") first.
+        // The fallback reads "path" as empty text when the key is absent, which leaves the
+        // payload null.
         if (event == null) {
             event = Contract.Event.TEAMIE_LINK_CLICK;
-            obj = getCompleteURL(context.get("path").asText());
+            obj = getCompleteURL(context.path("path").asText());
         }
 
         return new Contract.ClickEvent(event, obj);
