@@ -62,10 +62,12 @@ public class LegacyRequest extends TeamieRequest<Void> {
     @Override
     protected Response<Void> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
-            String resultString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-            // Strip a UTF-8 byte order mark read as three single-byte characters
+            String resultString = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "UTF-8"));
+            // Strip a UTF-8 byte order mark, whether decoded or read as three single-byte characters
             if (resultString.startsWith(BOM))
                 resultString = resultString.substring(3);
+            else if (resultString.startsWith("\uFEFF"))
+                resultString = resultString.substring(1);
 
             ObjectMapper objectMapper = new ObjectMapper();
             JsonNode node = objectMapper.readTree(resultString);
@@ -92,6 +94,7 @@ public class LegacyRequest extends TeamieRequest<Void> {
             String eventErrorMessage = TextUtils.isEmpty(e.getMessage()) ? defaultErrorMessage : e.getMessage();
 
             ErrorEventModel errorModel = new ErrorEventModel(cmd, eventErrorMessage, e);
+            errorModel.setId(id);
             EventBus.getDefault().post(errorModel);
             return Response.error(new ParseError(e));
         }
@@ -106,6 +109,9 @@ public class LegacyRequest extends TeamieRequest<Void> {
     public void deliverError(VolleyError error){
         super.deliverError(error);
         Log.e("Volley", "Delivering error "+ getUrl());
+        // A parse failure has already been posted from parseNetworkResponse
+        if (error instanceof ParseError)
+            return;
         String errorMessage;
         // With no network response, such as on a timeout, the default failure message is used.
         NetworkResponse response = error != null ? error.networkResponse : null;
@@ -118,8 +124,8 @@ public class LegacyRequest extends TeamieRequest<Void> {
         }
 
         ErrorEventModel model = new ErrorEventModel(cmd, errorMessage, error);
-        // This error event carries the request id. The one posted from parseNetworkResponse does
-        // not.
+        // This error event carries the request id, as does the one posted from
+        // parseNetworkResponse.
         model.setId(id);
         EventBus.getDefault().post(model);
     }
@@ -143,7 +149,7 @@ public class LegacyRequest extends TeamieRequest<Void> {
             } else {
                 if (node.has("api_error")) {
                     JsonNode apiErrorNode = node.get("api_error");
-                    errorMsg = apiErrorNode.get("dev_msg").asText();
+                    errorMsg = apiErrorNode.has("dev_msg") ? apiErrorNode.get("dev_msg").asText() : null;
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -175,7 +181,7 @@ public class LegacyRequest extends TeamieRequest<Void> {
             } else {
                 if (node.has("api_error")) {
                     JsonNode apiErrorNode = node.get("api_error");
-                    errorMsg = apiErrorNode.get("code").asText();
+                    errorMsg = apiErrorNode.has("code") ? apiErrorNode.get("code").asText() : null;
                 }
             }
         } catch (UnsupportedEncodingException e) {
