@@ -31,6 +31,9 @@ public class AllDayModel implements Serializable {
     public Long getStart() {
         // Locale.US keeps parsing independent of the device language; the default time zone makes
         // the result local midnight of that day.
+        if (start == null) {
+            return 0L;
+        }
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             return df.parse(start).getTime();
@@ -48,6 +51,9 @@ public class AllDayModel implements Serializable {
 
     @JsonProperty("end")
     public Long getEnd() {
+        if (end == null) {
+            return 0L;
+        }
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         try {
             return df.parse(end).getTime();
