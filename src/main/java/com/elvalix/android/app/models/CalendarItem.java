@@ -293,7 +293,13 @@ public class CalendarItem implements Serializable {
     // Two items whose ciid is null count as equal.
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof CalendarItem)) return false;
         CalendarItem c = (CalendarItem) obj;
         return Objects.equals(this.getCiid(), c.getCiid());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getCiid());
     }
 }
