@@ -259,12 +259,12 @@ public class ClassroomModel extends BaseModel {
         if (jsonNode.has("image")) {
             // toString() yields the quoted JSON form, so the quotes are stripped to leave the bare
             // href.
-            classroom.setImage(jsonNode.get("image").get("href").toString().replace("\"", ""));
+            classroom.setImage(jsonNode.get("image").path("href").toString().replace("\"", ""));
             classroomEntity.setClassroomImage(classroom.getImage());
         }
 
         if (jsonNode.has("cover_image")) {
-            classroom.setCoverImage(jsonNode.get("cover_image").get("href").toString().replace("\"", ""));
+            classroom.setCoverImage(jsonNode.get("cover_image").path("href").toString().replace("\"", ""));
             classroomEntity.setCover(classroom.getCoverImage());
         }
 
