@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,7 +62,8 @@ public class ClassroomUpNextModel extends BaseModel {
             throw new NoMoreDataException(NoMoreDataException.TAGS.CLASSROOMS, App.getInstance().getString(R.string.no_more_data));
         }
         // The store runs off the calling thread, so parse returns before the rows are written.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 // Cleared again right before the insert on the same thread, so the delete and the
@@ -78,5 +80,6 @@ public class ClassroomUpNextModel extends BaseModel {
                 EventBus.getDefault().post(classroomImportResponse);
             }
         });
+        executor.shutdown();
     }
 }
