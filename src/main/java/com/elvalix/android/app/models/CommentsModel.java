@@ -41,5 +41,6 @@ public class CommentsModel extends BaseModel {
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).commentDao().insertComments(vals);
             }
         });
+        executors.shutdown();
     }
 }
