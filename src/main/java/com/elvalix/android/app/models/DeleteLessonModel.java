@@ -44,6 +44,7 @@ public class DeleteLessonModel extends BaseModel {
                     EventBus.getDefault().post(message);
                 }
             });
+            executors.shutdown();
         }else {
             // Any other message is reported as a failure and the local rows are kept.
             throw new NoMoreDataException();
