@@ -31,5 +31,6 @@ public class DeleteLessonPageModel extends BaseModel {
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).lessonReadingDao().deleteLessonPageById(id);
             }
         });
+        executors.shutdown();
     }
 }
