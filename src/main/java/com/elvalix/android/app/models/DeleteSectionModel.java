@@ -41,5 +41,6 @@ public class DeleteSectionModel extends BaseModel {
                 EventBus.getDefault().post(response);
             }
         });
+        executors.shutdown();
     }
 }
