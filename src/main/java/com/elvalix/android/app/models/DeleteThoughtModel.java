@@ -27,6 +27,7 @@ public class DeleteThoughtModel extends BaseModel {
                     AppDataBase.Companion.getDatabaseInstance(App.getInstance()).commentDao().deleteCommentByTid(id);
                 }
             });
+            executors.shutdown();
         }else {
             // A non-success message throws, and the local comments are left in place.
             throw new NoMoreDataException();
