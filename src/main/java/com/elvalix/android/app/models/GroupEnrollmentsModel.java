@@ -57,7 +57,7 @@ public class GroupEnrollmentsModel extends BaseModel {
             enrollmentsEntity.setGroupNid(nid);
             enrollmentsEntity.setUserUid(node.path("user").get("uid").asInt());
             enrollmentsEntity.setUserRealName(node.path("user").get("real_name").asText());
-            enrollmentsEntity.setUserEnrolDate(node.path("user").get("user_enrol_date").asInt());
+            enrollmentsEntity.setUserEnrolDate(node.path("user").get("user_enrol_date").asLong());
             enrollmentsEntity.setUserImage(node.path("user").path("user_profile_image").get("path").asText());
             enrollmentsEntity.setGroupEnrolStatus(2);
             enrollmentsEntities.add(enrollmentsEntity);
