@@ -223,4 +223,13 @@ public class InstructionModel implements Serializable {
 
     }
 
+    /**
+     * Constant, because equals can match on either fid or title, so no hash built from those
+     * fields would give equal models the same value.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
 }
