@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -49,12 +50,15 @@ public class LessonStatsModel extends BaseModel {
         }
         // The insert runs on a new background thread, so parse returns before the write finishes
         // and any write error never reaches the caller. An empty object throws nothing.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final List<LessonStatsEntity> insertList = new ArrayList<>(valuesList);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).lessonStatsDao()
-                        .insertLessonStats(valuesList);
+                        .insertLessonStats(insertList);
             }
         });
+        executor.shutdown();
     }
 }
