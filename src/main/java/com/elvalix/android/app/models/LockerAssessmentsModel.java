@@ -132,7 +132,7 @@ public class LockerAssessmentsModel extends BaseModel {
 
             if (quizData.path("data").has("late_submission")) {
                 // Examples: metric 0 with 30 gives the label " +30m" and stores 1800; metric 1
-                // with 120 gives " +2h" and stores 432000. A value of 0 gives an empty label. Any
+                // with 120 gives " +2h" and stores 7200. A value of 0 gives an empty label. Any
                 // other metric sets neither field.
                 long timeAllowed = quizData.path("data").path("late_submission").path("time_allowed").asLong();
                 int metric = quizData.path("data").path("late_submission").path("metric").asInt();
@@ -145,12 +145,12 @@ public class LockerAssessmentsModel extends BaseModel {
                     }
                     case 1: {
                         entity.setLateSubmission(timeAllowed == 0 ? "" : " +" + timeAllowed / 60 + "h");
-                        entity.setLateSubmissionInMillis(timeAllowed * 60 * 60);
+                        entity.setLateSubmissionInMillis(timeAllowed * 60);
                         break;
                     }
                     case 2: {
                         entity.setLateSubmission(timeAllowed == 0 ? "" : " +" + timeAllowed / 24 / 60 + "d");
-                        entity.setLateSubmissionInMillis(timeAllowed * 24 * 60 * 60);
+                        entity.setLateSubmissionInMillis(timeAllowed * 60);
                         break;
                     }
                 }
