@@ -176,12 +176,12 @@ public class MaterialDBModel extends BaseModel {
 
                         case 1: //hour
                             materialObjectProperty.setLateSubmission(time_allowed == 0 ? "" : " +" + time_allowed / 60 + "h");
-                            materialObjectProperty.setLateSubmissionMillis((time_allowed * 60) * 60);
+                            materialObjectProperty.setLateSubmissionMillis(time_allowed * 60);
                             break;
 
                         case 2: //day
                             materialObjectProperty.setLateSubmission(time_allowed == 0 ? "" : " +" + time_allowed / 1440 + "d");
-                            materialObjectProperty.setLateSubmissionMillis((((time_allowed * 24) * 60) * 60));
+                            materialObjectProperty.setLateSubmissionMillis(time_allowed * 60);
                             break;
                     }
                 }
@@ -741,6 +741,7 @@ public class MaterialDBModel extends BaseModel {
                     }
                 }
             });
+            executorService.shutdown();
         }
     }
 }
