@@ -8,9 +8,12 @@ import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.entity.CommentEntity;
 import com.elvalix.core.misc.NoMoreDataException;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PostCommentModel extends BaseModel {
+
+    private static final ExecutorService INSERT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public PostCommentModel(ContentResolver contentResolver) {
         super(contentResolver);
@@ -21,9 +24,9 @@ public class PostCommentModel extends BaseModel {
         // Parsing runs on the calling thread, so a malformed comment fails here before any
         // database work is queued.
         CommentEntity comment = GetThoughtModel.parseCommentContent(id, jsonNode);
-        // The insert runs on a new background thread, so parse returns before the comment is
+        // The insert runs on a shared background thread, so parse returns before the comment is
         // stored.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        INSERT_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).commentDao().insertComment(comment);
