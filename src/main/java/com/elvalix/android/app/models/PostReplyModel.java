@@ -8,6 +8,7 @@ import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.entity.ReplyEntity;
 import com.elvalix.core.misc.NoMoreDataException;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PostReplyModel extends BaseModel {
@@ -27,12 +28,14 @@ public class PostReplyModel extends BaseModel {
                 // Inserts therefore have no guaranteed order, and parse returns before they
                 // finish.
                 final ReplyEntity replyEntity = GetThoughtModel.parseReplyContent(id, reply);
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                final ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         AppDataBase.Companion.getDatabaseInstance(App.getInstance()).replyDao().insertReply(replyEntity);
                     }
                 });
+                executor.shutdown();
             }
         }
 
