@@ -10,9 +10,12 @@ import com.elvalix.android.app.architecture.entity.ReplyEntity;
 import com.elvalix.core.misc.NoMoreDataException;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class RepliesModel extends BaseModel {
+
+    private static final ExecutorService INSERT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public RepliesModel(ContentResolver contentResolver) {
         super(contentResolver);
@@ -33,7 +36,7 @@ public class RepliesModel extends BaseModel {
             throw new NoMoreDataException(NoMoreDataException.TAGS.COMMENTS,
                     App.getInstance().getString(R.string.no_more_data));
         // The whole page is inserted in one call on a background thread, after parse has returned.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        INSERT_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).replyDao().insertReplies(replies);
