@@ -11,6 +11,7 @@ import com.elvalix.core.misc.NoMoreDataException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -83,12 +84,14 @@ public class ScormDetailedViewModel extends BaseModel {
         if (scormDetailedLessonPagesEntities.isEmpty()) {
             throw new NoMoreDataException(NoMoreDataException.TAGS.CLASSROOMS, App.getInstance().getString(R.string.no_more_data));
         } else {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     AppDataBase.Companion.getDatabaseInstance(App.getInstance()).scormDetailedLessonPagesDao().insertScormDetailedLessonPages(scormDetailedLessonPagesEntities);
                 }
             });
+            executor.shutdown();
         }
     }
 
