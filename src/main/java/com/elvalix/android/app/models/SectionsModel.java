@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -141,6 +142,7 @@ public class SectionsModel extends BaseModel {
         final List<SectionEntity> sectionValuesList = new ArrayList<>();
 
         isSearchedMaterialAvaiable = false;
+        previousSectionId = 0;
         while (i.hasNext()) {
             JsonNode mJsonNode = i.next();
             sectionValuesList.add(getSectionEntity(mJsonNode, mWeight));
@@ -152,7 +154,8 @@ public class SectionsModel extends BaseModel {
             EventBus.getDefault().post(data);
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 // Delete and insert run in order on the same worker thread, and the 444 success
@@ -166,6 +169,7 @@ public class SectionsModel extends BaseModel {
                 EventBus.getDefault().post(mData);
             }
         });
+        executor.shutdown();
 
 
     }
