@@ -70,7 +70,7 @@ class AdditionalDataFields : Serializable {
      * deserialization. A repeated key overwrites the earlier value.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
+    fun setAdditionalProperty(name: String, value: Any?) {
         additionalProperties[name] = value
     }
 }
