@@ -37,7 +37,7 @@ class AdditionalDataFields_ : Serializable {
      * Receives each unmapped key. A repeated key replaces the earlier value.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
+    fun setAdditionalProperty(name: String, value: Any?) {
         additionalProperties[name] = value
     }
 }
