@@ -102,8 +102,8 @@ class SessionItem : Serializable {
     }
 
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
     /**
@@ -114,7 +114,7 @@ class SessionItem : Serializable {
     }
 
     /**
-     * Throws NullPointerException when regClosingDate is null, so callers, including createCopy,
+     * Throws NullPointerException when regClosingDate is null, so callers
      * need a value first.
      */
     @JsonProperty("reg_closing_date")
@@ -143,8 +143,8 @@ class SessionItem : Serializable {
         item.conductedBy = oldItem.conductedBy
         item.startDate = oldItem.startDate
         item.endDate = oldItem.endDate
-        // Requires oldItem.regClosingDate to be set, else the getter throws.
-        item.setRegClosingDate(oldItem.getRegClosingDateValue())
+        // Copies the nullable value directly, so an absent date stays null.
+        item.regClosingDate = oldItem.regClosingDate
         item.maxAttendees = oldItem.maxAttendees
         item.registeredAttendees = oldItem.registeredAttendees
         item.venue = oldItem.venue
