@@ -11,6 +11,7 @@ import com.elvalix.core.misc.NoMoreDataException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,12 +58,14 @@ public class SubordinateGroupEnrollmentsModel extends BaseModel {
         }
         // The insert runs on a new background thread, so parse returns before the rows are
         // written.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService insertExecutor = Executors.newSingleThreadExecutor();
+        insertExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).subordinateGroupEnrollmentsDao().insertSubordinateGroupEnrollments(subordinateGroupEnrollmentsEntities);
             }
         });
+        insertExecutor.shutdown();
 
     }
 
