@@ -25,7 +25,7 @@ public class SurveyStatsModel extends BaseModel {
 
     /**
      * Each top-level field of the response is one survey, keyed by its id. Entries built under
-     * group_stat are collected, stored in one batch, and followed by two events.
+     * user_stat or group_stat are collected, stored in one batch, and followed by two events.
      */
     @Override
     public void parse(int id, JsonNode jsonNode) throws NoMoreDataException {
@@ -46,6 +46,8 @@ public class SurveyStatsModel extends BaseModel {
 
                 node = child.get("user_stat");
 
+                item.setId(Integer.parseInt(child1.getKey()));
+
                 if(node.has("is_draft")){
                     item.setSurveyDraftStatus(node.get("is_draft").asBoolean());
                 }
@@ -61,6 +63,8 @@ public class SurveyStatsModel extends BaseModel {
                 if(node.has("srid")){
                     item.setSrid(node.get("srid").asInt());
                 }
+
+                list.add(item);
             } else if(child.has("group_stat")){
                 node = child.path("group_stat");
                 if(node == null) continue;
