@@ -10,11 +10,14 @@ import com.elvalix.android.app.architecture.entity.LessonPageEntity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ToggleLessonPagePublishStatusModel extends BaseModel {
 
     int mId;
+
+    private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
     public ToggleLessonPagePublishStatusModel(ContentResolver contentResolver, int id) {
         super(contentResolver);
@@ -35,7 +38,7 @@ public class ToggleLessonPagePublishStatusModel extends BaseModel {
             AppDataBase.Companion.getDatabaseInstance(App.getInstance()).lessonPageDao().updateLessonPublishStatus((lessonPageEntity.getLessonPageStatus() == 1) ? 0 : 1, mId);
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        sExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Lowercasing makes the check ignore case. For example, "Page Unpublished
