@@ -10,6 +10,7 @@ import com.elvalix.android.app.architecture.entity.MaterialEntity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TogglePublishStatusModel extends BaseModel {
@@ -28,7 +29,8 @@ public class TogglePublishStatusModel extends BaseModel {
 
         // All database work and the event run on a new single worker thread, off the caller's
         // thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 MaterialEntity newsById = AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().getMaterialsFromMaterialIdCoroutines(id);
@@ -37,8 +39,8 @@ public class TogglePublishStatusModel extends BaseModel {
                     // successfully". For example, "Unpublished Successfully" gives 0 and
                     // "Published successfully" gives 1.
                     newsById.setStatus(!msg.toLowerCase().contains("unpublished successfully") ? 1 : 0);
+                    AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().updateMaterial(newsById);
                 }
-                AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().updateMaterial(newsById);
                 // The same message check sets the reading status for the same id.
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).lessonReadingDao().updateLessonReadingStatus(!msg.toLowerCase().contains("unpublished successfully") ? 1 : 0,id);
                 // Posted only after both updates, from the worker thread.
@@ -46,5 +48,6 @@ public class TogglePublishStatusModel extends BaseModel {
                 EventBus.getDefault().post(response);
             }
         });
+        executor.shutdown();
     }
 }
