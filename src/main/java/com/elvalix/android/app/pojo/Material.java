@@ -1492,7 +1492,7 @@ public class Material implements Serializable {
                 // instead of throwing when the key is missing or is not an array.
                 JSONArray pageIdsArray = new JSONObject(pageIds).optJSONArray("pageIdArray");
 
-                for (int i = 0; i < pageIdsArray.length(); i++) {
+                for (int i = 0; pageIdsArray != null && i < pageIdsArray.length(); i++) {
                     // optInt gives 0 for entries that are not numbers and converts numeric
                     // strings. For example, {"pageIdArray":[3,"7","x"]} yields [3, 7, 0], so a 0
                     // may not be a real page id. Duplicates are kept in order.
