@@ -57,7 +57,7 @@ public class GoogleCopyService extends IntentService implements Contract {
     private ArrayList<InstructionModel> googleCopiedDocList = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> googleCopiedEncodedList = new ArrayList<>();
     private Bundle resultBundle = new Bundle();
-    private int waitingQueue = 0;
+    private volatile int waitingQueue = 0;
     private int intentCount = 0;
     private int progressCount = 0;
 
@@ -70,7 +70,9 @@ public class GoogleCopyService extends IntentService implements Contract {
         if (intent.getAction().equals(STOP_FOREGROUND_ACTION)) {
             // The stop action is handled here as well, so a stop that reaches the worker queue
             // still leaves the -1 marker set.
-            waitingQueue = -1;
+            synchronized (this) {
+                waitingQueue = -1;
+            }
             stopForegroundService(false);
         } else if (intent.getAction().equals(START_FOREGROUND_ACTION)) {
             // Each request gets an equal share of the bar. With 3 requests this is 33, and the bar
@@ -82,11 +84,15 @@ public class GoogleCopyService extends IntentService implements Contract {
             createNotification(progressCount * progPercent);
             startForeground(FOREGROUND_ID, builder.build());
 
+            int queued = 0;
             try {
                 System.out.println("TRY BLOCK WAITING QUEUE : "+waitingQueue);
                 // Decremented before the request runs, so the last request reaches 0 in finally
                 // and triggers completion.
-                waitingQueue = waitingQueue - 1;
+                synchronized (this) {
+                    waitingQueue = waitingQueue - 1;
+                    queued = waitingQueue;
+                }
                 performNextStep();
             } catch (Exception e) {
                 stopForegroundService(false);
@@ -98,7 +104,7 @@ public class GoogleCopyService extends IntentService implements Contract {
                 if(waitingQueue != -1) {
                     updateNotificationInderminate(progPercent * progressCount);
                     progressCount++;
-                } else {
+                } else if (queued == -1) {
                     stopForegroundService(false);
                 }
                 if(waitingQueue == 0) {
@@ -113,11 +119,15 @@ public class GoogleCopyService extends IntentService implements Contract {
         if (intent.getAction().equals(START_FOREGROUND_ACTION)) {
             // onStartCommand runs on the main thread before the intent is queued. So when
             // onHandleIntent runs, intentCount already counts every request started so far.
-            waitingQueue++;
-            intentCount = waitingQueue;
+            synchronized (this) {
+                waitingQueue++;
+                intentCount = waitingQueue;
+            }
             System.out.println("ONSTARTCOMMAND WAITING QUEUE :"+ waitingQueue);
         } else if (intent.getAction().equals(STOP_FOREGROUND_ACTION)) {
-            waitingQueue = -1;
+            synchronized (this) {
+                waitingQueue = -1;
+            }
             stopForegroundService(false);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -186,7 +196,9 @@ public class GoogleCopyService extends IntentService implements Contract {
     }
 
     private void updateNotificationOnFailure() {
-        waitingQueue = -1;
+        synchronized (this) {
+            waitingQueue = -1;
+        }
         createNotificationChannel();
         builder.setSmallIcon(R.drawable.connections_icon32x32);
         builder.setContentTitle(getString(R.string.failed_google_copy));
