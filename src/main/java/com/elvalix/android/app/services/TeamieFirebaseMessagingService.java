@@ -91,7 +91,7 @@ public class TeamieFirebaseMessagingService extends FirebaseMessagingService {
             }
         } else {
             // Default event
-            if (messageBody.startsWith("From")) {
+            if (messageBody != null && messageBody.startsWith("From")) {
                 event = new Contract.ClickEvent(Contract.Event.BULLETIN_CLICK, null);
             } else {
                 event = new Contract.ClickEvent(Contract.Event.BULLETIN_CLICK, null);
