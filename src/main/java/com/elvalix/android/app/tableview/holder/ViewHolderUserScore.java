@@ -76,6 +76,8 @@ public class ViewHolderUserScore extends AbstractViewHolder {
         // The SUBMISSION_STATUS branch swaps this icon for the schedule icon, so the default dot
         // is restored on every bind.
         ivGradePendingReview.setImageResource(R.drawable.ic_grey_circle_dot);
+        ivGradePendingReview.clearColorFilter();
+        ivGradePendingReview.setImageTintList(null);
         ivRubric.setVisibility(View.GONE);
         ivGradePendingReview.setVisibility(View.GONE);
         DarkModeUtils.Companion.setUpColor(itemView.getContext(), ivRubric,
@@ -165,11 +167,9 @@ public class ViewHolderUserScore extends AbstractViewHolder {
             }
             ivRubric.setVisibility(cellScore.isRubricAdded() ? View.VISIBLE: View.GONE);
             textViewScore.setVisibility(View.VISIBLE);
-            // A score of "-1" hides the text. Returning here also skips the selection and stripe
-            // background set at the end.
+            // A score of "-1" hides the text.
             if (cellScore.getScore() != null && cellScore.getScore().equalsIgnoreCase("-1")) {
                 textViewScore.setVisibility(View.GONE);
-                return;
             } else {
 
                 String score = cellScore.getScore();
@@ -281,7 +281,7 @@ public class ViewHolderUserScore extends AbstractViewHolder {
             textViewScore.setVisibility(View.VISIBLE);
             textViewScore.setText(cellScore.getCommentStr());
         }
-        // This runs after every branch except the "-1" score return. Selection colour overrides
+        // This runs after every branch. Selection colour overrides
         // the row stripe.
         if (cellScore.isSelected()) {
             layoutView.setBackgroundColor(Color.parseColor(ViewHolderUserName.cellSelectedColor));
