@@ -563,7 +563,13 @@ public class MediaFileAttachmentContainer extends AttachmentType implements View
             URI uri = new URL(mediaInfo.url).toURI();
             Uri vPath = Uri.parse(uri.toString());
             if (vPath == null) return;
-            externalAppIntent(vPath, new File(vPath.getPath()));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(vPath, "video/*");
+            try {
+                container.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(container.context, R.string.no_application_found_alert, Toast.LENGTH_SHORT).show();
+            }
         } catch (MalformedURLException e) {
             ViewUtils.nonfatalCrashLogs(e);
             e.printStackTrace();
