@@ -56,6 +56,10 @@ public class NativeVideoAttachmentContainer extends AttachmentType implements Vi
             Iterator<JsonNode> media_wrapper = data.path("thumbnails").elements();
             if (media_wrapper.hasNext()) {
                 String imageUrl = media_wrapper.next().asText();
+                view.findViewById(R.id.attachment_native_video_play_button).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.attachment_native_video_image_overlay).setVisibility(View.VISIBLE);
+                videoImage.setVisibility(View.VISIBLE);
+                view.findViewById(R.id.attachment_native_video_processing).setVisibility(View.GONE);
                 Glide.with(container.context)
                         .load(Utils.getGlideUrl(imageUrl, container.context))
                         .into(videoImage);
