@@ -354,6 +354,7 @@ public class OtherAttachmentContainer extends AttachmentType {
 
                 // url passed on to the transcoding request further below
                 String downloadUrl = url;
+                boolean transcodingRequested = false;
                 if (transcodingStatusInt == AudioTranscodingEnum.OLD_AUDIO.getId()) {
                     view.findViewById(R.id.llAttachment).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.faAttachmentIcon).setVisibility(View.VISIBLE);
@@ -519,16 +520,17 @@ public class OtherAttachmentContainer extends AttachmentType {
                                     if (audioTransCodingListener != null) {
                                         audioTransCodingListener.onAudioTranscodingListener(attachmentModel);
                                     }
+                                    transcodingRequested = true;
                                 }
                             }
                         }
                     }
                 }
-                // This check runs for every status read from the row, not only the final else
-                // branch. When the row still has no playable file and its end time is more than
+                // This check runs for every status read from the row unless the final else
+                // branch already sent the request. When the row still has no playable file and its end time is more than
                 // 2500 ms in the past, transcoding is requested again. The URL passes through
                 // getLinkUrl, so downloadUrl only matters when the JSON can't be converted.
-                if (transcodingStatusInt != AudioTranscodingEnum.COMPLETED.getId()
+                if (!transcodingRequested && transcodingStatusInt != AudioTranscodingEnum.COMPLETED.getId()
                         && transcodingStatusInt != AudioTranscodingEnum.FAILED.getId()
                         && transcodingStatusInt != AudioTranscodingEnum.OLD_AUDIO.getId()
                         && transcodingProgressDouble != 100.0 && (audioTranscodingEntity.getPlayableFile() == null
@@ -585,7 +587,8 @@ public class OtherAttachmentContainer extends AttachmentType {
                 AppDataBase.Companion.getDatabaseInstance(context).audioTranscodingDao()
                         .getAudioTranscodingById(String.valueOf(fid));
         if (audioTranscodingEntity != null) {
-            if (audioTranscodingEntity.getFileTranscodingStatustypeProgress() != null) {
+            if (audioTranscodingEntity.getFileTranscodingStatustypeProgress() != null
+                    && !audioTranscodingEntity.getFileTranscodingStatustypeProgress().isEmpty()) {
                 ((ProgressBar) view.findViewById(R.id.download_progress)).setProgress(
                         (int) Double.parseDouble(
                                 audioTranscodingEntity.getFileTranscodingStatustypeProgress()));
@@ -715,13 +718,13 @@ public class OtherAttachmentContainer extends AttachmentType {
     }
 
     /**
-     * Only switches the view to the playable layout when playablefile is non-empty. playablefile
-     * must be non-null. Here the stored progress is parsed without the null or empty check that
+     * Only switches the view to the playable layout when playablefile is non-empty. A null
+     * playablefile is treated as empty. Here the stored progress is parsed without the null or empty check that
      * renderAudio uses, so the row must hold a numeric progress.
      */
     private void getTranscodingStatus(int fId, String playablefile, String title, String url) {
-        Log.d("tag playable index", playablefile);
-        if (!playablefile.isEmpty()) {
+        Log.d("tag playable index", String.valueOf(playablefile));
+        if (playablefile != null && !playablefile.isEmpty()) {
             view.findViewById(R.id.llAttachment).setVisibility(View.VISIBLE);
             view.findViewById(R.id.faAttachmentIcon).setVisibility(View.VISIBLE);
             view.findViewById(R.id.progress_container).setVisibility(View.GONE);
