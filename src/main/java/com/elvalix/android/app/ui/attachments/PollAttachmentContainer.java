@@ -279,10 +279,11 @@ public class PollAttachmentContainer extends AttachmentType implements View.OnCl
                 colorAnimation.start();
             }
         } else {
-            // Without animation the surface colour is applied whether or not the choice is
-            // selected.
-            if (colorTo != 0)
-                pollOptionView.setBackgroundColor(colorTo);
+            // Without animation a selected choice gets the highlight and any other choice the
+            // surface colour.
+            int color = pollObj.selected.contains(choiceId) ? colorFrom : colorTo;
+            if (color != 0)
+                pollOptionView.setBackgroundColor(color);
         }
 
     }
