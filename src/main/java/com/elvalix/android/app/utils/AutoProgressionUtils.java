@@ -207,6 +207,7 @@ public class AutoProgressionUtils {
                                 // the result keeps its fraction. Example: read 3, in progress 1
                                 // and not started 1 give 60.0, 20.0 and 20.0; 1 out of 3 gives
                                 // 33.33...
+                                if (grandTotal == 0) throw new ArithmeticException("/ by zero");
                                 progressItem1.progressItemPercentage = Math.round(statRead * 100) / (double) (grandTotal);
                                 progressItem2.progressItemPercentage = Math.round(statInProgress * 100) / (double) (grandTotal);
                                 progressItem3.progressItemPercentage = Math.round(statNotStarted * 100) / (double) (grandTotal);
@@ -221,6 +222,7 @@ public class AutoProgressionUtils {
                                 int total = material.getPagesCount();
                                 // Learners see a two-part bar measured against the lesson's page
                                 // count. Example: 2 of 8 pages read gives 25.0 and 75.0.
+                                if (total == 0) throw new ArithmeticException("/ by zero");
                                 progressItem4.progressItemPercentage = Math.round(statCurrentRead * 100) / (double) (total);
                                 progressItem5.progressItemPercentage = Math.round((total - statCurrentRead) * 100) / (double) (total);
 
@@ -586,7 +588,7 @@ public class AutoProgressionUtils {
             navigationIntent.putExtra("lesson", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
                 navigationIntent.putExtra("section", section);
-            } else if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
+            } else {
                 Contract.ClickEvent object = new Contract.ClickEvent(Contract.Event.LESSON_LIST_CLICK, extraMeta);
                 navigationIntent.putExtra("event", object);
             }
@@ -599,7 +601,7 @@ public class AutoProgressionUtils {
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
                 navigationIntent.putExtra("section", section);
-            } else if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
+            } else {
                 Contract.ClickEvent object = new Contract.ClickEvent(Contract.Event.LESSON_LIST_CLICK, extraMeta);
                 navigationIntent.putExtra("event", object);
             }
@@ -610,7 +612,7 @@ public class AutoProgressionUtils {
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
                 navigationIntent.putExtra("section", section);
-            } else if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
+            } else {
                 Contract.ClickEvent object = new Contract.ClickEvent(Contract.Event.LESSON_LIST_CLICK, extraMeta);
                 navigationIntent.putExtra("event", object);
             }
@@ -652,7 +654,7 @@ public class AutoProgressionUtils {
             navigationIntent.putExtra("lesson", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
                 navigationIntent.putExtra("section", section);
-            } else if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
+            } else {
                 Contract.ClickEvent object = new Contract.ClickEvent(Contract.Event.LESSON_LIST_CLICK, extraMeta);
                 navigationIntent.putExtra("event", object);
             }
@@ -662,7 +664,7 @@ public class AutoProgressionUtils {
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
                 navigationIntent.putExtra("section", section);
-            } else if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
+            } else {
                 Contract.ClickEvent object = new Contract.ClickEvent(Contract.Event.LESSON_LIST_CLICK, extraMeta);
                 navigationIntent.putExtra("event", object);
             }
@@ -672,7 +674,7 @@ public class AutoProgressionUtils {
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
                 navigationIntent.putExtra("section", section);
-            } else if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
+            } else {
                 Contract.ClickEvent object = new Contract.ClickEvent(Contract.Event.LESSON_LIST_CLICK, extraMeta);
                 navigationIntent.putExtra("event", object);
             }
