@@ -65,7 +65,7 @@ public class DownloadHelper {
      * Creates an instance on demand, so tracking still works if startSchedulingService was never
      * called.
      */
-    public static DownloadHelper getSchedulingInstance() {
+    public static synchronized DownloadHelper getSchedulingInstance() {
         if(instance == null) {
             instance = new DownloadHelper();
             return instance;
@@ -88,7 +88,7 @@ public class DownloadHelper {
      * Only one poll per media url: an earlier poll for the same url is cancelled, so two tasks
      * never update the same Media.
      */
-    public void trackDownloadProgress(Context ctx, View v, PostState.Media mi) {
+    public synchronized void trackDownloadProgress(Context ctx, View v, PostState.Media mi) {
 
         if(bgTasks.containsKey(mi.url)) {
             ScheduledFuture downloadTask = bgTasks.get(mi.url);
@@ -240,9 +240,12 @@ public class DownloadHelper {
          * Removes this poll from bgTasks by media url and cancels it with interruption.
          */
         public void destroySelf() {
-            if(mediaRef.get() != null)
-                DownloadHelper.this.bgTasks.remove(mediaRef.get().url);
-            future.cancel(true);
+            synchronized (DownloadHelper.this) {
+                PostState.Media media = mediaRef.get();
+                if(media != null && DownloadHelper.this.bgTasks.get(media.url) == future)
+                    DownloadHelper.this.bgTasks.remove(media.url);
+                future.cancel(true);
+            }
         }
     }
 
@@ -305,7 +308,12 @@ public class DownloadHelper {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            MediaFileAttachmentContainer.updateDownloadInfo(viewRef.get(), mediaInfo);
+                            if(mediaInfo.type != MediaFileAttachmentContainer.Type.AUDIO) {
+                                MediaFileAttachmentContainer.updateDownloadInfo(viewRef.get(), mediaInfo);
+                            }
+                            else {
+                                OtherAttachmentContainer.updateDownloadInfo(viewRef.get(), mediaInfo);
+                            }
                         }
                     });
                 }
@@ -474,7 +482,12 @@ public class DownloadHelper {
                 if(viewRef.get() != null) {
                     // Volley delivers responses on the main thread by default, so the view is
                     // updated directly.
-                    MediaFileAttachmentContainer.updateDownloadInfo(viewRef.get(), media);
+                    if(media.type != MediaFileAttachmentContainer.Type.AUDIO) {
+                        MediaFileAttachmentContainer.updateDownloadInfo(viewRef.get(), media);
+                    }
+                    else {
+                        OtherAttachmentContainer.updateDownloadInfo(viewRef.get(), media);
+                    }
                 }
             }
         }
