@@ -139,6 +139,11 @@ class NewsFeedUtils {
             holder.homeWorkContainer.visibility = View.GONE
             holder.markAsDoneContainer.visibility = View.GONE
             holder.likeCommentContainer.visibility = View.VISIBLE
+            holder.actionContainer.visibility = View.VISIBLE
+            holder.txtLikeCount.visibility = View.VISIBLE
+            holder.txtCommentCount.visibility = View.VISIBLE
+            holder.ivLikeCommentCircle.visibility = View.VISIBLE
+            holder.commentDivider.visibility = View.VISIBLE
             holder.txtProfile.text = newsfeedEntity.realName
             val url = getGlideUrl(newsfeedEntity.userPic, mContext)
             Glide.with(mContext).load(url).into(holder.ivProfile)
@@ -748,6 +753,7 @@ class NewsFeedUtils {
                 holder.pollContainer.visibility = View.VISIBLE
                 holder.rlSubmitPoll.visibility = View.VISIBLE
                 holder.btnSubmit.visibility = View.GONE
+                holder.txtPollTypeDesc.visibility = View.VISIBLE
                 // asInt(0) also yields 0 when total_votes is present but not numeric.
                 val totalCount = if (attachmentsNode["poll"].has("total_votes")) {
                     attachmentsNode["poll"]["total_votes"].asInt(0)
@@ -969,6 +975,7 @@ class NewsFeedUtils {
                     // another like. They are turned back on first in the delayed block, even if
                     // the holder has since been unbound.
                     holder.likeContainer.isClickable = false
+                    val boundPosition = holder.adapterPosition
                     Utils.loadClapAnimation(0, holder.txtLikeAnimationCount, holder.circleLayout)
                     Handler().postDelayed({
                         holder.likeContainer.isClickable = true
@@ -976,9 +983,13 @@ class NewsFeedUtils {
                         if (holder.adapterPosition == NO_POSITION) {
                             return@postDelayed
                         }
-                        DarkModeUtils.setUpColor(mContext, holder.txtLike, DarkModeEnum.SUCCESS_COLOR, 1f)
-                        DarkModeUtils.setUpColor(mContext, holder.ivLike, DarkModeEnum.SUCCESS_COLOR, 1f)
-                        holder.txtLike.text = mContext.getString(R.string.liked)
+                        // The button is painted only while the holder still shows this post; the
+                        // like itself goes to the post that was tapped.
+                        if (holder.adapterPosition == boundPosition) {
+                            DarkModeUtils.setUpColor(mContext, holder.txtLike, DarkModeEnum.SUCCESS_COLOR, 1f)
+                            DarkModeUtils.setUpColor(mContext, holder.ivLike, DarkModeEnum.SUCCESS_COLOR, 1f)
+                            holder.txtLike.text = mContext.getString(R.string.liked)
+                        }
                         // A like also marks the post as seen by the user.
                         newsFeedEntity.isPostSeenByUser = true
                         listener.onLikeListener(newsFeedEntity)
@@ -1258,6 +1269,7 @@ class NewsFeedUtils {
             newsFeedEntity: NewsfeedEntity,
             holder: NewsFeedViewHolder
         ) {
+            holder.txtPost.maxLines = Int.MAX_VALUE
             // lineCount is 0 until the text is laid out, so the check is posted to run after
             // layout.
             holder.txtPost.post {
