@@ -353,7 +353,7 @@ public class RenderAttachmentsUtils {
           @Override
           public void onClick(View v) {
               Intent intent = new Intent(context, BrowserFragmentActivity.class);
-              intent.putExtra("url", local_path);
+              intent.putExtra("url", Utils.mergeUrlIfRequired(local_path));
               context.startActivity(intent);
           }
       });
