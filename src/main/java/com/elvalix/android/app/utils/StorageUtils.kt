@@ -22,7 +22,7 @@ class StorageUtils {
             return try {
                 // Returns null when the resolver gives no descriptor. Any exception also gives
                 // null.
-                context.contentResolver.openFileDescriptor(uri, "r", null)?.let { parcelFileDescriptor ->
+                context.contentResolver.openFileDescriptor(uri, "r", null)?.use { parcelFileDescriptor ->
                     val inputStream = FileInputStream(parcelFileDescriptor.fileDescriptor)
 
                     // Taking .name keeps only the last path segment of the display name.
@@ -40,8 +40,11 @@ class StorageUtils {
                     }
 
                     // A cached file with the same name is overwritten.
-                    val outputStream = FileOutputStream(file)
-                    IOUtils.copy(inputStream, outputStream)
+                    inputStream.use { input ->
+                        FileOutputStream(file).use { outputStream ->
+                            IOUtils.copy(input, outputStream)
+                        }
+                    }
                     file
                 }
             } catch (e: Exception) {
