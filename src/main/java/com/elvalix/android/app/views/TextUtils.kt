@@ -172,7 +172,7 @@ fun TextView?.setTextColorOnMode(context: Context, colorType: DarkModeEnum) {
                this?.setTextColor(Color.parseColor(color))
            }
        }else if(colorType == DarkModeEnum.INFO_TEXT_COLOR){
-           val color = App.instance.sharedPrefs.getString("info-text-color-dark", null)
+           val color = App.instance.sharedPrefs.getString("info-text-color", null)
            if (color != null) {
                this?.setTextColor(Color.parseColor(color))
            }
