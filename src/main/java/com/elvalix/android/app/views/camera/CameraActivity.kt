@@ -72,9 +72,8 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
                 // The 400 ms delay matches the animation duration, so the fragment is replaced
                 // after the buttons have finished moving.
                 Handler().postDelayed({
-                    // On recreation the fragment manager restores the fragment under CAMERA_TAG,
-                    // so a new one is added only on first creation.
-                    if (savedInstanceState == null) {
+                    // A new video fragment is added unless one is already shown under CAMERA_TAG.
+                    if (supportFragmentManager.findFragmentByTag(CAMERA_TAG) !is Camera2VideoFragment) {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.container, Camera2VideoFragment(), CAMERA_TAG)
                             .commit()
@@ -119,7 +118,7 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
                 setUpClickForVideo(savedInstanceState)
 
                 Handler().postDelayed({
-                    if (savedInstanceState == null) {
+                    if (supportFragmentManager.findFragmentByTag(CAMERA_TAG) !is Camera2VideoFragment) {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.container, Camera2VideoFragment(), CAMERA_TAG)
                             .commit()
@@ -203,7 +202,7 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
 
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.container, Camera2BasicFragment(), CAMERA_TAG)
-                        .commit()
+                        .commitAllowingStateLoss()
 
                     chronometer.visibility = View.GONE
                 }, 400)
