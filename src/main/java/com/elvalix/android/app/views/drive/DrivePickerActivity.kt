@@ -94,7 +94,11 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
     }
 
     override fun handleError(exception: Exception) {
-        getString(R.string.status_error, exception.message)
+        Toast.makeText(
+            this,
+            getString(R.string.status_error, exception.message),
+            Toast.LENGTH_LONG
+        ).show()
     }
 
 
