@@ -251,13 +251,16 @@ public class ARE_Style_Link extends ARE_ABS_FreeStyle {
             } else {
                 int charCount = mEditText.getText().length();
                 int charDiff = limit - charCount;
-                if (charDiff > 0 && charDiff < link.length()) {
-                    link = link.substring(0, charDiff);
+                if (charDiff > 0) {
+                    if (charDiff < link.length()) {
+                        link = link.substring(0, charDiff);
+                    }
                     setUrl(link);
                 } else {
                     Toast toast = Toast.makeText(mContext,
                             mContext.getResources().getString(R.string.no_char_count_left_msg), Toast.LENGTH_LONG);
                     ViewUtils.showToast(toast, 1);
+                    return;
                 }
 
             }
@@ -344,6 +347,11 @@ public class ARE_Style_Link extends ARE_ABS_FreeStyle {
                 e.printStackTrace();
             }
             if (content != null) {
+                try {
+                    content.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else
                 return false;
