@@ -27,7 +27,16 @@ internal suspend fun loadLessonCoverImage(
                     factory.mContext
                 )
             )
-            .error(R.drawable.default_lesson_cover)
+            .error(
+                Glide.with(factory.mContext).asBitmap()
+                    .load(
+                        ContextCompat.getDrawable(
+                            factory.mContext,
+                            R.drawable.default_lesson_cover
+                        )
+                    )
+                    .circleCrop()
+            )
             .circleCrop()
             .submit()
             .get()
