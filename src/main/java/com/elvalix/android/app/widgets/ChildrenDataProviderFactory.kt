@@ -24,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Supplies the rows of the children widget list from childrenList, which onCreate and each
@@ -96,7 +97,7 @@ class ChildrenDataProviderFactory(
         // The placeholder is set first so the row shows an image before any load finishes.
         views.setImageViewResource(R.id.ivProfile, R.drawable.ic_user_pic_40px)
         if (mCoroutineScope != null) {
-            mCoroutineScope!!.launch {
+            runBlocking { mCoroutineScope!!.launch {
                 // Only a non-null, non-empty path starts a Glide load. Otherwise the placeholder
                 // stays.
                 if (user.userProfileImage != null && user.userProfileImage!!.getPath() != null && user.userProfileImage!!.getPath()!!
@@ -108,12 +109,15 @@ class ChildrenDataProviderFactory(
                         .circleCrop()
                         .submit()
                     // get() blocks this IO thread until Glide delivers the bitmap or throws.
-                    val bitmap = future.get()
-                    views.setImageViewBitmap(R.id.ivProfile, bitmap)
+                    try {
+                        val bitmap = future.get()
+                        views.setImageViewBitmap(R.id.ivProfile, bitmap)
+                    } catch (e: Exception) {
+                    }
                 } else {
                     views.setImageViewResource(R.id.ivProfile, R.drawable.ic_user_pic_40px)
                 }
-            }
+            }.join() }
         }
         this.updateChildrenViewOnClick(views, user)
         return views
@@ -135,7 +139,7 @@ class ChildrenDataProviderFactory(
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     private fun initData() {
