@@ -72,7 +72,9 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
     override fun onResponse(response: String?) {
         if (response != null && response == COGNITO_CALL) {
             //Generate another request using the cognito token
-            Executors.newSingleThreadExecutor().execute { initiateServiceCall() }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { initiateServiceCall() }
+            executor.shutdown()
         } else {
             // These types return early and never reach the shared notification update below. Each
             // event code matches the one onErrorResponse uses for the same type, for example 501
@@ -599,6 +601,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             for (map in attachments) {
                 var enumType = Contract.Attachment.getEnumByString(map[1] as String?)
                 if (enumType == Contract.Attachment.LINK) {
+                    if (links == null) links = ArrayList()
                     links!!.add(map[4] as String?)
                 } else if (enumType == Contract.Attachment.ONEDRIVE || enumType == Contract.Attachment.GDRIVE) {
                     // Cloud drive attachments are not uploaded
@@ -670,7 +673,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
         }
 
         //Retain the extension for hashed filename
-        val ext = filePath!!.substring(filePath.lastIndexOf(".") - 1)
+        val ext = if (file.name.lastIndexOf(".") >= 0) file.name.substring(file.name.lastIndexOf(".")) else ""
         tempFilename += ext
         // The entry is keyed by the attachment's path string as given. A second attachment with
         // the same path overwrites it, and both queued copies then upload under that later name.
@@ -742,6 +745,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             inputStream.close()
         } catch (fne: FileNotFoundException) {
             fne.printStackTrace()
+            failedUploads++
+            performNextStep()
         } catch (ioe: IOException) {
             ioe.printStackTrace()
         } catch (e: Exception) {
