@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
@@ -158,7 +160,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
     private fun loadWorker(lessonPageId: Int) {
         try {
             System.out.println("TRY BLOCK WAITING QUEUE : " + pageCount)
-            waitingQueue--
+            if (waitingQueue != -1) waitingQueue--
             performNextStep(lessonPageId)
             i = i + 1
         } catch (e: Exception) {
@@ -290,7 +292,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
         builder?.setContentText(errorMessage)
         builder?.setDefaults(0)
         builder?.setAutoCancel(true)
-        builder?.setOngoing(true)
+        builder?.setOngoing(false)
         notifMgr?.notify(NOTIFICATION_ID, builder?.build())
     }
 
@@ -472,12 +474,12 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
         if (data.has("files")) {
             for (file in data["files"]) {
                 val fileMime = file["filemime"].asText();
-                // These use return, not continue, so one unsupported or empty MIME type skips
-                // every remaining file of this page.
+                // These use continue, so an unsupported or empty MIME type skips only that
+                // file.
                 if (fileMime.contains("application/vnd.google-apps")) {
-                    return;
+                    continue;
                 }else if (file["filemime"].asText().isEmpty()) {
-                    return;
+                    continue;
                 }
                 if (checkExternalStorage(file)) return;
 
@@ -504,16 +506,18 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
     }
 
     private fun checkExternalStorage(file: JsonNode): Boolean {
-        val externalSpaceAvailableInBytes: Long = FileUtils.getBytesFreeInExternalStorage()
+        val externalSpaceAvailableInBytes: Long = FileUtils.getAvailableInternalMemorySize()
         val fileSize: String? = file["filesize"].asText()
         // A missing "filesize" throws before the comparison, and a non-numeric one throws
         // NumberFormatException. Equal values count as full: 500 bytes free for a 500-byte file
         // fails.
         if (externalSpaceAvailableInBytes <= (fileSize?.toLong() ?: 0)) {
-            Toast.makeText(
-                mContext,
-                R.string.post_attachment_space_error, Toast.LENGTH_LONG
-            ).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(
+                    mContext,
+                    R.string.post_attachment_space_error, Toast.LENGTH_LONG
+                ).show()
+            }
             return true
         }
         return false
@@ -679,6 +683,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
             val lessonDao = database.offlineLessonDao()
             lessonDao.updateIsOfflineStatus(lesson_id, offline_availability_status)
         }
+        executorService.shutdown()
     }
 
     /**
