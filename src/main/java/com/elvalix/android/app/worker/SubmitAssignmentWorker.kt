@@ -40,6 +40,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.Calendar
@@ -177,9 +178,9 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
             Log.e(TAG, "Error in generating filename = " + e.message)
         }
 
-        // The path must contain a dot, or substring(-1) throws. For "/x/report.pdf" this gives
+        // A file name with no dot gets no extension. For "/x/report.pdf" this gives
         // ".pdf".
-        val fileExtWithDot = filePath.substring(filePath.lastIndexOf("."))
+        val fileExtWithDot = if (file.name.lastIndexOf(".") >= 0) file.name.substring(file.name.lastIndexOf(".")) else ""
         val finalFilename = appendHash + fileExtWithDot
 
         // Keyed by the path as given; uploadFileInQueue reads it back by absolutePath, so the two
@@ -212,9 +213,10 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
         val metadata = ObjectMetadata()
         // Uses the extended filename parameter so a download keeps the local file name while S3
         // stores the hashed key.
-        metadata.contentDisposition = "attachment; filename*=UTF-8''" + uploadFile.name
+        metadata.contentDisposition = "attachment; filename*=UTF-8''" + URLEncoder.encode(uploadFile.name, "UTF-8").replace("+", "%20").replace("*", "%2A")
         metadata.contentLength = uploadFile.length()
 
+        val failuresBefore = failedUploads
         try {
             if(notifMgr != null && builder != null) {
                 notifMgr!!.notify(1234, builder!!.build())
@@ -225,22 +227,33 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
                 s3Filepath.toString(), inputStream, metadata
             )
             request.generalProgressListener = this
+            s3Filepaths[uploadFile.absolutePath] = s3Filepath.toString()
             s3client.putObject(request.withCannedAcl(CannedAccessControlList.BucketOwnerRead))
             // Clears the speed so the next notification shows the plain uploading text.
             uploadSpeed = 0.0
             if(notifMgr != null && builder != null) {
                 notifMgr!!.notify(1234, builder!!.build())
             }
-            s3Filepaths[uploadFile.absolutePath] = s3Filepath.toString()
             inputStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            onUploadException(failuresBefore)
         } catch (e: IOException) {
             e.printStackTrace()
+            onUploadException(failuresBefore)
         } catch (e: Exception) {
             e.printStackTrace()
+            onUploadException(failuresBefore)
         }
 
+    }
+
+    private fun onUploadException(failuresBefore: Int) {
+        if (failedUploads == failuresBefore) {
+            EventBus.getDefault().post(ErrorEventModel(169, "", null))
+            failedUploads++
+            performNextStep()
+        }
     }
 
     private fun performNextStep() {
