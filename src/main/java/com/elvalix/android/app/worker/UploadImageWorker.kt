@@ -36,6 +36,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.Calendar
 import java.util.HashMap
@@ -109,6 +110,7 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
         s3Filepaths = HashMap();
         siteInfo = App.getInstance().getPvtSiteInfo();
         createNotificationChannel()
+        totalTransferSize = 0
         putFileInList()
 
         // Perform the first action
@@ -151,8 +153,8 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
             Log.e(TAG, "Error in generating filename = " + e.message)
             ViewUtils.nonfatalCrashLogs(e)
         }
-        val typeIndex = path.lastIndexOf(".")
-        val type = path.substring(typeIndex - 1)
+        val typeIndex = file.name.lastIndexOf(".")
+        val type = if (typeIndex >= 0) file.name.substring(typeIndex) else ""
         val generated_file_name = "$original$type"
         generatedFilenames!![path] = generated_file_name
     }
@@ -170,7 +172,8 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
         val meta = ObjectMetadata()
         // RFC 5987 extended notation, so downloads get the local file name while the object key
         // stays hashed.
-        meta.contentDisposition = "attachment; filename*=UTF-8''" + file.name
+        meta.contentDisposition = "attachment; filename*=UTF-8''" +
+                URLEncoder.encode(file.name, "UTF-8").replace("+", "%20").replace("*", "%2A")
         meta.contentLength = file.length()
 
         // File Input stream
@@ -185,24 +188,34 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
                 meta
             )
             put_ob_req.generalProgressListener = this
+            // The S3 path is stored before putObject, because the finishing progress event starts
+            // the server registration step, which reads it from here.
+            s3Filepaths!![file.absolutePath] = filePath.toString()
             // putObject blocks, and progress events, including the finishing one, reach
             // progressChanged before it returns.
             s3client!!.putObject(put_ob_req.withCannedAcl(CannedAccessControlList.BucketOwnerRead))
-            // The S3 path is stored only when putObject returns without throwing, and the server
-            // registration step reads it from here.
-            s3Filepaths!![file.absolutePath] = filePath.toString()
             ins.close()
         } catch (e: FileNotFoundException) {
 
             ViewUtils.nonfatalCrashLogs(e)
+            onUploadException()
         } catch (e: IOException) {
             e.printStackTrace()
 
             ViewUtils.nonfatalCrashLogs(e)
+            onUploadException()
         } catch (e: Exception) {
             e.printStackTrace()
+            onUploadException()
         }
 
+    }
+
+    private fun onUploadException() {
+        if (failedUploads == 0) {
+            failedUploads++
+            performNextStep()
+        }
     }
 
     private fun performNextStep() {
@@ -229,14 +242,14 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
                     helper!!.uploadProfileImage("s3://" + s3Filepaths!![filePath], this, this)
                 else
                     helper!!.uploadCoverImage("s3://" + s3Filepaths!![filePath], this, this)
+                // Switches to an indeterminate spinner while the Volley request is pending. The
+                // callbacks replace it with the final state.
+                updateNotificationIndeterminate(
+                    true,
+                    false,
+                    null
+                )
             }
-            // Switches to an indeterminate spinner while the Volley request is pending. The
-            // callbacks replace it with the final state.
-            updateNotificationIndeterminate(
-                true,
-                false,
-                null
-            )
         }
 
     }
@@ -519,7 +532,7 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
 
             if (type == PROFILE) {
                 // A response without "image" stores an empty URL.
-                val url = if (node!!.has("image")) node["image"].get("href").asText() else ""
+                val url = if (node != null && node.has("image")) node["image"].get("href").asText() else ""
                 App.getInstance().setUserProfilePic(url)
                 EventBus.getDefault().post(
                     Contract.EventResponse(141, true, response)
