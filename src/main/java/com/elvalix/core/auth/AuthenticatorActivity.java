@@ -40,10 +40,17 @@ public class AuthenticatorActivity extends AccountAuthenticatorActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == LOGIN_WORKFLOW) {
-            // On success the authenticator result holds the extras of the intent that started this
-            // activity, not those returned by the login screen.
-            if (resultCode == RESULT_OK)
-                setAccountAuthenticatorResult(getIntent().getExtras());
+            // On success the authenticator result holds the extras returned by the login screen,
+            // if any, and the name and type of the account it added.
+            if (resultCode == RESULT_OK) {
+                Bundle result = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();
+                Account[] accounts = AccountManager.get(this).getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
+                if (accounts.length > 0) {
+                    result.putString(AccountManager.KEY_ACCOUNT_NAME, accounts[0].name);
+                    result.putString(AccountManager.KEY_ACCOUNT_TYPE, accounts[0].type);
+                }
+                setAccountAuthenticatorResult(result);
+            }
 
             // Authenticator activity closed regardless of whether login
             // was finished or not.
