@@ -135,6 +135,7 @@ public class AzureB2CTokenActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("Access token", "Cannot decode the JWT token");
+                signOut();
             }
         }
     }
