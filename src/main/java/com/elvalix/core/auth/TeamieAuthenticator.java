@@ -76,6 +76,7 @@ public class TeamieAuthenticator extends AbstractAccountAuthenticator {
             return bundle;
         } catch (Exception e) {
             Log.e("TeamieAuthenticator", Log.getStackTraceString(e));
+            response.onError(AccountManager.ERROR_CODE_NETWORK_ERROR, "Token refresh failed: " + e);
         }
         return null;
     }
