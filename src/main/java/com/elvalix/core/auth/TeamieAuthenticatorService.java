@@ -36,6 +36,12 @@ public class TeamieAuthenticatorService extends Service {
         requestQueue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     public void addRequestToQueue(Request request) {
         // 100-second timeout with zero retries, so each request is sent once.
         request.setRetryPolicy(new DefaultRetryPolicy(100 * 1000, 0,
