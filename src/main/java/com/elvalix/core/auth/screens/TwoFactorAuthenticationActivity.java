@@ -298,6 +298,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
                     pd.dismiss();
                 }
                 Toast.makeText(this, error, Toast.LENGTH_LONG).show();
+                timer.onFinish();
             } else if (spec.has("tfa")) {
                 findViewById(R.id.tvResendOtpLink).setVisibility(View.GONE);
                 // Later verify and resend requests must use the new session, so the cookie is
@@ -316,9 +317,15 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
             }
         } catch (IOException e) {
             Log.e(TAG, "Failed to parse 2fa response: " + e.getMessage());
+            if (!this.isFinishing()) {
+                pd.dismiss();
+            }
             Toast.makeText(this, getString(R.string.invalid_otp), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            if (!this.isFinishing()) {
+                pd.dismiss();
+            }
             Toast.makeText(this, getString(R.string.invalid_otp), Toast.LENGTH_LONG).show();
         }
     }
@@ -406,7 +413,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
                         int viewAllEnrolGroups = rootObject.get("permissions").path("view all enrol groups").asInt();
                         mgr.setUserData(account, "view all enrol groups", String.valueOf(viewAllEnrolGroups));
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // end() runs after a parse failure too, and the error listener also calls it, so
