@@ -59,6 +59,8 @@ public class AuthStringRequest extends TeamieRequest<String> {
             // Remove the BOM if the server sends one
             if (resp.startsWith(BOM)) {
                 resp = resp.substring(BOM.length());
+            } else if (resp.startsWith("\uFEFF")) {
+                resp = resp.substring(1);
             }
             return Response.success(
                     resp,
