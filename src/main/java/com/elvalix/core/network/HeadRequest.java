@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -36,6 +37,8 @@ public class HeadRequest extends TeamieApiRequest<Map<String, String>> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         // Only the headers passed to setHeaders are sent.
+        if (params == null)
+            return Collections.emptyMap();
         return params;
     }
 
@@ -52,6 +55,9 @@ public class HeadRequest extends TeamieApiRequest<Map<String, String>> {
     @Override
     public void deliverError(VolleyError error) {
         Log.e("Volley", "Delivering error");
+        Response.ErrorListener errorListener = getErrorListener();
+        if (errorListener != null)
+            errorListener.onErrorResponse(error);
     }
 
 }
