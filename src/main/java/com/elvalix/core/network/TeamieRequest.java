@@ -1,5 +1,6 @@
 package com.elvalix.core.network;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -34,6 +35,11 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
      */
     private String url = null;
 
+    /**
+     * The URL the GET params were last added to; null unless setParams built the URL.
+     */
+    private String baseUrl = null;
+
     public TeamieRequest(int method, String url, Response.ErrorListener listener) {
         super(method, url, listener);
         Log.v("Volley", "Making request");
@@ -54,7 +60,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
         newUrl.append("?");
         while (it.hasNext()) {
             Map.Entry<String,String> pair = it.next();
-            newUrl.append(pair.getKey()).append("=").append(pair.getValue());
+            newUrl.append(Uri.encode(pair.getKey())).append("=").append(Uri.encode(pair.getValue()));
             
             if(it.hasNext()) {
                 newUrl.append("&");
@@ -68,8 +74,10 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
         this.params = params;
         // build the url for GET requests
         if(this.getMethod() == Method.GET) {
-            final String newUrl = buildUrlForGetRequest(getUrl());
+            final String base = baseUrl != null ? baseUrl : getUrl();
+            final String newUrl = buildUrlForGetRequest(base);
             setUrl(newUrl);
+            baseUrl = base;
         }
     }
 
@@ -124,6 +132,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
      */
     public void setUrl(String url) {
         this.url = url;
+        this.baseUrl = null;
     }
 
     @Override
