@@ -431,12 +431,13 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
 
     /**
      * Refreshes one already listed section in place, without appending it to mListSection, so a
-     * single row can be redrawn with notifyItemChanged. Unlike fetchMaterialsFromDb, it does not
-     * clear mListLessonAssessment, so lesson-linked ids from earlier calls stay in the list.
+     * single row can be redrawn with notifyItemChanged. Like fetchMaterialsFromDb, it clears
+     * mListLessonAssessment, so the lesson-linked ids come only from this same section.
      */
     internal fun fetchUpdatedMaterialsFromDb(section: Section?) {
         if (!isAdded || section == null) return
         section.materialList?.clear()
+        mListLessonAssessment.clear()
 
         val materialEntityList = AppDataBase.getDatabaseInstance(requireActivity())
                 .materialDao().getMaterialsFromSectionIdMain(section.sectionId)
@@ -515,12 +516,11 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                 if (mListMaterials.isEmpty()) {
                     section.isNoMaterialAvailable = true
                 }
+            } else {
+                // With no type filter, isNoMaterialAvailable ends false whenever the section has
+                // stored materials.
+                section.isNoMaterialAvailable = false
             }
-
-            // Whatever the block above set, isNoMaterialAvailable ends false whenever the section
-            // has stored materials. The only place the flag is set to true for this path is the
-            // caller, before this method runs.
-            section.isNoMaterialAvailable = false
             // When every material is filtered out, materialList stays as the list cleared at the
             // top, while the totals below are still written.
             if (!mListMaterials.isEmpty()) {
@@ -1499,6 +1499,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                     // Other users see their own page progress instead. Example: current read 2 of
                     // 8 pages gives 25.0 and 75.0.
                     if (mat.hasEditAccess || isOtherUser) {
+                        if (totalProgress == 0) throw ArithmeticException("/ by zero")
                         teacherReadItem.progressItemPercentage =
                                 Math.round(statRead * 100f).toDouble() / totalProgress
                         teacherInProgressItem.progressItemPercentage =
