@@ -61,6 +61,7 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
     private val FILE_INTENT_REQUEST_CODE = 1004
 
     var imageUri: String? = null
+    private var videoUri: Uri? = null
 
     private val AUDIO_RECORDER_TAG_FRAGMENT = "AUDIO_RECORDER_TAG_FRAGMENT"
 
@@ -109,15 +110,14 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
                 }
             }
         })
-        // Unlike the camera path, this reads the uri from the returned intent, not from the uri
-        // passed as EXTRA_OUTPUT.
+        // Reads the uri from the returned intent, or else the uri passed as EXTRA_OUTPUT.
         videoActivityResultLauncher = Utils.resultLauncher(this,object :
             com.elvalix.android.app.utils.ActivityResultLauncher {
             override fun onActivityResultLauncher(result: ActivityResult) {
                 val resultCode = result.resultCode
                 val data = result.data
-                if (resultCode == Activity.RESULT_OK && data != null) {
-                    val videoFile: Uri? = data.data
+                if (resultCode == Activity.RESULT_OK && (data != null || videoUri != null)) {
+                    val videoFile: Uri? = data?.data ?: videoUri
 
                     // pass the media url to listener
                     attachmentUriListener.getAttachmentUri(videoFile)
@@ -417,7 +417,8 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
 
     fun openVideoIntent() {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getVideoUri(getActivity() as Context?))
+        videoUri = Utils.getVideoUri(getActivity() as Context?)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
 
         videoActivityResultLauncher.launch(intent)
 
