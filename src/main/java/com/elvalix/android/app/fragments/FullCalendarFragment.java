@@ -99,6 +99,7 @@ public class FullCalendarFragment extends Fragment implements
     FrameLayout filterSwitchContainer;
     public static final String FILTER_BOTTOM_SHEET_DIALOG = "FILTER_BOTTOM_SHEET_DIALOG";
     private EventDecorator eventDecorator;
+    private final ArrayList<EventDecorator> eventDecorators = new ArrayList<>();
     private Toolbar mToolbar;
     private AppCompatSpinner parentSpinner;
     private List<UserModel> parentChildrenList;
@@ -630,10 +631,11 @@ public class FullCalendarFragment extends Fragment implements
             fullCalendar = loadedCalendar;
             int day = CalendarDay.today().getDay();
             if (vh != null) {
-                // eventDecorator holds only the decorator created last in the previous run, so
-                // this call removes that one decorator; all decorators are cleared only on the
-                // filter path.
-                vh.widget.removeDecorator(eventDecorator);
+                // Removes every event decorator added by the previous run.
+                for (EventDecorator decorator : eventDecorators) {
+                    vh.widget.removeDecorator(decorator);
+                }
+                eventDecorators.clear();
                 vh.widget.invalidateDecorators();
                 day = vh.widget.getSelectedDate().getDay();
                 ArrayList<CalendarDay> dates = ViewUtils.getCalendarDays();
@@ -665,6 +667,7 @@ public class FullCalendarFragment extends Fragment implements
                     }
                 }
                 vh.widget.addDecorators(eventList);
+                eventDecorators.addAll(eventList);
             }
             if (hashMap.containsKey(day)) {
                 eventsList.addAll(hashMap.get(day));
