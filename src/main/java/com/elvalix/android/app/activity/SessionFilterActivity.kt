@@ -639,7 +639,7 @@ class SessionFilterActivity : BaseActivity(), SessionCityAdapter.CitySwitchListe
         override fun compare(user1: SessionItem, user2: SessionItem): Int {
             val firstValue = user1.sessionDate
             val secondValue = user2.sessionDate
-            return if (firstValue < secondValue) -1 else if (firstValue > user2.startDate * 1000) 1 else 0
+            return if (firstValue < secondValue) -1 else if (firstValue > secondValue) 1 else 0
         }
     }
 
