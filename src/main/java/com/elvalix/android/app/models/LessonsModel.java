@@ -69,7 +69,7 @@ public class LessonsModel extends BaseModel {
         lessonsEntity.setWebUrl(node.get("web_url").asText());
         //if cover image node is object
         if (node.has("cover_image") && node.get("cover_image").isObject()) {
-            lessonsEntity.setCoverImage(node.get("cover_image").get("href").asText());
+            lessonsEntity.setCoverImage(node.get("cover_image").path("href").asText());
         }
         JsonNode authorNode = node.get("author");
         lessonsEntity.setAuthorProfilePic(authorNode.get("user_profile_image").get("path").asText());

@@ -71,7 +71,7 @@ public class LockerLessonParser extends APIParser<LockerLesson> {
 
         // Only an object-valued cover image carries an "href".
         if (rootNode.has("cover_image") && rootNode.get("cover_image").isObject()) {
-            lesson.setCoverImageUrl(rootNode.get("cover_image").get("href").asText());
+            lesson.setCoverImageUrl(rootNode.get("cover_image").path("href").asText());
         }
 
         lesson.setNumPageRead(rootNode.has("stats") && rootNode.get("stats").has("current_user_read") ? rootNode.get("stats").get("current_user_read").asInt() : 0);

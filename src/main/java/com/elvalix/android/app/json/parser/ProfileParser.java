@@ -53,7 +53,7 @@ public class ProfileParser extends APIParser<Profile>
         profile.teamie_points = userNode.has("teamie-points") ? userNode.get("teamie-points").asInt() : 0;
         // -1 when absent, so a missing count can be told apart from a real 0.
         profile.portfolio_count = userNode.has("portfolio_count") ? userNode.get("portfolio_count").asInt() : -1;
-        profile.cover_image = userNode.get("cover_image").get("href").asText();
+        profile.cover_image = userNode.get("cover_image").path("href").asText();
         profile.last_accessed = userNode.get("last_accessed").asLong();
 
         profile.classroom_teamie_points = new HashMap<>();
