@@ -48,12 +48,14 @@ public class APIRequest<T> extends TeamieRequest<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String resp = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String resp = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 
             // Remove the BOM if the server sends one
             if (resp.startsWith(BOM)) {
                 // BOM.length() is 3, so three chars are dropped before Jackson reads the tree.
                 resp = resp.substring(BOM.length());
+            } else if (resp.startsWith("\uFEFF")) {
+                resp = resp.substring(1);
             }
 
             ObjectMapper mapper = new ObjectMapper();

@@ -33,12 +33,14 @@ public class AuthStringRequestWithBody extends TeamieRequest<String> {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            String resp = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String resp = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             this.resultCode = Result.OK;
 
             // Remove the BOM if the server sends one
             if (resp.startsWith(BOM)) {
                 resp = resp.substring(BOM.length());
+            } else if (resp.startsWith("\uFEFF")) {
+                resp = resp.substring(1);
             }
             return Response.success(
                     resp,

@@ -2948,7 +2948,7 @@ public class Utils implements Contract {
     public static String getErrorMessage(final VolleyError error) throws UnsupportedEncodingException{
         try {
             return new String(error.networkResponse.data,
-                    HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                    HttpHeaderParser.parseCharset(error.networkResponse.headers, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1010,7 +1010,7 @@ public class LoginActivity extends BaseActivity implements
         String errormsg;
         try {
             String jsonString = new String(resp.data,
-                    HttpHeaderParser.parseCharset(resp.headers));
+                    HttpHeaderParser.parseCharset(resp.headers, "UTF-8"));
             ObjectMapper mapper = new ObjectMapper();
             JsonNode f = mapper.readTree(jsonString);
             errormsg = f.get("error_description").asText();
