@@ -84,6 +84,17 @@ public class ClassroomsTest {
         assertEquals(List.of("Mathematics 7A"), rowTitles(list(lists, lists.getString(R.string.starred_type))));
     }
 
+    /** I1: a classroom whose image is null is listed with the others. */
+    @Test
+    public void aClassroomWithoutAnImageIsListedWithTheOthers() throws Exception {
+        server.store().classroomsOf(11).get(0).putNull("image");
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        ClassroomAndGroupsListsFragment lists = classroomsTab(screens);
+        screens.until(() -> rowTitles(list(lists, "1")).size() == 2);
+
+        assertEquals(List.of("Mathematics 7A", "Science 7A"), rowTitles(list(lists, "1")));
+    }
+
     /** I2: with programs on, the Classrooms tab groups classrooms by program; collapsing one is stored. */
     @Test
     public void programsGroupClassroomsAndStoreTheCollapsedOnes() throws Exception {
