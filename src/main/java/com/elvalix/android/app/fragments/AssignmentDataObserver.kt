@@ -149,17 +149,17 @@ class AssignmentDataObserver(
             materialEntity.lateSubmissionMillis = r
             val t = dataNode.path("late_submission").path("metric").asInt()
             // Labels use integer division and r of 0 gives "": metric 0, r 30 gives " +30m" and
-            // 1800; metric 1, r 90 gives " +1h" and 324000; metric 2, r 2880 gives " +2d" and
-            // 248832000.
+            // 1800; metric 1, r 90 gives " +1h" and 5400; metric 2, r 2880 gives " +2d" and
+            // 172800.
             if (t == 0) {
                 materialEntity.lateSubmission = if (r != 0L) " +" + r + "m" else ""
                 materialEntity.lateSubmissionMillis = r * 60
             } else if (t == 1) {
                 materialEntity.lateSubmission = if (r != 0L) " +" + r / 60 + "h" else ""
-                materialEntity.lateSubmissionMillis=r * 60 * 60
+                materialEntity.lateSubmissionMillis=r * 60
             } else if (t == 2) {
                 materialEntity.lateSubmission = if (r != 0L) " +" + r / 1440 + "d" else ""
-                materialEntity.lateSubmissionMillis = r * 24 * 60 * 60
+                materialEntity.lateSubmissionMillis = r * 60
             }
         }
         if (result.path("quiz_details")

@@ -1532,11 +1532,11 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                                             break;
                                         case 1:
                                             entity.setLateSubmission(timeAllowed != 0 ? " +" + timeAllowed / 60 + "h" : "");
-                                            entity.setLateSubmissionMillis(timeAllowed * 60 * 60);
+                                            entity.setLateSubmissionMillis(timeAllowed * 60);
                                             break;
                                         case 2:
                                             entity.setLateSubmission(timeAllowed != 0 ? " +" + timeAllowed / 1440 + "d" : "");
-                                            entity.setLateSubmissionMillis(timeAllowed * 24 * 60 * 60);
+                                            entity.setLateSubmissionMillis(timeAllowed * 60);
                                             break;
                                     }
                                 }

@@ -393,11 +393,11 @@ class NativeInstructionOfflineTestFragment : Fragment(), CoroutineScope {
                         materials.lateSubmission = if (lateSubmissionNumber != 0L) " +" + lateSubmissionNumber / (24 * 60) + "d" else ""
                 }
                 // This overwrites the raw time_allowed set above. Metrics other than 0, 1 and 2
-                // keep the raw value. For example, 2 with metric 1 stores 7200.
+                // keep the raw value. For example, 120 with metric 1 stores 7200.
                 when (metric) {
                     0 -> materials.lateSubmissionMillis = lateSubmissionNumber * 60
-                    1 -> materials.lateSubmissionMillis = lateSubmissionNumber * 60 * 60
-                    2 -> materials.lateSubmissionMillis = lateSubmissionNumber * 24 * 60 * 60
+                    1 -> materials.lateSubmissionMillis = lateSubmissionNumber * 60
+                    2 -> materials.lateSubmissionMillis = lateSubmissionNumber * 60
                 }
             }
             if (quizResult.has("published") && quizResult["published"].has("on")) {

@@ -2152,7 +2152,7 @@ public class Utils implements Contract {
                     } else {
                         item.setLateSubmission("");
                     }
-                    item.setLateSubmissionMillis(late_submission_time * 60 * 60);
+                    item.setLateSubmissionMillis(late_submission_time * 60);
                     break;
                 case 2:
                     if (late_submission_time != 0) {
@@ -2161,7 +2161,7 @@ public class Utils implements Contract {
                     } else {
                         item.setLateSubmission("");
                     }
-                    item.setLateSubmissionMillis(late_submission_time * 24 * 60 * 60);
+                    item.setLateSubmissionMillis(late_submission_time * 60);
                     break;
             }
         }
