@@ -33,8 +33,8 @@ class Classroom : Serializable {
     }
 
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }

@@ -34,8 +34,8 @@ class ConductedBy : Serializable {
     }
 
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }

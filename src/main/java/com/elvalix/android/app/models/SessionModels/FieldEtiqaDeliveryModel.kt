@@ -32,8 +32,8 @@ class FieldEtiqaDeliveryModel : Serializable {
      * Unknown keys are kept here and written back by the any-getter.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }

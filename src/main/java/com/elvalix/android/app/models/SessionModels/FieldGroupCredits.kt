@@ -33,8 +33,8 @@ class FieldGroupCredits : Serializable {
      * Unknown JSON keys are kept here instead of failing the read; a repeated key overwrites.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }

@@ -34,8 +34,8 @@ class FieldGroupCreditsPeriod : Serializable {
      * Collects JSON keys with no matching property; a later duplicate replaces the earlier value.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }

@@ -33,8 +33,8 @@ class FieldSchoolCourse : Serializable {
      * Keys beyond name, label and value are stored here rather than rejected; repeats overwrite.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }

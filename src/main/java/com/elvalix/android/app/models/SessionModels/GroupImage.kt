@@ -29,8 +29,8 @@ class GroupImage : Serializable {
      * Extra keys are kept here and written back flat by the any-getter.
      */
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
-        this.additionalPropertyMap[name] = value
+    fun setAdditionalProperty(name: String, value: Any?) {
+        if (value != null) this.additionalPropertyMap[name] = value
     }
 
 }
