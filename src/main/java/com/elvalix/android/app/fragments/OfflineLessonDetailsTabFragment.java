@@ -343,7 +343,7 @@ public class OfflineLessonDetailsTabFragment extends BaseFragment implements Vie
 			try {
 				JSONObject json = new JSONObject(shared_classrooms);
 				JSONArray jArr = json.optJSONArray("classroomArray");
-				for (int i = 0; i < jArr.length(); i++) {
+				for (int i = 0; jArr != null && i < jArr.length(); i++) {
 					shared_classes.add(jArr.optString(i));
 				}
 			} catch (JSONException e) {
