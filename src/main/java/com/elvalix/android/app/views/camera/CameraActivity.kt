@@ -76,7 +76,7 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
                     if (supportFragmentManager.findFragmentByTag(CAMERA_TAG) !is Camera2VideoFragment) {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.container, Camera2VideoFragment(), CAMERA_TAG)
-                            .commit()
+                            .commitAllowingStateLoss()
                     }
                 }, 400)
             }
@@ -121,7 +121,7 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
                     if (supportFragmentManager.findFragmentByTag(CAMERA_TAG) !is Camera2VideoFragment) {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.container, Camera2VideoFragment(), CAMERA_TAG)
-                            .commit()
+                            .commitAllowingStateLoss()
                     }
                 }, 400)
             }
