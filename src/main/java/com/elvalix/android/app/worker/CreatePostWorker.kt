@@ -51,6 +51,7 @@ import java.io.IOException
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.Calendar
@@ -707,7 +708,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
         val objectMetadata = ObjectMetadata()
 
         // Downloads get the original file name even though the key uses the hashed one.
-        objectMetadata.contentDisposition = "attachment; filename*=UTF-8''" + file.name
+        objectMetadata.contentDisposition = "attachment; filename*=UTF-8''" +
+                URLEncoder.encode(file.name, "UTF-8").replace("+", "%20").replace("*", "%2A")
 
         objectMetadata.contentLength = file.length()
 
