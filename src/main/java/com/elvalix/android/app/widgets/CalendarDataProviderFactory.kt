@@ -35,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * RemoteViewsFactory for the calendar widget list. It builds one row per CalendarItem taken from
@@ -2313,8 +2314,8 @@ class CalendarDataProviderFactory(
     }
 
     /**
-     * Shows the default round cover at once, then loads the real cover on Dispatchers.IO without
-     * blocking getViewAt.
+     * Shows the default round cover at once, then loads the real cover on Dispatchers.IO, and
+     * getViewAt waits for it, because the host takes the row's views when getViewAt returns.
      */
     private fun setUpLessonCoverImage(
         calendarItemRemoteView: RemoteViews,
@@ -2328,12 +2329,16 @@ class CalendarDataProviderFactory(
         )
         // The launch is skipped while the scope is null. The job is cancelled with the scope in
         // onDestroy, and any error it throws is swallowed by coroutineExceptionHandler.
-        coroutineScope?.launch(Dispatchers.IO) {
-            loadLessonCoverImage(
-                coverImage,
-                this@CalendarDataProviderFactory,
-                calendarItemRemoteView
-            )
+        coroutineScope?.let {
+            runBlocking {
+                it.launch(Dispatchers.IO) {
+                    loadLessonCoverImage(
+                        coverImage,
+                        this@CalendarDataProviderFactory,
+                        calendarItemRemoteView
+                    )
+                }.join()
+            }
         }
     }
 

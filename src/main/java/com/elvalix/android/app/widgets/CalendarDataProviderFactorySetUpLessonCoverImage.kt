@@ -6,12 +6,9 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.elvalix.android.app.R
 import com.elvalix.android.app.utils.Utils
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * This function blocks on Glide's submit().get(), so it must not run on the main thread. Only the
- * RemoteViews update switches to Main.
+ * This function blocks on Glide's submit().get(), so it must not run on the main thread.
  */
 internal suspend fun loadLessonCoverImage(
     coverImage: String?,
@@ -40,9 +37,7 @@ internal suspend fun loadLessonCoverImage(
             .circleCrop()
             .submit()
             .get()
-        withContext(Dispatchers.Main) {
-            view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
-        }
+        view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
     } else {
         val bitmap = Glide.with(factory.mContext)
             .asBitmap()
@@ -55,8 +50,6 @@ internal suspend fun loadLessonCoverImage(
             .circleCrop()
             .submit()
             .get()
-        withContext(Dispatchers.Main) {
-            view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
-        }
+        view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
     }
 }
