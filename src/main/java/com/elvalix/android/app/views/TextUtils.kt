@@ -246,7 +246,7 @@ fun TextView?.setTextColorOnMode(context: Context, colorType: DarkModeEnum) {
            }
        }else if(colorType == DarkModeEnum.READ_COLOR){
            // Fixed grey, applied only once an announcement colour is configured
-           val color = App.instance.sharedPrefs.getString("ANNOUNCEMENT_BG_COLOR_DARK", null)
+           val color = App.instance.sharedPrefs.getString("ANNOUNCEMENT_BG_COLOR", null)
            if (color != null) {
                this?.setTextColor(Color.parseColor("#48484A"))
            }

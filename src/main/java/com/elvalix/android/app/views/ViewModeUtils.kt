@@ -396,7 +396,7 @@ fun CardView?.setCardBackgroundColorOnMode(context: Context, colorType: DarkMode
                 }
 
                 colorType == DarkModeEnum.READ_COLOR -> {
-                    val color = App.getInstance().getSharedPrefs().getString("ANNOUNCEMENT_BG_COLOR_DARK", null)
+                    val color = App.getInstance().getSharedPrefs().getString("ANNOUNCEMENT_BG_COLOR", null)
                     if(color != null && this != null)
                         setCardBackgroundColor(Color.parseColor("#48484A"))
                 }
