@@ -2152,7 +2152,7 @@ public class Utils implements Contract {
                     } else {
                         item.setLateSubmission("");
                     }
-                    item.setLateSubmissionMillis(late_submission_time * 60 * 60);
+                    item.setLateSubmissionMillis(late_submission_time * 60);
                     break;
                 case 2:
                     if (late_submission_time != 0) {
@@ -2161,7 +2161,7 @@ public class Utils implements Contract {
                     } else {
                         item.setLateSubmission("");
                     }
-                    item.setLateSubmissionMillis(late_submission_time * 24 * 60 * 60);
+                    item.setLateSubmissionMillis(late_submission_time * 60);
                     break;
             }
         }
@@ -2948,7 +2948,7 @@ public class Utils implements Contract {
     public static String getErrorMessage(final VolleyError error) throws UnsupportedEncodingException{
         try {
             return new String(error.networkResponse.data,
-                    HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                    HttpHeaderParser.parseCharset(error.networkResponse.headers, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }

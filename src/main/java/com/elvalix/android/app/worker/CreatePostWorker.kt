@@ -51,6 +51,7 @@ import java.io.IOException
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.Calendar
@@ -72,7 +73,9 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
     override fun onResponse(response: String?) {
         if (response != null && response == COGNITO_CALL) {
             //Generate another request using the cognito token
-            Executors.newSingleThreadExecutor().execute { initiateServiceCall() }
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute { initiateServiceCall() }
+            executor.shutdown()
         } else {
             // These types return early and never reach the shared notification update below. Each
             // event code matches the one onErrorResponse uses for the same type, for example 501
@@ -599,6 +602,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             for (map in attachments) {
                 var enumType = Contract.Attachment.getEnumByString(map[1] as String?)
                 if (enumType == Contract.Attachment.LINK) {
+                    if (links == null) links = ArrayList()
                     links!!.add(map[4] as String?)
                 } else if (enumType == Contract.Attachment.ONEDRIVE || enumType == Contract.Attachment.GDRIVE) {
                     // Cloud drive attachments are not uploaded
@@ -670,7 +674,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
         }
 
         //Retain the extension for hashed filename
-        val ext = filePath!!.substring(filePath.lastIndexOf(".") - 1)
+        val ext = if (file.name.lastIndexOf(".") >= 0) file.name.substring(file.name.lastIndexOf(".")) else ""
         tempFilename += ext
         // The entry is keyed by the attachment's path string as given. A second attachment with
         // the same path overwrites it, and both queued copies then upload under that later name.
@@ -704,7 +708,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
         val objectMetadata = ObjectMetadata()
 
         // Downloads get the original file name even though the key uses the hashed one.
-        objectMetadata.contentDisposition = "attachment; filename*=UTF-8''" + file.name
+        objectMetadata.contentDisposition = "attachment; filename*=UTF-8''" +
+                URLEncoder.encode(file.name, "UTF-8").replace("+", "%20").replace("*", "%2A")
 
         objectMetadata.contentLength = file.length()
 
@@ -742,6 +747,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
             inputStream.close()
         } catch (fne: FileNotFoundException) {
             fne.printStackTrace()
+            failedUploads++
+            performNextStep()
         } catch (ioe: IOException) {
             ioe.printStackTrace()
         } catch (e: Exception) {
