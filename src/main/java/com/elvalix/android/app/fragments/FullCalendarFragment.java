@@ -98,7 +98,6 @@ public class FullCalendarFragment extends Fragment implements
     ImageView backButton,imgCalendarMode, ivFilter;
     FrameLayout filterSwitchContainer;
     public static final String FILTER_BOTTOM_SHEET_DIALOG = "FILTER_BOTTOM_SHEET_DIALOG";
-    private EventDecorator eventDecorator;
     private final ArrayList<EventDecorator> eventDecorators = new ArrayList<>();
     private Toolbar mToolbar;
     private AppCompatSpinner parentSpinner;
@@ -662,8 +661,7 @@ public class FullCalendarFragment extends Fragment implements
                             }
 
                         }
-                        eventDecorator = new EventDecorator(date, colorList);
-                        eventList.add(eventDecorator);
+                        eventList.add(new EventDecorator(date, colorList));
                     }
                 }
                 vh.widget.addDecorators(eventList);

@@ -15,41 +15,30 @@ internal suspend fun loadLessonCoverImage(
     factory: CalendarDataProviderFactory,
     view: RemoteViews
 ) {
-    // A null or empty URL skips loading and circle-crops the bundled default cover instead.
-    if (coverImage != null && coverImage.isNotEmpty()) {
-        val bitmap: Bitmap = Glide.with(factory.mContext).asBitmap()
+    // A null or empty URL skips loading and circle-crops the bundled default cover instead; a
+    // failed load falls back to the same default cover.
+    val defaultCover = Glide.with(factory.mContext)
+        .asBitmap()
+        .load(
+            ContextCompat.getDrawable(
+                factory.mContext,
+                R.drawable.default_lesson_cover
+            )
+        )
+        .circleCrop()
+    val request = if (coverImage != null && coverImage.isNotEmpty()) {
+        Glide.with(factory.mContext).asBitmap()
             .load(
                 Utils.getGlideUrl(
                     coverImage,
                     factory.mContext
                 )
             )
-            .error(
-                Glide.with(factory.mContext).asBitmap()
-                    .load(
-                        ContextCompat.getDrawable(
-                            factory.mContext,
-                            R.drawable.default_lesson_cover
-                        )
-                    )
-                    .circleCrop()
-            )
+            .error(defaultCover)
             .circleCrop()
-            .submit()
-            .get()
-        view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
     } else {
-        val bitmap = Glide.with(factory.mContext)
-            .asBitmap()
-            .load(
-                ContextCompat.getDrawable(
-                    factory.mContext,
-                    R.drawable.default_lesson_cover
-                )
-            )
-            .circleCrop()
-            .submit()
-            .get()
-        view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
+        defaultCover
     }
+    val bitmap: Bitmap = request.submit().get()
+    view.setImageViewBitmap(R.id.iv_lesson_type, bitmap)
 }
