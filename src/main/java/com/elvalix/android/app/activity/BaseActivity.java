@@ -1,7 +1,9 @@
 package com.elvalix.android.app.activity;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -166,14 +168,13 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                 this.errorRunnable = new Runnable() {
                     public void run() {
                         if (!BaseActivity.this.isFinishing() && BaseActivity.this.errorMessages != null && !BaseActivity.this.errorMessages.isEmpty()) {
-                            ViewUtils.showToast(Toast.makeText(BaseActivity.this, BaseActivity.this.errorMessages, 0), 1);
+                            ViewUtils.showToast(Toast.makeText(BaseActivity.this, BaseActivity.this.errorMessages, Toast.LENGTH_SHORT), 1);
                         }
                         BaseActivity.this.errorMessages = "";
                     }
                 };
             }
-            // 1000 ms equals ERROR_WAITING_DURATION.
-            this.errorHandler.postDelayed(this.errorRunnable, 1000);
+            this.errorHandler.postDelayed(this.errorRunnable, ERROR_WAITING_DURATION);
             // Authentication and expired-token errors return earlier and are not logged here.
             ViewUtils.nonfatalCrashLogs(model.getE());
         }
@@ -183,7 +184,7 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
         // Kept in fields because the file may be opened later from onRequestPermissionsResult.
         this.fileUri = uri;
         this.fileMimeType = mimeType;
-        PermissionHandler.INSTANCE.checkForStoragePermission(this, 1007, new Function1<Integer, Unit>() {
+        PermissionHandler.INSTANCE.checkForStoragePermission(this, STORAGE_OPEN_FILE_FROM_APP, new Function1<Integer, Unit>() {
             public Unit invoke(Integer integer) {
                 BaseActivity.this.openDownloadedFile();
                 return null;
@@ -195,9 +196,9 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
         // Kept so the download can be restarted from onRequestPermissionsResult after the
         // permission dialog.
         this.finalAttachmentModel = attachmentModel;
-        PermissionHandler.INSTANCE.checkForStoragePermission(this, 1008, new Function1<Integer, Unit>() {
+        PermissionHandler.INSTANCE.checkForStoragePermission(this, STORAGE_DOWNLOAD_FILE, new Function1<Integer, Unit>() {
             public Unit invoke(Integer integer) {
-                Toast.makeText(BaseActivity.this, "Downloading...", 0).show();
+                Toast.makeText(BaseActivity.this, "Downloading...", Toast.LENGTH_SHORT).show();
                 BaseActivity.this.downloadFile(attachmentModel);
                 return null;
             }
@@ -206,11 +207,11 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
 
     private void openDownloadedFile() {
         Log.d("tag uri", this.fileUri);
-        Intent openFileIntent = new Intent("android.intent.action.VIEW");
-        openFileIntent.putExtra("android.intent.extra.STREAM", Uri.parse(this.fileUri));
+        Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
+        openFileIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(this.fileUri));
 
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the URI.
-        openFileIntent.setFlags(1);
+        // Lets the receiving app read the URI.
+        openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         openFileIntent.setDataAndType(Uri.parse(this.fileUri), this.fileMimeType);
         startActivity(openFileIntent);
     }
@@ -243,9 +244,9 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
             }
         }
         request.addRequestHeader("Cookie", cookieHeader);
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after completion.
-        request.setNotificationVisibility(1);
-        final DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+        // The notification stays after completion.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        final DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         final long downloadId = downloadManager.enqueue(request);
         // Polls the download manager and reports progress until the download ends
         this.thread = new Thread(new Runnable() {
@@ -259,15 +260,14 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                     // reset to 0 and polling stops.
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        int bytesDownloaded = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
-                        int bytesTotal = cursor.getInt(cursor.getColumnIndex("total_size"));
-                        // 8 is DownloadManager.STATUS_SUCCESSFUL
-                        if (cursor.getInt(cursor.getColumnIndex("status")) == 8) {
+                        int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             if (attachmentModel != null) {
                                 // The stored row uses the attachment fid both as its id and as its
                                 // download id.
                                 long fid = attachmentModel.getFid().intValue();
-                                String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
+                                String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                                 NewsfeedAttachmentEntity attachmentEntity = new NewsfeedAttachmentEntity();
                                 attachmentEntity.setId(String.valueOf(attachmentModel.getFid()));
                                 attachmentEntity.setDownloadId(String.valueOf(fid));
@@ -286,11 +286,10 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                             }
                             downloading = false;
                         }
-                        if (cursor.getInt(cursor.getColumnIndex("status")) == 16) {
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                             downloading = false;
                         }
-                        // 16 is DownloadManager.STATUS_FAILED
-                        if (bytesTotal > 0 && cursor.getInt(cursor.getColumnIndex("status")) != 16) {
+                        if (bytesTotal > 0 && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED) {
                             // The long cast keeps bytesDownloaded * 100 from overflowing int for
                             // files above about 21 MB. Example: 512 of 2048 bytes gives 25.
                             final double progress = (long) bytesDownloaded * 100 / bytesTotal;
@@ -413,10 +412,10 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED; both of the first two results must be granted.
-        if (requestCode == STORAGE_OPEN_FILE_FROM_APP && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+        // Both of the first two results must be granted.
+        if (requestCode == STORAGE_OPEN_FILE_FROM_APP && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             openDownloadedFile();
-        } else if (requestCode == STORAGE_DOWNLOAD_FILE && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+        } else if (requestCode == STORAGE_DOWNLOAD_FILE && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             // Re-enters the permission check, which then starts the download.
             onFileDownloadListener(this.finalAttachmentModel);
         }
