@@ -205,10 +205,11 @@ class EditDraftScheduledPostActivity : BaseActivity(),
 
     private var currentState = ScreenState.CONTENT
     /**
-     * A requested state of 6 is shown as collapsed. Every other value is passed through unchanged.
+     * A requested half-expanded state is shown as collapsed. Every other value is passed through
+     * unchanged.
      */
     override fun onAttachmentBottomSheet(state: Int) {
-        if (state == 6) {
+        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             this.attachmentBottomSheetBehaviour.setState(BottomSheetBehavior.STATE_COLLAPSED)
         } else {
             this.attachmentBottomSheetBehaviour.setState(state)

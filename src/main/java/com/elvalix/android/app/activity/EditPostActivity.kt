@@ -175,7 +175,7 @@ class EditPostActivity : BaseActivity(),
     }
 
     override fun onAttachmentBottomSheet(id: Int) {
-        if (id == 6) {
+        if (id == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             attachmentBottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             attachmentBottomSheetBehaviour.state = id

@@ -203,18 +203,18 @@ class NewCommentsReplyActivity : BaseActivity(),
   }
 
   /**
-   * Any id other than 6 is used directly as a BottomSheetBehavior state. 6 is the library's
-   * half-expanded state, which is turned into collapsed here.
+   * Any id other than STATE_HALF_EXPANDED is used directly as a BottomSheetBehavior state.
+   * Half-expanded is turned into collapsed here.
    */
   override fun onAttachmentBottomSheet(id: Int) {
-    if (id == 6) {
+    if (id == BottomSheetBehavior.STATE_HALF_EXPANDED) {
       attachmentBottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
     } else {
       attachmentBottomSheetBehaviour.state = id
     }
-    // 3 is BottomSheetBehavior.STATE_EXPANDED. The scroll is posted so it runs after the expanded
-    // layout, bringing the last entries into view.
-    if (id == 3) {
+    // The scroll is posted so it runs after the expanded layout, bringing the last entries into
+    // view.
+    if (id == BottomSheetBehavior.STATE_EXPANDED) {
       bottomSheetAttachment.post { bottomSheetAttachment.fullScroll(View.FOCUS_DOWN) }
     }
     addAttachmentAdapter.notifyDataSetChanged()

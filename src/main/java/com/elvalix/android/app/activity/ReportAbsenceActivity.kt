@@ -152,11 +152,11 @@ class ReportAbsenceActivity : AppCompatActivity(), ReportAbsenceFragment.Attachm
     }
 
     /**
-     * An id of 6 is turned into STATE_COLLAPSED here. Any other id is passed straight through, so
+     * Half-expanded is turned into STATE_COLLAPSED here. Any other id is passed straight through, so
      * it must be a valid BottomSheetBehavior state constant.
      */
     override fun onAttachmentBottomSheet(id: Int) {
-        if (id == 6) {
+        if (id == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             attachmentBottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             attachmentBottomSheetBehaviour.state = id

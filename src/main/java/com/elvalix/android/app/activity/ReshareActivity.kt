@@ -570,15 +570,15 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
     }
 
     override fun onAttachmentBottomSheet(id: Int) {
-        // The id is used directly as a BottomSheetBehavior state. Half-expanded (6) is shown as
+        // The id is used directly as a BottomSheetBehavior state. Half-expanded is shown as
         // collapsed instead.
-        if (id == 6) {
+        if (id == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             attachmentBottomSheetBehaviour!!.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             attachmentBottomSheetBehaviour!!.state = id
         }
-        if (id == 3) {
-            // When expanded (3), the scroll is posted so it runs after the sheet has laid out.
+        if (id == BottomSheetBehavior.STATE_EXPANDED) {
+            // When expanded, the scroll is posted so it runs after the sheet has laid out.
             bottomSheetAttachment.post{ bottomSheetAttachment.fullScroll(View.FOCUS_DOWN) }
         }
         addAttachmentAdapter.notifyDataSetChanged()
