@@ -45,8 +45,8 @@ class AddAttachmentPostActivity : AppCompatActivity(), AttachmentPostAdapter.Sha
     }
 
     override fun onDeleteClickListener(position: Int) {
-        // -1 is RecyclerView.NO_POSITION, sent when the row is no longer bound.
-        if(position == -1)
+        // NO_POSITION is sent when the row is no longer bound.
+        if(position == RecyclerView.NO_POSITION)
             return
         attachmentList.removeAt(position)
         attachmentPostAdapter.notifyDataSetChanged()
