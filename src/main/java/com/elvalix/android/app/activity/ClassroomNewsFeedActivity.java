@@ -571,7 +571,7 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
         Glide.with(this).load(Utils.getGlideUrl(classroom.getImage(), this)).placeholder(R.drawable.teamie).into((ShapeableImageView) findViewById(R.id.classroom_news_feed_dp));
         RequestBuilder<Drawable> load = Glide.with(this).load(Utils.getGlideUrl(classroom.getCoverImage(), this)).centerCrop();
         load = load.placeholder(Utils.getClassroomPlaceholderImage());
-        load = (RequestBuilder<Drawable>) (load.error(App.getInstance().getSiteUrl() != null && App.getInstance().getSiteUrl().contains("etiqa")  ? R.drawable.etiqa_academy_default_cover_image : Utils.getClassroomPlaceholderImage()));
+        load = load.error(App.getInstance().getSiteUrl() != null && App.getInstance().getSiteUrl().contains("etiqa")  ? R.drawable.etiqa_academy_default_cover_image : Utils.getClassroomPlaceholderImage());
         load.into((ImageView) findViewById(R.id.classroom_news_feed_cover));
         findViewById(R.id.classroom_news_feed_cover).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -673,10 +673,10 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
         TextView txtCompletionRule = (TextView) bottomSheetView.findViewById(R.id.txt_completion_rule);
         DarkModeUtils.Companion.setUpColor(this, txtCompletionRule, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
 
-        View viewStatusBackground = (View) bottomSheetView.findViewById(R.id.progress_status_view);
+        View viewStatusBackground = bottomSheetView.findViewById(R.id.progress_status_view);
         DarkModeUtils.Companion.setUpColor(this, viewStatusBackground, DarkModeEnum.SURFACE_BORDER_COLOR, 1);
 
-        View sectionRecyclerView = (View) bottomSheetView.findViewById(R.id.section_progress_list);
+        View sectionRecyclerView = bottomSheetView.findViewById(R.id.section_progress_list);
         DarkModeUtils.Companion.setUpColor(this, sectionRecyclerView, DarkModeEnum.SURFACE_COLOR, 1);
 
         if (ViewUtils.isDarkModeEnable(this)){
