@@ -73,8 +73,8 @@ public class CameraPreviewActivity extends AppCompatActivity {
                 finish();
             }
         });
-        ImageView imgShow = (ImageView) findViewById(R.id.imgShow);
-        videoView = (VideoView) findViewById(R.id.vidShow);
+        ImageView imgShow = findViewById(R.id.imgShow);
+        videoView = findViewById(R.id.vidShow);
         // Only CAMERA shows an image. Any other value, including a missing extra, takes the video
         // branch.
         if (cameraEnum == CameraEnum.CAMERA) {

@@ -128,7 +128,7 @@ public class ARE_Style_Link extends ARE_ABS_FreeStyle {
         DarkModeUtils.Companion.setUpColor(mLinkImageView.getContext(), (CardView) view.findViewById(R.id.card_layout), DarkModeEnum.SURFACE_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(mLinkImageView.getContext(), (TextView) view.findViewById(R.id.txt_insert_link_title), DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(mLinkImageView.getContext(), (EditText) view.findViewById(R.id.ed_link), DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
-        DarkModeUtils.Companion.setUpColorHint(mLinkImageView.getContext(), (EditText) view.findViewById(R.id.ed_link), DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
+        DarkModeUtils.Companion.setUpColorHint(mLinkImageView.getContext(), view.findViewById(R.id.ed_link), DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(mLinkImageView.getContext(), (View) btnCancel, DarkModeEnum.SURFACE_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(mLinkImageView.getContext(), (View) btnInsert, DarkModeEnum.SURFACE_COLOR, 1.0f);
 
