@@ -14,7 +14,6 @@ import com.elvalix.android.app.App
 import com.elvalix.android.app.R
 import com.elvalix.android.app.models.GoogleDriveModel
 import java.io.File
-import java.io.Serializable
 
 /**
  * Returns the picked file to the caller as a Serializable extra under GDRIVE_MODEL_KEY, or
@@ -58,9 +57,9 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
 
     override fun initiateOnActivityResult(model: GoogleDriveModel) {
         val intent = Intent()
-        // The cast selects the Serializable overload of putExtra, so the caller must read the
-        // extra back as Serializable under the same key.
-        intent.putExtra(GDRIVE_MODEL_KEY, model as Serializable)
+        // The model goes in through the Serializable overload of putExtra, so the caller must read
+        // the extra back as Serializable under the same key.
+        intent.putExtra(GDRIVE_MODEL_KEY, model)
         setResult(RESULT_OK, intent)
         finish()
     }
