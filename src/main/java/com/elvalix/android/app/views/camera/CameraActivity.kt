@@ -217,27 +217,27 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
      * Enlarges the record button to 2x and shrinks the camera button to 0.5x, all over 400 ms.
      */
     private fun scaleUpAnimation(): AnimatorSet {
-        val growVideoX = ObjectAnimator.ofFloat(record_video_layout, "scaleX", 2f)
-        val growVideoY = ObjectAnimator.ofFloat(record_video_layout, "scaleY", 2f)
-        val growCameraX = ObjectAnimator.ofFloat(camera_layout, "scaleX", 0.5f)
-        val growCameraY = ObjectAnimator.ofFloat(camera_layout, "scaleY", 0.5f)
+        val scaleVideoX = ObjectAnimator.ofFloat(record_video_layout, "scaleX", 2f)
+        val scaleVideoY = ObjectAnimator.ofFloat(record_video_layout, "scaleY", 2f)
+        val scaleCameraX = ObjectAnimator.ofFloat(camera_layout, "scaleX", 0.5f)
+        val scaleCameraY = ObjectAnimator.ofFloat(camera_layout, "scaleY", 0.5f)
 
-        growVideoX.duration = 400
-        growVideoY.duration = 400
-        growCameraX.duration = 400
-        growCameraY.duration = 400
+        scaleVideoX.duration = 400
+        scaleVideoY.duration = 400
+        scaleCameraX.duration = 400
+        scaleCameraY.duration = 400
 
         val scaleUpAnimation = AnimatorSet()
-        scaleUpAnimation.play(growVideoX).with(growVideoY).with(growCameraX).with(growCameraY)
+        scaleUpAnimation.play(scaleVideoX).with(scaleVideoY).with(scaleCameraX).with(scaleCameraY)
 
         // Invalidating the parent on every frame redraws the area outside the child's bounds that
         // the scaled view covers.
-        growVideoX.addUpdateListener {
+        scaleVideoX.addUpdateListener {
             val parent = recordVideo.parent as View
             parent.invalidate()
         }
 
-        growCameraX.addUpdateListener {
+        scaleCameraX.addUpdateListener {
             val parent = camera.parent as View
             parent.invalidate()
         }
@@ -248,25 +248,25 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
      * Restores both buttons to scale 1, undoing scaleUpAnimation.
      */
     private fun scaleUpAnimationCamera(): AnimatorSet {
-        val growVideoX = ObjectAnimator.ofFloat(record_video_layout, "scaleX", 1f)
-        val growVideoY = ObjectAnimator.ofFloat(record_video_layout, "scaleY", 1f)
-        val growCameraX = ObjectAnimator.ofFloat(camera_layout, "scaleX", 1f)
-        val growCameraY = ObjectAnimator.ofFloat(camera_layout, "scaleY", 1f)
+        val scaleVideoX = ObjectAnimator.ofFloat(record_video_layout, "scaleX", 1f)
+        val scaleVideoY = ObjectAnimator.ofFloat(record_video_layout, "scaleY", 1f)
+        val scaleCameraX = ObjectAnimator.ofFloat(camera_layout, "scaleX", 1f)
+        val scaleCameraY = ObjectAnimator.ofFloat(camera_layout, "scaleY", 1f)
 
-        growVideoX.duration = 400
-        growVideoY.duration = 400
-        growCameraX.duration = 400
-        growCameraY.duration = 400
+        scaleVideoX.duration = 400
+        scaleVideoY.duration = 400
+        scaleCameraX.duration = 400
+        scaleCameraY.duration = 400
 
         val scaleUpAnimation = AnimatorSet()
-        scaleUpAnimation.play(growVideoX).with(growVideoY).with(growCameraX).with(growCameraY)
+        scaleUpAnimation.play(scaleVideoX).with(scaleVideoY).with(scaleCameraX).with(scaleCameraY)
 
-        growVideoX.addUpdateListener {
+        scaleVideoX.addUpdateListener {
             val parent = recordVideo.parent as View
             parent.invalidate()
         }
 
-        growCameraX.addUpdateListener {
+        scaleCameraX.addUpdateListener {
             val parent = camera.parent as View
             parent.invalidate()
         }
@@ -290,26 +290,26 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
 
         // The buttons return to the x values captured in onCreate, so this is only correct once
         // both post blocks have run.
-        val recordVideoX = cameraPosition
-        val cameraX = videoPosition
+        val cameraX = cameraPosition
+        val recordVideoX = videoPosition
 
-        val videoTransaltionAnimation = ObjectAnimator.ofFloat(camera_layout, "x", recordVideoX)
-        val cameraTransaltionAnimation = ObjectAnimator.ofFloat(record_video_layout, "x", cameraX)
+        val cameraTranslationAnimation = ObjectAnimator.ofFloat(camera_layout, "x", cameraX)
+        val videoTranslationAnimation = ObjectAnimator.ofFloat(record_video_layout, "x", recordVideoX)
 
-        videoTransaltionAnimation.duration = 400
-        cameraTransaltionAnimation.duration = 400
+        cameraTranslationAnimation.duration = 400
+        videoTranslationAnimation.duration = 400
 
 
         val translationAnimation = AnimatorSet()
-        translationAnimation.play(videoTransaltionAnimation).with(cameraTransaltionAnimation)
+        translationAnimation.play(cameraTranslationAnimation).with(videoTranslationAnimation)
 
 
-        videoTransaltionAnimation.addUpdateListener {
+        cameraTranslationAnimation.addUpdateListener {
             val parent = recordVideo.parent as View
             parent.invalidate()
         }
 
-        cameraTransaltionAnimation.addUpdateListener {
+        videoTranslationAnimation.addUpdateListener {
             val parent = camera_layout.parent as View
             parent.invalidate()
         }
@@ -338,23 +338,23 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
         // camera_layout is 80 px wide, the camera button goes to 100 + 80 + 60 = 240 px.
         val recordVideoX = videoOffset + cameraPosition
         val cameraX = cameraPosition + camera_layout.measuredWidth + (cameraOffset)
-        val videoTransaltionAnimation = ObjectAnimator.ofFloat(record_video_layout, "x", recordVideoX)
-        val cameraTransaltionAnimation = ObjectAnimator.ofFloat(camera_layout, "x", cameraX)
+        val videoTranslationAnimation = ObjectAnimator.ofFloat(record_video_layout, "x", recordVideoX)
+        val cameraTranslationAnimation = ObjectAnimator.ofFloat(camera_layout, "x", cameraX)
 
-        videoTransaltionAnimation.duration = 400
-        cameraTransaltionAnimation.duration = 400
+        videoTranslationAnimation.duration = 400
+        cameraTranslationAnimation.duration = 400
 
 
         val translationAnimation = AnimatorSet()
-        translationAnimation.play(videoTransaltionAnimation).with(cameraTransaltionAnimation)
+        translationAnimation.play(videoTranslationAnimation).with(cameraTranslationAnimation)
 
 
-        videoTransaltionAnimation.addUpdateListener {
+        videoTranslationAnimation.addUpdateListener {
             val parent = recordVideo.parent as View
             parent.invalidate()
         }
 
-        cameraTransaltionAnimation.addUpdateListener {
+        cameraTranslationAnimation.addUpdateListener {
             val parent = camera_layout.parent as View
             parent.invalidate()
         }
