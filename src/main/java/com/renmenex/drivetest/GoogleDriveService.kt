@@ -90,9 +90,9 @@ class GoogleDriveService(
         val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)
         if (signInTask.isSuccessful) {
             // Only the account matching the app user may be used for Drive
-            val users = App.getInstance().user_2
+            val user = App.getInstance().user_2
             // A null usermail counts as a mismatch, so the account is signed out.
-            if ((users.usermail != null) && (users.usermail == signInTask.result!!.email)){
+            if ((user.usermail != null) && (user.usermail == signInTask.result!!.email)){
                 initializeDriveClient(signInTask.result!!)
             }else{
                 serviceListener?.invalidUserMsg()
@@ -116,31 +116,31 @@ class GoogleDriveService(
         downloadFile(driveId)
     }
 
-    private fun downloadFile(data: DriveId?) {
-        if (data == null) {
+    private fun downloadFile(driveId: DriveId?) {
+        if (driveId == null) {
             Log.e(TAG, "data is null")
             return
         }
-        val driveFile: DriveFile = data.asDriveFile()
+        val driveFile: DriveFile = driveId.asDriveFile()
 
         // With no resource client (not signed in), nothing happens and the listener hears nothing.
-        val get = driveResourceClient?.getMetadata(driveFile)
+        val metadataTask = driveResourceClient?.getMetadata(driveFile)
 
         // Any exception while mapping or notifying is printed and swallowed, so no listener call
         // follows.
-        get?.addOnSuccessListener(OnSuccessListener<Metadata> { data ->
+        metadataTask?.addOnSuccessListener(OnSuccessListener<Metadata> { metadata ->
             try {
               val googleFile =   GoogleDriveModel().also {
-                  it.id = data.driveId.resourceId
-                  it.embedUrl = data.embedLink
+                  it.id = metadata.driveId.resourceId
+                  it.embedUrl = metadata.embedLink
                   // The value is epoch milliseconds.
-                  it.lastEditedUtc = data.modifiedDate.time
-                  it.mimeType = data.mimeType
-                  it.sizeBytes = data.fileSize
+                  it.lastEditedUtc = metadata.modifiedDate.time
+                  it.mimeType = metadata.mimeType
+                  it.sizeBytes = metadata.fileSize
 
-                  it.url = data.alternateLink
-                  it.name = data.title
-                  it.shared = data.isShared
+                  it.url = metadata.alternateLink
+                  it.name = metadata.title
+                  it.shared = metadata.isShared
               }
                 serviceListener?.initiateOnActivityResult(googleFile)
             } catch (e: Exception) {
@@ -194,12 +194,12 @@ class GoogleDriveService(
 
         val containsRequiredScopes = signInAccount?.grantedScopes?.containsAll(requiredScopes)
         val googleAccount = signInAccount
-        val users = App.getInstance().user_2
+        val user = App.getInstance().user_2
         // With no app user nothing happens.
-        if (users != null) {
+        if (user != null) {
             when {
                 (googleAccount != null && containsRequiredScopes!!) -> {
-                    if ((users.usermail != null) && (users.usermail == googleAccount.email)){
+                    if ((user.usermail != null) && (user.usermail == googleAccount.email)){
                         initializeDriveClient(googleAccount)
                     }else{
                         serviceListener?.invalidUserMsg()
