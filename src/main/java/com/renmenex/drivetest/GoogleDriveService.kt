@@ -160,9 +160,8 @@ class GoogleDriveService(
         if (driveId != null){
             openOptionBuilder.setActivityStartFolder(driveId)
         }
-        val openOption =  openOptionBuilder.build()
         pickItem(
-          openOption
+          openOptionBuilder.build()
         )
     }
 

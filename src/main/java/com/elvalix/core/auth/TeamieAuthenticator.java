@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -47,8 +46,7 @@ public class TeamieAuthenticator extends AbstractAccountAuthenticator {
         String siteUrl = accountManager.getUserData(account, "site_url");
         RequestFuture<String> requestFuture = RequestFuture.newFuture();
         RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(refreshToken, siteUrl, requestFuture, requestFuture);
-        Request refreshToken1 = refreshTokenRequest.buildLoginRequest();
-        requestQueue.add(refreshToken1);
+        requestQueue.add(refreshTokenRequest.buildLoginRequest());
         try {
             String loginResponse = requestFuture.get(100 * 1000, TimeUnit.MILLISECONDS);
             // A UTF-8 byte order mark read as ISO-8859-1 shows up as these three characters; it is

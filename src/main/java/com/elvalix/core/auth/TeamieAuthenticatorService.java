@@ -56,8 +56,7 @@ public class TeamieAuthenticatorService extends Service {
         if (intent.hasExtra(KEY_TEAMIE_BINDER))
             return binder;
         else {
-            TeamieAuthenticator teamieAuthenticator = new TeamieAuthenticator(this, requestQueue);
-            return teamieAuthenticator.getIBinder();
+            return new TeamieAuthenticator(this, requestQueue).getIBinder();
         }
     }
 
@@ -72,7 +71,6 @@ public class TeamieAuthenticatorService extends Service {
         ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // False when there is no active network at all.
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 }

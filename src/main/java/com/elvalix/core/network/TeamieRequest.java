@@ -75,8 +75,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
         // build the url for GET requests
         if(this.getMethod() == Method.GET) {
             final String base = baseUrl != null ? baseUrl : getUrl();
-            final String newUrl = buildUrlForGetRequest(base);
-            setUrl(newUrl);
+            setUrl(buildUrlForGetRequest(base));
             baseUrl = base;
         }
     }

@@ -304,8 +304,7 @@ public class LoginActivity extends BaseActivity implements
             if (!isFinishing())
                 pd.show();
 
-            TokenRequest tr = new TokenRequest(code, site, this, this);
-            service.addRequestToQueue(tr.buildLoginRequest());
+            service.addRequestToQueue(new TokenRequest(code, site, this, this).buildLoginRequest());
         }
     }
 
@@ -350,8 +349,7 @@ public class LoginActivity extends BaseActivity implements
         btnManualLogin = findViewById(com.elvalix.core.R.id.btnManualLogin);
         imgSiteLogo = findViewById(R.id.imgSiteLogo);
 
-        AsyncTaskLoadImage asyncTaskLoadImage = new AsyncTaskLoadImage(imgSiteLogo);
-        asyncTaskLoadImage.execute(logo);
+        new AsyncTaskLoadImage(imgSiteLogo).execute(logo);
 
         tvSiteSlogan = findViewById(R.id.tvSiteSlogan);
         tvSiteSlogan.setText(slogan);
@@ -577,8 +575,7 @@ public class LoginActivity extends BaseActivity implements
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     ////CLICK FUNCTIONS
@@ -854,8 +851,7 @@ public class LoginActivity extends BaseActivity implements
      */
     private void loginThroughSSO(String key) {
         showLoading();
-        TeamieSSOLogin tslr = new TeamieSSOLogin(site, key, this, this);
-        service.addRequestToQueue(tslr.buildLoginRequest());
+        service.addRequestToQueue(new TeamieSSOLogin(site, key, this, this).buildLoginRequest());
     }
 
 
@@ -1357,8 +1353,7 @@ public class LoginActivity extends BaseActivity implements
 
         if(publicSiteData!=null) {
             String logo = publicSiteData.get("logo").asText();
-            AsyncTaskLoadImage asyncTaskLoadImage = new AsyncTaskLoadImage(imgSiteLogo);
-            asyncTaskLoadImage.execute(logo);
+            new AsyncTaskLoadImage(imgSiteLogo).execute(logo);
         }
 
         if(Utils.isDarkModeEnable(this)) {

@@ -256,8 +256,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
 
             showLoading(false);
 
-            TwoFactorRequest request = new TwoFactorRequest(false, site, uid, cookie, otp, this, this);
-            service.addRequestToQueue(request.buildLoginRequest());
+            service.addRequestToQueue(new TwoFactorRequest(false, site, uid, cookie, otp, this, this).buildLoginRequest());
         }
     }
 
