@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements
         super.onStart();
 
         Intent intent = new Intent(this, TeamieAuthenticatorService.class);
-        intent.putExtra("teamie_binder", true);
+        intent.putExtra(TeamieAuthenticatorService.KEY_TEAMIE_BINDER, true);
         bindService(intent, connection, BIND_AUTO_CREATE);
     }
 

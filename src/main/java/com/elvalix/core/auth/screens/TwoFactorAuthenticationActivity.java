@@ -163,7 +163,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
         Intent intent = new Intent(this, TeamieAuthenticatorService.class);
-        intent.putExtra("teamie_binder", true);
+        intent.putExtra(TeamieAuthenticatorService.KEY_TEAMIE_BINDER, true);
         // Bound in onStart and unbound in onStop, so requests can only be queued while the
         // activity is visible.
         bindService(intent, connection, BIND_AUTO_CREATE);
