@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.elvalix.core.BuildConfig;
 import com.elvalix.core.auth.api.RefreshTokenRequest;
 
 import java.util.concurrent.TimeUnit;
@@ -106,7 +107,7 @@ public class TeamieAuthenticator extends AbstractAccountAuthenticator {
 
     private Bundle prepareAuthIntent(String accountType, String authTokenType, AccountAuthenticatorResponse response) {
         // Other account types are only logged; the intent is still returned.
-        if (!accountType.equals("com.elvalix.user")) {
+        if (!accountType.equals(BuildConfig.ACMGR_ACCOUNT_TYPE)) {
             Log.e("TeamieAuthenticator","Unrecognized account type! Supported account type: com.elvalix.user");
         }
         Intent i = new Intent(context, AuthenticatorActivity.class);

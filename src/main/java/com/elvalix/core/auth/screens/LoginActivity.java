@@ -62,6 +62,7 @@ import com.microsoft.aad.adal.ADALError;
 import com.microsoft.aad.adal.AuthenticationCallback;
 import com.microsoft.aad.adal.AuthenticationException;
 import com.microsoft.aad.adal.AuthenticationResult;
+import com.elvalix.core.BuildConfig;
 import com.elvalix.core.R;
 import com.elvalix.core.auth.TeamieAuthenticatorService;
 import com.elvalix.core.auth.TeamieServiceConnection;
@@ -268,7 +269,7 @@ public class LoginActivity extends BaseActivity implements
         }
 
         if (pd != null && pd.isShowing()) pd.dismiss();
-        Account[] accounts = AccountManager.get(this).getAccountsByType("com.elvalix.user");
+        Account[] accounts = AccountManager.get(this).getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
         Intent intent = getIntent();
         if (accounts.length > 0 && (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase("LOGIN_ACTIVITY_ACTION"))) {
             finish();//don't allow them to login if already logged in
@@ -951,7 +952,7 @@ public class LoginActivity extends BaseActivity implements
         String userMail = tree.get("user").get("user").get("mail").asText();
         int uid = tree.get("user").get("uid").asInt();
         mgr = AccountManager.get(this);
-        Account[] accounts = mgr.getAccountsByType("com.elvalix.user");
+        Account[] accounts = mgr.getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
 
         for (Account acc : accounts) {
             String login_response = mgr.getUserData(acc, "login_response");
@@ -974,7 +975,7 @@ public class LoginActivity extends BaseActivity implements
             }
 
         }
-        account = new Account(name + " (" + userMail + ")", "com.elvalix.user");
+        account = new Account(name + " (" + userMail + ")", BuildConfig.ACMGR_ACCOUNT_TYPE);
         Bundle userdata = new Bundle();
         userdata.putString("site_url", "https://" + site);
         userdata.putString("site_name", name);

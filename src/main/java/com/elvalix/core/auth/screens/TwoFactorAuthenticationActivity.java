@@ -28,6 +28,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.elvalix.core.BuildConfig;
 import com.elvalix.core.R;
 import com.elvalix.core.auth.TeamieAuthenticatorService;
 import com.elvalix.core.auth.TeamieServiceConnection;
@@ -336,7 +337,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
     private void createUserAccount(String responseString, JsonNode spec) {
         String userAccount = spec.get("user").get("user").get("mail").asText();
 
-        account = new Account(siteName + " (" + userAccount + ")", "com.elvalix.user");
+        account = new Account(siteName + " (" + userAccount + ")", BuildConfig.ACMGR_ACCOUNT_TYPE);
 
         Bundle userData = new Bundle();
         userData.putString("site_url", "https://" + site);
