@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements
         if (pd != null && pd.isShowing()) pd.dismiss();
         Account[] accounts = AccountManager.get(this).getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
         Intent intent = getIntent();
-        if (accounts.length > 0 && (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase("LOGIN_ACTIVITY_ACTION"))) {
+        if (accounts.length > 0 && (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase(SplashActivity.LOGIN_ACTIVITY_ACTION))) {
             finish();//don't allow them to login if already logged in
             return;
         }
@@ -1139,7 +1139,7 @@ public class LoginActivity extends BaseActivity implements
 
         dismissProgressDialog();
 
-        if (getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase("LOGIN_ACTIVITY_ACTION")) {
+        if (getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase(SplashActivity.LOGIN_ACTIVITY_ACTION)) {
             String loginResponse = mgr.getUserData(account, "login_response");
             ObjectMapper m = new ObjectMapper();
             try {
