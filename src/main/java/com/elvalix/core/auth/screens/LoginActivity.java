@@ -325,8 +325,8 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onServiceConnected(TeamieAuthenticatorService s) {
-        service = s;
+    public void onServiceConnected(TeamieAuthenticatorService authService) {
+        service = authService;
     }
 
     @Override
@@ -639,13 +639,13 @@ public class LoginActivity extends BaseActivity implements
 
         // open custom chrome tab
         if (Utils.isChromeCustomTabsSupported(this)) {
-            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = navColor!=null ? Color.parseColor(navColor.asText()) : getResources().getColor(R.color.theme_primary);
-            customTabsIntent.setToolbarColor(color);
-            customTabsIntent.setShowTitle(true);
-            CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-            customTabsIntent1.intent.setPackage("com.android.chrome");
-            customTabsIntent1.launchUrl(this, Uri.parse(forgotPasswordURL));
+            builder.setToolbarColor(color);
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(this, Uri.parse(forgotPasswordURL));
 
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(forgotPasswordURL));
@@ -662,13 +662,13 @@ public class LoginActivity extends BaseActivity implements
 
         // open custom chrome tab
         if (Utils.isChromeCustomTabsSupported(this)) {
-            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = navColor!=null ? Color.parseColor(navColor.asText()) : getResources().getColor(R.color.theme_primary);
-            customTabsIntent.setToolbarColor(color);
-            customTabsIntent.setShowTitle(true);
-            CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-            customTabsIntent1.intent.setPackage("com.android.chrome");
-            customTabsIntent1.launchUrl(this, Uri.parse(registerURL));
+            builder.setToolbarColor(color);
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(this, Uri.parse(registerURL));
 
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(registerURL));
@@ -957,11 +957,11 @@ public class LoginActivity extends BaseActivity implements
         for (Account acc : accounts) {
             String login_response = mgr.getUserData(acc, "login_response");
             ObjectMapper mapper = new ObjectMapper();
-            JsonNode psn = null;
+            JsonNode storedResponse = null;
             try {
-                psn = mapper.readTree(login_response);
-                if (psn != null) {
-                    int accUid = psn.get("user").get("uid").asInt();
+                storedResponse = mapper.readTree(login_response);
+                if (storedResponse != null) {
+                    int accUid = storedResponse.get("user").get("uid").asInt();
                     if (accUid == uid) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             mgr.removeAccountExplicitly(acc);
@@ -1009,8 +1009,8 @@ public class LoginActivity extends BaseActivity implements
             String jsonString = new String(resp.data,
                     HttpHeaderParser.parseCharset(resp.headers, "UTF-8"));
             ObjectMapper mapper = new ObjectMapper();
-            JsonNode f = mapper.readTree(jsonString);
-            errormsg = f.get("error_description").asText();
+            JsonNode tree = mapper.readTree(jsonString);
+            errormsg = tree.get("error_description").asText();
         } catch (Exception e) {
             errormsg = getString(R.string.login_unknown_error);
         }
@@ -1141,9 +1141,9 @@ public class LoginActivity extends BaseActivity implements
 
         if (getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase(SplashActivity.LOGIN_ACTIVITY_ACTION)) {
             String loginResponse = mgr.getUserData(account, "login_response");
-            ObjectMapper m = new ObjectMapper();
+            ObjectMapper mapper = new ObjectMapper();
             try {
-                JsonNode tree = m.readTree(loginResponse);
+                JsonNode tree = mapper.readTree(loginResponse);
                 if (tree != null) {
                     int uid = tree.get("user").get("uid").asInt();
                     Intent data = new Intent();
@@ -1220,14 +1220,14 @@ public class LoginActivity extends BaseActivity implements
     /*
      * Opens browser to do custom login
      */
-    private void proceedToCustomLogin(String str) {
-        if (str.contains("?")) {
-            str += "&site=";
+    private void proceedToCustomLogin(String url) {
+        if (url.contains("?")) {
+            url += "&site=";
         } else {
-            str += "?site=";
+            url += "?site=";
         }
 
-        str += TeamieAuthenticatorService.siteUrl + "&client_id=android-app&display_mode=minimal&response_type=code&redirect_uri=elvalix.android://";
+        url += TeamieAuthenticatorService.siteUrl + "&client_id=android-app&display_mode=minimal&response_type=code&redirect_uri=elvalix.android://";
 
 
         if (Utils.isChromeCustomTabsSupported(this)) {
@@ -1238,9 +1238,9 @@ public class LoginActivity extends BaseActivity implements
             builder.setShowTitle(true);
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            customTabsIntent.launchUrl(this, Uri.parse(str));
+            customTabsIntent.launchUrl(this, Uri.parse(url));
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
         }
@@ -1380,10 +1380,10 @@ public class LoginActivity extends BaseActivity implements
             GradientDrawable gradientDrawable = (GradientDrawable) rootLayout.getBackground();
 
             if(useGradient) {
-                JsonNode backgroundGradientColors = colorVar.get("background-gradient-colors").get(0);
-                JsonNode backgroundGradientColors2 = colorVar.get("background-gradient-colors").get(1);
-                gradientDrawable.setColors(new int[]{Color.parseColor(backgroundGradientColors2.asText()),
-                Color.parseColor(backgroundGradientColors.asText())});
+                JsonNode firstGradientColor = colorVar.get("background-gradient-colors").get(0);
+                JsonNode secondGradientColor = colorVar.get("background-gradient-colors").get(1);
+                gradientDrawable.setColors(new int[]{Color.parseColor(secondGradientColor.asText()),
+                Color.parseColor(firstGradientColor.asText())});
             } else {
                 gradientDrawable.setColors(new int[]{Color.parseColor(navBarBgColor.asText()), Color.parseColor(navBarBgColor.asText())});
             }
