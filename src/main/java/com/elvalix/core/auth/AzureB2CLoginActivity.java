@@ -324,22 +324,22 @@ public final class AzureB2CLoginActivity extends AppCompatActivity {
             Log.d(TAG, "Authorization cancelled");
             finish();
         } else if (resultCode == RESULT_OK && requestCode == AUTH_TOKEN) {
-            String user_name = null;
+            String userEmail = null;
 
             if (data.hasExtra("user_email")) {
-                user_name = data.getStringExtra("user_email");
+                userEmail = data.getStringExtra("user_email");
             }
 
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("user_email", user_name);
+            returnIntent.putExtra("user_email", userEmail);
             setResult(RESULT_OK, returnIntent);
             finish();
         } else {
             // Any other result, including the browser's RC_AUTH response, goes to the token screen
             // with all its extras.
-            Intent mIntent = new Intent(this, AzureB2CTokenActivity.class);
-            mIntent.putExtras(data.getExtras());
-            startActivityForResult(mIntent, AUTH_TOKEN);
+            Intent tokenIntent = new Intent(this, AzureB2CTokenActivity.class);
+            tokenIntent.putExtras(data.getExtras());
+            startActivityForResult(tokenIntent, AUTH_TOKEN);
         }
     }
 

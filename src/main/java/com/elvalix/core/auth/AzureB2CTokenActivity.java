@@ -84,17 +84,17 @@ public class AzureB2CTokenActivity extends AppCompatActivity {
             return;
         }
         // Both are null when this activity was started without an authorization redirect.
-        AuthorizationResponse respose = AuthorizationResponse.fromIntent(getIntent());
+        AuthorizationResponse response = AuthorizationResponse.fromIntent(getIntent());
         AuthorizationException error = AuthorizationException.fromIntent(getIntent());
-        if (respose != null || error != null) {
-            mStateManager.updateAfterAuthorization(respose, error);
+        if (response != null || error != null) {
+            mStateManager.updateAfterAuthorization(response, error);
         }
 
         // Only a response that carries a code goes on to the token exchange; an error or no result
         // at all clears the state and goes back to login.
-        if (respose != null && respose.authorizationCode != null) {
-            mStateManager.updateAfterAuthorization(respose, error);
-            exchangeAuthorizationCode(respose);
+        if (response != null && response.authorizationCode != null) {
+            mStateManager.updateAfterAuthorization(response, error);
+            exchangeAuthorizationCode(response);
         } else if (error != null) {
             Log.d(TAG, "Authorization flow failed: " + error.getMessage());
             Toast.makeText(this, getString(R.string.config_error), Toast.LENGTH_LONG).show();
@@ -115,10 +115,10 @@ public class AzureB2CTokenActivity extends AppCompatActivity {
             return;
         }
         dismissProgressDialog();
-        AuthState mAuthState = mStateManager.getCurrent();
-        String idToken = mAuthState.getIdToken();
+        AuthState authState = mStateManager.getCurrent();
+        String idToken = authState.getIdToken();
         Log.d("Id token", idToken == null?"No ID token returned":"ID token returned");
-        if(mAuthState.getAccessToken() == null){
+        if(authState.getAccessToken() == null){
             Log.d("Id token", "No Access token returned");
             Toast.makeText(this, getString(R.string.config_error), Toast.LENGTH_LONG).show();
             signOut();
@@ -126,7 +126,7 @@ public class AzureB2CTokenActivity extends AppCompatActivity {
             Log.d("Access token", "Access token returned");
             try {
                 // The decoded token text is what the caller receives as "user_email".
-                String parsedBase64 = JWTUtils.decoded(mAuthState.getAccessToken());
+                String parsedBase64 = JWTUtils.decoded(authState.getAccessToken());
                 Log.d("Email", parsedBase64);
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("user_email", parsedBase64);

@@ -244,14 +244,14 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
     private void verifyOtp() {
         otp = etOTP.getText().toString().trim();
 
-        boolean check = true;
+        boolean isValid = true;
         // An empty or whitespace-only code is rejected before any request is made.
         if (otp.length() == 0) {
             etOTP.setError(getString(R.string.login_activity_loginfail_text_missing));
-            check = false;
+            isValid = false;
         }
 
-        if (check) {
+        if (isValid) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(etOTP.getWindowToken(), 0);
 
@@ -268,8 +268,8 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
             // absent key falls back to the generic invalid-code text.
             String responseBody = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
             ObjectMapper mapper = new ObjectMapper();
-            JsonNode spec = mapper.readTree(responseBody);
-            message = spec.get("error_description").asText();
+            JsonNode tree = mapper.readTree(responseBody);
+            message = tree.get("error_description").asText();
         } catch (Exception ex) {
             message = getString(R.string.invalid_otp);
         }
@@ -282,15 +282,15 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
     private void handleLoginResponse(String responseString) {
         try {
             ObjectMapper mapper = new ObjectMapper();
-            JsonNode spec = mapper.readTree(responseString);
+            JsonNode tree = mapper.readTree(responseString);
 
             // Order matters: an "error" key wins over "tfa", and any other body is taken as a
             // successful login.
-            if (spec.has("error")) {
+            if (tree.has("error")) {
                 String error;
 
-                if(spec.has("error_description")) {
-                    error = spec.get("error_description").asText();
+                if(tree.has("error_description")) {
+                    error = tree.get("error_description").asText();
                 } else {
                     error = getString(R.string.login_unknown_error);
                 }
@@ -299,12 +299,12 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
                 }
                 Toast.makeText(this, error, Toast.LENGTH_LONG).show();
                 timer.onFinish();
-            } else if (spec.has("tfa")) {
+            } else if (tree.has("tfa")) {
                 findViewById(R.id.tvResendOtpLink).setVisibility(View.GONE);
                 // Later verify and resend requests must use the new session, so the cookie is
                 // rebuilt from it; for example, name "S" and value "v" give "S=v; path=/;
                 // domain=<site>; secure; HttpOnly".
-                cookie = spec.get("tfa").get("session_name").asText() + "=" + spec.get("tfa").get("session_value").asText() +
+                cookie = tree.get("tfa").get("session_name").asText() + "=" + tree.get("tfa").get("session_value").asText() +
                         "; path=/; domain=" + site + "; secure; HttpOnly";
                 // A new code was issued, so the resend link stays hidden (see above) until this
                 // fresh 15 s countdown finishes.
@@ -313,7 +313,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
                     pd.dismiss();
                 }
             } else {
-                createUserAccount(responseString, spec);
+                createUserAccount(responseString, tree);
             }
         } catch (IOException e) {
             Log.e(TAG, "Failed to parse 2fa response: " + e.getMessage());
@@ -334,10 +334,10 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
      * Expects user.user.mail and access_token in the body; a missing field throws and is reported
      * as an invalid code by handleLoginResponse.
      */
-    private void createUserAccount(String responseString, JsonNode spec) {
-        String userAccount = spec.get("user").get("user").get("mail").asText();
+    private void createUserAccount(String responseString, JsonNode tree) {
+        String userMail = tree.get("user").get("user").get("mail").asText();
 
-        account = new Account(siteName + " (" + userAccount + ")", BuildConfig.ACMGR_ACCOUNT_TYPE);
+        account = new Account(siteName + " (" + userMail + ")", BuildConfig.ACMGR_ACCOUNT_TYPE);
 
         Bundle userData = new Bundle();
         userData.putString("site_url", "https://" + site);
@@ -347,7 +347,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
         mgr = AccountManager.get(this);
         mgr.addAccountExplicitly(account, password, userData);
 
-        String access_token = spec.get("access_token").asText();
+        String access_token = tree.get("access_token").asText();
         // The token is stored under the "full_access" type and is reused as the bearer for the
         // permissions request.
         mgr.setAuthToken(account, "full_access", access_token);
