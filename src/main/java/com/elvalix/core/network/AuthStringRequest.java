@@ -33,19 +33,19 @@ public class AuthStringRequest extends TeamieRequest<String> {
      * APIRequest builds it.
      */
     private static String buildUrl(final String baseUrl, final String url){
-        String forming_url = null;
+        String fullUrl = null;
 
         // OAuth authorize/token calls go to the QA or production API host depending on the base url
         if (baseUrl != null && (url.contains("/oauth/authorize") || url.contains("/oauth/token"))) {
             if(baseUrl.contains("stagingapp") || baseUrl.contains("portal-qa.example"))
-                forming_url = "https://api-qa.portal.example/app" + url;
+                fullUrl = "https://api-qa.portal.example/app" + url;
             else
-                forming_url = System.getProperty("elvalix.api.host", "https://api.portal.example") + "/app" + url;
+                fullUrl = System.getProperty("elvalix.api.host", "https://api.portal.example") + "/app" + url;
         }
         else
-            forming_url = (baseUrl != null ? (baseUrl + "/oauth-api" + url) : "https://api.portal.example/app" + url);
+            fullUrl = (baseUrl != null ? (baseUrl + "/oauth-api" + url) : "https://api.portal.example/app" + url);
 
-        return forming_url;
+        return fullUrl;
     }
 
     private static final String BOM = "\u00EF\u00BB\u00BF";

@@ -85,8 +85,8 @@ public class AuthStringRequestWithBody extends TeamieRequest<String> {
      * Call this before the request is queued, because getBody reads the field when the request is
      * sent.
      */
-    public void setBody(String b) {
-        body = b;
+    public void setBody(String body) {
+        this.body = body;
     }
 
 }

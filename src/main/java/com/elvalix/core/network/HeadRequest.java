@@ -18,7 +18,7 @@ import java.util.Map;
 public class HeadRequest extends TeamieApiRequest<Map<String, String>> {
 
     Response.Listener<Map<String, String>> listener;
-    Map<String, String> params;
+    Map<String, String> headers;
 
     public HeadRequest(String url, Response.Listener<Map<String, String>> listener,
                        Response.ErrorListener errorListener) {
@@ -37,13 +37,13 @@ public class HeadRequest extends TeamieApiRequest<Map<String, String>> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         // Only the headers passed to setHeaders are sent.
-        if (params == null)
+        if (headers == null)
             return Collections.emptyMap();
-        return params;
+        return headers;
     }
 
     public void setHeaders(Map<String, String> headers) {
-        params = headers;
+        this.headers = headers;
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
      * Volley serves higher priorities first. The priority stays NORMAL unless setPriority is
      * called.
      */
-    Priority mpriority = Priority.NORMAL;
+    Priority priority = Priority.NORMAL;
 
     /**
      * The URL with the GET params added; null until setParams builds it.
@@ -123,7 +123,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
 
     @Override
     public Priority getPriority() {
-        return mpriority;
+        return priority;
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
     }
 
     public void setPriority(Priority priority) {
-        this.mpriority = priority;
+        this.priority = priority;
     }
 
     public void setAccessToken(String token) {
