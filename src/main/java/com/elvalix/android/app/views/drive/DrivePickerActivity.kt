@@ -73,7 +73,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
         val newIntent = Intent(Intent.ACTION_VIEW)
         // The authority must match a provider declared as "<packageName>.provider", otherwise
         // getUriForFile throws IllegalArgumentException.
-        val path = FileProvider.getUriForFile(
+        val contentUri = FileProvider.getUriForFile(
             this,
             applicationContext.packageName + ".provider", file
         )
@@ -81,7 +81,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
         // null, so the intent carries no type.
         val fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString())
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
-        newIntent.setDataAndType(path, mimeType)
+        newIntent.setDataAndType(contentUri, mimeType)
         // Assigning flags replaces any existing ones; the read grant lets the viewer app open the
         // content URI.
         newIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
