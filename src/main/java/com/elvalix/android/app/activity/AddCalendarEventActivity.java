@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -712,11 +711,11 @@ public class AddCalendarEventActivity extends BaseActivity {
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_description_title), DarkModeEnum.SECONDARY_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_zoom_desc), DarkModeEnum.SECONDARY_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_shared_in), DarkModeEnum.SECONDARY_TEXT_COLOR,1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider1), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider2), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider3), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider4), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider5), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider1), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider2), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider3), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider4), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider5), DarkModeEnum.BACKGROUND_BORDER, 1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_from), DarkModeEnum.TITLE_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_zoom), DarkModeEnum.TITLE_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_google_meet), DarkModeEnum.TITLE_TEXT_COLOR,1);
@@ -729,7 +728,7 @@ public class AddCalendarEventActivity extends BaseActivity {
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(ImageView) findViewById(R.id.ivCross), DarkModeEnum.NAV_BAR_TEXT,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(ImageView) findViewById(R.id.ivSend), DarkModeEnum.NAV_BAR_TEXT,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,etTitle, DarkModeEnum.NAV_BAR_TEXT,1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) etTitle, DarkModeEnum.NAV_BAR_BG, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) etTitle, DarkModeEnum.NAV_BAR_BG, 1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(ViewGroup) findViewById(R.id.main_layout_edt), DarkModeEnum.BACKGROUND_COLOR,1);
     }
 

@@ -1,6 +1,5 @@
 package com.elvalix.android.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -127,12 +126,12 @@ public class OfflineLessonLandingActivity extends BaseActivity
         Companion.setUpColor(this, tabLayout, SURFACE_COLOR, 1f);
         Companion.setUpColor(this, viewPager, BACKGROUND_COLOR, 1f);
         Companion.setUpColor(this, tvReadButton, PRIMARY_TEXT_COLOR, 1f);
-        // The casts select the (Context, View) overload, so the read button gets a second colour
+        // The cast selects the (Context, View) overload, so the read button gets a second colour
         // call beside the TextView one above.
-        Companion.setUpColor((Context) this, (View) tvReadButton, PRIMARY_COLOR, 1f);
+        Companion.setUpColor(this, (View) tvReadButton, PRIMARY_COLOR, 1f);
         Companion.setUpColor(this, tvSyncButton, TITLE_TEXT_COLOR, 1f);
         Companion.setUpColor(this, (TextView) findViewById(R.id.tvSendReminderButton), SURFACE_COLOR, 1f);
-        Companion.setUpColor((Context) this, (View) findViewById(R.id.cardViewContainer), BACKGROUND_COLOR, 1f);
+        Companion.setUpColor(this, (View) findViewById(R.id.cardViewContainer), BACKGROUND_COLOR, 1f);
         Companion.setUpColor(this, (CardView) findViewById(R.id.cvLessonStats), SURFACE_COLOR, 1f);
         // The hole colour comes from the stored surface colour for the current mode. If the
         // preference is absent the chart keeps its previous hole colour. A malformed stored value
