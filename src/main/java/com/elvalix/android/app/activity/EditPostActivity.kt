@@ -1492,10 +1492,10 @@ class EditPostActivity : BaseActivity(),
             Utils.trackingEvents("post_share",
                     "tap_send", "post",
                     null)
-            var str: String = data!!.getPostType().toString()
-            str = str.lowercase(Locale.US)
+            var postTypeLabel: String = data!!.getPostType().toString()
+            postTypeLabel = postTypeLabel.lowercase(Locale.US)
             Utils.trackingEvents("post_share",
-                    "set_post_type", str, null)
+                    "set_post_type", postTypeLabel, null)
             if (data!!.isAnnouncement()) {
                 var label = ""
                 label = if (data!!.getAnnouncementEmail() && data!!.getAnnouncementNotification()) {
@@ -1728,54 +1728,54 @@ class EditPostActivity : BaseActivity(),
 
 
     private fun setUpPersonalizedPostsTxt() {
-        val string = SpannableStringBuilder("Shared with ")
+        val sharedWithText = SpannableStringBuilder("Shared with ")
         var indexFrom = 12
         if (selectedTeamsList.isNotEmpty()) {
-            val str =
+            val teamsText =
                 "${selectedTeamsList.size} ${if (selectedTeamsList.size > 1) "teams" else "team"}"
-            string.append(str)
-            string.setSpan(
+            sharedWithText.append(teamsText)
+            sharedWithText.setSpan(
                 CustomTypefaceSpan(
                     "",
                     Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 ),
                 indexFrom,
-                indexFrom + str.length,
+                indexFrom + teamsText.length,
                 0
             )
-            indexFrom = string.length
+            indexFrom = sharedWithText.length
         }
         if (selectedStudentList.isNotEmpty()) {
             if (selectedTeamsList.isNotEmpty()) {
-                val str =
+                val learnersText =
                     " & ${selectedStudentList.size} ${if (selectedStudentList.size > 1) "learners" else "learner"}"
-                string.append(str)
-                string.setSpan(
+                sharedWithText.append(learnersText)
+                sharedWithText.setSpan(
                     CustomTypefaceSpan(
                         "",
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     ),
                     indexFrom,
-                    indexFrom + str.length,
+                    indexFrom + learnersText.length,
                     0
                 )
             } else {
-                val str =
+                val learnersText =
                     " ${selectedStudentList.size} ${if (selectedStudentList.size > 1) "learners" else "learner"}"
-                string.append(str)
-                string.setSpan(
+                sharedWithText.append(learnersText)
+                sharedWithText.setSpan(
                     CustomTypefaceSpan(
                         "",
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     ),
                     indexFrom,
-                    indexFrom + str.length,
+                    indexFrom + learnersText.length,
                     0
                 )
             }
         }
         txtPersonalizedPost.text =
-            if (selectedStudentList.isEmpty() && selectedTeamsList.isEmpty()) getString(R.string.personalize) else string
+            if (selectedStudentList.isEmpty() && selectedTeamsList.isEmpty()) getString(R.string.personalize) else sharedWithText
         if (selectedTeamsList.isEmpty() && selectedStudentList.isEmpty()) {
             personalizedPostSwitch.isChecked = false
         }
