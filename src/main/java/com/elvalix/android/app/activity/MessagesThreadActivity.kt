@@ -368,16 +368,16 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         if (!messageThreadItemSet.isEmpty()) {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.AlertDialogStyle)
             if (messageThreadItemSet.size > 1) {
-                val string: String = String.format("Delete %s Messages", messageThreadItemSet.size)
-                val spannable: Spannable = SpannableString(string)
+                val title: String = String.format("Delete %s Messages", messageThreadItemSet.size)
+                val spannable: Spannable = SpannableString(title)
                 val color: Int = ContextCompat.getColor(this, R.color.red)
                 spannable.setSpan(
                         ForegroundColorSpan(color), 0, spannable.length,
                         0
                 )
                 builder.setTitle(spannable)
-                val temp: String = String.format("Delete %s messages? This cannot be undone", messageThreadItemSet.size)
-                builder.setMessage(temp)
+                val message: String = String.format("Delete %s messages? This cannot be undone", messageThreadItemSet.size)
+                builder.setMessage(message)
             } else {
                 val spannable: Spannable = SpannableString(getString(R.string.delete_msg_title))
                 val color: Int = ContextCompat.getColor(this, R.color.red)
@@ -472,8 +472,8 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
             ivAttachmentBottom.setVisibility(View.VISIBLE)
             // Once the attachment is removed, a blank draft (only characters up to space)
             // collapses the composer. A draft with text keeps it open.
-            var str: String = edReplyExpanded.getText().toString()
-            if (str.trim { it <= ' ' }.isEmpty()) {
+            var draft: String = edReplyExpanded.getText().toString()
+            if (draft.trim { it <= ' ' }.isEmpty()) {
                 onHideKeyboard()
             }
         })
