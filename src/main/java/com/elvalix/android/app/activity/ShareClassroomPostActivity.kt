@@ -79,15 +79,15 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
             if (pvtSiteInfo != null && pvtSiteInfo.whitelistTerms != null
                 && pvtSiteInfo.whitelistTerms.containsKey("!Classroom")
             ) {
-                val str = pvtSiteInfo.whitelistTerms["!Classroom"]!!
-                stringNormal = "select $str"
+                val classroomTerm = pvtSiteInfo.whitelistTerms["!Classroom"]!!
+                stringNormal = "select $classroomTerm"
             }
         } else {
             if (pvtSiteInfo != null && pvtSiteInfo.whitelistTerms != null
                 && pvtSiteInfo.whitelistTerms.containsKey("!Classrooms")
             ) {
-                val str = pvtSiteInfo.whitelistTerms["!Classrooms"]!!
-                stringNormal = "select $str"
+                val classroomsTerm = pvtSiteInfo.whitelistTerms["!Classrooms"]!!
+                stringNormal = "select $classroomsTerm"
             }
         }
 
@@ -387,13 +387,13 @@ class ShareClassroomPostActivity : BaseActivity(), ClassroomSharePostAdapter.Ite
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        var str = "Classroom"
+        var classroomTerm = "Classroom"
         // The hint uses the site's singular term, for example "Search Classroom" when none is set.
         if (info != null && info!!.whitelistTerms != null && info!!.whitelistTerms.containsKey("!Classroom")) {
-            str = info!!.whitelistTerms["!Classroom"]!!
+            classroomTerm = info!!.whitelistTerms["!Classroom"]!!
         }
         edSearchClassroom = findViewById(R.id.ed_search_classroom)
-        edSearchClassroom.hint = "Search $str"
+        edSearchClassroom.hint = "Search $classroomTerm"
         classroomRecyclerView = findViewById(R.id.classroom_recycler)
         mClassroomAdapter = ClassroomSharePostAdapter(this, this)
         // The mention list is filled from the intent before initView runs, so the adapter receives
