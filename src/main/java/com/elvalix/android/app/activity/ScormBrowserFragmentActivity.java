@@ -395,7 +395,7 @@ public class ScormBrowserFragmentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == REQ_CODE_FILE_CHOOSER && mFilePathCallback != null) {
                 Uri[] results = null;
 
