@@ -38,10 +38,8 @@ internal class PollTypeDialog(private val activity: CreateNewPostActivity) : Pro
         // Writes the state to activity.data and updates the poll fragment; either step is skipped
         // when its target is null.
         mcqSwitch.setOnCheckedChangeListener { compoundButton, b ->
-            val data1 = activity.data
-            data1?.isPollMultiplechoice = mcqSwitch.isChecked
-            val createPollFragment = activity.createPollFragment
-            createPollFragment?.updatePollType(b)
+            activity.data?.isPollMultiplechoice = mcqSwitch.isChecked
+            activity.createPollFragment?.updatePollType(b)
         }
 
         DarkModeUtils.setUpColor(
