@@ -257,9 +257,8 @@ class SessionFilterActivity : BaseActivity(), SessionCityAdapter.CitySwitchListe
         val appInfo = App.getInstance().pvtSiteInfo
         // The heading keeps its layout text unless a "!Session" term exists.
         if (appInfo?.whitelistTerms != null && appInfo.whitelistTerms.containsKey("!Session")) {
-            val sessionWhiteList = appInfo.whitelistTerms["!Session"]
-            val heading2 = getString(R.string.label_filter) + " " + sessionWhiteList!!
-            heading.text = heading2
+            val sessionTerm = appInfo.whitelistTerms["!Session"]
+            heading.text = getString(R.string.label_filter) + " " + sessionTerm!!
             heading.isAllCaps = true
         }
 
