@@ -214,10 +214,8 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
                 initialPostData = NewPostData()
                 initialPostData?.chosenClassrooms = data?.chosenClassrooms
                 data?.postText = ""
-                val list_listItems: ArrayList<String> = ArrayList()
-                initialPostData?.poll_options = list_listItems
-                val list_listItems1: ArrayList<String> = ArrayList()
-                data?.poll_options = list_listItems1
+                initialPostData?.poll_options = ArrayList<String>()
+                data?.poll_options = ArrayList<String>()
                 initialPostData?.postText = ""
                 // True only when the extra is present and set to true.
                 post_share_click = intent.getSerializableExtra(
