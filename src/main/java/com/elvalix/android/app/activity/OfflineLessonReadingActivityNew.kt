@@ -418,8 +418,8 @@ class OfflineLessonReadingActivityNew : AppCompatActivity(), OfflineLessonReadin
     }
 
     private fun showFontTooltip() {
-        val builder = LayoutInflater.from(this)
-        val tooltipView = builder.inflate(R.layout.lesson_pages_font_layout, null)
+        val inflater = LayoutInflater.from(this)
+        val tooltipView = inflater.inflate(R.layout.lesson_pages_font_layout, null)
         val cv = tooltipView.findViewById<CardView>(R.id.parent_layout)
         val defaultContainer = tooltipView.findViewById<RelativeLayout>(R.id.default_container)
         val ptSerifContainer = tooltipView.findViewById<RelativeLayout>(R.id.pt_serif_container)

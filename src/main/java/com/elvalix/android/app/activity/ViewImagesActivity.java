@@ -195,8 +195,8 @@ public class ViewImagesActivity extends AppCompatActivity {
                 // loading from local
                 fragmentImageSlideProgressBar.setVisibility(View.GONE);
                 String path = getArguments().getString("local_path");
-                Uri parse = Uri.parse(path);
-                File file = new File(parse.getPath());
+                Uri uri = Uri.parse(path);
+                File file = new File(uri.getPath());
                 // A missing file starts no load, so the slide stays blank with the progress bar
                 // hidden.
                 if (file.exists()) {
