@@ -136,11 +136,11 @@ public class AddCalendarEventActivity extends BaseActivity {
     }
 
     private void initViewsForBbb(){
-        bbbContainer = (LinearLayout) findViewById(R.id.bbb_container);
-        ivBbb = (ImageView) findViewById(R.id.iv_bbb);
-        txtBbb = (TextView) findViewById(R.id.txt_bbb);
-        txtBbbDesc = (TextView) findViewById(R.id.txt_bbb_desc);
-        cbBbb = (ImageView) findViewById(R.id.ivCheckboxBbb);
+        bbbContainer = findViewById(R.id.bbb_container);
+        ivBbb = findViewById(R.id.iv_bbb);
+        txtBbb = findViewById(R.id.txt_bbb);
+        txtBbbDesc = findViewById(R.id.txt_bbb_desc);
+        cbBbb = findViewById(R.id.ivCheckboxBbb);
         setUpDataForBbb();
     }
 
@@ -187,14 +187,14 @@ public class AddCalendarEventActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefresh);
         mSwipeRefreshLayout.setEnabled(false);
-        LinearLayout from = (LinearLayout) findViewById(com.elvalix.android.app.R.id.fromLL);
-        final TextView tvFrom = (TextView) findViewById(R.id.txt_from);
-        LinearLayout to = (LinearLayout) findViewById(R.id.toLL);
-        tvTo = (TextView) findViewById(R.id.txt_to);
-        ImageView ivCross = (ImageView) findViewById(com.elvalix.android.app.R.id.ivCross);
+        LinearLayout from = findViewById(com.elvalix.android.app.R.id.fromLL);
+        final TextView tvFrom = findViewById(R.id.txt_from);
+        LinearLayout to = findViewById(R.id.toLL);
+        tvTo = findViewById(R.id.txt_to);
+        ImageView ivCross = findViewById(com.elvalix.android.app.R.id.ivCross);
         ivCross.setOnClickListener(v -> {
             if(checkForChanges())
                 showAlertDialog();
@@ -202,7 +202,7 @@ public class AddCalendarEventActivity extends BaseActivity {
                 finish();
         });
 
-        ImageView ivSend = (ImageView) findViewById(R.id.ivSend);
+        ImageView ivSend = findViewById(R.id.ivSend);
         ivSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,10 +210,10 @@ public class AddCalendarEventActivity extends BaseActivity {
             }
         });
 
-        etTitle = (EditText) findViewById(com.elvalix.android.app.R.id.et_event);
-        etDesc = (EditText) findViewById(com.elvalix.android.app.R.id.et_description);
-        cbZoom = (ImageView) findViewById(R.id.ivCheckboxZoom);
-        cbMeet = (ImageView) findViewById(R.id.ivCheckboxMeet);
+        etTitle = findViewById(com.elvalix.android.app.R.id.et_event);
+        etDesc = findViewById(com.elvalix.android.app.R.id.et_description);
+        cbZoom = findViewById(R.id.ivCheckboxZoom);
+        cbMeet = findViewById(R.id.ivCheckboxMeet);
         // Only the checkbox image follows the site default here. isMeetEnabled stays false until
         // the 425 response sets it.
         cbMeet.setImageResource((info != null && info.calendarx_google_conference_event_default) ? R.drawable.ic_done : R.drawable.circle_drawable_solid_less_stroke_grey);
@@ -273,15 +273,15 @@ public class AddCalendarEventActivity extends BaseActivity {
             showDatePicker(tvTo, com.elvalix.android.app.R.id.txt_to);
         });
 
-        LinearLayout llZoomContainer = (LinearLayout) findViewById(R.id.zoom_container);
+        LinearLayout llZoomContainer = findViewById(R.id.zoom_container);
         View zoomDivider = findViewById(R.id.divider4);
-        llMeetContainer = (LinearLayout) findViewById(R.id.google_meet_container);
+        llMeetContainer = findViewById(R.id.google_meet_container);
         meetDivider = findViewById(R.id.divider3);
         // The Zoom row and its divider are shown only when the site permission is on and a Zoom
         // user ID exists; the two expressions are negations of each other.
         llZoomContainer.setVisibility((App.getInstance().getSitePermission("enable zoom meeting in calendar event", false) && App.getInstance().getZoomUserId() != null) ? View.VISIBLE : View.GONE);
         zoomDivider.setVisibility((!App.getInstance().getSitePermission("enable zoom meeting in calendar event", false) || App.getInstance().getZoomUserId() == null) ? View.GONE : View.VISIBLE);
-        LinearLayout llCalendar = (LinearLayout) findViewById(com.elvalix.android.app.R.id.select_calendar);
+        LinearLayout llCalendar = findViewById(com.elvalix.android.app.R.id.select_calendar);
         llCalendar.setOnClickListener(v -> {
             Intent intent = new Intent(this, FragmentContainerActivity.class);
             intent.putExtra("key_fragment", 38);

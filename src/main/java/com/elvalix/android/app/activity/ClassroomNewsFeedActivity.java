@@ -393,12 +393,12 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
     private void downloadCertificateTooltip(){
         View viewTooltip = LayoutInflater.from(this).inflate(R.layout.offline_tool_tip_view_more, null);
 
-        TextView tvToolTip = (TextView) viewTooltip.findViewById(R.id.tvToolTip);
+        TextView tvToolTip = viewTooltip.findViewById(R.id.tvToolTip);
         PvtSiteInfo pvtSiteInfo = App.getInstance().getPvtSiteInfo();
         String engMessage = getString(R.string.classroom);
         String message = getString(R.string.certificate_msg, pvtSiteInfo != null && pvtSiteInfo.whitelistTerms != null && pvtSiteInfo.whitelistTerms.containsKey("!Classroom") ? pvtSiteInfo.whitelistTerms.get("!Classroom") : engMessage);
         tvToolTip.setText(message);
-        TextView tvNext = (TextView) viewTooltip.findViewById(R.id.tvNext);
+        TextView tvNext = viewTooltip.findViewById(R.id.tvNext);
         tvNext.setText(getString(R.string.got_it));
 
         DarkModeUtils.Companion.setUpColor(this, tvToolTip, DarkModeEnum.PRIMARY_TEXT_COLOR, 1);
@@ -440,24 +440,24 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
                 progressBottomSheetBehaviour.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
-        txtClassroomTitle = (TextView) findViewById(R.id.txt_classroom_title);
-        txtProgressStatus = (TextView) findViewById(R.id.txt_progress_status);
+        txtClassroomTitle = findViewById(R.id.txt_classroom_title);
+        txtProgressStatus = findViewById(R.id.txt_progress_status);
         txtClassroomTitle.setText(classroom.getName());
-        sectionProgressRecyclerList = (RecyclerView) findViewById(R.id.section_progress_list);
+        sectionProgressRecyclerList = findViewById(R.id.section_progress_list);
         sectionProgressRecyclerList.setLayoutManager(new LinearLayoutManager(this));
-        txtProgress = (TextView) findViewById(R.id.txt_progress);
-        txtCompletionRuleTitle = (TextView) findViewById(R.id.txt_completion_rule_title);
-        txtCompletionRule = (TextView) findViewById(R.id.txt_completion_rule);
-        progressChart = (PieChart) findViewById(R.id.progress_chart);
+        txtProgress = findViewById(R.id.txt_progress);
+        txtCompletionRuleTitle = findViewById(R.id.txt_completion_rule_title);
+        txtCompletionRule = findViewById(R.id.txt_completion_rule);
+        progressChart = findViewById(R.id.progress_chart);
     }
 
     private void initViews() {
         overlay = findViewById(R.id.overlay);
 
-        fabMenu = (FloatingActionsMenu) findViewById(R.id.classroom_news_feed_frag_fab);
-        certificateContainer = (FrameLayout) findViewById(R.id.certificate_container);
+        fabMenu = findViewById(R.id.classroom_news_feed_frag_fab);
+        certificateContainer = findViewById(R.id.certificate_container);
         certificateContainer.setVisibility(View.INVISIBLE);
-        ivCertificate = (ImageView) findViewById(R.id.iv_certificate);
+        ivCertificate = findViewById(R.id.iv_certificate);
 
         // Builds "<site>/group/node/<nid>/results/user/<uid>/download" and goes through the
         // storage permission check before opening it.
@@ -534,11 +534,11 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
         ivProgressIndicator = findViewById(R.id.iv_progress_indicator);
         learnerProgressContainer.setVisibility(View.GONE);
 
-        toolbar = (Toolbar) findViewById(R.id.classroom_news_feed_toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.classroom_news_feed_title_1);
-        tabLayout = (TabLayout) findViewById(R.id.classroom_news_feed_tab_layout);
+        toolbar = findViewById(R.id.classroom_news_feed_toolbar);
+        toolbarTitle = findViewById(R.id.classroom_news_feed_title_1);
+        tabLayout = findViewById(R.id.classroom_news_feed_tab_layout);
         viewClassroomUpNext = findViewById(R.id.classroom_up_next_layout);
-        membersText = (TextView) findViewById(R.id.classroom_news_feed_members);
+        membersText = findViewById(R.id.classroom_news_feed_members);
         hideLearnerProgress();
         mPager = findViewById(R.id.classroom_news_feed_view_pager);
 
@@ -664,13 +664,13 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
         View bottomSheetView = findViewById(R.id.progress_bottom_sheet_container);
         DarkModeUtils.Companion.setUpColor(this, bottomSheetView, DarkModeEnum.SURFACE_COLOR, 1);
 
-        TextView txtTitle = (TextView) bottomSheetView.findViewById(R.id.txt_classroom_title);
+        TextView txtTitle = bottomSheetView.findViewById(R.id.txt_classroom_title);
         DarkModeUtils.Companion.setUpColor(this, txtTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1);
 
-        TextView txtCompletionTitle = (TextView) bottomSheetView.findViewById(R.id.txt_completion_rule_title);
+        TextView txtCompletionTitle = bottomSheetView.findViewById(R.id.txt_completion_rule_title);
         DarkModeUtils.Companion.setUpColor(this, txtCompletionTitle, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
 
-        TextView txtCompletionRule = (TextView) bottomSheetView.findViewById(R.id.txt_completion_rule);
+        TextView txtCompletionRule = bottomSheetView.findViewById(R.id.txt_completion_rule);
         DarkModeUtils.Companion.setUpColor(this, txtCompletionRule, DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
 
         View viewStatusBackground = bottomSheetView.findViewById(R.id.progress_status_view);
@@ -1044,9 +1044,9 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
 
         View viewTooltip = LayoutInflater.from(this).inflate(R.layout.offline_tool_tip_view_more, null);
 
-        TextView tvToolTip = (TextView) viewTooltip.findViewById(R.id.tvToolTip);
+        TextView tvToolTip = viewTooltip.findViewById(R.id.tvToolTip);
         tvToolTip.setText(getString(R.string.download_completion_certificate));
-        TextView tvNext = (TextView) viewTooltip.findViewById(R.id.tvNext);
+        TextView tvNext = viewTooltip.findViewById(R.id.tvNext);
         tvNext.setText(getString(R.string.got_it));
 
         DarkModeUtils.Companion.setUpColor(this, tvToolTip, DarkModeEnum.PRIMARY_TEXT_COLOR, 1);

@@ -270,9 +270,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
 
-        navBarLinearLayout = (LinearLayout) findViewById(R.id.nav_bar_linear_layout);
+        navBarLinearLayout = findViewById(R.id.nav_bar_linear_layout);
 
-        viewPager = (CustomViewPager) findViewById(R.id.main_fragment_container);
+        viewPager = findViewById(R.id.main_fragment_container);
 
         // Swiping is off, so pages change only through the nav bar or code.
         viewPager.setPagingEnabled(false);
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.nav_bar_item_children:
 
                 // findViewById also matches the view itself, so this returns v.
-                TextView textViewBadgeNotificationSelected = (TextView) v.findViewById(R.id.nav_bar_item_children);
+                TextView textViewBadgeNotificationSelected = v.findViewById(R.id.nav_bar_item_children);
                 textViewBadgeNotificationSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgeNotificationSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_children_white_24px, 0, 0);
                 replaceFragmentIfRequired(0);
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_classroom:
 
-                TextView textViewBadgeNotificationSelecte = (TextView) v.findViewById(R.id.nav_bar_item_classroom);
+                TextView textViewBadgeNotificationSelecte = v.findViewById(R.id.nav_bar_item_classroom);
                 textViewBadgeNotificationSelecte.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgeNotificationSelecte.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_classroom_white_24px, 0, 0);
                 boolean isAdminModeEnabledClassroom = app.hasAdminAndTeacherRole() ? app.isAdminModeEnabled() : isAdmin;
@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_messages:
 
-                TextView textViewBadgeNotificationMessageSelected = (TextView) v.findViewById(R.id.nav_bar_item_messages);
+                TextView textViewBadgeNotificationMessageSelected = v.findViewById(R.id.nav_bar_item_messages);
                 textViewBadgeNotificationMessageSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgeNotificationMessageSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_message_white_24px, 0, 0);
                 // Messages exists only for parents with the "read privatemsg" permission, and
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_more:
 
-                TextView textViewBadgeMoreSelected = (TextView) v.findViewById(R.id.nav_bar_item_more);
+                TextView textViewBadgeMoreSelected = v.findViewById(R.id.nav_bar_item_more);
                 textViewBadgeMoreSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgeMoreSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_more_white_24px, 0, 0);
                 // The More page index depends on which parent pages exist, and More is always
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_news_feed:
 
-                TextView textViewNavBarNewsFeedSelected = (TextView) v.findViewById(R.id.nav_bar_item_news_feed);
+                TextView textViewNavBarNewsFeedSelected = v.findViewById(R.id.nav_bar_item_news_feed);
                 textViewNavBarNewsFeedSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewNavBarNewsFeedSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_newsfeed_white_24px, 0, 0);
                 // News feed is page 0 in most layouts. For parents it follows Children and, when
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_notification:
 
-                TextView textViewNavBarNotifyniSelected = (TextView) v.findViewById(R.id.nav_bar_item_notification);
+                TextView textViewNavBarNotifyniSelected = v.findViewById(R.id.nav_bar_item_notification);
                 textViewNavBarNotifyniSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewNavBarNotifyniSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_notifications_white_24px, 0, 0);
                 // The bulletin page always sits just before More, so each case here is one less
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_people:
 
-                TextView textViewBadgePeopleSelected = (TextView) v.findViewById(R.id.nav_bar_item_people);
+                TextView textViewBadgePeopleSelected = v.findViewById(R.id.nav_bar_item_people);
                 textViewBadgePeopleSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgePeopleSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_people_white_24px, 0, 0);
                 // People is page 1 of the admin layout. Only admins get this nav item.
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_dashboard:
 
-                TextView textViewBadgePrgramsSelected = (TextView) v.findViewById(R.id.nav_bar_item_dashboard);
+                TextView textViewBadgePrgramsSelected = v.findViewById(R.id.nav_bar_item_dashboard);
                 textViewBadgePrgramsSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgePrgramsSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_dashboard_white_24px, 0, 0);
                 replaceFragmentIfRequired(0);
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_manage:
 
-                TextView textViewBadgeCalendarSelected = (TextView) v.findViewById(R.id.nav_bar_item_manage);
+                TextView textViewBadgeCalendarSelected = v.findViewById(R.id.nav_bar_item_manage);
                 textViewBadgeCalendarSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewBadgeCalendarSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_manage_white_24px, 0, 0);
                 // Manage is the fourth page of the admin layout.
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.nav_bar_item_todos:
 
-                TextView textViewNavBarProgramsSelected = (TextView) v.findViewById(R.id.nav_bar_item_todos);
+                TextView textViewNavBarProgramsSelected = v.findViewById(R.id.nav_bar_item_todos);
                 textViewNavBarProgramsSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewNavBarProgramsSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_calendar_white, 0, 0);
                 replaceFragmentIfRequired(2);
@@ -862,58 +862,58 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         {
             View navBarMenuItem = navBarLinearLayout.getChildAt(index);
             // findViewById also matches the view itself, so this is the item.
-            TextView textView = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+            TextView textView = navBarMenuItem.findViewById(navBarMenuItem.getId());
             textView.setTextColor(ActivityCompat.getColor(app, R.color.nav_bar_text_grey));
 
             switch (navBarMenuItem.getId())
             {
                 case R.id.nav_bar_item_classroom:
-                    TextView textViewNavBarClassroomSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarClassroomSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarClassroomSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_classroom_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_children:
-                    TextView textViewNavBarChildrenSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarChildrenSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarChildrenSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_children_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_manage:
-                    TextView textViewNavBarCalendarSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarCalendarSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarCalendarSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_manage_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_messages:
-                    TextView textViewNavBarMessageSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarMessageSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarMessageSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_message_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_more:
-                    TextView textViewNavBarMoreSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarMoreSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarMoreSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_more_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_news_feed:
-                    TextView textViewNavBarNewsFeedSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarNewsFeedSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarNewsFeedSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_news_feed_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_notification:
-                    TextView textViewNavBarNotifySelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarNotifySelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarNotifySelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_notifications_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_people:
-                    TextView textViewNavBarPeopleSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarPeopleSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarPeopleSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_people_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_dashboard:
-                    TextView textViewNavBarProgramsSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarProgramsSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarProgramsSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_dashboard_grey_24px, 0, 0);
                     break;
 
                 case R.id.nav_bar_item_todos:
-                    TextView textViewNavBarTodosSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                    TextView textViewNavBarTodosSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                     textViewNavBarTodosSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_calendar_grey, 0, 0);
                     break;
             }
@@ -928,7 +928,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         {
             View navBarMenuItem = navBarLinearLayout.getChildAt(index);
             if (navBarMenuItem.getId() == R.id.nav_bar_item_todos) {
-                TextView textViewNavBarTodosSelected = (TextView) navBarMenuItem.findViewById(navBarMenuItem.getId());
+                TextView textViewNavBarTodosSelected = navBarMenuItem.findViewById(navBarMenuItem.getId());
                 textViewNavBarTodosSelected.setTextColor(ActivityCompat.getColor(app, R.color.white));
                 textViewNavBarTodosSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_calendar_white, 0, 0);
                 
@@ -2091,13 +2091,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 
                                 PvtSiteInfo infos = app.getPvtSiteInfo();
 
-                                fab_thought = (FloatingActionButton) findViewById(R.id.fab_thought);
-                                fab_question = (FloatingActionButton) findViewById(R.id.fab_question);
-                                fab_homework = (FloatingActionButton) findViewById(R.id.fab_homework);
+                                fab_thought = findViewById(R.id.fab_thought);
+                                fab_question = findViewById(R.id.fab_question);
+                                fab_homework = findViewById(R.id.fab_homework);
 
-                                TextView tv1 = (TextView) findViewById(R.id.fab_thought_title);
-                                TextView tv2 = (TextView) findViewById(R.id.fab_question_title);
-                                TextView tv3 = (TextView) findViewById(R.id.fab_homework_title);
+                                TextView tv1 = findViewById(R.id.fab_thought_title);
+                                TextView tv2 = findViewById(R.id.fab_question_title);
+                                TextView tv3 = findViewById(R.id.fab_homework_title);
                                 // All three options start hidden. Only a flag that is present and
                                 // true shows one.
                                 fab_homework.setVisibility(View.GONE);
@@ -2424,9 +2424,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String msg = getResources().getString(R.string.change_language_coachmarks);
         View view = this.getLayoutInflater()
                 .inflate(R.layout.offline_tool_tip_view_more, null);
-        TextView textView = (TextView) view.findViewById(R.id.tvToolTip);
+        TextView textView = view.findViewById(R.id.tvToolTip);
         textView.setText(msg);
-        TextView tvNext = (TextView) view.findViewById(R.id.tvNext);
+        TextView tvNext = view.findViewById(R.id.tvNext);
         tvNext.setText(getResources().getString(R.string.got_it));
         DarkModeUtils.Companion.setUpColor(this, textView, DarkModeEnum.SURFACE_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(this, tvNext, DarkModeEnum.SURFACE_COLOR, 1);

@@ -49,18 +49,18 @@ public class OfflineLessonReadingActivity extends BaseActivity implements View.O
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_new_offline_lesson_reading);
-        toolbar = (Toolbar) findViewById(R.id.base_list_frag_toolbar);
-        tvLessonPageTitle = (TextView) findViewById(R.id.base_list_frag_subtitle);
-        tvLessonTitle = (TextView) findViewById(R.id.base_list_frag_class_title);
-        imgLessonBack = (ImageView) findViewById(R.id.lessonBack);
-        imgLessonpageAttachments = (ImageView) findViewById(R.id.base_list_frag_icon);
+        toolbar = findViewById(R.id.base_list_frag_toolbar);
+        tvLessonPageTitle = findViewById(R.id.base_list_frag_subtitle);
+        tvLessonTitle = findViewById(R.id.base_list_frag_class_title);
+        imgLessonBack = findViewById(R.id.lessonBack);
+        imgLessonpageAttachments = findViewById(R.id.base_list_frag_icon);
 
 
         imgLessonpageAttachments.setVisibility(View.GONE);
 
 
-        TextView navigation_previous = (TextView) findViewById(R.id.lesson_reading_button_previous);
-        TextView navigation_next = (TextView) findViewById(R.id.lesson_reading_button_next);
+        TextView navigation_previous = findViewById(R.id.lesson_reading_button_previous);
+        TextView navigation_next = findViewById(R.id.lesson_reading_button_next);
         View table_of_content = findViewById(R.id.lesson_reading_table_of_content);
 
         table_of_content.setOnClickListener(this);

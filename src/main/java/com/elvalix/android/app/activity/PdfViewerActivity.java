@@ -47,8 +47,8 @@ public class PdfViewerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        ivBack = (ImageView) findViewById(R.id.base_list_frag_back);
+        mToolbar = findViewById(R.id.toolbar);
+        ivBack = findViewById(R.id.base_list_frag_back);
 
        ivBack.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -195,7 +195,7 @@ public class PdfViewerActivity extends AppCompatActivity {
 
     private void initWebView(String filePath) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        wv = (WebView) findViewById(R.id.browser);
+        wv = findViewById(R.id.browser);
         wv.setWebViewClient(new PdfClient());
         wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         wv.setScrollbarFadingEnabled(true);

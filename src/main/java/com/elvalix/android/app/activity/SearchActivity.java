@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.search_screen_toolbar);
+        toolbar = findViewById(R.id.search_screen_toolbar);
         recentAndPopularListLayout = findViewById(R.id.search_screen_recent_and_popular_list_layout);
         backButton = findViewById(R.id.search_screen_back);
         viewPager = findViewById(R.id.search_screen_view_pager);
