@@ -356,7 +356,7 @@ class ChildrenClassroomTodoActivity : BaseActivity(), CalendarUpcomingFragment.P
                 )
             }
         }
-        DarkModeUtils.setUpColor(this, findViewById<View>(android.R.id.content) as ViewGroup, DarkModeEnum.BACKGROUND_COLOR, 1.0f)
+        DarkModeUtils.setUpColor(this, findViewById<ViewGroup>(android.R.id.content), DarkModeEnum.BACKGROUND_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this, ivBack, DarkModeEnum.NAV_BAR_TEXT, 1.0f)
         DarkModeUtils.setUpColor(this, txtTodo, DarkModeEnum.NAV_BAR_TEXT, 1.0f)
         DarkModeUtils.setUpColor(this, txtClassroom, DarkModeEnum.NAV_BAR_TEXT, 1.0f)

@@ -978,7 +978,7 @@ class EditPostActivity : BaseActivity(),
         val transition: Transition = AutoTransition()
         transition.duration = AUTO_TRANSITION_DURATION
         TransitionManager.beginDelayedTransition(
-            findViewById<View>(android.R.id.content) as ViewGroup,
+            findViewById<ViewGroup>(android.R.id.content),
             transition
         )
         val pollOption = data?.getPoll_options()
@@ -1002,7 +1002,7 @@ class EditPostActivity : BaseActivity(),
         val transition: Transition = AutoTransition()
         transition.duration = AUTO_TRANSITION_DURATION
         TransitionManager.beginDelayedTransition(
-            findViewById<View>(android.R.id.content) as ViewGroup,
+            findViewById<ViewGroup>(android.R.id.content),
             transition
         )
         btnPollSettings.visibility = View.GONE
@@ -1574,14 +1574,14 @@ class EditPostActivity : BaseActivity(),
         DarkModeUtils.setUpColor(this, txtTitle, DarkModeEnum.NAV_BAR_TEXT, 1.0f)
 
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.txt_save_draft) as TextView,
+                findViewById<TextView>(R.id.txt_save_draft),
                 DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this, findViewById<ImageView>(R.id.iv_save_draft), DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.txt_post_settings) as TextView,
+                findViewById<TextView>(R.id.txt_post_settings),
                 DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_send_notification) as TextView,
+            findViewById<TextView>(R.id.txt_send_notification),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
             findViewById<ImageView>(R.id.ivAnnouncement),
@@ -1591,7 +1591,7 @@ class EditPostActivity : BaseActivity(),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
 
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_send_notification) as TextView,
+            findViewById<TextView>(R.id.txt_send_notification),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
 
         DarkModeUtils.setUpColor(this,
@@ -1601,37 +1601,37 @@ class EditPostActivity : BaseActivity(),
             findViewById<ImageView>(R.id.ivLock),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_send_email_notification) as TextView,
+            findViewById<TextView>(R.id.txt_send_email_notification),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
                 findViewById<ImageView>(R.id.ivLockComment),
                 DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_comment_locking) as TextView,
+            findViewById<TextView>(R.id.txt_comment_locking),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_lock_comment) as TextView,
+            findViewById<TextView>(R.id.txt_lock_comment),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
                 findViewById<ImageView>(R.id.ivHideComment),
                 DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_hide_comment) as TextView,
+            findViewById<TextView>(R.id.txt_hide_comment),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
             findViewById<ImageView>(R.id.iv_anonymous),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_post_anonymous) as TextView,
+            findViewById<TextView>(R.id.txt_post_anonymous),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_anonymous_desc) as TextView,
+            findViewById<TextView>(R.id.txt_anonymous_desc),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.txt_attach_files) as TextView,
+                findViewById<TextView>(R.id.txt_attach_files),
                 DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.attachment_view_container) as ViewGroup,
+                findViewById<ViewGroup>(R.id.attachment_view_container),
                 DarkModeEnum.SURFACE_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this, findViewById<View>(R.id.post_setting_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
@@ -1647,10 +1647,10 @@ class EditPostActivity : BaseActivity(),
                 findViewById<View>(R.id.download_thread_layout),
                 DarkModeEnum.BACKGROUND_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_deadline) as TextView,
+            findViewById<TextView>(R.id.txt_deadline),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_poll) as TextView,
+            findViewById<TextView>(R.id.txt_poll),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         getEditPostFragment()?.setUpColor()
         getCreatePollFragment()?.setUpColor()

@@ -51,7 +51,7 @@ class MasqueradeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_masquerade)
         EventBus.getDefault().register(this)
-        progress = findViewById<View>(R.id.progress) as ProgressBar
+        progress = findViewById<ProgressBar>(R.id.progress)
         helper = ServiceHelper(this)
         mUserId = intent.getIntExtra(OtherUserProfileFragment.USER_ID_KEY,0)
         mMasqueradeToken = intent.getStringExtra(TOKEN)
@@ -92,7 +92,7 @@ class MasqueradeActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        webView = findViewById<View>(R.id.webview) as WebView
+        webView = findViewById<WebView>(R.id.webview)
         webView.clearCache(true)
         webView.settings.setSupportZoom(true)
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW

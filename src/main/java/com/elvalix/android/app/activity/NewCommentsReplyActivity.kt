@@ -351,8 +351,8 @@ class NewCommentsReplyActivity : BaseActivity(),
     val aBuilder = AlertDialog.Builder(this, R.style.AlertDialogStyle)
     aBuilder.setView(dialogView)
     val dialog = aBuilder.create()
-    val cancel = dialogView.findViewById<View>(R.id.btn_cancel) as TextView
-    val discard = dialogView.findViewById<View>(R.id.btn_discard) as TextView
+    val cancel = dialogView.findViewById<TextView>(R.id.btn_cancel)
+    val discard = dialogView.findViewById<TextView>(R.id.btn_discard)
     // Discard finishes without setResult, so the caller gets RESULT_CANCELED. Cancel only closes
     // the dialog and keeps the draft.
     discard.setOnClickListener {
@@ -368,9 +368,9 @@ class NewCommentsReplyActivity : BaseActivity(),
     val viewDiver = dialogView.findViewById<View>(R.id.divider)
     DarkModeUtils.setUpColor(this, viewDiver, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f)
 
-    val discardTitle = dialogView.findViewById<View>(R.id.discard_title) as TextView
+    val discardTitle = dialogView.findViewById<TextView>(R.id.discard_title)
     DarkModeUtils.setUpColor(this, discardTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
-    val discardMessage = dialogView.findViewById<View>(R.id.discard_message) as TextView
+    val discardMessage = dialogView.findViewById<TextView>(R.id.discard_message)
     DarkModeUtils.setUpColor(this, discardMessage, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)
     dialog.show()
   }
@@ -451,9 +451,9 @@ class NewCommentsReplyActivity : BaseActivity(),
   }
 
   private fun initViews() {
-    ivBottomSheetArrow = findViewById<View>(R.id.iv_bottomsheet_arrow) as ImageView
+    ivBottomSheetArrow = findViewById<ImageView>(R.id.iv_bottomsheet_arrow)
 
-    commentSettingContainer = findViewById<View>(R.id.comment_setting_container) as LinearLayout
+    commentSettingContainer = findViewById<LinearLayout>(R.id.comment_setting_container)
     // The anonymous setting is shown only when the intent allowed it. This reads mAnonymous, so
     // initViews must run after the intent is parsed in onCreate.
     if (mAnonymous) {
@@ -461,10 +461,10 @@ class NewCommentsReplyActivity : BaseActivity(),
     } else {
       commentSettingContainer.visibility = View.GONE
     }
-    anonymousContainer = findViewById<View>(R.id.anonymous_container) as RelativeLayout
-    anonymousSwitch = findViewById<View>(R.id.anonymous_switch) as SwitchCompat
+    anonymousContainer = findViewById<RelativeLayout>(R.id.anonymous_container)
+    anonymousSwitch = findViewById<SwitchCompat>(R.id.anonymous_switch)
 
-    txtAnonymousDesc = findViewById<View>(R.id.txt_anonymous_desc) as TextView
+    txtAnonymousDesc = findViewById<TextView>(R.id.txt_anonymous_desc)
     val siteInfo = App.getInstance().getPvtSiteInfo()
     var students = getString(R.string.students)
     // The site's own term for students, when configured, replaces the default wording in the
@@ -474,14 +474,14 @@ class NewCommentsReplyActivity : BaseActivity(),
     }
     txtAnonymousDesc.text = getString(R.string.your_identity_will_be_hidden_from_other_students_teachers_will_still_be_able_to_see_you, students)
 
-    overlay = findViewById<View>(R.id.overlay) as View
+    overlay = findViewById<View>(R.id.overlay)
     overlay.setOnClickListener {
       attachmentBottomSheetBehaviour.state = BottomSheetBehavior.STATE_HIDDEN
     }
-    ivBack = findViewById<View>(R.id.ivBack) as ImageView
-    txtTitle = findViewById<View>(R.id.txt_title) as TextView
-    txtPost = findViewById<View>(R.id.txt_post) as TextView
-    mToolbar = findViewById<View>(R.id.mToolbar) as Toolbar
+    ivBack = findViewById<ImageView>(R.id.ivBack)
+    txtTitle = findViewById<TextView>(R.id.txt_title)
+    txtPost = findViewById<TextView>(R.id.txt_post)
+    mToolbar = findViewById<Toolbar>(R.id.mToolbar)
     addAttachmentRecyclerView = findViewById<RecyclerView>(R.id.add_attachment_recycler)
     addAttachmentRecyclerView.layoutManager = LinearLayoutManager(this)
     addAttachmentAdapter = AddAttachmentAdapter(this, mListAddAttachment, this)

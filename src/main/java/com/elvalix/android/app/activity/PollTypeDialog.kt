@@ -121,7 +121,7 @@ internal class PollTypeDialog(private val activity: CreateNewPostActivity) : Pro
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.dialog_poll_type)
-            val pollTypeToggle = findViewById<View>(R.id.scPollTypeToggle) as SwitchCompat
+            val pollTypeToggle = findViewById<SwitchCompat>(R.id.scPollTypeToggle)
             // With no poll data the switch starts unchecked.
             pollTypeToggle.isChecked = activity.data?.isPollMultiplechoice ?: false
             // Writes the choice to the activity data, then tells the poll fragment so its UI matches.

@@ -1669,37 +1669,37 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
         )
         DarkModeUtils.setUpColor(
             this@ViewRecordActivity,
-            v.findViewById<View>(R.id.finalDuration) as TextView,
+            v.findViewById<TextView>(R.id.finalDuration),
             DarkModeEnum.SURFACE_TEXT_COLOR,
             1f
         )
         DarkModeUtils.setUpColor(
             this@ViewRecordActivity,
-            v.findViewById<View>(R.id.initialDuration) as TextView,
+            v.findViewById<TextView>(R.id.initialDuration),
             DarkModeEnum.SURFACE_TEXT_COLOR,
             1f
         )
         DarkModeUtils.setUpColor(
             this@ViewRecordActivity,
-            v.findViewById<View>(R.id.imgPlayIcon) as ImageView,
+            v.findViewById<ImageView>(R.id.imgPlayIcon),
             DarkModeEnum.SECONDARY_TEXT_COLOR,
             1f
         )
         DarkModeUtils.setUpColor(
             this@ViewRecordActivity,
-            v.findViewById<View>(R.id.imgPauseIcon) as ImageView,
+            v.findViewById<ImageView>(R.id.imgPauseIcon),
             DarkModeEnum.SECONDARY_TEXT_COLOR,
             1f
         )
         DarkModeUtils.setUpColor(
             this@ViewRecordActivity,
-            v.findViewById<View>(R.id.tvAudioTitle) as TextView,
+            v.findViewById<TextView>(R.id.tvAudioTitle),
             DarkModeEnum.TITLE_TEXT_COLOR,
             1f
         )
         DarkModeUtils.setUpColor(
             this@ViewRecordActivity,
-            v.findViewById<View>(R.id.divider) as View,
+            v.findViewById<View>(R.id.divider),
             DarkModeEnum.SURFACE_BORDER_COLOR,
             1f
         )
@@ -1710,7 +1710,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
                 .getString("SECONDARY_TEXT_COLOR_DARK", null)
             if (backgroundColor != null) {
                 val audioProgressBar =
-                    v.findViewById<View>(R.id.audio_progressbar) as ProgressBar
+                    v.findViewById<ProgressBar>(R.id.audio_progressbar)
                 audioProgressBar.indeterminateDrawable
                     .setColorFilter(Color.parseColor(backgroundColor), PorterDuff.Mode.MULTIPLY)
             }
@@ -1719,7 +1719,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
                 .getString("SECONDARY_TEXT_COLOR", null)
             if (backgroundColor != null) {
                 val audioProgressBar =
-                    v.findViewById<View>(R.id.audio_progressbar) as ProgressBar
+                    v.findViewById<ProgressBar>(R.id.audio_progressbar)
                 audioProgressBar.indeterminateDrawable
                     .setColorFilter(Color.parseColor(backgroundColor), PorterDuff.Mode.MULTIPLY)
             }
