@@ -344,20 +344,20 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
             case FragmentContainerActivity.FRAG_REPORTS:
                 break;
             case FragmentContainerActivity.FRAG_HELP_CENTER:
-                frag = DashWebViewFragment.newInstance("https://help.example/hc/en-us/categories/115000018461", 5);
+                frag = DashWebViewFragment.newInstance("https://help.example/hc/en-us/categories/115000018461", DashWebViewFragment.DASH_FRAG_TITLE_HELP_CENTER);
                 break;
             case FRAG_USER_PROFILE:
                 // With uid "42" the path becomes "/#/user/42/profile?". Without the extra it uses
                 // the signed-in user's id.
                 String userId = getIntent().hasExtra("uid") ? getIntent().getStringExtra("uid") : String.valueOf(App.getInstance().getUid());
                 String userProfileUrl = String.format("/#/user/%s/profile?", userId);
-                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(userProfileUrl), 4);
+                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(userProfileUrl), DashWebViewFragment.DASH_FRAG_TITLE_USER_PROFILE);
                 break;
             case FRAG_MATERIAL: // Courses
                 // KEY_URL is required. The query is appended directly, so "/course/5" becomes
                 // "/course/5?display=minimal".
                 String url = getIntent().getStringExtra(KEY_URL).concat("?display=minimal");
-                frag = DashWebViewFragment.newInstance(Utils.mergeSessionUrl(url), 7);
+                frag = DashWebViewFragment.newInstance(Utils.mergeSessionUrl(url), DashWebViewFragment.DASH_FRAG_TITLE_MATERIAL);
                 break;
             case FRAG_BADGES:
                 // The bundle must carry an int "uid" and a serializable "badges" list.
@@ -367,16 +367,16 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
                 frag = BadgesFragment.newInstance(badgeList, uid);
                 break;
             case FRAG_GRADEBOOK:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 8);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_GRADEBOOK);
                 break;
             case FRAG_MEMBERS:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 9);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_MEMBERS);
                 break;
             case FRAG_STORIES:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 10);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_STORIES);
                 break;
             case FRAG_DASHBOARD:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 11);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_CLASSROOM_DASHBOARD);
                 break;
             case FRAG_ASSIGNMENT:
                 int classroomId = getIntent().getIntExtra("classId", -1);
@@ -385,14 +385,14 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
                 // give "/#/classroom/7/sections/assignment/12?". A missing extra gives -1 in its
                 // place.
                 String assignmentUrl = String.format(Locale.US, "/#/classroom/%d/sections/assignment/%d?", classroomId, assignmentId);
-                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(assignmentUrl), 12);
+                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(assignmentUrl), DashWebViewFragment.DASH_FRAG_TITLE_ASSESSMENT);
                 toolbar.setVisibility(View.GONE);
                 break;
             case FRAG_OFFLINE_QUIZ:
                 int classId = getIntent().getIntExtra("classId", -1);
                 int quizId = getIntent().getIntExtra("id", -1);
                 String quizUrl = String.format(Locale.US, "/#/classroom/%d/sections/offline-test/%d?", classId, quizId);
-                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(quizUrl), 12);
+                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(quizUrl), DashWebViewFragment.DASH_FRAG_TITLE_ASSESSMENT);
                 toolbar.setVisibility(View.GONE);
                 break;
             case FRAG_ONLINE_QUIZ_STUDENT:
@@ -400,21 +400,21 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
                 quizId = getIntent().getIntExtra("id", -1);
                 // classId 7 and id 3 give "#/classroom/7/sections/quiz/3/landing?".
                 quizUrl = String.format(Locale.US, "#/classroom/%d/sections/quiz/%d/landing?", classId, quizId);
-                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(quizUrl), 12);
+                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(quizUrl), DashWebViewFragment.DASH_FRAG_TITLE_ASSESSMENT);
                 toolbar.setVisibility(View.GONE);
                 break;
             case FRAG_MEETINGS:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 13);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_MEETINGS);
                 break;
             case FRAG_SCORM_VIEW_PROGRESS:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 15);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_SCORM_VIEW_PROGRESS);
                 break;
             case FRAG_TEAMS:
-                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), 14);
+                frag = DashWebViewFragment.newInstance(getIntent().getStringExtra(KEY_URL), DashWebViewFragment.DASH_FRAG_TITLE_TEAMS);
                 break;
             case FRAG_AVAILABLE_CLS:
                 String availableCls = Utils.prepareMergeSessionUrl("/#/catalogue?");
-                frag = DashWebViewFragment.newInstance(availableCls, 16);
+                frag = DashWebViewFragment.newInstance(availableCls, DashWebViewFragment.DASH_FRAG_TITLE_AVAILABLE_CLASSROOM);
                 break;
             case FRAG_CLASSROOM_PROGRESS:
                 frag = ClassroomProgressListFragment.newInstance(getIntent().hasExtra("position") ? getIntent().getIntExtra("position", 0) : 0);
@@ -424,7 +424,7 @@ public class FragmentContainerActivity extends BaseActivity implements BaseActiv
             case FRAG_ETIQA_CREDITS_VIEW:
                 String userId1 = getIntent().hasExtra("uid") ? getIntent().getStringExtra("uid") : String.valueOf(App.getInstance().getUid());
                 String userProfileUrl1 = String.format("/#/user/%s/profile?", userId1);
-                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(userProfileUrl1), 4);
+                frag = DashWebViewFragment.newInstance(Utils.prepareMergeSessionUrl(userProfileUrl1), DashWebViewFragment.DASH_FRAG_TITLE_USER_PROFILE);
                 break;
             case FRAG_ANNOUNCEMENTS:
                 frag = new NewsFeedFragmentNew();

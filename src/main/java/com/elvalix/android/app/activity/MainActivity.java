@@ -376,9 +376,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         {
             // Page positions here are fixed by the order of these calls, and onClick hard-codes
             // them: dashboard 0, people 1, classrooms 2, manage 3, More 4.
-            adapter.addFragment(DashWebViewFragment.newInstance(Utils.mergeSessionUrl(app.getSiteUrl() + "/dash/#/admin-dashboard?display=minimal"), 2), DashWebViewFragment.TAG);
+            adapter.addFragment(DashWebViewFragment.newInstance(Utils.mergeSessionUrl(app.getSiteUrl() + "/dash/#/admin-dashboard?display=minimal"), DashWebViewFragment.DASH_FRAG_TITLE_DASHBOARD), DashWebViewFragment.TAG);
 
-            adapter.addFragment(DashWebViewFragment.newInstance(Utils.mergeSessionUrl(app.getSiteUrl() + "/admin/people?display_mode=minimal&clear_messages=true"), 3), DashWebViewFragment.TAG + "3");
+            adapter.addFragment(DashWebViewFragment.newInstance(Utils.mergeSessionUrl(app.getSiteUrl() + "/admin/people?display_mode=minimal&clear_messages=true"), DashWebViewFragment.DASH_FRAG_TITLE_PEOPLE), DashWebViewFragment.TAG + "3");
             adapter.addFragment(new ClassroomAndGroupsListsFragment(), ClassroomAndGroupsListsFragment.Companion.getTAG());
             adapter.addFragment(new ManageFragment(), ManageFragment.TAG);
             adapter.addFragment(new MoreFragment(), MoreFragment.TAG);
