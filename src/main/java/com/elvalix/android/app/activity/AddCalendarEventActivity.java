@@ -284,7 +284,7 @@ public class AddCalendarEventActivity extends BaseActivity {
         LinearLayout llCalendar = findViewById(com.elvalix.android.app.R.id.select_calendar);
         llCalendar.setOnClickListener(v -> {
             Intent intent = new Intent(this, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 38);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ADD_EVENT_CALENDARS);
             intent.putExtra("calendars", listCalendars);
             // Only Meet or Zoom sets this flag; Bbb does not.
             intent.putExtra("isMeetingsEnabled", (isMeetEnabled || isZoomEnabled) ? 1 : 0);

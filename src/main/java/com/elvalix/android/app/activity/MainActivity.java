@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case MESSAGE_CLICK:
                 Intent messageIntent = new Intent(getApplicationContext(), FragmentContainerActivity.class);
                 // FragmentContainerActivity picks the screen from key_fragment.
-                messageIntent.putExtra("key_fragment", 5);
+                messageIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 startActivity(messageIntent);
                 break;
 
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case BADGE_NOTIFICATION_CLICK:
                 Intent badgesIntent = new Intent(getApplicationContext(), FragmentContainerActivity.class);
-                badgesIntent.putExtra("key_fragment", 13);
+                badgesIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_BADGES);
                 badgesIntent.putExtra("badges_bundle", (Bundle) ce.data);
                 startActivity(badgesIntent);
                 break;
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         calendarIntent.putExtra("EXTRA_ITEM", calendar_entity_id);
                         calendarIntent.setAction("LIST_ITEM_CLICK_ACTION");
                         calendarIntent.putExtra("CHILD_UID_KEY", childUid);
-                        calendarIntent.putExtra("key_fragment", 1);
+                        calendarIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_TODO);
                         startActivity(calendarIntent);
                     } else {
                         Utils.setUpIntentCalendarItem((isStudent ? UserType.STUDENT.getId() : UserType.TEACHER.getId()), this, calendarItem);
@@ -2018,7 +2018,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     Intent parentIntent = new Intent(context, FragmentContainerActivity.class);
                     parentIntent.setAction(CLASSROOM_PARENT_ACTION_KEY);
-                    parentIntent.putExtra("key_fragment", 3);
+                    parentIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSES);
 
                     Intent classroomIntent = new Intent(context, ClassroomNewsFeedActivity.class);
                     classroomIntent.putExtra("CLASSROOM_ID_KEY", classroomEntity.getId());

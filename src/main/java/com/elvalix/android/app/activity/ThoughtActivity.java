@@ -253,9 +253,7 @@ public class ThoughtActivity extends BaseActivity implements
 
             case MESSAGE_CLICK:
                 Intent messageIntent = new Intent(getApplicationContext(), FragmentContainerActivity.class);
-                // The value 5 is the fragment selector that FragmentContainerActivity reads from
-                // "key_fragment".
-                messageIntent.putExtra("key_fragment", 5);
+                messageIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 startActivity(messageIntent);
                 break;
 

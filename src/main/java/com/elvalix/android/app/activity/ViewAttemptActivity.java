@@ -1323,7 +1323,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             Intent intent = new Intent(this, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 37);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_COMMENT_CONTAINER);
             intent.putExtra("CLASSROOM_ID_KEY", assignment.getClassroomId());
             intent.putExtra("FEEDBACK_PUBLISHED_KEY", userAttempt.feedbackPublished);
             intent.putExtra("MATERIAL_KEY", String.valueOf(assignment.getMaterialId()));
@@ -2026,7 +2026,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 continue;
             }
             Intent intent = new Intent(this, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 36);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_RUBRIC_CONTAINER);
             // Editors pass the selected student's id. When scores.get(0) is a LinkedHashMap, its
             // score is also passed as text.
             if (assignment.getHasEditAccess()) {
@@ -2240,7 +2240,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
         for (AnswerSet attempt : answerSets) {
             if (attempt.getAsid().equals(asid)) {
                 Intent intent = new Intent(this, FragmentContainerActivity.class);
-                intent.putExtra("key_fragment", 36);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_RUBRIC_CONTAINER);
                 if (assignment.getHasEditAccess()) {
                     intent.putExtra("userId", selectedUserId);
                     if (attempt.getScores().get(0) instanceof LinkedHashMap) {

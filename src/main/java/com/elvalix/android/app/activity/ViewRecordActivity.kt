@@ -275,7 +275,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
         mViewRecordView.viewRecordBinding.ivBack.setOnClickListener { finish() }
         mViewRecordView.viewRecordBinding.commentContainer.setOnClickListener {
             val intent = Intent(this@ViewRecordActivity, FragmentContainerActivity::class.java)
-            intent.putExtra("key_fragment", 37)
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_COMMENT_CONTAINER)
             intent.putExtra("MATERIAL_KEY", material?.materialId.toString())
             intent.putExtra("CLASSROOM_ID_KEY", material!!.classroomId)
 
@@ -1151,7 +1151,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
     override fun onLaunchRubricView() {
         if (material!!.hasEditAccess) {
             val intent = Intent(this@ViewRecordActivity, FragmentContainerActivity::class.java)
-            intent.putExtra("key_fragment", 36)
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_RUBRIC_CONTAINER)
             intent.putExtra("material", material!! as Serializable)
             intent.putExtra("rubricModel", rubricModel as Serializable?)
             intent.putExtra("userId", mSelectedUserId)
@@ -1189,7 +1189,7 @@ class ViewRecordActivity : BaseActivity(), GradingBottomSheetFragment.LaunchRubr
             }
         } else {
             val intent = Intent(this@ViewRecordActivity, FragmentContainerActivity::class.java)
-            intent.putExtra("key_fragment", 36)
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_RUBRIC_CONTAINER)
             intent.putExtra("material", material!! as Serializable)
             intent.putExtra("rubricModel", rubricModel as Serializable?)
             intent.putExtra("isUserAttempt", true)
