@@ -569,10 +569,10 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
         toolbarTitle.setText(classroom.getName());
         ((TextView) findViewById(R.id.classroom_news_feed_title_2)).setText(classroom.getName());
         Glide.with(this).load(Utils.getGlideUrl(classroom.getImage(), this)).placeholder(R.drawable.teamie).into((ShapeableImageView) findViewById(R.id.classroom_news_feed_dp));
-        RequestBuilder<Drawable> load = Glide.with(this).load(Utils.getGlideUrl(classroom.getCoverImage(), this)).centerCrop();
-        load = load.placeholder(Utils.getClassroomPlaceholderImage());
-        load = load.error(App.getInstance().getSiteUrl() != null && App.getInstance().getSiteUrl().contains("etiqa")  ? R.drawable.etiqa_academy_default_cover_image : Utils.getClassroomPlaceholderImage());
-        load.into((ImageView) findViewById(R.id.classroom_news_feed_cover));
+        RequestBuilder<Drawable> coverRequest = Glide.with(this).load(Utils.getGlideUrl(classroom.getCoverImage(), this)).centerCrop();
+        coverRequest = coverRequest.placeholder(Utils.getClassroomPlaceholderImage());
+        coverRequest = coverRequest.error(App.getInstance().getSiteUrl() != null && App.getInstance().getSiteUrl().contains("etiqa")  ? R.drawable.etiqa_academy_default_cover_image : Utils.getClassroomPlaceholderImage());
+        coverRequest.into((ImageView) findViewById(R.id.classroom_news_feed_cover));
         findViewById(R.id.classroom_news_feed_cover).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
