@@ -453,30 +453,30 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                     if (!(item.getPeerReview() == null)) {
                         int anonymousCount = 1;
                         for (HashMap<String, Object> peer : item.getPeerReview()) {
-                            HashMap<String, String> temp = new HashMap<>();
-                            temp.put("asid", item.getAsid());
+                            HashMap<String, String> peerReviewer = new HashMap<>();
+                            peerReviewer.put("asid", item.getAsid());
                             if (peer.containsKey("pra_id")) {
                                 String praId = String.valueOf(peer.get("pra_id"));
-                                temp.put("pra_id", praId);
+                                peerReviewer.put("pra_id", praId);
                             }
                             if (peer.containsKey("reviewed_by") && !(peer.get("reviewed_by") == null)) {
                                 HashMap<String, Object> reviewer = (HashMap<String, Object>) peer.get("reviewed_by");
                                 String uid = (String) reviewer.get("uid");
                                 String name = (String) reviewer.get("real_name");
-                                temp.put("uid", uid);
-                                temp.put("real_name", name);
+                                peerReviewer.put("uid", uid);
+                                peerReviewer.put("real_name", name);
                                 if (reviewer.containsKey("user_profile_image")) {
                                     HashMap<String, Object> userProfile = (HashMap<String,
                                             Object>) reviewer.get("user_profile_image");
                                     if (!(userProfile == null) && userProfile.containsKey("path")) {
                                         String userProfileUrl = (String) userProfile.get("path");
-                                        temp.put("user_profile_image", userProfileUrl);
+                                        peerReviewer.put("user_profile_image", userProfileUrl);
                                     }
                                 }
                             } else {
-                                temp.put("uid", String.valueOf(anonymousCount));
-                                temp.put("real_name", String.valueOf("Reviewer " + anonymousCount));
-                                temp.put("is_anonymous", getString(R.string.label_true));
+                                peerReviewer.put("uid", String.valueOf(anonymousCount));
+                                peerReviewer.put("real_name", String.valueOf("Reviewer " + anonymousCount));
+                                peerReviewer.put("is_anonymous", getString(R.string.label_true));
                                 anonymousCount++;
                             }
                             String score = "";
@@ -495,18 +495,18 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
 
-                            temp.put("score", score);
-                            temp.put("grade", grade);
-                            temp.put("max_score", assignment.getMaxScore());
+                            peerReviewer.put("score", score);
+                            peerReviewer.put("grade", grade);
+                            peerReviewer.put("max_score", assignment.getMaxScore());
 
                             // The rubric flag is added only when the assignment has a rubric, and
                             // the text "null" counts as none. The flag is "true" when this peer
                             // sent any criteria points.
                             if (assignment.getRubric() != null && !assignment.getRubric().equalsIgnoreCase("null")
                                     || assignment.getRubricNid() != null && !assignment.getRubricNid().equalsIgnoreCase("null")) {
-                                temp.put("rubric", String.valueOf(rubric));
+                                peerReviewer.put("rubric", String.valueOf(rubric));
                             }
-                            peerReviewers.add(temp);
+                            peerReviewers.add(peerReviewer);
                         }
 
                     }
