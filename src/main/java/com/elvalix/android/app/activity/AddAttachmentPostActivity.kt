@@ -86,8 +86,8 @@ class AddAttachmentPostActivity : AppCompatActivity(), AttachmentPostAdapter.Sha
         // Defaults to the first item when no position is passed.
         mPosition = intent.getIntExtra(ATTACHMENT_LIST_POSITION_KEY, 0)
         mToolbar = findViewById(R.id.mToolbar)
-        val staggeredGridLayoutManager = LinearLayoutManager(this)
-        mAttachmentRecyclerView!!.layoutManager = staggeredGridLayoutManager
+        val linearLayoutManager = LinearLayoutManager(this)
+        mAttachmentRecyclerView!!.layoutManager = linearLayoutManager
         attachmentPostAdapter = AttachmentPostAdapter(this, attachmentList, this, this)
         attachmentPostAdapter.setmPosition(mPosition)
         attachmentPostAdapter.setAudioPlayListener(object : AttachmentPostAdapter.AudioPlayListener {
