@@ -277,8 +277,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
                 }
                 messageThreadAdapter.setMessageThread(messageThread)
                 messageThreadAdapter.notifyDataSetChanged()
-                val linearLayoutManagers = mChatRecyclerView.layoutManager!!
-                linearLayoutManagers.scrollToPosition(rotationPosition)
+                mChatRecyclerView.layoutManager!!.scrollToPosition(rotationPosition)
             }, 400)
         }
         
