@@ -1691,11 +1691,11 @@ class EditPostActivity : BaseActivity(),
                 ) {
                     val teamMemberList = team["team_members"].iterator()
                     while (teamMemberList.hasNext()) {
-                        val it = teamMemberList.next()
-                        val uid = it["uid"].asText()
-                        val name = it["real_name"].asText()
+                        val teamMember = teamMemberList.next()
+                        val uid = teamMember["uid"].asText()
+                        val name = teamMember["real_name"].asText()
                         val profileUrl =
-                            it["user_profile_image"]["path"].asText()
+                            teamMember["user_profile_image"]["path"].asText()
                         val detailsModel = DetailsModel(
                             uid,
                             name,
