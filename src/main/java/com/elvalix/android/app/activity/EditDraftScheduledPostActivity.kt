@@ -1558,8 +1558,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
         data!!.chosenClassrooms = classroomListForPostData
         data!!.oldAttachments = preLoadedAttachmentsForPostData
         data!!.attachments = attachmentsForPostData
-        val cd = App.getInstance()
-        if (cd.isInternetConnected) {
+        if (App.getInstance().isInternetConnected) {
             // The whole NewPostData is sent to the worker as JSON under "postData", with type
             // "edit_post". WorkManager caps Data at about 10 KB, so the serialised post, text
             // included, has to fit within that.
