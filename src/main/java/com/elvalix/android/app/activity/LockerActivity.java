@@ -216,31 +216,31 @@ public class LockerActivity extends BaseActivity implements Contract, BaseActivi
                 }
                 break;
             case THOUGHT_COMMENT_REPLY_CLICK:
-                Intent it2 = new Intent(getApplicationContext(), ThoughtActivity.class);
-                HashMap<String, Object> hmm = (HashMap<String, Object>) evt.data;
-                int tid2 = 0;
-                String strTid2 = (String) hmm.get("tid");
-                if (strTid2 != null && !strTid2.isEmpty() && !strTid2.equals("null"))
-                    tid2 = Integer.parseInt(strTid2);
-                if (tid2 == 0) {
+                Intent commentIntent = new Intent(getApplicationContext(), ThoughtActivity.class);
+                HashMap<String, Object> commentData = (HashMap<String, Object>) evt.data;
+                int commentTid = 0;
+                String commentStrTid = (String) commentData.get("tid");
+                if (commentStrTid != null && !commentStrTid.isEmpty() && !commentStrTid.equals("null"))
+                    commentTid = Integer.parseInt(commentStrTid);
+                if (commentTid == 0) {
                     Toast toast= Toast.makeText(LockerActivity.this, getResources().getString(R.string.post_failed), Toast.LENGTH_SHORT);
                     ViewUtils.showToast(toast, 1);
 
                 } else {
-                    it2.putExtra("THOUGHT_ID_KEY", tid2);
-                    it2.putExtra("comment_id", (String) hmm.get("comment_id"));
-                    it2.putExtra("reply_id", (String) hmm.get("reply_id"));
-                    it2.putExtra("openKeyboard", (Boolean) hmm.get("openKeyboard"));
-                    it2.putExtra("source", (String) hmm.get("source"));
-                    startActivity(it2);
+                    commentIntent.putExtra("THOUGHT_ID_KEY", commentTid);
+                    commentIntent.putExtra("comment_id", (String) commentData.get("comment_id"));
+                    commentIntent.putExtra("reply_id", (String) commentData.get("reply_id"));
+                    commentIntent.putExtra("openKeyboard", (Boolean) commentData.get("openKeyboard"));
+                    commentIntent.putExtra("source", (String) commentData.get("source"));
+                    startActivity(commentIntent);
                 }
                 break;
             case THOUGHT_IMAGE_CLICK:
                 HashMap<String, Object> hashmap = (HashMap<String, Object>) evt.data;
-                Intent it3 = new Intent(getApplicationContext(), ViewImagesActivity.class);
+                Intent imagesIntent = new Intent(getApplicationContext(), ViewImagesActivity.class);
                 // The whole map is passed as the "urls" extra; HashMap is Serializable.
-                it3.putExtra("urls", hashmap);
-                startActivity(it3);
+                imagesIntent.putExtra("urls", hashmap);
+                startActivity(imagesIntent);
                 break;
             case TEAMIE_LINK_CLICK:
                 String url = (String) evt.data;
