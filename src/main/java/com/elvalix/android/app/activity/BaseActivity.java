@@ -154,9 +154,9 @@ public class BaseActivity extends NoInternetActivity implements OtherAttachmentC
                 }
             } catch (Exception e) {
                 // A message that is not valid JSON is treated as a generic failure.
-                String errorMessage2 = getString(R.string.failedRequest);
-                if (!(this.errorMessages.contains(errorMessage2) || this.errorMessages.contains(getString(R.string.no_internet_connection_label)))) {
-                    this.errorMessages += errorMessage2 + ". ";
+                String errorMessage = getString(R.string.failedRequest);
+                if (!(this.errorMessages.contains(errorMessage) || this.errorMessages.contains(getString(R.string.no_internet_connection_label)))) {
+                    this.errorMessages += errorMessage + ". ";
                 }
             }
             // Created lazily on the thread delivering this event, which is the main thread for
