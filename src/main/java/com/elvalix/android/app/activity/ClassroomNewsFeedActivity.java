@@ -1199,13 +1199,13 @@ public class ClassroomNewsFeedActivity extends BaseActivity implements ViewPager
                 certificateContainer.setBackground(Utils.circleDrawable(this, Color.parseColor(hexColorPrimary)));
                 ivCertificate.setColorFilter(Color.parseColor(hexColorWhite));
 
-                JsonNode response1 = (JsonNode) response.data;
+                JsonNode certificateResponse = (JsonNode) response.data;
 
                 downloadCertificate = false;
 
-                if (response1 != null){
-                    if (response1.has("access")){
-                        boolean access =  response1.get("access").asBoolean();
+                if (certificateResponse != null){
+                    if (certificateResponse.has("access")){
+                        boolean access =  certificateResponse.get("access").asBoolean();
 
                         if (access){
                             downloadCertificate = true;

@@ -1195,12 +1195,12 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 166:
                 try {
-                    JsonNode resultJson1 = App.objectMapper.readTree((String) response.data);
+                    JsonNode savingResult = App.objectMapper.readTree((String) response.data);
                     dismissProgressDialog();
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(
                             GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
                     if (fragment != null && fragment instanceof GradingBottomSheetFragment) {
-                        ((GradingBottomSheetFragment) fragment).updateSavingData(resultJson1);
+                        ((GradingBottomSheetFragment) fragment).updateSavingData(savingResult);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1208,13 +1208,13 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 490:
-                JsonNode resultJson2 = (JsonNode) response.data;
-                if (!(resultJson2 == null)) {
-                    if (resultJson2.has("grades")) {
+                JsonNode gradeSchemeJson = (JsonNode) response.data;
+                if (!(gradeSchemeJson == null)) {
+                    if (gradeSchemeJson.has("grades")) {
                         // Each grade band is appended to mGradeList with its from and to values as
                         // text. Nothing in this class clears the list, so it grows with each
                         // response.
-                        Iterator<JsonNode> iterator = resultJson2.get("grades").elements();
+                        Iterator<JsonNode> iterator = gradeSchemeJson.get("grades").elements();
                         while (iterator.hasNext()) {
                             JsonNode jsonNode = iterator.next();
                             GradeSchemeModel gradeSchemeModel = new GradeSchemeModel(jsonNode.path("grade").asText(),
