@@ -543,14 +543,14 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
                         progressDialog = null
                     }
                 }
-                val jsonNode2 = response.data as JsonNode
+                val messagesNode = response.data as JsonNode
                 // Only the first page clears the list. Later pages are prepended by
                 // setUpDataForMessages, and clearing here would drop messages already shown.
                 if (pageCount == 1) {
                     mListThread.clear()
                     messageThreadAdapter.notifyDataSetChanged()
                 }
-                setUpDataForMessages(jsonNode2)
+                setUpDataForMessages(messagesNode)
                 messageThreadAdapter.setUpColorScheme()
             }
             106 -> {
@@ -711,9 +711,9 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         onDeleteClick(null, false)
     }
     
-    private fun setUpDataForMessages(jsonNode2: JsonNode) {
+    private fun setUpDataForMessages(messagesNode: JsonNode) {
         val objectMapper = ObjectMapper()
-        val nodes = jsonNode2.elements()
+        val nodes = messagesNode.elements()
         try {
             // Each parsed item goes to the front of mListThread, so a page lands in reverse
             // element order and a later page ends up above what is already loaded. For elements
@@ -979,8 +979,8 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         }
     }
     
-    private fun addFile(path: String, mCategory0: Contract.Attachment?) {
-        var mCategory = mCategory0
+    private fun addFile(path: String, category: Contract.Attachment?) {
+        var mCategory = category
         val uri = Uri.parse(path)
         val file: File? = StorageUtils.createFileCopy(this, uri)
         if (file == null) {
@@ -998,10 +998,10 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
             }
         }
         // Keys: 1 = category, 2 = absolute path, 3 = readable size
-        val file1: HashMap<Int, Any?> = HashMap()
-        file1[2] = file.getAbsolutePath()
-        file1[3] = FileUtils.getReadableFileSize(file.length().toInt())
-        file1[1] = mCategory
+        val attachment: HashMap<Int, Any?> = HashMap()
+        attachment[2] = file.getAbsolutePath()
+        attachment[3] = FileUtils.getReadableFileSize(file.length().toInt())
+        attachment[1] = mCategory
         
         // Only the segment after the first dot is checked, by substring. "report.pdf" passes, and
         // "a.b.pdf" is judged on "b" and rejected. A name with no dot changes nothing and shows no
@@ -1022,7 +1022,7 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
                 txtFileName.text = file.name
                 txtFileSize.text = FileUtils.getReadableFileSize(file.length().toInt())
                 ivFile.setImageDrawable(Utils.getFileImageDrawable(this, fileType))
-                addToList(file1)
+                addToList(attachment)
             } else {
                 attachmentContainer.setVisibility(View.GONE)
                 attachments.clear()
@@ -1032,8 +1032,8 @@ class MessagesThreadActivity : MessageBaseActivity(), MessageThreadAdapter.LoadM
         }
     }
     
-    private fun addToList(file1: HashMap<Int, Any?>) {
-        attachments.add(file1)
+    private fun addToList(attachment: HashMap<Int, Any?>) {
+        attachments.add(attachment)
         attachmentContainer.visibility = View.VISIBLE
         attachmentContainerParent.visibility = View.VISIBLE
         ivAttachment.setVisibility(View.GONE)
