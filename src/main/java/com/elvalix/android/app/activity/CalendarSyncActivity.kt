@@ -252,10 +252,10 @@ class CalendarSyncActivity : BaseActivity() {
 
                 // ColorStateList takes the first matching state. The empty array matches anything,
                 // so it must stay last as the unchecked default.
-                val states2 = arrayOf(
+                val thumbStates = arrayOf(
                     intArrayOf(android.R.attr.state_checked), intArrayOf()
                 )
-                val thumbTintList = ColorStateList(states2, thumbColors)
+                val thumbTintList = ColorStateList(thumbStates, thumbColors)
                 val thumbDrawable = swSync.thumbDrawable
                 DrawableCompat.setTintList(thumbDrawable, thumbTintList)
             }
@@ -268,10 +268,10 @@ class CalendarSyncActivity : BaseActivity() {
                     Color.parseColor("#4D${colorHex.substring(1)}"),
                     Color.parseColor("#66${navBGHex.substring(1)}"),
                 )
-                val states1 = arrayOf(
+                val trackStates = arrayOf(
                     intArrayOf(android.R.attr.state_checked), intArrayOf()
                 )
-                val trackTintList = ColorStateList(states1, trackColors)
+                val trackTintList = ColorStateList(trackStates, trackColors)
                 val trackDrawable = swSync.trackDrawable
                 DrawableCompat.setTintList(trackDrawable, trackTintList)
             }
