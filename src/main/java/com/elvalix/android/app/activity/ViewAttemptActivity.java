@@ -475,7 +475,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                                 }
                             } else {
                                 peerReviewer.put("uid", String.valueOf(anonymousCount));
-                                peerReviewer.put("real_name", String.valueOf("Reviewer " + anonymousCount));
+                                peerReviewer.put("real_name", "Reviewer " + anonymousCount);
                                 peerReviewer.put("is_anonymous", getString(R.string.label_true));
                                 anonymousCount++;
                             }
