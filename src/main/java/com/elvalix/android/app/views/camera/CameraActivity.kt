@@ -33,8 +33,8 @@ class CameraActivity : AppCompatActivity(), Camera2VideoFragment.ChronoListener 
     private lateinit var chronometer: Chronometer
 
 
-    var cameraPosition: Float = 0.toFloat()
-    var videoPosition: Float = 0.toFloat()
+    var cameraPosition: Float = 0f
+    var videoPosition: Float = 0f
     private var videoMode = false
 
     internal var timeWhenStopped: Long = 0
