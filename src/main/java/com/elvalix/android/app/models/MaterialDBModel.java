@@ -272,9 +272,9 @@ public class MaterialDBModel extends BaseModel {
                     materialObjectProperty.setFromTime(materials.path("from_date").asLong());
                     // Server times are in seconds and are multiplied by 1000 for comparison with
                     // System.currentTimeMillis().
-                    long startTimeInMillis = (long) materials.path("from_date").asLong() * 1000L;// in milli seconds
+                    long startTimeInMillis = materials.path("from_date").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("to_date").asLong());
-                    long endTimeInMillis = (long) materials.path("to_date").asLong() * 1000L;// in milli seconds
+                    long endTimeInMillis = materials.path("to_date").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setUpdatedTime(materials.path("updated").asLong());
 
                     // The first "edit" action overrides the top-level edit_access stored earlier.
@@ -427,9 +427,9 @@ public class MaterialDBModel extends BaseModel {
                     // discussion, quiz and offline. Section totals use it.
                     ++tempTotalLessonIterator;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
-                    long startTimeInMillis = (long) materials.path("published").path("on").asLong() * 1000L;// in milli seconds
+                    long startTimeInMillis = materials.path("published").path("on").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
-                    long endTimeInMillis = (long) materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
+                    long endTimeInMillis = materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
 
                     // Linked lessons are stored as raw JSON text, and only when the array is
                     // non-empty.
@@ -466,9 +466,9 @@ public class MaterialDBModel extends BaseModel {
 
                     ++tempTotalLessonIterator;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
-                    long startTimeInMillis = (long) materials.path("published").path("on").asLong() * 1000L;// in milli seconds
+                    long startTimeInMillis = materials.path("published").path("on").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
-                    long endTimeInMillis = (long) materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
+                    long endTimeInMillis = materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
 
                     boolean isValidUnlockAssessments = (startTimeInMillis < System.currentTimeMillis()) || edit_access || is_other_role; // is unlock activity
                     boolean isValidDeadlineAssessments = (endTimeInMillis == 0) || (endTimeInMillis >= System.currentTimeMillis()) || edit_access || is_other_role; // is valid deadline

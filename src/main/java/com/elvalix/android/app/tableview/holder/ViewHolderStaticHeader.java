@@ -28,7 +28,7 @@ public class ViewHolderStaticHeader extends AbstractViewHolder{
         // no such term, the default stays, giving "Student Name".
         if (pvtSiteInfo != null &&
                 pvtSiteInfo.whitelistTerms.containsKey("!Student")) {
-            userTerm = (String) pvtSiteInfo.whitelistTerms.get("!Student");
+            userTerm = pvtSiteInfo.whitelistTerms.get("!Student");
         }
         txtStudentTitle.setText(userTerm + " Name");
 

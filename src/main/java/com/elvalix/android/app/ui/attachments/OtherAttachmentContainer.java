@@ -211,7 +211,7 @@ public class OtherAttachmentContainer extends AttachmentType {
             return;
 
         int progress;
-        final ProgressBar download_progress = ((ProgressBar) view.findViewById(R.id.download_progress));
+        final ProgressBar download_progress = view.findViewById(R.id.download_progress);
 
         if (mediaInfo.state == Contract.MediaState.NOT_AVAILABLE) {
             // nothing to update
@@ -225,7 +225,7 @@ public class OtherAttachmentContainer extends AttachmentType {
             download_progress.setProgress(progress);
         } else if (mediaInfo.state == Contract.MediaState.LOCAL_STORAGE) {
             view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-            ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
             view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
             ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                     view.getContext(), R.color.white));
@@ -308,7 +308,7 @@ public class OtherAttachmentContainer extends AttachmentType {
             // the fixed colour and the back ring is filled to 100.
             if (newsfeedAttachmentEntity != null) {
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                         context, R.color.white));
@@ -320,7 +320,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                 ((ImageView) view.findViewById(R.id.ivDownload))
                         .setColorFilter(Color.parseColor("#BDBDBD"));
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.GONE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_progress_back).setVisibility(View.VISIBLE);
                 ((ProgressBar) view.findViewById(R.id.download_progress_back)).setProgress(100);
@@ -377,7 +377,7 @@ public class OtherAttachmentContainer extends AttachmentType {
 
                     if (newsfeedAttachmentEntity != null) {
                         view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-                        ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                         ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                                 context, R.color.white));
@@ -389,7 +389,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                         ((ImageView) view.findViewById(R.id.ivDownload))
                                 .setColorFilter(Color.parseColor("#BDBDBD"));
                         view.findViewById(R.id.iv_circle_bg).setVisibility(View.GONE);
-                        ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.download_progress_back).setVisibility(View.VISIBLE);
                         ((ProgressBar) view.findViewById(R.id.download_progress_back))
@@ -755,7 +755,7 @@ public class OtherAttachmentContainer extends AttachmentType {
 
             if (newsfeedAttachmentEntity != null) {
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                         context, R.color.white));
@@ -767,7 +767,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                 ((ImageView) view.findViewById(R.id.ivDownload))
                         .setColorFilter(Color.parseColor("#BDBDBD"));
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.GONE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_progress_back).setVisibility(View.VISIBLE);
                 ((ProgressBar) view.findViewById(R.id.download_progress_back)).setProgress(100);
@@ -828,7 +828,7 @@ public class OtherAttachmentContainer extends AttachmentType {
         ((TextView) view.findViewById(R.id.tvAttachmentTitle)).setText(title);
         view.findViewById(R.id.tvAttachmentText).setVisibility(View.GONE);
         view.findViewById(R.id.tvAttachmentText2).setVisibility(View.GONE);
-        ImageView file_image = (ImageView) view.findViewById(R.id.faAttachmentImage);
+        ImageView file_image = view.findViewById(R.id.faAttachmentImage);
         if (doc_type.equals("simple-document")) {
             switch (mime) {
                 case "application/pdf":
@@ -959,7 +959,7 @@ public class OtherAttachmentContainer extends AttachmentType {
         int cid = 0;
         int lesson_id = -1;
         String classroom_title = null;
-        ImageView icon_image = (ImageView) this.view.findViewById(R.id.faAttachmentImage);
+        ImageView icon_image = this.view.findViewById(R.id.faAttachmentImage);
         JsonNode classroom;
         // The site permission "is other role" grants edit access to every assignment-type entry.
         boolean override_access = App.getInstance().getSitePermission("is other role", false);
