@@ -68,12 +68,10 @@ public class GradesTableViewAdapter extends AbstractTableAdapter<GradesTableCell
 
     @Override
     public void onBindColumnHeaderViewHolder(AbstractViewHolder holder, GradesTableCellHeader columnHeaderItemModel, int columnPosition) {
-        int columnId = columnPosition;
-
         // The static header in column 0 sets its text in its constructor, so only the other
         // columns are bound. The cast holds only while getColumnHeaderItemViewType keeps column 0
         // as the only type-0 column.
-        if (columnId != 0) {
+        if (columnPosition != 0) {
             ((ViewHolderMaterialHeader) holder).update(context, columnHeaderItemModel);
         }
     }
@@ -118,18 +116,14 @@ public class GradesTableViewAdapter extends AbstractTableAdapter<GradesTableCell
 
     @Override
     public void onBindCellViewHolder(AbstractViewHolder holder, GradesTableCell cellItemModel, int columnPosition, int rowPosition) {
-        AbstractViewHolder viewHolder;
-
         // Column 0 cells must be GradesTableCellUser and every other column GradesTableCellScore.
         // The holder casts must match getCellItemViewType, or a ClassCastException is thrown.
         if (columnPosition == 0) {
-            viewHolder = holder;
             GradesTableCellUser cellUser = (GradesTableCellUser) cellItemModel;
-            ((ViewHolderUserName) viewHolder).update(cellUser, rowPosition);
+            ((ViewHolderUserName) holder).update(cellUser, rowPosition);
         } else {
-            viewHolder = holder;
             GradesTableCellScore cellScore = (GradesTableCellScore) cellItemModel;
-            ((ViewHolderUserScore) viewHolder).bindData(cellScore, rowPosition);
+            ((ViewHolderUserScore) holder).bindData(cellScore, rowPosition);
         }
 
     }

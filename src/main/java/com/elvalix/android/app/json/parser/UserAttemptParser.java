@@ -53,8 +53,7 @@ public class UserAttemptParser extends APIParser<UserAttempt> {
         // The whole response is also mapped to AnswerSet. A mapping failure is only logged, so the
         // attempt is still returned with answerSet unset.
         try {
-            AnswerSet answerSet = App.objectMapper.treeToValue(root, AnswerSet.class);
-            attempt.answerSet = answerSet;
+            attempt.answerSet = App.objectMapper.treeToValue(root, AnswerSet.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -569,8 +569,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                 AttachmentModel attachmentModel = new AttachmentModel();
                 attachmentModel.setFid(fid);
                 attachmentModel.setTitle(data.get("title").asText().trim());
-                String downloadUrl = getLinkUrl(url);
-                String playableUrl = downloadUrl;
+                String playableUrl = getLinkUrl(url);
 
                 attachmentModel.setHref(playableUrl);
                 attachmentModel.setDownload(data.has("download") && !data.get("download").asText().equals("null") ?
@@ -623,8 +622,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                     AttachmentModel attachmentModel = new AttachmentModel();
                     attachmentModel.setFid(Integer.parseInt(url));
                     attachmentModel.setTitle(data.get("title").asText().trim());
-                    String downloadUrl = getLinkUrl("");
-                    String playableUrl = downloadUrl;
+                    String playableUrl = getLinkUrl("");
 
                     attachmentModel.setHref(playableUrl);
                     attachmentModel.setDownload(data.has("download") && !data.get("download").asText().equals("null") ?
@@ -655,8 +653,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                     AttachmentModel attachmentModel = new AttachmentModel();
                     attachmentModel.setFid(Integer.parseInt(url));
                     attachmentModel.setTitle(data.get("title").asText().trim());
-                    String downloadUrl = getLinkUrl("");
-                    String playableUrl = downloadUrl;
+                    String playableUrl = getLinkUrl("");
 
                     attachmentModel.setDownload(data.has("download") && !data.get("download").asText().equals("null") ?
                             data.get("download").asText() : playableUrl);
