@@ -62,8 +62,8 @@ public class MaterialDBModel extends BaseModel {
             int written = 0;
             Iterator<JsonNode> tableRowIterator = jsonResponse.get("materials").iterator();
 
-            int readLessons = 0, totalCompletedLessons = 0, tempTotalLessonIterator = 0,
-                    temp = 0, temp2 = 0, totalLessons = 0, unavailableAssessments = 0;
+            int readLessons = 0, totalCompletedLessons = 0, totalAssessments = 0,
+                    unavailableLessons = 0, completedAssessments = 0, totalLessons = 0, unavailableAssessments = 0;
 
             while (tableRowIterator.hasNext()) {
 
@@ -300,9 +300,9 @@ public class MaterialDBModel extends BaseModel {
                         materialObjectProperty.setUnavailableMaterial(0);
 
                     } else {
-                        // temp counts unavailable lessons; the section's available lessons are
-                        // totalLessons minus temp.
-                        ++temp;
+                        // The section's available lessons are totalLessons minus
+                        // unavailableLessons.
+                        ++unavailableLessons;
                         materialObjectProperty.setUnavailableMaterial(1);
                     }
 
@@ -423,9 +423,9 @@ public class MaterialDBModel extends BaseModel {
                         materialObjectProperty.setHref(materials.path("web_url").asText());
                     }
 
-                    // tempTotalLessonIterator counts assessments of every kind: clone, project,
+                    // totalAssessments counts assessments of every kind: clone, project,
                     // discussion, quiz and offline. Section totals use it.
-                    ++tempTotalLessonIterator;
+                    ++totalAssessments;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
                     long startTimeInMillis = materials.path("published").path("on").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
@@ -464,7 +464,7 @@ public class MaterialDBModel extends BaseModel {
                         materialObjectProperty.setLinkedLesson(materials.path("linked_lessons").toString());
                     }
 
-                    ++tempTotalLessonIterator;
+                    ++totalAssessments;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
                     long startTimeInMillis = materials.path("published").path("on").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
@@ -504,7 +504,7 @@ public class MaterialDBModel extends BaseModel {
 
                     materialObjectProperty.setHref(materials.path("web_url").asText());
 
-                    ++tempTotalLessonIterator;
+                    ++totalAssessments;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
                 }
@@ -641,11 +641,11 @@ public class MaterialDBModel extends BaseModel {
 
                             // Offline items are completed only when the score has a numerator.
                             // Non-offline items are completed through num_attempts below. The two
-                            // increments of temp2 exclude each other through the offline check, so
-                            // no item is counted twice.
+                            // increments of completedAssessments exclude each other through the
+                            // offline check, so no item is counted twice.
                             if (scoreObject.has("numerator") && momentType.contains("offline")) {
                                 materialObjectProperty.setCompletedMaterial(1);
-                                ++temp2;
+                                ++completedAssessments;
                             } else {
                                 materialObjectProperty.setCompletedMaterial(0);
                             }
@@ -670,7 +670,7 @@ public class MaterialDBModel extends BaseModel {
                             materialObjectProperty.setHasAttempted(submissionStatusObject.path("num_attempts").asInt() >= 1 ? 1 : 0);
                             if (submissionStatusObject.path("num_attempts").asInt() >= 1) {
                                 materialObjectProperty.setCompletedMaterial(1);
-                                ++temp2;
+                                ++completedAssessments;
                             } else {
                                 materialObjectProperty.setCompletedMaterial(0);
                             }
@@ -690,13 +690,13 @@ public class MaterialDBModel extends BaseModel {
 
             section.setReadLesson(readLessons);
             section.setTotalLesson(totalLessons);
-            section.setCompletedAssessments(temp2);
-            section.setTotalAssessment(tempTotalLessonIterator);
+            section.setCompletedAssessments(completedAssessments);
+            section.setTotalAssessment(totalAssessments);
 
             // Available counts subtract the unavailable counters. For example, 5 lessons with 2
             // unavailable gives 3.
-            section.setAvailableLessons(totalLessons - temp);
-            section.setAvailableAssessments(tempTotalLessonIterator - unavailableAssessments);
+            section.setAvailableLessons(totalLessons - unavailableLessons);
+            section.setAvailableAssessments(totalAssessments - unavailableAssessments);
             section.setCompletedLessons(totalCompletedLessons);
 
             // Exactly ten materials is read as a full page that may have more behind it. Any

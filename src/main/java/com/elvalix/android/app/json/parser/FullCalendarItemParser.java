@@ -103,8 +103,8 @@ public class FullCalendarItemParser extends APIParser<FullCalendarItem> {
         }
 
         JsonNode todo = rootNode.get("todo");
-        String s = todo.toString();
-        if (!s.equals("null")) {
+        String todoText = todo.toString();
+        if (!todoText.equals("null")) {
             // A to-do without a "done" key counts as not done.
             fullCalendarItem.todo_done = todo.has("done") && todo.get("done").asBoolean();
 
@@ -159,7 +159,7 @@ public class FullCalendarItemParser extends APIParser<FullCalendarItem> {
             fullCalendarItem.setAttendanceModel(attendanceModel);
         }
 
-        fullCalendarItem.can_mark_as_done = !s.equals("null");
+        fullCalendarItem.can_mark_as_done = !todoText.equals("null");
 
         return fullCalendarItem;
     }

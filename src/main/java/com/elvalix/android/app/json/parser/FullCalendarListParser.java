@@ -17,21 +17,21 @@ public class FullCalendarListParser extends APIParser<FullCalendar> {
      */
     @Override
     public FullCalendar parseResponse(JsonNode rootNode) throws NoMoreDataException {
-        FullCalendar fullCalend = new FullCalendar();
-        fullCalend.total_count = rootNode.get("count").asInt();
-        fullCalend.todo_count = rootNode.get("todo_count").asInt();
-        fullCalend.fullCalendarItemList = new ArrayList<>();
+        FullCalendar fullCalendar = new FullCalendar();
+        fullCalendar.total_count = rootNode.get("count").asInt();
+        fullCalendar.todo_count = rootNode.get("todo_count").asInt();
+        fullCalendar.fullCalendarItemList = new ArrayList<>();
         JsonNode events = rootNode.get("events");
         // An empty "events" array gives an empty list rather than NoMoreDataException. One item
         // parser is reused for every event.
         if (events.size() > 0) {
             FullCalendarItemParser fullCalendarItemParser = new FullCalendarItemParser();
             for (JsonNode node : events) {
-                fullCalend.fullCalendarItemList.add(fullCalendarItemParser.parseResponse(node));
+                fullCalendar.fullCalendarItemList.add(fullCalendarItemParser.parseResponse(node));
             }
         } else {
-            fullCalend.fullCalendarItemList = new ArrayList<>();
+            fullCalendar.fullCalendarItemList = new ArrayList<>();
         }
-        return fullCalend;
+        return fullCalendar;
     }
 }

@@ -223,9 +223,9 @@ public class LessonParser extends BaseModel {
             Iterator<JsonNode> iterator = contentNode.path("actions").iterator();
 
             while (iterator.hasNext()) {
-                JsonNode nn = iterator.next();
-                if(nn.get("name").asText().equalsIgnoreCase("edit")){
-                    materialEntity.setHasEditAccess( nn.path("access").asBoolean() ? 1 : 0 );
+                JsonNode action = iterator.next();
+                if(action.get("name").asText().equalsIgnoreCase("edit")){
+                    materialEntity.setHasEditAccess( action.path("access").asBoolean() ? 1 : 0 );
                     break;
                 }
             }

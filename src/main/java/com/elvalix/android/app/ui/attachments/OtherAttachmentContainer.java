@@ -417,11 +417,11 @@ public class OtherAttachmentContainer extends AttachmentType {
                         // value and "%" get the medium typeface. For example, 42.5 gives
                         // "Processing, 42.5%" with "42.5%" styled. The double prints as is, so 42
                         // shows as "42.0%".
-                        String str1 = "Processing, " + transcodingProgressDouble + "%";
-                        SpannableString spanString = new SpannableString(str1);
+                        String progressLabel = "Processing, " + transcodingProgressDouble + "%";
+                        SpannableString spanString = new SpannableString(progressLabel);
                         Typeface myTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         spanString.setSpan(new CustomTypefaceSpan("", myTypeface),
-                                str1.indexOf(String.valueOf(transcodingProgressDouble)), str1.length(),
+                                progressLabel.indexOf(String.valueOf(transcodingProgressDouble)), progressLabel.length(),
                                 0);
                         ((TextView) view.findViewById(R.id.progress_title)).setText(spanString);
                     }
@@ -470,11 +470,11 @@ public class OtherAttachmentContainer extends AttachmentType {
                             // The label comes from a string resource here, unlike the ACTIVE
                             // branch. The span offset is still found by searching for the number's
                             // text in the label.
-                            String str1 = context.getString(R.string.processing_word_label) + Double.valueOf(transcodingProgressDouble) + "%";
-                            SpannableString spanString = new SpannableString(str1);
+                            String progressLabel = context.getString(R.string.processing_word_label) + Double.valueOf(transcodingProgressDouble) + "%";
+                            SpannableString spanString = new SpannableString(progressLabel);
                             Typeface myTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             spanString.setSpan(new CustomTypefaceSpan("", myTypeface),
-                                    str1.indexOf(String.valueOf(transcodingProgressDouble)), str1.length(),
+                                    progressLabel.indexOf(String.valueOf(transcodingProgressDouble)), progressLabel.length(),
                                     0);
                             ((TextView) view.findViewById(R.id.progress_title)).setText(spanString);
                         }
@@ -603,11 +603,11 @@ public class OtherAttachmentContainer extends AttachmentType {
         view.findViewById(R.id.download_container).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 trackClick(label);
-                String url = data.get("fid").asText();
+                String fileId = data.get("fid").asText();
 
                 NewsfeedAttachmentEntity newsfeedAttachmentEntity =
                         AppDataBase.Companion.getDatabaseInstance(context).newsFeedAttachmentDao()
-                                .getNewsfeedAttachmentById(url);
+                                .getNewsfeedAttachmentById(fileId);
 
                 if (newsfeedAttachmentEntity != null && newsfeedAttachmentEntity.getFileUri() != null
                         && !newsfeedAttachmentEntity.getFileUri().isEmpty()) {
@@ -620,7 +620,7 @@ public class OtherAttachmentContainer extends AttachmentType {
 
                 } else {
                     AttachmentModel attachmentModel = new AttachmentModel();
-                    attachmentModel.setFid(Integer.parseInt(url));
+                    attachmentModel.setFid(Integer.parseInt(fileId));
                     attachmentModel.setTitle(data.get("title").asText().trim());
                     String playableUrl = getLinkUrl("");
 
@@ -637,11 +637,11 @@ public class OtherAttachmentContainer extends AttachmentType {
         view.findViewById(R.id.ivDownload).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 trackClick(label);
-                String url = data.get("fid").asText();
+                String fileId = data.get("fid").asText();
 
                 NewsfeedAttachmentEntity newsfeedAttachmentEntity =
                         AppDataBase.Companion.getDatabaseInstance(context).newsFeedAttachmentDao()
-                                .getNewsfeedAttachmentById(String.valueOf(url));
+                                .getNewsfeedAttachmentById(String.valueOf(fileId));
                 if (newsfeedAttachmentEntity != null && newsfeedAttachmentEntity.getFileUri() != null
                         && !newsfeedAttachmentEntity.getFileUri().isEmpty()) {
                     Uri filePath = Uri.parse(newsfeedAttachmentEntity.getFileUri());
@@ -651,7 +651,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                     playbackFragment.show(((Activity) container.context).getFragmentManager(), null);
                 } else {
                     AttachmentModel attachmentModel = new AttachmentModel();
-                    attachmentModel.setFid(Integer.parseInt(url));
+                    attachmentModel.setFid(Integer.parseInt(fileId));
                     attachmentModel.setTitle(data.get("title").asText().trim());
                     String playableUrl = getLinkUrl("");
 
