@@ -236,7 +236,7 @@ public class MaterialDBModel extends BaseModel {
                     // branches test "assignment_clone" before plain "assignment", because
                     // contains("assignment") would also match the clone type. Reordering them
                     // changes the type codes.
-                    materialObjectProperty.setType(momentType.contains("scorm") ? 4 : 0);
+                    materialObjectProperty.setType(momentType.contains("scorm") ? SectionsModel.MATERIAL_TYPE_SCORM_LESSON : SectionsModel.MATERIAL_TYPE_LESSON);
                     ++totalLessons;
                     materialObjectProperty.setHref(momentType.contains("scorm") ? materials.path("scorm_launch_url").asText() : materials.path("href").asText());
 
@@ -381,7 +381,7 @@ public class MaterialDBModel extends BaseModel {
                 else if (momentType.contains("assignment_clone") || momentType.contains("project") || momentType.contains("discussion") /*if project or discussion*/) {
 
                     // Type codes: assignment_clone is 1, discussion is 8, and project is 6.
-                    materialObjectProperty.setType(momentType.contains("assignment_clone") ? 1 : momentType.contains("discussion") ? 8 : 6);
+                    materialObjectProperty.setType(momentType.contains("assignment_clone") ? SectionsModel.MATERIAL_TYPE_ASSIGNMENT : momentType.contains("discussion") ? SectionsModel.MATERIAL_TYPE_GRADED_POST : SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT);
 
                     if (materials.has("peer_review_status") && materials.get("peer_review_status").has("review_access")) {
                         materialObjectProperty.setPeerReviewAccess(materials.get("peer_review_status").get("review_access").asBoolean());
@@ -457,7 +457,7 @@ public class MaterialDBModel extends BaseModel {
                 else if (momentType.contains("assignment")) {
 
                     // Type 2; plain assignments are quizzes.
-                    materialObjectProperty.setType(2);
+                    materialObjectProperty.setType(SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE);
                     materialObjectProperty.setHref(materials.path("web_url").asText());
 
                     if (materials.has("linked_lessons") && materials.get("linked_lessons").iterator().hasNext()) {
@@ -491,7 +491,7 @@ public class MaterialDBModel extends BaseModel {
                     // Offline assessments count toward the assessment total but are always
                     // available. They are never added to unavailableAssessments.
                     materialObjectProperty.setUnavailableMaterial(0);
-                    materialObjectProperty.setType(3);
+                    materialObjectProperty.setType(SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE);
 
                     if (materials.has("record_id"))
                         materialObjectProperty.setRecordId(materials.get("record_id").asText());
@@ -516,7 +516,7 @@ public class MaterialDBModel extends BaseModel {
                     // Otherwise it gets -1.
                     if (materials.get("bundle").asText().equalsIgnoreCase("survey")) {
 
-                        materialObjectProperty.setType(7);
+                        materialObjectProperty.setType(SectionsModel.MATERIAL_TYPE_SURVEY);
                         // Unlike other types, survey times come straight from "published" and
                         // "deadline", not their nested fields.
                         materialObjectProperty.setFromTime(materials.path("published").asLong());//start time

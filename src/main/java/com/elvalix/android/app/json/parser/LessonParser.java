@@ -10,6 +10,7 @@ import com.elvalix.android.app.architecture.entity.LessonPageEntity;
 import com.elvalix.android.app.architecture.entity.MaterialEntity;
 import com.elvalix.android.app.models.BaseModel;
 import com.elvalix.android.app.models.EventModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.core.misc.NoMoreDataException;
 
 import de.greenrobot.event.EventBus;
@@ -188,7 +189,7 @@ public class LessonParser extends BaseModel {
 
         if(type.contains("lesson") || type.contains("scorm")) {
             // A "scorm" match wins even when the type also contains "lesson".
-            materialEntity.setType(type.contains("scorm") ? 4 : 0);
+            materialEntity.setType(type.contains("scorm") ? SectionsModel.MATERIAL_TYPE_SCORM_LESSON : SectionsModel.MATERIAL_TYPE_LESSON);
             materialEntity.setHref(type.contains("scorm") ? contentNode.path("scorm_launch_url").asText() : contentNode.path("href").asText());
 
             int numPages = contentNode.path("num_pages").asInt();
