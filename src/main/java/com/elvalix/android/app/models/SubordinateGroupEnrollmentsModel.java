@@ -31,19 +31,19 @@ public class SubordinateGroupEnrollmentsModel extends BaseModel {
             SubordinateGroupEnrollmentsEntity mSubordinateGroupEnrollmentsEntity
                     = new SubordinateGroupEnrollmentsEntity();
 
-            JsonNode iterateTabsJSON = jsonNodeToIterate.get(i);
+            JsonNode subordinateNode = jsonNodeToIterate.get(i);
 
             // group_nid is used as both id and nid, so two subordinates in the same group produce
             // rows with the same id.
-            int group_nid = iterateTabsJSON.path("group").get("group_nid").asInt();
-            String group_icon_path = iterateTabsJSON.path("group").
+            int group_nid = subordinateNode.path("group").get("group_nid").asInt();
+            String group_icon_path = subordinateNode.path("group").
                     path("group_icon").get("href").asText();
-            int group_enrol_type = iterateTabsJSON.path("group").path("group_enrol_type").asInt();
+            int group_enrol_type = subordinateNode.path("group").path("group_enrol_type").asInt();
 
             mSubordinateGroupEnrollmentsEntity.setId(group_nid);
             mSubordinateGroupEnrollmentsEntity.setNid(group_nid);
             mSubordinateGroupEnrollmentsEntity.setTitle(
-                    String.valueOf(iterateTabsJSON.path("group").get("group_title").asText()));
+                    String.valueOf(subordinateNode.path("group").get("group_title").asText()));
             mSubordinateGroupEnrollmentsEntity.setGroupIcon(group_icon_path);
             mSubordinateGroupEnrollmentsEntity.setGroupEnrolType(group_enrol_type);
 

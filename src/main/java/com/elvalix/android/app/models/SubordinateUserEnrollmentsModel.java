@@ -31,18 +31,16 @@ public class SubordinateUserEnrollmentsModel extends BaseModel {
             SubordinateUserEnrollmentsEntity mSubordinateUserEnrollmentsEntity
                     = new SubordinateUserEnrollmentsEntity();
 
-            JsonNode iterateTabsJSON = jsonNodeToIterate.get(i);
+            JsonNode subordinateNode = jsonNodeToIterate.get(i);
 
-            // Named uid2 because Java forbids a local variable that shares the parameter's name
-            // uid.
-            int uid2 = iterateTabsJSON.path("user").get("uid").asInt();
-            String real_name = iterateTabsJSON.path("user").get("real_name").asText();
+            int subordinateUid = subordinateNode.path("user").get("uid").asInt();
+            String real_name = subordinateNode.path("user").get("real_name").asText();
             // The user image comes from the "path" key, while the group icon comes from "href".
-            String user_profile_image_path = iterateTabsJSON.path("user").
+            String user_profile_image_path = subordinateNode.path("user").
                     path("user_profile_image").get("path").asText();
 
 
-            mSubordinateUserEnrollmentsEntity.setUid(uid2);
+            mSubordinateUserEnrollmentsEntity.setUid(subordinateUid);
             mSubordinateUserEnrollmentsEntity.setRealName(real_name);
             mSubordinateUserEnrollmentsEntity.setUserImage(user_profile_image_path);
 

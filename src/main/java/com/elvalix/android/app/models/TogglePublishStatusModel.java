@@ -33,13 +33,13 @@ public class TogglePublishStatusModel extends BaseModel {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                MaterialEntity newsById = AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().getMaterialsFromMaterialIdCoroutines(id);
-                if(newsById != null){
+                MaterialEntity materialEntity = AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().getMaterialsFromMaterialIdCoroutines(id);
+                if(materialEntity != null){
                     // Status is 0 only when the lowercased message contains "unpublished
                     // successfully". For example, "Unpublished Successfully" gives 0 and
                     // "Published successfully" gives 1.
-                    newsById.setStatus(!msg.toLowerCase().contains("unpublished successfully") ? 1 : 0);
-                    AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().updateMaterial(newsById);
+                    materialEntity.setStatus(!msg.toLowerCase().contains("unpublished successfully") ? 1 : 0);
+                    AppDataBase.Companion.getDatabaseInstance(App.getInstance()).materialDao().updateMaterial(materialEntity);
                 }
                 // The same message check sets the reading status for the same id.
                 AppDataBase.Companion.getDatabaseInstance(App.getInstance()).lessonReadingDao().updateLessonReadingStatus(!msg.toLowerCase().contains("unpublished successfully") ? 1 : 0,id);
