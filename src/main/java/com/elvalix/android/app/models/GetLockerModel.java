@@ -38,14 +38,14 @@ public class GetLockerModel extends BaseModel {
 
 
 
-        LockerPostEntity mBlog=parseThoughtContent(thought);
+        LockerPostEntity lockerPostEntity=parseThoughtContent(thought);
 
-        AppDataBase.Companion.getDatabaseInstance(App.getInstance()).draftScheduledLockerDao().insertLockerPost(mBlog);
+        AppDataBase.Companion.getDatabaseInstance(App.getInstance()).draftScheduledLockerDao().insertLockerPost(lockerPostEntity);
 
     }
 
     public LockerPostEntity parseThoughtContent(JsonNode thought){
-        LockerPostEntity mBlog=new LockerPostEntity();
+        LockerPostEntity lockerPostEntity=new LockerPostEntity();
 
         JsonNode user = thought.path("user");
 
@@ -57,11 +57,11 @@ public class GetLockerModel extends BaseModel {
         int is_anonymous = thought.path("is_anonymous").asBoolean()?1:0;
 
 
-        mBlog.setId(id);
+        lockerPostEntity.setId(id);
 
 
-        mBlog.setIsAnnouncement(is_anonymous);
-        mBlog.setIsAnnouncement(is_announcement);
+        lockerPostEntity.setIsAnnouncement(is_anonymous);
+        lockerPostEntity.setIsAnnouncement(is_announcement);
 
 
         String message = thought.path("message").path("html").asText();
@@ -84,20 +84,20 @@ public class GetLockerModel extends BaseModel {
         int is_comment_restricted = thought.path("is_comments_restricted").asInt();
         String type_name = type;
 
-        mBlog.setThought(message);
-        mBlog.setAttachment(attachment);
-        mBlog.setContext(context);
-        mBlog.setTimeStamp(time);
-        mBlog.setNid(nid);
-        mBlog.setClassroom(classroomName);
-        mBlog.setUid(uid);
-        mBlog.setRealName(real_name);
-        mBlog.setUserPic(userPicPath);
-        mBlog.setComments(comments);
-        mBlog.setCreated(created);
-        mBlog.setUpdated(updated);
-        mBlog.setIsCommentRestricted(is_comment_restricted);
-        mBlog.setType(type_name);
+        lockerPostEntity.setThought(message);
+        lockerPostEntity.setAttachment(attachment);
+        lockerPostEntity.setContext(context);
+        lockerPostEntity.setTimeStamp(time);
+        lockerPostEntity.setNid(nid);
+        lockerPostEntity.setClassroom(classroomName);
+        lockerPostEntity.setUid(uid);
+        lockerPostEntity.setRealName(real_name);
+        lockerPostEntity.setUserPic(userPicPath);
+        lockerPostEntity.setComments(comments);
+        lockerPostEntity.setCreated(created);
+        lockerPostEntity.setUpdated(updated);
+        lockerPostEntity.setIsCommentRestricted(is_comment_restricted);
+        lockerPostEntity.setType(type_name);
 
         JsonNode statistics=thought.path("statistics");
 
@@ -110,12 +110,12 @@ public class GetLockerModel extends BaseModel {
             int seen_count=statistics.path("seen").path("count").asInt();
             if(seen_count > 1)
 
-                mBlog.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_views)));
+                lockerPostEntity.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_views)));
             else
-                mBlog.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_view)));
+                lockerPostEntity.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_view)));
         }else {
             // Posts with no "seen" statistic store an empty label instead of a count.
-            mBlog.setSeenBy("");
+            lockerPostEntity.setSeenBy("");
         }
 
 
@@ -125,26 +125,26 @@ public class GetLockerModel extends BaseModel {
             // as "0".
             if(likeText == null || likeText.length() <1 || likeText.equals("null"))
                 likeText = "0";
-            mBlog.setLikes(likeText);
+            lockerPostEntity.setLikes(likeText);
         }
         // The follow value comes from the "html" field, not from "count".
         String followText=statistics.path("follow").path("html").asText();
         if(followText == null || followText.length() <1 || followText.equals("null"))
             followText = "0";
 
-        mBlog.setFollows(followText);
+        lockerPostEntity.setFollows(followText);
         int reports=statistics.path("report").path("count").asInt();
-        mBlog.setReports(reports);
+        lockerPostEntity.setReports(reports);
 
         // The deadline is set only when the homework object has a deadline. Otherwise the entity
         // keeps its default.
         if(thought.path("attachment").has("homework") && thought.path("attachment").get("homework").has("deadline")){
             long deadline = thought.path("attachment").get("homework").get("deadline").asLong();
 
-            mBlog.setDeadline(deadline);
+            lockerPostEntity.setDeadline(deadline);
         }
 
-        return mBlog;
+        return lockerPostEntity;
 
     }
 

@@ -35,14 +35,14 @@ public class GetScheduleModel extends BaseModel {
 
 
 
-        ScheduledPostEntity mBlog=parseThoughtContent(thought);
+        ScheduledPostEntity scheduledPostEntity=parseThoughtContent(thought);
 
-        AppDataBase.Companion.getDatabaseInstance(App.getInstance()).draftScheduledLockerDao().insertScheduledPost(mBlog);
+        AppDataBase.Companion.getDatabaseInstance(App.getInstance()).draftScheduledLockerDao().insertScheduledPost(scheduledPostEntity);
 
     }
 
     public ScheduledPostEntity parseThoughtContent(JsonNode thought){
-        ScheduledPostEntity mBlog=new ScheduledPostEntity();
+        ScheduledPostEntity scheduledPostEntity=new ScheduledPostEntity();
 
         JsonNode user = thought.path("user");
 
@@ -53,10 +53,10 @@ public class GetScheduleModel extends BaseModel {
         int is_announcement = thought.path("is_announcement").asBoolean()?1:0;
 
 
-        mBlog.setId(id);
+        scheduledPostEntity.setId(id);
 
 
-        mBlog.setIsAnnouncement(is_announcement);
+        scheduledPostEntity.setIsAnnouncement(is_announcement);
 
 
         String message = thought.path("message").path("html").asText();
@@ -76,34 +76,34 @@ public class GetScheduleModel extends BaseModel {
 
         String type_name = type;
 
-        mBlog.setThought(message);
-        mBlog.setPostText(postText);
-        mBlog.setAttachment(attachment);
-        mBlog.setContext(context);
-        mBlog.setNid(nid);
-        mBlog.setClassroom(classroomName);
-        mBlog.setRealName(real_name);
-        mBlog.setUserPic(userPicPath);
-        mBlog.setCreated(created);
-        mBlog.setUpdated(updated);
-        mBlog.setType(type_name);
+        scheduledPostEntity.setThought(message);
+        scheduledPostEntity.setPostText(postText);
+        scheduledPostEntity.setAttachment(attachment);
+        scheduledPostEntity.setContext(context);
+        scheduledPostEntity.setNid(nid);
+        scheduledPostEntity.setClassroom(classroomName);
+        scheduledPostEntity.setRealName(real_name);
+        scheduledPostEntity.setUserPic(userPicPath);
+        scheduledPostEntity.setCreated(created);
+        scheduledPostEntity.setUpdated(updated);
+        scheduledPostEntity.setType(type_name);
 
 
 
         // A missing publish_time is stored as 0.
-        mBlog.setPublishTime(thought.path("publish_time").asLong());
-        mBlog.setIsAnonymous(thought.path("is_anonymous").asBoolean()?1:0);
+        scheduledPostEntity.setPublishTime(thought.path("publish_time").asLong());
+        scheduledPostEntity.setIsAnonymous(thought.path("is_anonymous").asBoolean()?1:0);
         // Deadline and all_day are read only for homework posts. all_day sits beside homework, not
         // inside it. A homework object without a deadline stores 0.
         if(thought.path("attachment").has("homework")){
-            mBlog.setDeadline(thought.path("attachment").path("homework").path("deadline").asLong());
-            mBlog.setIsAllDay(thought.path("attachment").path("all_day").asBoolean()?1:0);
+            scheduledPostEntity.setDeadline(thought.path("attachment").path("homework").path("deadline").asLong());
+            scheduledPostEntity.setIsAllDay(thought.path("attachment").path("all_day").asBoolean()?1:0);
         }
         // asInt maps JSON true/false to 1/0 and keeps numbers as they are.
-        mBlog.setAnnouncementMail(thought.path("announcement_send_methods").path("mail").asInt());
-        mBlog.setAnnounementNotification(thought.path("announcement_send_methods").path("notification").asInt());
-        mBlog.setIsCommentRestricted(thought.path("is_comments_restricted").asInt());
-        return mBlog;
+        scheduledPostEntity.setAnnouncementMail(thought.path("announcement_send_methods").path("mail").asInt());
+        scheduledPostEntity.setAnnounementNotification(thought.path("announcement_send_methods").path("notification").asInt());
+        scheduledPostEntity.setIsCommentRestricted(thought.path("is_comments_restricted").asInt());
+        return scheduledPostEntity;
 
     }
 

@@ -50,12 +50,12 @@ public class GetThoughtModel extends BaseModel {
 
 
 
-        NewsfeedEntity mBlog=parseThoughtContent(thought, mType);
+        NewsfeedEntity newsfeedEntity=parseThoughtContent(thought, mType);
         if(entityId != 0)
-            mBlog.setEntityId(entityId);
+            newsfeedEntity.setEntityId(entityId);
 
         // The newsfeed row is inserted before its comments are rewritten.
-        AppDataBase.Companion.getDatabaseInstance(App.getInstance()).newsFeedDao().insertNewsfeed(mBlog);
+        AppDataBase.Companion.getDatabaseInstance(App.getInstance()).newsFeedDao().insertNewsfeed(newsfeedEntity);
 
 
         parseComments(thought);
@@ -124,7 +124,7 @@ public class GetThoughtModel extends BaseModel {
     }
 
     public NewsfeedEntity parseThoughtContent(JsonNode thought, int mType){
-        NewsfeedEntity mBlog=new NewsfeedEntity();
+        NewsfeedEntity newsfeedEntity=new NewsfeedEntity();
 
         JsonNode user = thought.path("user");
 
@@ -143,21 +143,21 @@ public class GetThoughtModel extends BaseModel {
                     thought.path("announcement_send_methods").path("mail").asBoolean()?1:0;
         }
 
-        mBlog.setId(String.valueOf(id));
+        newsfeedEntity.setId(String.valueOf(id));
 
 
-        mBlog.setIsAnnouncement(is_anonymous);
-        mBlog.setIsAnnouncement(is_announcement);
+        newsfeedEntity.setIsAnnouncement(is_anonymous);
+        newsfeedEntity.setIsAnnouncement(is_announcement);
         if(is_announcement == 1) {
-            mBlog.setAnnouncementNotification(is_announcement_notification);
-            mBlog.setAnnouncementEmailNotification(is_announcement_email_notification);
+            newsfeedEntity.setAnnouncementNotification(is_announcement_notification);
+            newsfeedEntity.setAnnouncementEmailNotification(is_announcement_email_notification);
         }else{
-            mBlog.setAnnouncementNotification(0);
-            mBlog.setAnnouncementEmailNotification(0);
+            newsfeedEntity.setAnnouncementNotification(0);
+            newsfeedEntity.setAnnouncementEmailNotification(0);
         }
         // A zero mType keeps the entity default.
         if(mType != 0)
-            mBlog.setEntityId(mType);
+            newsfeedEntity.setEntityId(mType);
         String message = thought.path("message").path("html").asText();
         String attachment = thought.path("attachment").toString();
         String context = thought.path("contexts").toString();
@@ -182,21 +182,21 @@ public class GetThoughtModel extends BaseModel {
         JsonNode action = thought.path("action");
         String type_name = type;
 
-        mBlog.setThought(message);
-        mBlog.setAttachments(attachment);
-        mBlog.setContext(context);
-        mBlog.setTimeStamp(time);
-        mBlog.setNid(nid);
-        mBlog.setClassroom(classroomName);
-        mBlog.setUid(uid);
-        mBlog.setRealName(real_name);
-        mBlog.setUserPic(userPicPath);
-        mBlog.setComments(comments);
-        mBlog.setCreated(created);
-        mBlog.setUpdated(updated);
-        mBlog.setIsCommentRestricted(thought.path("is_comments_restricted").asInt());
-        mBlog.setType(type_name);
-        mBlog.setPostSeenByUser(true);
+        newsfeedEntity.setThought(message);
+        newsfeedEntity.setAttachments(attachment);
+        newsfeedEntity.setContext(context);
+        newsfeedEntity.setTimeStamp(time);
+        newsfeedEntity.setNid(nid);
+        newsfeedEntity.setClassroom(classroomName);
+        newsfeedEntity.setUid(uid);
+        newsfeedEntity.setRealName(real_name);
+        newsfeedEntity.setUserPic(userPicPath);
+        newsfeedEntity.setComments(comments);
+        newsfeedEntity.setCreated(created);
+        newsfeedEntity.setUpdated(updated);
+        newsfeedEntity.setIsCommentRestricted(thought.path("is_comments_restricted").asInt());
+        newsfeedEntity.setType(type_name);
+        newsfeedEntity.setPostSeenByUser(true);
 
 
 
@@ -211,9 +211,9 @@ public class GetThoughtModel extends BaseModel {
             latestBadgeTitle = user.get("latest_badge").get("title").asText();
             latestBadgeLevel = user.get("latest_badge").get("level").asText();
 
-            mBlog.setLatestBadgeType(latestBadgeType);
-            mBlog.setLatestBadgeTitle(latestBadgeTitle);
-            mBlog.setLatestBadgeLevel(latestBadgeLevel);
+            newsfeedEntity.setLatestBadgeType(latestBadgeType);
+            newsfeedEntity.setLatestBadgeTitle(latestBadgeTitle);
+            newsfeedEntity.setLatestBadgeLevel(latestBadgeLevel);
 
         }
 
@@ -221,30 +221,30 @@ public class GetThoughtModel extends BaseModel {
         // other than 0 or 1 leaves the default.
         if(action.has("done") && action.get("done").has("access") && action.get("done").get("access").asInt() == 1 &&
                 action.has("done") && action.get("done").has("status") && action.get("done").get("status").asInt() == 1)
-            mBlog.setIsMarkedAsDone(1);
+            newsfeedEntity.setIsMarkedAsDone(1);
         else if (action.has("done") && action.get("done").has("access") && action.get("done").get("access").asInt() == 1 &&
                 action.has("done") && action.get("done").has("status") && action.get("done").get("status").asInt() == 0)
-            mBlog.setIsMarkedAsDone(0);
+            newsfeedEntity.setIsMarkedAsDone(0);
 
-        mBlog.setAction(action.toString());
+        newsfeedEntity.setAction(action.toString());
         // Iterating the action object walks its values. Each value needs "access", "name" and
         // "status", or get() throws.
-        for(JsonNode e: action){
-            if(e.get("access").asInt() == 1) {
+        for(JsonNode actionNode: action){
+            if(actionNode.get("access").asInt() == 1) {
 
-                String n = e.get("name").asText();
-                if (n.equalsIgnoreCase("like")) {
-                    mBlog.setIsLiked(e.get("status").asInt());
+                String actionName = actionNode.get("name").asText();
+                if (actionName.equalsIgnoreCase("like")) {
+                    newsfeedEntity.setIsLiked(actionNode.get("status").asInt());
                 }
-                if (n.equalsIgnoreCase("seen")) {
+                if (actionName.equalsIgnoreCase("seen")) {
                     // A seen status of 0 marks the post as new, and 1 marks it as not new.
-                    mBlog.setIsNewPost(e.get("status").asInt()==0?1:0);
+                    newsfeedEntity.setIsNewPost(actionNode.get("status").asInt()==0?1:0);
                 }
 
             }
             // Pin state is read even when the pin action has no access.
-            if (e.get("name").asText().equalsIgnoreCase("pin")) {
-                mBlog.setIsPinned(e.get("status").asInt());
+            if (actionNode.get("name").asText().equalsIgnoreCase("pin")) {
+                newsfeedEntity.setIsPinned(actionNode.get("status").asInt());
             }
         }
 
@@ -256,11 +256,11 @@ public class GetThoughtModel extends BaseModel {
             seen_count=statistics.path("seen").path("count").asInt();
             if(seen_count > 1)
 
-            mBlog.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_views)));
+            newsfeedEntity.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_views)));
             else
-                mBlog.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_view)));
+                newsfeedEntity.setSeenBy(String.format(Locale.ENGLISH,"%d %s", seen_count,App.getInstance().getString(R.string.label_view)));
         }else {
-            mBlog.setSeenBy("");
+            newsfeedEntity.setSeenBy("");
         }
 
 
@@ -269,13 +269,13 @@ public class GetThoughtModel extends BaseModel {
         // takes this branch.
         if(statistics.has("done") && action.path("done").path("access").asInt() == 0) {
             JsonNode done = statistics.path("done");
-            mBlog.setDoneStats(String.format("%d/%d Completed", done.path("count").asInt(), done.path("total").asInt()));
+            newsfeedEntity.setDoneStats(String.format("%d/%d Completed", done.path("count").asInt(), done.path("total").asInt()));
             if(done.has("count"))
-                mBlog.setDoneCount(done.path("count").asInt());
+                newsfeedEntity.setDoneCount(done.path("count").asInt());
         }else if(action.has("done") && action.path("done").path("access").asInt() == 1){
-            mBlog.setDoneStats(action.path("done").path("status").asInt()==0?"Mark as Done":"\uf00c Done");
+            newsfeedEntity.setDoneStats(action.path("done").path("status").asInt()==0?"Mark as Done":"\uf00c Done");
         }else{
-            mBlog.setDoneStats("");
+            newsfeedEntity.setDoneStats("");
         }
 
 
@@ -286,15 +286,15 @@ public class GetThoughtModel extends BaseModel {
         if(likeText != null) {
             if(likeText == null || likeText.length() <1 || likeText.equals("null"))
                 likeText = "0";
-            mBlog.setLike(likeText);
+            newsfeedEntity.setLike(likeText);
         }
         String followText=statistics.path("follow").path("html").asText();
         if(followText == null || followText.length() <1 || followText.equals("null"))
             followText = "0";
 
-        mBlog.setFollows(followText);
+        newsfeedEntity.setFollows(followText);
         int reports=statistics.path("report").path("count").asInt();
-        mBlog.setReports(reports);
+        newsfeedEntity.setReports(reports);
         // The sort key is the later of the recent comment time and the update time. For example, a
         // comment at 200 with updated 150 gives 200. A missing or zero comment time falls back to
         // updated.
@@ -302,25 +302,25 @@ public class GetThoughtModel extends BaseModel {
                 thought.path("recent_comment").path("created").asLong() != 0) {
             if(thought.path("recent_comment").path("created").asLong() > thought.path("updated").asLong())
 
-                mBlog.setSortOrderComment(thought.path("recent_comment").path("created").asLong()); //create time for most recent comment
-            else mBlog.setSortOrderComment(thought.path("updated").asLong());
+                newsfeedEntity.setSortOrderComment(thought.path("recent_comment").path("created").asLong()); //create time for most recent comment
+            else newsfeedEntity.setSortOrderComment(thought.path("updated").asLong());
         }
         else
-            mBlog.setSortOrderComment(thought.path("updated").asLong());
+            newsfeedEntity.setSortOrderComment(thought.path("updated").asLong());
 
         // Unlike the sort key, this uses the recent comment time whenever the key exists, even if
         // it is 0 or older than updated.
-        mBlog.setRecentCommmentTimeStamp((thought.has("recent_comment") ? thought.path("recent_comment").path("created"):thought.path("updated")).asLong());
+        newsfeedEntity.setRecentCommmentTimeStamp((thought.has("recent_comment") ? thought.path("recent_comment").path("created"):thought.path("updated")).asLong());
 
         if(thought.path("attachment").has("homework") && thought.path("attachment").get("homework").has("deadline")) {
             long deadline = thought.path("attachment").get("homework").get("deadline").asLong();
 
 
-            mBlog.setDeadline(deadline);
+            newsfeedEntity.setDeadline(deadline);
         }
         // Without the key, the entity default is kept.
         if(thought.has("visible_to_parents"))
-            mBlog.setShowPostToParent(thought.get("visible_to_parents").asBoolean()?1:0);
+            newsfeedEntity.setShowPostToParent(thought.get("visible_to_parents").asBoolean()?1:0);
 
 
         Iterator<Map.Entry<String, JsonNode>> iterator;
@@ -342,11 +342,11 @@ public class GetThoughtModel extends BaseModel {
 
                 if (team.has("name") && team.get("name").asText().equalsIgnoreCase("auto")) {
                     JsonNode info = team.get("team_members");
-                    for(JsonNode i: info) {
+                    for(JsonNode member: info) {
                         if(teamMembers.isEmpty())
-                            teamMembers = i.get("real_name").asText();
+                            teamMembers = member.get("real_name").asText();
                         else
-                           teamMembers+=", "+i.get("real_name").asText();
+                           teamMembers+=", "+member.get("real_name").asText();
                     }
                 } else {
                     if(teams.isEmpty())
@@ -355,12 +355,12 @@ public class GetThoughtModel extends BaseModel {
                         teams+=", "+team.get("name").asText();
                 }
             }
-            mBlog.setTeamMembers(teamMembers);
-            mBlog.setTeams(teams);
-            mBlog.setTeamsData(thought.get("teams-data").toString());
+            newsfeedEntity.setTeamMembers(teamMembers);
+            newsfeedEntity.setTeams(teams);
+            newsfeedEntity.setTeamsData(thought.get("teams-data").toString());
         }
 
-        return mBlog;
+        return newsfeedEntity;
 
     }
 

@@ -105,25 +105,25 @@ public class LockerPostModel extends BaseModel implements Contract {
 
         String likes = null;
         if (statistics.has("seen")) {
-            JsonNode like = statistics.path("seen");
+            JsonNode seen = statistics.path("seen");
             // Example: title "Seen by" and count 5 give "Seen by 5". Locale.ENGLISH keeps the
             // digits ASCII.
-            lockerPostEntity.setSeenBy(String.format(Locale.ENGLISH, "%s %d", like.path("title").asText(), like.path("count").asInt()));
+            lockerPostEntity.setSeenBy(String.format(Locale.ENGLISH, "%s %d", seen.path("title").asText(), seen.path("count").asInt()));
         }
 
-        String followsText = "";
+        String doneStats = "";
         // The counts are shown only when the user has no access to thought_done. Example: count 3
         // and total 10 give "3/10\nlearners completed". With access 1 a toggle label is shown
         // instead.
         if (statistics.has("done") && nodeAction.path("thought_done").path("access").asInt() == 0) {
-            JsonNode follow = statistics.path("done");
-            followsText = String.format("%d/%d\nlearners completed", follow.path("count").asInt(), follow.path("total").asInt());
-            lockerPostEntity.setDoneStats(followsText);
+            JsonNode done = statistics.path("done");
+            doneStats = String.format("%d/%d\nlearners completed", done.path("count").asInt(), done.path("total").asInt());
+            lockerPostEntity.setDoneStats(doneStats);
         } else if (nodeAction.has("thought_done") && nodeAction.path("thought_done").path("access").asInt() == 1) {
-            followsText = nodeAction.path("thought_done").path("status").asInt() == 0 ? "Mark as Done" : "\uf00c Done";
-            lockerPostEntity.setDoneStats(followsText);
+            doneStats = nodeAction.path("thought_done").path("status").asInt() == 0 ? "Mark as Done" : "\uf00c Done";
+            lockerPostEntity.setDoneStats(doneStats);
         } else
-            lockerPostEntity.setDoneStats(followsText);
+            lockerPostEntity.setDoneStats(doneStats);
 
 
         if (statistics.has("like") && statistics.path("like").has("count")) {

@@ -28,17 +28,17 @@ public class NewsfeedModel extends BaseModel implements Contract {
 
     @Override
     public void parse(int from, JsonNode node) throws NoMoreDataException {
-        ArrayList<NewsfeedEntity> lockerPostList = new ArrayList<>();
+        ArrayList<NewsfeedEntity> newsfeedList = new ArrayList<>();
         Iterator<JsonNode> iterator = node.elements();
 
         while (iterator.hasNext()) {
             // The caller's "from" value is passed as userId and stored as entityId on every row.
-            NewsfeedEntity lockerPost = parseThoughtContent(iterator.next(), from);
-            lockerPostList.add(lockerPost);
+            NewsfeedEntity newsfeed = parseThoughtContent(iterator.next(), from);
+            newsfeedList.add(newsfeed);
         }
 
-        if (lockerPostList.size() > 0) {
-            AppDataBase.Companion.getDatabaseInstance(App.getInstance()).newsFeedDao().insertNewsfeeds(lockerPostList);
+        if (newsfeedList.size() > 0) {
+            AppDataBase.Companion.getDatabaseInstance(App.getInstance()).newsFeedDao().insertNewsfeeds(newsfeedList);
         } else {
             ErrorEventModel errorEventModel = new ErrorEventModel(10, "",
                     new NoMoreDataException());
@@ -48,7 +48,7 @@ public class NewsfeedModel extends BaseModel implements Contract {
     }
 
     public NewsfeedEntity parseThoughtContent(JsonNode node, int userId) {
-        NewsfeedEntity lockerPostEntity = new NewsfeedEntity();
+        NewsfeedEntity newsfeedEntity = new NewsfeedEntity();
 
         JsonNode user = node.path("user");
 
@@ -56,53 +56,53 @@ public class NewsfeedModel extends BaseModel implements Contract {
 
         // The id is stored as a string but goes through an int first. A non-numeric tid throws,
         // and leading zeros are dropped, so "007" becomes "7".
-        lockerPostEntity.setId(String.valueOf(Integer.parseInt(node.path("tid").asText())));
+        newsfeedEntity.setId(String.valueOf(Integer.parseInt(node.path("tid").asText())));
         int isAnnouncement = node.path("is_announcement").asBoolean() ? 1 : 0;
         // This is overwritten below by the is_announcement flag, so only that flag's value is
         // kept.
-        lockerPostEntity.setIsAnnouncement(node.path("is_anonymous").asBoolean() ? 1 : 0);
-        lockerPostEntity.setAnnouncementNotification(0);
-        lockerPostEntity.setAnnouncementEmailNotification(0);
+        newsfeedEntity.setIsAnnouncement(node.path("is_anonymous").asBoolean() ? 1 : 0);
+        newsfeedEntity.setAnnouncementNotification(0);
+        newsfeedEntity.setAnnouncementEmailNotification(0);
 
         // The notification and email flags are read only for announcements; otherwise they stay 0.
         if (isAnnouncement == 1) {
             int isNotified = node.path("announcement_send_methods").path("notification").asBoolean() ? 1 : 0;
             int isMailed = node.path("announcement_send_methods").path("mail").asBoolean() ? 1 : 0;
-            lockerPostEntity.setAnnouncementNotification(isNotified);
-            lockerPostEntity.setAnnouncementEmailNotification(isMailed);
+            newsfeedEntity.setAnnouncementNotification(isNotified);
+            newsfeedEntity.setAnnouncementEmailNotification(isMailed);
         }
 
-        lockerPostEntity.setIsAnnouncement(isAnnouncement);
-        lockerPostEntity.setEntityId(userId);
-        lockerPostEntity.setThought(node.path("message").path("html").asText());
-        lockerPostEntity.setAttachments(node.path("attachment").toString());
-        lockerPostEntity.setContext(node.path("contexts").toString());
+        newsfeedEntity.setIsAnnouncement(isAnnouncement);
+        newsfeedEntity.setEntityId(userId);
+        newsfeedEntity.setThought(node.path("message").path("html").asText());
+        newsfeedEntity.setAttachments(node.path("attachment").toString());
+        newsfeedEntity.setContext(node.path("contexts").toString());
 
-        lockerPostEntity.setTimeStamp(node.path("timestamp").path("time").path("text").asText());
-        lockerPostEntity.setNid(node.path("classroom").path("nid").asInt());
-        lockerPostEntity.setClassroom(node.path("classroom").path("name").asText());
+        newsfeedEntity.setTimeStamp(node.path("timestamp").path("time").path("text").asText());
+        newsfeedEntity.setNid(node.path("classroom").path("nid").asInt());
+        newsfeedEntity.setClassroom(node.path("classroom").path("name").asText());
 
-        lockerPostEntity.setUid(user.path("uid").asInt());
-        lockerPostEntity.setRealName(user.path("real_name").asText());
-        lockerPostEntity.setUserPic(user.path("user_profile_image").path("path").asText());
+        newsfeedEntity.setUid(user.path("uid").asInt());
+        newsfeedEntity.setRealName(user.path("real_name").asText());
+        newsfeedEntity.setUserPic(user.path("user_profile_image").path("path").asText());
 
-        lockerPostEntity.setComments(node.path("total_comments").asInt());
+        newsfeedEntity.setComments(node.path("total_comments").asInt());
 
-        lockerPostEntity.setCreated(node.path("created").asLong());
-        lockerPostEntity.setUpdated(node.path("updated").asLong());
+        newsfeedEntity.setCreated(node.path("created").asLong());
+        newsfeedEntity.setUpdated(node.path("updated").asLong());
 
-        lockerPostEntity.setIsCommentRestricted(node.path("is_comments_restricted").asInt());
+        newsfeedEntity.setIsCommentRestricted(node.path("is_comments_restricted").asInt());
 
-        lockerPostEntity.setType(type);
+        newsfeedEntity.setType(type);
 
         // A latest_badge that is present but JSON null is skipped. A badge object must have type,
         // title and level, or get() returns null and throws.
         JsonNode latestBadge = user.has("latest_badge") ? user.path("latest_badge") : null;
 
         if (latestBadge != null && !latestBadge.isNull()) {
-            lockerPostEntity.setLatestBadgeType(user.get("latest_badge").get("type").asText());
-            lockerPostEntity.setLatestBadgeTitle(user.get("latest_badge").get("title").asText());
-            lockerPostEntity.setLatestBadgeLevel(user.get("latest_badge").get("level").asText());
+            newsfeedEntity.setLatestBadgeType(user.get("latest_badge").get("type").asText());
+            newsfeedEntity.setLatestBadgeTitle(user.get("latest_badge").get("title").asText());
+            newsfeedEntity.setLatestBadgeLevel(user.get("latest_badge").get("level").asText());
         }
 
         JsonNode nodeAction = node.path("action");
@@ -111,12 +111,12 @@ public class NewsfeedModel extends BaseModel implements Contract {
         // other case leaves the entity default.
         if (nodeAction.has("done") && nodeAction.get("done").has("access") && nodeAction.get("done").get("access").asInt() == 1
                 && nodeAction.has("done") && nodeAction.get("done").has("status") && nodeAction.get("done").get("status").asInt() == 1)
-            lockerPostEntity.setIsMarkedAsDone(1);
+            newsfeedEntity.setIsMarkedAsDone(1);
         else if (nodeAction.has("done") && nodeAction.get("done").has("access") && nodeAction.get("done").get("access").asInt() == 1
                 && nodeAction.has("done") && nodeAction.get("done").has("status") && nodeAction.get("done").get("status").asInt() == 0)
-            lockerPostEntity.setIsMarkedAsDone(0);
+            newsfeedEntity.setIsMarkedAsDone(0);
 
-        lockerPostEntity.setAction(nodeAction.toString());
+        newsfeedEntity.setAction(nodeAction.toString());
 
         Iterator<JsonNode> iterator = nodeAction.iterator();
         while (iterator.hasNext()) {
@@ -128,14 +128,14 @@ public class NewsfeedModel extends BaseModel implements Contract {
                 String name = nodeData.get("name").asText();
 
                 if (name.equalsIgnoreCase("like"))
-                    lockerPostEntity.setIsLiked(nodeData.get("status").asInt());
+                    newsfeedEntity.setIsLiked(nodeData.get("status").asInt());
 
                 if (name.equalsIgnoreCase("seen"))
-                    lockerPostEntity.setIsNewPost(nodeData.get("status").asInt() == 0 ? 1 : 0);
+                    newsfeedEntity.setIsNewPost(nodeData.get("status").asInt() == 0 ? 1 : 0);
             }
 
             if (nodeData.get("name").asText().equalsIgnoreCase("pin"))
-                lockerPostEntity.setIsPinned(nodeData.get("status").asInt());
+                newsfeedEntity.setIsPinned(nodeData.get("status").asInt());
         }
 
         JsonNode statistics = node.path("statistics");
@@ -145,27 +145,27 @@ public class NewsfeedModel extends BaseModel implements Contract {
 
             // The plural label is used only above 1, so 0 and 1 views use the singular label.
             if (views > 1)
-                lockerPostEntity.setSeenBy(String.format(Locale.ENGLISH, "%d %s", views, App.getInstance().getString(R.string.label_views)));
+                newsfeedEntity.setSeenBy(String.format(Locale.ENGLISH, "%d %s", views, App.getInstance().getString(R.string.label_views)));
             else
-                lockerPostEntity.setSeenBy(String.format(Locale.ENGLISH, "%d %s", views, App.getInstance().getString(R.string.label_view)));
+                newsfeedEntity.setSeenBy(String.format(Locale.ENGLISH, "%d %s", views, App.getInstance().getString(R.string.label_view)));
         } else
-            lockerPostEntity.setSeenBy("");
+            newsfeedEntity.setSeenBy("");
 
-        String followsText = "";
+        String doneStats = "";
         // Example: count 3 and total 10 give "3/10 Completed". doneCount is set only when "count"
         // is present.
         if (statistics.has("done") && nodeAction.path("done").path("access").asInt() == 0) {
-            JsonNode follow = statistics.path("done");
-            followsText = String.format("%d/%d Completed", follow.path("count").asInt(), follow.path("total").asInt());
-            lockerPostEntity.setDoneStats(followsText);
+            JsonNode done = statistics.path("done");
+            doneStats = String.format("%d/%d Completed", done.path("count").asInt(), done.path("total").asInt());
+            newsfeedEntity.setDoneStats(doneStats);
 
-            if (follow.has("count"))
-                lockerPostEntity.setDoneCount(follow.path("count").asInt());
+            if (done.has("count"))
+                newsfeedEntity.setDoneCount(done.path("count").asInt());
         } else if (nodeAction.has("done") && nodeAction.path("done").path("access").asInt() == 1) {
-            followsText = nodeAction.path("done").path("status").asInt() == 0 ? "Mark as Done" : "\uf00c Done";
-            lockerPostEntity.setDoneStats(followsText);
+            doneStats = nodeAction.path("done").path("status").asInt() == 0 ? "Mark as Done" : "\uf00c Done";
+            newsfeedEntity.setDoneStats(doneStats);
         } else
-            lockerPostEntity.setDoneStats(followsText);
+            newsfeedEntity.setDoneStats(doneStats);
 
 
         String likes2 = statistics.path("like").path("title").asText();
@@ -175,7 +175,7 @@ public class NewsfeedModel extends BaseModel implements Contract {
         if (like != null) {
             if (like == null || like.length() < 1 || like.equals("null"))
                 like = "0";
-            lockerPostEntity.setLike(like);
+            newsfeedEntity.setLike(like);
         }
 
         String follows = statistics.path("follow").path("html").asText();
@@ -184,9 +184,9 @@ public class NewsfeedModel extends BaseModel implements Contract {
             follows = "0";
 
 
-        lockerPostEntity.setFollows(follows);
+        newsfeedEntity.setFollows(follows);
 
-        lockerPostEntity.setReports(statistics.path("report").path("count").asInt());
+        newsfeedEntity.setReports(statistics.path("report").path("count").asInt());
 
         // The sort key is the later of the recent comment's created time and the post's updated
         // time. Example: comment 1700 and updated 1500 give 1700. A zero or missing created value
@@ -195,22 +195,22 @@ public class NewsfeedModel extends BaseModel implements Contract {
                 && node.path("recent_comment").path("created").asLong() != 0) {
             if (node.path("recent_comment").path("created").asLong() > node.path("updated").asLong())
                 //Set the value to sort data as per the latest comment
-                lockerPostEntity.setSortOrderComment(node.path("recent_comment").path("created").asLong());
+                newsfeedEntity.setSortOrderComment(node.path("recent_comment").path("created").asLong());
             else
                 //Set the value to sort data as per the latest created/updated value
-                lockerPostEntity.setSortOrderComment(node.path("updated").asLong());
+                newsfeedEntity.setSortOrderComment(node.path("updated").asLong());
         } else //If no recent comment is available set the sortOrder as thought updated value
-            lockerPostEntity.setSortOrderComment(node.path("updated").asLong());
+            newsfeedEntity.setSortOrderComment(node.path("updated").asLong());
 
         //This set the value as per the condition if recent comment data is available on comment created time stamp
         // other wise will set latest created/updated value
-        lockerPostEntity.setRecentCommmentTimeStamp((node.has("recent_comment")? node.path("recent_comment").path("created"):node.path("updated")).asLong());
+        newsfeedEntity.setRecentCommmentTimeStamp((node.has("recent_comment")? node.path("recent_comment").path("created"):node.path("updated")).asLong());
 
         if (node.path("attachment").has("homework") && node.path("attachment").get("homework").has("deadline")) {
-            lockerPostEntity.setDeadline(node.path("attachment").get("homework").get("deadline").asLong());
+            newsfeedEntity.setDeadline(node.path("attachment").get("homework").get("deadline").asLong());
         }
         if (node.has("visible_to_parents")) {
-            lockerPostEntity.setShowPostToParent(node.get("visible_to_parents").asBoolean() ? 1 : 0);
+            newsfeedEntity.setShowPostToParent(node.get("visible_to_parents").asBoolean() ? 1 : 0);
         }
         String teamMembers = "";
         String teams = "";
@@ -243,10 +243,10 @@ public class NewsfeedModel extends BaseModel implements Contract {
                     teams = teams + ","+ " "+ joTeam.get("name").asText();
                 }
             }
-            lockerPostEntity.setTeamMembers(teamMembers);
-            lockerPostEntity.setTeams(teams);
-            lockerPostEntity.setTeamsData(node.get("teams-data").toString());
+            newsfeedEntity.setTeamMembers(teamMembers);
+            newsfeedEntity.setTeams(teams);
+            newsfeedEntity.setTeamsData(node.get("teams-data").toString());
         }
-        return lockerPostEntity;
+        return newsfeedEntity;
     }
 }

@@ -36,8 +36,8 @@ public class SurveyStatsModel extends BaseModel {
         Iterator<Map.Entry<String, JsonNode>> it = jsonNode.fields();
 
         while (it.hasNext()) {
-            Map.Entry<String, JsonNode> child1 = it.next();
-            child = child1.getValue();
+            Map.Entry<String, JsonNode> surveyEntry = it.next();
+            child = surveyEntry.getValue();
 
             if (child.has("user_stat")) {
 
@@ -46,7 +46,7 @@ public class SurveyStatsModel extends BaseModel {
 
                 node = child.get("user_stat");
 
-                item.setId(Integer.parseInt(child1.getKey()));
+                item.setId(Integer.parseInt(surveyEntry.getKey()));
 
                 if(node.has("is_draft")){
                     item.setSurveyDraftStatus(node.get("is_draft").asBoolean());
@@ -74,7 +74,7 @@ public class SurveyStatsModel extends BaseModel {
 
                 // The field key becomes the row id; a key that is not a decimal integer throws
                 // NumberFormatException.
-                item.setId(Integer.parseInt(child1.getKey()));
+                item.setId(Integer.parseInt(surveyEntry.getKey()));
                 if(node.has("total_people")){
                     item.setSurveyTotalPeople(node.get("total_people").asInt());
                 }
