@@ -82,7 +82,6 @@ public class GetLockerModel extends BaseModel {
         long updated = thought.path("updated").asLong();
 
         int is_comment_restricted = thought.path("is_comments_restricted").asInt();
-        String type_name = type;
 
         lockerPostEntity.setThought(message);
         lockerPostEntity.setAttachment(attachment);
@@ -97,7 +96,7 @@ public class GetLockerModel extends BaseModel {
         lockerPostEntity.setCreated(created);
         lockerPostEntity.setUpdated(updated);
         lockerPostEntity.setIsCommentRestricted(is_comment_restricted);
-        lockerPostEntity.setType(type_name);
+        lockerPostEntity.setType(type);
 
         JsonNode statistics=thought.path("statistics");
 

@@ -74,8 +74,6 @@ public class GetScheduleModel extends BaseModel {
         long updated = thought.path("updated").asLong();
 
 
-        String type_name = type;
-
         scheduledPostEntity.setThought(message);
         scheduledPostEntity.setPostText(postText);
         scheduledPostEntity.setAttachment(attachment);
@@ -86,7 +84,7 @@ public class GetScheduleModel extends BaseModel {
         scheduledPostEntity.setUserPic(userPicPath);
         scheduledPostEntity.setCreated(created);
         scheduledPostEntity.setUpdated(updated);
-        scheduledPostEntity.setType(type_name);
+        scheduledPostEntity.setType(type);
 
 
 

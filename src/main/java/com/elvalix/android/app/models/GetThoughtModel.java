@@ -180,7 +180,6 @@ public class GetThoughtModel extends BaseModel {
         String latestBadgeTitle = "";
 
         JsonNode action = thought.path("action");
-        String type_name = type;
 
         newsfeedEntity.setThought(message);
         newsfeedEntity.setAttachments(attachment);
@@ -195,7 +194,7 @@ public class GetThoughtModel extends BaseModel {
         newsfeedEntity.setCreated(created);
         newsfeedEntity.setUpdated(updated);
         newsfeedEntity.setIsCommentRestricted(thought.path("is_comments_restricted").asInt());
-        newsfeedEntity.setType(type_name);
+        newsfeedEntity.setType(type);
         newsfeedEntity.setPostSeenByUser(true);
 
 
