@@ -63,20 +63,20 @@ public class ClassroomModel extends BaseModel {
         Iterator<JsonNode> iterator = classrooms.elements();
         programsList = new ArrayList<>();
         // Catch-all program for classrooms without one
-        Program p = new Program();
-        p.program_nid = -1;
-        p.program_title = "ZZ";
-        p.classroomArrayList = new ArrayList<>();
+        Program catchAllProgram = new Program();
+        catchAllProgram.program_nid = -1;
+        catchAllProgram.program_title = "ZZ";
+        catchAllProgram.classroomArrayList = new ArrayList<>();
         List<ClassroomEntity> classroomEntities = new ArrayList<>();
 
         while (iterator.hasNext()) {
             JsonNode jsonNode = iterator.next();
-            ClassroomEntity classroomEntity = addClassroomModel(jsonNode, p);
+            ClassroomEntity classroomEntity = addClassroomModel(jsonNode, catchAllProgram);
             classroomEntities.add(classroomEntity);
         }
         // Appended after the loop, so the catch-all program is always the last entry. It is added
         // even when it holds no classrooms.
-        this.programsList.add(p);
+        this.programsList.add(catchAllProgram);
         // On an empty list nothing is inserted, the App calendar sets are not updated and no
         // events are posted.
         if (classroomEntities.isEmpty()) {
@@ -99,7 +99,7 @@ public class ClassroomModel extends BaseModel {
      * Classroom under its program. Missing numbers read as 0 and missing text reads as "" through
      * path().
      */
-    private ClassroomEntity addClassroomModel(JsonNode jsonNode, Program p) {
+    private ClassroomEntity addClassroomModel(JsonNode jsonNode, Program catchAllProgram) {
         ClassroomEntity classroomEntity = new ClassroomEntity();
         classroomEntity.setId(jsonNode.path("nid").asInt());
         classroomEntity.setType(jsonNode.path("type").asInt());
@@ -304,10 +304,10 @@ public class ClassroomModel extends BaseModel {
                     this.programsList.add(tempProgram);
                 }
             } else {
-                p.classroomArrayList.add(classroom);
+                catchAllProgram.classroomArrayList.add(classroom);
             }
         } else {
-            p.classroomArrayList.add(classroom);
+            catchAllProgram.classroomArrayList.add(classroom);
         }
         return classroomEntity;
     }
