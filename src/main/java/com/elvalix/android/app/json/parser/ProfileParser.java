@@ -138,11 +138,11 @@ public class ProfileParser extends APIParser<Profile>
         // parser leaves the field as Profile holds it.
         if (additionalDataNode.size() != 0) {
             profile.additional_data_fields = new HashMap<>();
-            for (JsonNode additionalDataNo : additionalDataNode) {
-                String key = additionalDataNo.get("field_name").asText();
+            for (JsonNode additionalDataField : additionalDataNode) {
+                String key = additionalDataField.get("field_name").asText();
                 // toString keeps the JSON form, so a text value is stored with its quotes, for
                 // example "\"abc\"", and objects and arrays are stored as JSON text.
-                String val = additionalDataNo.get("field_value").toString();
+                String val = additionalDataField.get("field_value").toString();
                 profile.additional_data_fields.put(key, val);
             }
         }
