@@ -168,7 +168,7 @@ public class NewsfeedModel extends BaseModel implements Contract {
             newsfeedEntity.setDoneStats(doneStats);
 
 
-        String likes2 = statistics.path("like").path("title").asText();
+        String likeName = statistics.path("like").path("title").asText();
 
         String like = statistics.path("like").path("count").asText();
         // A missing count reads as an empty string and is stored as "0".
