@@ -209,7 +209,7 @@ class SessionListFragment : Fragment(), OnRefreshListener, OnDateChangeListener,
         DarkModeUtils.setUpColor(requireActivity(), txtClear, DarkModeEnum.SURFACE_TEXT_COLOR, 1f)
         val txtSortByName = filterBottomSheet.findViewById<TextView>(R.id.txt_sort_by_session)
         DarkModeUtils.setUpColor(requireActivity(), txtSortByName, DarkModeEnum.SURFACE_TEXT_COLOR, 1f)
-        val txtSortByType = filterBottomSheet.findViewById<TextView>(2131364578)
+        val txtSortByType = filterBottomSheet.findViewById<TextView>(R.id.txt_sort_by_type)
         DarkModeUtils.setUpColor(requireActivity(), txtSortByType, DarkModeEnum.SURFACE_TEXT_COLOR, 1f)
         DarkModeUtils.setUpColor(requireActivity(), filterBottomSheet.findViewById<View>(R.id.session_filter_divider0), DarkModeEnum.SURFACE_BORDER_COLOR, 1f)
         DarkModeUtils.setUpColor(requireActivity(), filterBottomSheet.findViewById<View>(R.id.session_filter_divider1), DarkModeEnum.SURFACE_BORDER_COLOR, 1f)
