@@ -161,7 +161,7 @@ public class MoreAboutUserFragment extends BaseFragment {
         progress.setVisibility(View.GONE);
         switch (result.resultCode) {
             case OK:
-                metaFields = (ArrayList<MetaFields>) result.data;
+                metaFields = result.data;
                 // Clears earlier rows so that a repeated result replaces them instead of appending
                 // duplicates.
                 llAdditionalDataFieldConatiner.removeAllViews();

@@ -1363,8 +1363,8 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             case OK:
                 // Kept so the badges screen opened from onClick receives the same list. It stays
                 // null until the first successful result.
-                badges = (ArrayList<UserBadge>) badgeResult.data;
-                updateUserBadges((ArrayList<UserBadge>) badgeResult.data);
+                badges = badgeResult.data;
+                updateUserBadges(badgeResult.data);
                 break;
 
             case OTHER_ERROR:

@@ -141,7 +141,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
                     spannableStringBuilder.append(assessment.getScore() + "/" + assessment.getMaxScore());
                     // Only the score part before "/" is enlarged to 18dp and coloured. For score
                     // "8" and max "10" the text is "8/10" and the spans cover index 0 to 1.
-                    spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) Utils.convertDpToPx(getActivity(), 18)), 0, assessment.getScore().length(), 0);
+                    spannableStringBuilder.setSpan(new AbsoluteSizeSpan(Utils.convertDpToPx(getActivity(), 18)), 0, assessment.getScore().length(), 0);
                     if (ViewUtils.isDarkModeEnable(getActivity())) {
                         String color = App.getInstance().getSharedPrefs().getString("PRIMARY_COLOR_DARK", null);
                         // Color.parseColor throws when the stored primary colour is missing or is
