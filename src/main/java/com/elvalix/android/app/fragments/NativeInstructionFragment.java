@@ -2802,11 +2802,11 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
     }
 
     public void openVideoIntent() {
-        Intent intent2 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent captureVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri videoOutputUri = Utils.getVideoUri(getActivity());
         videoUri = videoOutputUri != null ? videoOutputUri.toString() : null;
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT, videoOutputUri);
-        startActivityForResult(intent2, VIDEO_INTENT_REQUEST_CODE);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoOutputUri);
+        startActivityForResult(captureVideoIntent, VIDEO_INTENT_REQUEST_CODE);
     }
 
     public void openGoogleDriveIntent() {

@@ -2624,12 +2624,12 @@ class ReshareFragment : Fragment(),
     }
 
     fun openVideoIntent() {
-        val pictureIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         videoUri = Utils.getVideoUri(requireActivity())
-        pictureIntent.putExtra(
+        videoIntent.putExtra(
             MediaStore.EXTRA_OUTPUT, videoUri
         )
-        startActivityForResult(pictureIntent, VIDEO_INTENT_REQUEST_CODE)
+        startActivityForResult(videoIntent, VIDEO_INTENT_REQUEST_CODE)
     }
 
     fun openGoogleDriveIntent() {
