@@ -2505,7 +2505,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 break;
 
             case THOUGHT_CLICK:
-                Intent intent1 = new Intent(getActivity(), ThoughtActivity.class);
+                Intent thoughtIntent = new Intent(getActivity(), ThoughtActivity.class);
                 HashMap<String, Object> map = (HashMap<String, Object>) event.data;
                 String thoughtId = (String) map.get("tid");
                 int tid = thoughtId == null || thoughtId.isEmpty() || thoughtId.equals("null") ? 0 : Integer.parseInt(thoughtId);
@@ -2513,15 +2513,15 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     ViewUtils.showToast(Toast.makeText(context, getResources().getString(R.string.post_failed), Toast.LENGTH_SHORT), 1);
                     return;
                 }
-                intent1.putExtra("THOUGHT_ID_KEY", tid);
-                intent1.putExtra("openKeyboard", (Boolean) map.get("openKeyboard"));
-                intent1.putExtra("source", (String) map.get("source"));
-                startActivity(intent1);
+                thoughtIntent.putExtra("THOUGHT_ID_KEY", tid);
+                thoughtIntent.putExtra("openKeyboard", (Boolean) map.get("openKeyboard"));
+                thoughtIntent.putExtra("source", (String) map.get("source"));
+                startActivity(thoughtIntent);
                 break;
 
 
             case THOUGHT_COMMENT_REPLY_CLICK:
-                Intent intent2 = new Intent(getActivity(), ThoughtActivity.class);
+                Intent replyIntent = new Intent(getActivity(), ThoughtActivity.class);
                 HashMap<String, Object> map2 = (HashMap<String, Object>) event.data;
                 String thoughtId1 = (String) map2.get("tid");
                 int tid1 = thoughtId1 == null || thoughtId1.isEmpty() || thoughtId1.equals("null") ? 0 : Integer.parseInt(thoughtId1);
@@ -2529,12 +2529,12 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     ViewUtils.showToast(Toast.makeText(context, getResources().getString(R.string.post_failed), Toast.LENGTH_SHORT), 1);
                     return;
                 }
-                intent2.putExtra("THOUGHT_ID_KEY", tid1);
-                intent2.putExtra("comment_id", (String) map2.get("comment_id"));
-                intent2.putExtra("reply_id", (String) map2.get("reply_id"));
-                intent2.putExtra("openKeyboard", (Boolean) map2.get("openKeyboard"));
-                intent2.putExtra("source", (String) map2.get("source"));
-                startActivity(intent2);
+                replyIntent.putExtra("THOUGHT_ID_KEY", tid1);
+                replyIntent.putExtra("comment_id", (String) map2.get("comment_id"));
+                replyIntent.putExtra("reply_id", (String) map2.get("reply_id"));
+                replyIntent.putExtra("openKeyboard", (Boolean) map2.get("openKeyboard"));
+                replyIntent.putExtra("source", (String) map2.get("source"));
+                startActivity(replyIntent);
                 break;
 
 
