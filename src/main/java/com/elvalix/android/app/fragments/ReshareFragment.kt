@@ -751,8 +751,8 @@ class ReshareFragment : Fragment(),
                 // This list only ever holds the clicked mention, so the loop runs exactly once.
                 val items = ArrayList<Mentions>()
                 items.add(mentions)
-                // The tag API listener is cleared while the mention is inserted and restored at
-                // line 139, so the text added here reaches the editor with no listener attached.
+                // The tag API listener is cleared while the mention is inserted and restored
+                // after the loop, so the text added here reaches the editor with no listener attached.
                 atTag?.setUpTagApiListener(null)
                 for (item in items) {
                       
@@ -771,7 +771,7 @@ class ReshareFragment : Fragment(),
                        
                         val instructionModel = InstructionModel()
                         // Each chosen mention is also kept as a "material" attachment, so it shows
-                        // up in the attachment list refreshed at line 141.
+                        // up in the attachment list refreshed after the loop.
                         instructionModel.fileMime = "material"
 
                         instructionModel.materialModel = mentions
@@ -816,7 +816,7 @@ class ReshareFragment : Fragment(),
       
             // Prefill the editor, attachments, tags and classrooms from the shared post
             if (postShared) {
-                // The listener is detached for the whole prefill and re-attached at line 282, so
+                // The listener is detached for the whole prefill and re-attached after it, so
                 // the text, tags and chips set below are applied without tag-API callbacks.
                 atTag?.setUpTagApiListener(null)
                 // Chips and hashtags are reset before prefilling, so only entries from this post
@@ -843,7 +843,7 @@ class ReshareFragment : Fragment(),
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                     )
                                     // This replaces all editor text, so with several links only
-                                    // the last one stays. A non-empty postText at line 215
+                                    // the last one stays. A non-empty postText below
                                     // replaces it again.
                                     edRichText.setText(spannableString)
                                     helper.getPreviewLink(url)
@@ -928,7 +928,7 @@ class ReshareFragment : Fragment(),
                     mSelectedClassroomChips.clear()
 
                     // This dereference assumes mPostData is non-null whenever chosenClassrooms was
-                    // non-null at line 249.
+                    // non-null in the check above.
                     if (mPostData!!.entityId != 0) {
                         val data = Mentions()
                         data.entityId = mPostData!!.entityId
