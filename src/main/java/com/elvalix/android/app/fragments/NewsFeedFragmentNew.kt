@@ -557,7 +557,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                 // A non-zero entity id means the post is a discussion on a lesson or quiz item. It
                 // goes through PostShareActivity with a prebuilt postData map.
                 if (mEntityId != 0) {
-                    var newgetNewPost = getNewPostData()
+                    var newPostData = getNewPostData()
                     var intent = Intent(activity, PostShareActivity::class.java)
                     intent.putExtra("postType", getString(R.string.chosen_question))
                     intent.putExtra(
@@ -582,7 +582,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                     postData["isText"] = true
                     postData["entityId"] = mEntityId
                     postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newgetNewPost?.chosenClassrooms
+                    postData["chosenClassroom"] = newPostData?.chosenClassrooms
                     postData["discussionId"] = discussionId
                     postData["discussionTitle"] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
@@ -612,7 +612,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
 
             R.id.fab_option_post_thought -> {
                 if (mEntityId != 0) {
-                    var newgetNewPost = getNewPostData()
+                    var newPostData = getNewPostData()
                     var intent = Intent(activity, PostShareActivity::class.java)
                     intent.putExtra("postType", getString(R.string.chosen_thought))
                     intent.putExtra(CreateNewPostActivity.POST_TYPE_ENUM_KEY, Contract.PostType.THOUGHT)
@@ -631,7 +631,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                     postData["isText"] = true
                     postData["entityId"] = mEntityId
                     postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newgetNewPost?.chosenClassrooms
+                    postData["chosenClassroom"] = newPostData?.chosenClassrooms
                     postData["discussionId"] = discussionId
                     postData["discussionTitle"] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
@@ -657,7 +657,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
 
             R.id.fab_option_post_homework -> {
                 if (mEntityId != 0) {
-                    var newgetNewPost = getNewPostData()
+                    var newPostData = getNewPostData()
                     var intent = Intent(activity, PostShareActivity::class.java)
                     intent.putExtra("postType", getString(R.string.chosen_homework))
                     intent.putExtra(CreateNewPostActivity.POST_TYPE_ENUM_KEY, Contract.PostType.HOMEWORK)
@@ -677,7 +677,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                     postData["isText"] = true
                     postData["entityId"] = mEntityId
                     postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newgetNewPost?.chosenClassrooms
+                    postData["chosenClassroom"] = newPostData?.chosenClassrooms
                     postData["discussionId"] = discussionId
                     postData["discussionTitle"] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
@@ -780,7 +780,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
      * the classroom observer has run. It never returns null.
      */
     private fun getNewPostData(): CreateNewPostActivity.NewPostData? {
-        var newgetNewPost = CreateNewPostActivity.NewPostData()
+        var newPostData = CreateNewPostActivity.NewPostData()
         var mChosenClassrooms = HashSet<Classroom>()
         var classroom = Classroom()
         classroom.nid = mClassroomId
@@ -789,8 +789,8 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
         classroom.actions = classroomActionsStr
         classroom.permissions = mClassroomPermission
         mChosenClassrooms.add(classroom)
-        newgetNewPost.chosenClassrooms = mChosenClassrooms
-        return newgetNewPost
+        newPostData.chosenClassrooms = mChosenClassrooms
+        return newPostData
     }
 
     override fun onCreateView(
