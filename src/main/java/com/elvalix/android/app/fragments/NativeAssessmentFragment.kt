@@ -3522,9 +3522,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         bundle.putInt("QUIZ_ID_KEY", assessment!!.materialId)
         bundle.putInt("CLASS_ID_KEY", assessment!!.classroomId)
         bundle.putSerializable("MATERIAL_ASSESSMENT_KEY", assessment)
-        val quizInstructionFragment1 = NativeInstructionFragment()
-        quizInstructionFragment1.arguments = bundle
-        mListFragment.add(quizInstructionFragment1)
+        val quizInstructionFragment = NativeInstructionFragment()
+        quizInstructionFragment.arguments = bundle
+        mListFragment.add(quizInstructionFragment)
 
         val nativeGradingFragment = NativeGradingFragment()
         nativeGradingFragment.arguments = bundle

@@ -260,13 +260,13 @@ class NewCommentReplyFragment : Fragment(),
                         // For videos the playable URL takes precedence over href, in this order:
                         // application/vnd.apple.mpegurl, vnd.apple.mpegurl, then mp4.
                         if (current.has("playable")) {
-                            val jsonNode2 = current["playable"]
-                            if (jsonNode2.has("application/vnd.apple.mpegurl")) {
-                                href = jsonNode2["application/vnd.apple.mpegurl"].asText()
-                            } else if (jsonNode2.has("vnd.apple.mpegurl")) {
-                                href = jsonNode2["vnd.apple.mpegurl"].asText()
-                            } else if (jsonNode2.has("mp4")) {
-                                href = jsonNode2["mp4"].asText()
+                            val playable = current["playable"]
+                            if (playable.has("application/vnd.apple.mpegurl")) {
+                                href = playable["application/vnd.apple.mpegurl"].asText()
+                            } else if (playable.has("vnd.apple.mpegurl")) {
+                                href = playable["vnd.apple.mpegurl"].asText()
+                            } else if (playable.has("mp4")) {
+                                href = playable["mp4"].asText()
                             }
                         }
                         // Only the first thumbnail is used.
@@ -300,13 +300,13 @@ class NewCommentReplyFragment : Fragment(),
                         // Audio checks vnd.apple.mpegurl before application/vnd.apple.mpegurl,
                         // which is the opposite of the video order, and falls back to mpeg.
                         if (current.has("playable")) {
-                            val jsonNode2 = current["playable"]
-                            if (jsonNode2.has("vnd.apple.mpegurl")) {
-                                href = jsonNode2["vnd.apple.mpegurl"].asText()
-                            } else if (jsonNode2.has("application/vnd.apple.mpegurl")) {
-                                href = jsonNode2["application/vnd.apple.mpegurl"].asText()
-                            } else if (jsonNode2.has("mpeg")) {
-                                href = jsonNode2["mpeg"].asText()
+                            val playable = current["playable"]
+                            if (playable.has("vnd.apple.mpegurl")) {
+                                href = playable["vnd.apple.mpegurl"].asText()
+                            } else if (playable.has("application/vnd.apple.mpegurl")) {
+                                href = playable["application/vnd.apple.mpegurl"].asText()
+                            } else if (playable.has("mpeg")) {
+                                href = playable["mpeg"].asText()
                             }
                         }
                         val mDownloadUrl =

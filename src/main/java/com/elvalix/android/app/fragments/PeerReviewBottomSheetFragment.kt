@@ -75,8 +75,8 @@ class PeerReviewBottomSheetFragment : BottomSheetDialogFragment() {
         this.mBinding = PeerReviewBottomsheetLayoutBinding.inflate(inflater, container, false)
         if (arguments != null && arguments?.containsKey(GRADE_LIST)!!) {
             // An unchecked hard cast: a GRADE_LIST argument of another type throws here.
-            val gradeses = arguments?.getSerializable(GRADE_LIST) as ArrayList<GradeSchemeModel>
-            gradeList.addAll(gradeses)
+            val grades = arguments?.getSerializable(GRADE_LIST) as ArrayList<GradeSchemeModel>
+            gradeList.addAll(grades)
         }
         setUpColor()
         return mBinding.root

@@ -128,15 +128,15 @@ class SearchFragmentClassroom : ListFragment(), ClassroomListAdapter.StarredList
             val learningProgression = classroomEntity.learningProgressionEnabled
             // The news feed activity takes a Serializable Classroom extra, so the entity is copied
             // into one.
-            val classroomEntity1 = Classroom(classroomEntity.id)
-            classroomEntity1.setName(classroomName)
+            val classroom = Classroom(classroomEntity.id)
+            classroom.setName(classroomName)
                     .setCoverImage(coverImageUrl)
                     .setGroupId(groupId)
                     .setImage(imageUrl)
                     .setLessonProgression(lessonProgression)
                     .setLearningProgression(learningProgression)
                     .setPermissions(permissions)
-            launchClassroomNewsfeedFragment(classroomEntity1)
+            launchClassroomNewsfeedFragment(classroom)
             // The id goes from Int to String and back to Int, so the same value reaches the view
             // model.
             mClassroomViewModel!!.updateUnreadCount(classroomId.toInt())
