@@ -193,7 +193,7 @@ public class MaterialsMoreFragment extends Fragment implements View.OnClickListe
         // This guards against being called after detach, when getActivity() would return null.
         if (isAdded()) {
             Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 14);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
             // For example, classId 42 gives "/#/classroom/42/gradebook/view?", which
             // prepareMergeSessionUrl then turns into the URL passed to the container.
             String mergeSessionUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/view?", classId));
@@ -274,12 +274,12 @@ public class MaterialsMoreFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.tvMembers:
                 mergeSessionUrl = String.format("/#/classroom/%s/people?", nid);
-                intent.putExtra("key_fragment", 15);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MEMBERS);
                 intent.putExtra("url", Utils.prepareMergeSessionUrl(mergeSessionUrl));
                 startActivity(intent);
                 break;
             case R.id.tvStories:
-                intent.putExtra("key_fragment", 16);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_STORIES);
                 // Only key presence is checked here, not the stored value. A user with "administer
                 // users" or "consider as staff" mapped to false still gets the summary view.
                 if (permissions.containsKey("administer users") || permissions.containsKey("consider as staff")) {
@@ -300,19 +300,19 @@ public class MaterialsMoreFragment extends Fragment implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.tvDashboard:
-                intent.putExtra("key_fragment", 17);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_DASHBOARD);
                 mergeSessionUrl = String.format("/#/classroom/%s/dashboard?", nid);
                 intent.putExtra("url", Utils.prepareMergeSessionUrl(mergeSessionUrl));
                 startActivity(intent);
                 break;
             case R.id.tvMeetings:
-                intent.putExtra("key_fragment", 21);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MEETINGS);
                 mergeSessionUrl = String.format("/#/classroom/%s/meeting?", nid);
                 intent.putExtra("url", Utils.prepareMergeSessionUrl(mergeSessionUrl));
                 startActivity(intent);
                 break;
             case R.id.tvTeams:
-                intent.putExtra("key_fragment", 23);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_TEAMS);
                 mergeSessionUrl = String.format("#/classroom/%s/teams?", nid);
                 intent.putExtra("url", Utils.prepareMergeSessionUrl(mergeSessionUrl));
                 startActivity(intent);

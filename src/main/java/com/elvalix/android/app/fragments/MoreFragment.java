@@ -1458,7 +1458,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             case R.id.tvViewAllBadges:
             case R.id.more_screen_badges_layout:
             case R.id.more_screen_option_badges:
-                intent.putExtra("key_fragment", 13);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_BADGES);
                 Bundle bundle = new Bundle();
                 // The list may be null if badges have not loaded yet.
                 bundle.putSerializable("badges", badges);
@@ -1487,7 +1487,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_change_password:
-                intent.putExtra("key_fragment", 31);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CHANGE_PASSWORD);
                 startActivity(intent);
                 break;
 
@@ -1597,50 +1597,50 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 // Two home view types open screen 25 at position 0; every other type opens screen
                 // 3.
                 if ("enterprise".equals(app.getHomeViewType()) || "etiqa".equals(app.getHomeViewType())) {
-                    intent.putExtra("key_fragment", 25);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                     intent.putExtra("position", 0);
                 } else {
-                    intent.putExtra("key_fragment", 3);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSES);
                 }
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_todo:
                 Utils.trackingEvents("user_menu", "tap", "todos", null);
-                intent.putExtra("key_fragment", 1);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_TODO);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_message:
-                intent.putExtra("key_fragment", 5);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_vyakta_reminder:
                 // Open the reminder settings.
-                intent.putExtra("key_fragment", 40);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_VYAKTA_DAILY_REMINDER);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_news_feed:
                 Utils.trackingEvents("user_menu", "tap", "newsfeed", null);
-                intent.putExtra("key_fragment", 0);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_NEWS_FEED);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_notification:
                 Utils.trackingEvents("user_menu", "tap", "notifications", null);
-                intent.putExtra("key_fragment", 8);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_NOTIFICATIONS);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_notice:
-                intent.putExtra("key_fragment", 6);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_NOTICE);
                 startActivity(intent);
                 break;
 
             case R.id.cvMoreAbout:
-                intent.putExtra("key_fragment", 30);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MORE_ABOUT);
                 intent.putExtra("profile", (Serializable) v.getTag());
                 startActivity(intent);
                 break;
@@ -1665,7 +1665,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_option_enrolment_request:
-                intent.putExtra("key_fragment", 29);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROLMENT_REQUESTS);
                 startActivity(intent);
                 break;
 
@@ -1676,7 +1676,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
             case R.id.more_screen_option_offline:
                 Utils.trackingEvents("user_menu", "tap", "offline_lessons", null);
-                intent.putExtra("key_fragment", 7);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                 startActivity(intent);
                 break;
 
@@ -1685,7 +1685,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_option_session_training_calendar:
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SESSION_LISTING);
                 startActivity(intent);
                 break;
 
@@ -1717,7 +1717,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_change_language:
-                intent.putExtra("key_fragment", 33);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CHANGE_LANGUAGE);
                 startActivity(intent);
                 break;
 
@@ -1734,7 +1734,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             case R.id.cvTodosCompleted:
                 Utils.trackingEvents("user_menu", "tap", "calendar", null);
 
-                intent.putExtra("key_fragment", 4);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CALENDAR);
                 startActivity(intent);
                 break;
         }

@@ -3891,7 +3891,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                         App.getInstance().uid
                     )
                     val intent = Intent(activity, FragmentContainerActivity::class.java)
-                    intent.putExtra("key_fragment", 22)
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SCORM_VIEW_PROGRESS)
                     intent.putExtra("url", Utils.prepareMergeSessionUrl(url))
                     startActivity(intent)
                 }

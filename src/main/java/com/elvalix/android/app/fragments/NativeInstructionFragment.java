@@ -628,7 +628,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                         // "/summary?", which is merged into a session URL.
                         String url = String.format("/#/classroom/%s/sections/scorm/%s/%s/summary?", assessment.getClassroomId(), assessment.getMaterialId(), ScormType.QUIZING.getValue());
                         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 22);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SCORM_VIEW_PROGRESS);
                         intent.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(url));
                         startActivity(intent);
                     }
@@ -638,7 +638,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     public void onClick(View view) {
                         String url = String.format("/#/classroom/%s/sections/scorm/%s/%s/summary?", assessment.getClassroomId(), assessment.getMaterialId(), ScormType.QUIZING.getValue());
                         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 22);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SCORM_VIEW_PROGRESS);
                         intent.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(url));
                         startActivity(intent);
                     }

@@ -1035,7 +1035,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                             activity,
                             FragmentContainerActivity::class.java
                         )
-                        intent.putExtra("key_fragment", 7)
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
                         startActivity(intent)
                     }
                 }

@@ -762,7 +762,7 @@ class OtherUserProfileFragment : Fragment(), View.OnClickListener {
     private fun loadBadgesFragment() {
         var intent: Intent? = Intent(requireActivity(), FragmentContainerActivity::class.java)
         // The user id reaches the hosted fragment inside "badges_bundle" under "uid".
-        intent?.putExtra("key_fragment", 13)
+        intent?.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_BADGES)
         var bundle: Bundle = Bundle()
         bundle.putInt("uid", mUserId)
         intent?.putExtra("badges_bundle", bundle)
@@ -900,7 +900,7 @@ class OtherUserProfileFragment : Fragment(), View.OnClickListener {
             R.id.cvTodosCompleted -> {
                 var intent: Intent? = Intent(activity, FragmentContainerActivity::class.java)
                 Utils.trackingEvents("user_menu", "tap", "calendar", null)
-                intent?.putExtra("key_fragment", 4)
+                intent?.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CALENDAR)
                 startActivity(intent)
             }
 
@@ -918,7 +918,7 @@ class OtherUserProfileFragment : Fragment(), View.OnClickListener {
             }
             R.id.cvMoreAbout -> {
                 var intent: Intent? = Intent(activity, FragmentContainerActivity::class.java)
-                intent?.putExtra("key_fragment", 30)
+                intent?.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MORE_ABOUT)
                 intent?.putExtra("profile", view.tag as Serializable)
                 startActivity(intent)
             }

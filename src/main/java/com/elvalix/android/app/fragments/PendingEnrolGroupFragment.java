@@ -205,7 +205,7 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 7);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                     startActivity(intent);
                 }
             });

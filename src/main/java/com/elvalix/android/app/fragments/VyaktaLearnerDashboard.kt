@@ -625,7 +625,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
                     )
                 view.findViewById<View>(R.id.btnOffline).setOnClickListener {
                     val intent = Intent(activity, FragmentContainerActivity::class.java)
-                    intent.putExtra("key_fragment", 7)
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
                     startActivity(intent)
                 }
             }
@@ -650,7 +650,7 @@ class VyaktaLearnerDashboard : ListFragment(), View.OnClickListener, VyaktaDashb
                     editor.apply()
                 }
                 val intent = Intent(activity, FragmentContainerActivity::class.java)
-                intent.putExtra("key_fragment", 28)
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST)
                 startActivity(intent)
             }
         }
