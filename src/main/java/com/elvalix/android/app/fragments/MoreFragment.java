@@ -1852,7 +1852,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             return;
         }
         // handle result of pick image chooser
-        if (requestCode == 200
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(getContext(), intent);
             // Reading the picked image may need the external storage permission.
@@ -1872,7 +1872,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             } else {
                 CropImage.startPickImageActivity(getContext(), this);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (result == null) {
                 return;
@@ -1917,7 +1917,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
                 ViewUtils.showToast(Toast.makeText(activity, R.string.toast_upload_image, Toast.LENGTH_LONG), Toast.LENGTH_SHORT);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(activity, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG)
                         .show();
             }
