@@ -3294,8 +3294,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             instructionTxtTitle = instructionView?.findViewById<View>(R.id.txt_title) as TextView?
             instructionView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         }
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        instructionTxtTitle?.setGravity(17)
+        instructionTxtTitle?.setGravity(Gravity.CENTER)
         instructionTxtTitle?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.medium_jungle_green))
         // 0.54 alpha is the dimmed look for a tab; showHideViewAttempts raises the title of the
         // current instruction or attempt tab to 1.
@@ -3307,7 +3306,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             attemptTxtTitle = attemptView?.findViewById<View>(R.id.txt_title) as TextView?
             attemptView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         }
-        attemptTxtTitle?.setGravity(17)
+        attemptTxtTitle?.setGravity(Gravity.CENTER)
         attemptTxtTitle?.setText(getString(R.string.submission_setting))
         attemptTxtTitle?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.medium_jungle_green))
         attemptTxtTitle?.setAlpha(0.54f)
@@ -3318,7 +3317,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             discussionNotificationCount =
                 discussionview?.findViewById<View>(R.id.txt_notification_count) as TextView?
         }
-        discussionTxtTitle?.gravity = 17
+        discussionTxtTitle?.gravity = Gravity.CENTER
         discussionTxtTitle?.setText(getString(R.string.discussions))
         // The count starts empty and hidden each time tabs are set up.
         discussionNotificationCount?.text = ""
@@ -3333,7 +3332,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             gradingview = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
             gradingTxtTitle = gradingview?.findViewById<View>(R.id.txt_title) as TextView?
         }
-        gradingTxtTitle?.gravity = 17
+        gradingTxtTitle?.gravity = Gravity.CENTER
         gradingTxtTitle?.setText(getString(R.string.grading_settings))
         gradingview?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         gradingTxtTitle?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.medium_jungle_green))
@@ -3343,7 +3342,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             detailsView = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
             detailsTxtTitle = detailsView?.findViewById<View>(R.id.txt_title) as TextView?
         }
-        detailsTxtTitle?.gravity = 17
+        detailsTxtTitle?.gravity = Gravity.CENTER
         detailsTxtTitle?.setText(getString(R.string.details))
         detailsView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         detailsTxtTitle?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.medium_jungle_green))
@@ -3355,7 +3354,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             peerReviewView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         }
         peerReviewTxtTitle?.text = "Peer Review"
-        peerReviewTxtTitle?.gravity = 17
+        peerReviewTxtTitle?.gravity = Gravity.CENTER
         peerReviewTxtTitle?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.medium_jungle_green))
         peerReviewTxtTitle?.setAlpha(0.54f)
 

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,8 +138,7 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
         try {
             TextView searchTextView = searchView.findViewById(R.id.search_src_text);
             searchTextView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 14sp.
-            searchTextView.setTextSize(2, 14);
+            searchTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         } catch (Exception e) {
             ViewUtils.nonfatalCrashLogs(e);
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class PendingEnrolGroupFragment extends BaseListFragment implements Searc
                 DarkModeUtils.Companion.setUpColorHint(getActivity(), ((EditText) searchView.findViewById(R.id.search_src_text)), DarkModeEnum.SECONDARY_TEXT_COLOR, 1);
                 searchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
 
-                searchText.setTextSize(2, 14);
+                searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
                 // Border colors are stored as color strings. A malformed value makes
                 // Color.parseColor throw, which the catch below logs.
