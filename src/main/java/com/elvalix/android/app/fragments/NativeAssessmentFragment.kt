@@ -2434,15 +2434,14 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
     // Collapses the submission sheet first; only leaves once it is already collapsed.
      fun onBackPressed() {
         if (assessment != null) {
-            // 4 is BottomSheetBehavior.STATE_COLLAPSED, so the activity handles the back press
-            // only once the sheet is already collapsed.
-            if (submissionSheetBehaviour != null && submissionSheetBehaviour?.state == 4) {
+            // The activity handles the back press only once the sheet is already collapsed.
+            if (submissionSheetBehaviour != null && submissionSheetBehaviour?.state == BottomSheetBehavior.STATE_COLLAPSED) {
                 if (requireActivity() is NativeAssessmentActivity) {
                     (requireActivity() as NativeAssessmentActivity).onBackPressed()
                 }
             } else {
                 if (submissionSheetBehaviour != null) {
-                    submissionSheetBehaviour?.state = 4
+                    submissionSheetBehaviour?.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
         } else {

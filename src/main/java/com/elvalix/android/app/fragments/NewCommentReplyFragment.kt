@@ -886,9 +886,8 @@ class NewCommentReplyFragment : Fragment(),
                     if (!isAdded) {
                         return
                     }
-                    // 3 is BottomSheetBehavior.STATE_EXPANDED; every other state is reported to
-                    // the activity as hidden.
-                    if (newState == 3) {
+                    // Every state other than expanded is reported to the activity as hidden.
+                    if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                         (activity as NewCommentsReplyActivity)
                             .attachmentBottomSheetStateExpanded()
                     } else {

@@ -506,7 +506,7 @@ class ReportAbsenceFragment : Fragment(),
         ivBottomSchedule = view.findViewById<ImageView>(R.id.iv_bottom_schedule)
         ivBottomSchedule.visibility = View.GONE
         ivBottomSchedule.setOnClickListener {
-            attachmentBottomSheetListener.onAttachmentBottomSheet(3)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
         }
         ivRightArrow = view.findViewById(R.id.ivRightArrow)
         clipboardPasteLinkContainer = view.findViewById(R.id.clipboard_paste_link_container)
@@ -556,7 +556,7 @@ class ReportAbsenceFragment : Fragment(),
             when ((event.action)) {
                 MotionEvent.ACTION_UP -> {
                     hideAudioContainer()
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     // The prompt is offered only while the editor is empty and the clipboard holds
                     // a valid URL. The first tap shows it. A later tap while it is visible, or
                     // after it was shown once, hides it.
@@ -579,7 +579,7 @@ class ReportAbsenceFragment : Fragment(),
         edRichText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 hideAudioContainer()
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 // Uses the HTML form to decide emptiness. Any content hides the prompt.
                 if (edRichText.getHtml().isEmpty()) {
                     if (getLinkFromClipboard() != null && showPasteContainer) {
@@ -603,7 +603,7 @@ class ReportAbsenceFragment : Fragment(),
 
         postSettingCollapsedContainer.setOnClickListener {
             Utils.hideKeyboard(activity)
-            attachmentBottomSheetListener.onAttachmentBottomSheet(3)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
         }
         attachmentAdapter = CreatePostAttachmentAdapter(
             requireActivity(),
@@ -669,7 +669,7 @@ class ReportAbsenceFragment : Fragment(),
                 AUDIO_RECORDER_TAG_FRAGMENT
             ).commit()
         }
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         if (view != null)
             view?.findViewById<FrameLayout>(R.id.audio_container_fragment)?.visibility = View.VISIBLE
     }
@@ -929,7 +929,7 @@ class ReportAbsenceFragment : Fragment(),
         }
 
         // Called only when an attachment was actually added.
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

@@ -1141,7 +1141,7 @@ class ReshareFragment : Fragment(),
                         // OneDrive picks count as duplicates when their names match, so two
                         // different files with the same name are treated as one.
                         if (instruction?.oneDriveModel != null && instruction.oneDriveModel!!.getmName() != null && mOneDriveModel.getmName() != null && instruction.oneDriveModel!!.getmName() == mOneDriveModel.getmName()) {
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                             Toast.makeText(activity, getString(R.string.this_file_has_already_been_attached), Toast.LENGTH_LONG).show()
                             return
                         }
@@ -1149,7 +1149,7 @@ class ReshareFragment : Fragment(),
                     val attachModel = InstructionModel()
                     attachModel.fileMime = "onedrive"
                     attachModel.oneDriveModel = mOneDriveModel
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(attachModel)
                     setUpRecyclerViewForListingAttachment()
                 }
@@ -1162,7 +1162,7 @@ class ReshareFragment : Fragment(),
                         // Google Drive picks count as duplicates by id; a model without an id
                         // never matches.
                         if (instruction.googleDriveModel != null && instruction.googleDriveModel!!.id != null && googleDriveModel.id != null && instruction.googleDriveModel!!.id == googleDriveModel.id) {
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                             Toast.makeText(activity, getString(R.string.this_file_has_already_been_attached), Toast.LENGTH_LONG).show()
                             return
                         }
@@ -1175,7 +1175,7 @@ class ReshareFragment : Fragment(),
                     googleDriveModel.type = "file"
                     googleDriveModel.parentId = "root"
                     mGoogleDriveModel = googleDriveModel
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     // Unlike the OneDrive branch, no attachment is added here; only the share
                     // request is started, with the progress dialog left showing.
                     helper.getGAppsDriveShare(googleDriveModel)
@@ -1221,7 +1221,7 @@ class ReshareFragment : Fragment(),
                 atTag?.setUpTagApiListener(this@ReshareFragment)
 
                 edRichText.append(" ")
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             }
         } else if (requestCode == SHARE_CLASSROOM_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
             // The anonymous flag is applied before the list check, so it is updated even when no
@@ -1712,7 +1712,7 @@ class ReshareFragment : Fragment(),
     }
 
     private fun attachmentBottomSheetClick(view: View) {
-        attachmentBottomSheetListener.onAttachmentBottomSheet(3)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     /**
@@ -1867,7 +1867,7 @@ class ReshareFragment : Fragment(),
                     popupWindow!!.dismiss()
                 }
                 hideAudioContainer()
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 draftBottomSheetListener.onDraftBottomSheet(5)
 
                 // The clipboard link is offered only while the editor is empty. Because
@@ -1895,7 +1895,7 @@ class ReshareFragment : Fragment(),
                 popupWindow!!.dismiss()
             }
             hideAudioContainer()
-            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             draftBottomSheetListener.onDraftBottomSheet(5)
 
             // Emptiness is judged on the editor's HTML, not its plain text.
@@ -1918,7 +1918,7 @@ class ReshareFragment : Fragment(),
 
     private fun onHideKeyboardClick(view: View) {
         Utils.hideKeyboard(activity)
-        attachmentBottomSheetListener.onAttachmentBottomSheet(6)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private fun shareClassroomThirdClick(view: View) {
@@ -2354,7 +2354,7 @@ class ReshareFragment : Fragment(),
                 .add(R.id.audio_container_fragment, PostAudioRecorderFragment(), AUDIO_RECORDER_TAG_FRAGMENT)
                 .commit()
         }
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // The container is made visible after the recorder transaction is committed; the view is
         // null if the fragment has no view yet.
         view?.findViewById<FrameLayout>(R.id.audio_container_fragment)?.visibility = View.VISIBLE
@@ -2551,7 +2551,7 @@ class ReshareFragment : Fragment(),
                         val cloneGdriveModel = GoogleDriveModel.newInstance(mGoogleDriveModel)
                         instructionModel.googleDriveModel = cloneGdriveModel
                     }
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(instructionModel)
                     setUpRecyclerViewForListingAttachment()
                 } else Toast.makeText(requireActivity(), "Unable to attach attachment", Toast.LENGTH_LONG).show()
@@ -2833,7 +2833,7 @@ class ReshareFragment : Fragment(),
         }
         // This is reached only after the model is stored. A failed copy and a duplicate both
         // return earlier without it.
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun getImagePosition(): Int {
