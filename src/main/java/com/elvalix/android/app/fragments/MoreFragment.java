@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -1294,16 +1295,15 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             shape.setShape(GradientDrawable.OVAL);
             shape.setColor(ContextCompat.getColor(requireActivity(), R.color.black_54_alpha));
             rippleView.setBackground(shape);
-            // Type 1 is Animation.RELATIVE_TO_SELF, so both pivots sit at 0.5 of the view, its
-            // centre. The oval grows from 1x to 5x on each axis around that point.
-            scaleAnimation = new ScaleAnimation(1, (float) 5, 1, (float) 5, 1, (float) 0.5, 1, (float) 0.5);
+            // Both pivots sit at 0.5 of the view, its centre. The oval grows from 1x to 5x on each
+            // axis around that point.
+            scaleAnimation = new ScaleAnimation(1, 5, 1, 5, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rippleView.setAnimation(scaleAnimation);
             scaleAnimation.setDuration(400);
-            // -1 is Animation.INFINITE and mode 2 is Animation.REVERSE. Each 400 ms grow is
-            // followed by a 400 ms shrink, and this repeats until stopAddAccountAnimation cancels
-            // it.
-            scaleAnimation.setRepeatCount(-1);
-            scaleAnimation.setRepeatMode(2);
+            // Each 400 ms grow is followed by a 400 ms shrink, and this repeats until
+            // stopAddAccountAnimation cancels it.
+            scaleAnimation.setRepeatCount(Animation.INFINITE);
+            scaleAnimation.setRepeatMode(Animation.REVERSE);
             scaleAnimation.start();
             // The flag is written as soon as the tooltip is shown, not when it is dismissed. The
             // overlay therefore appears at most once, even if the user never taps "got it".
