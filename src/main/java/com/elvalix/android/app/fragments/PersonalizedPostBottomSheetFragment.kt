@@ -560,9 +560,9 @@ class PersonalizedPostBottomSheetFragment : BottomSheetDialogFragment() {
 
             init {
                 binding.ivDelete.setOnClickListener {
-                    // -1 is RecyclerView.NO_POSITION, which occurs while the row is being removed
-                    // or rebound. Taps in that window are ignored.
-                    if (bindingAdapterPosition == -1) return@setOnClickListener
+                    // NO_POSITION occurs while the row is being removed or rebound. Taps in that
+                    // window are ignored.
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Reads from currentList, so the index matches the items actually displayed.
                     itemDeleteListener.onItemDelete(currentList[bindingAdapterPosition])
                 }
