@@ -1488,10 +1488,10 @@ class ReshareFragment : Fragment(),
         hashTagRecyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL,false)
         hashTagRecyclerView.adapter = hashTagAdapter
         clipboardPasteLinkContainer = view.findViewById(R.id.clipboard_paste_link_container)
-        // The callback gets system UI flags, not a view visibility. View.VISIBLE is 0, so the
-        // paste bar hides whenever no system UI flags are set.
+        // The callback gets system UI flags, not a view visibility, so the paste bar hides
+        // whenever no system UI flags are set.
         clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener{
-            if (it == View.VISIBLE){
+            if (it == View.SYSTEM_UI_FLAG_VISIBLE){
                 clipboardPasteLinkContainer.visibility = View.GONE
             }
         }
