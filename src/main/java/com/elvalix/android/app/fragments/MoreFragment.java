@@ -273,10 +273,10 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvViewFullCalendar), DarkModeEnum.PRIMARY_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvViewStories), DarkModeEnum.PRIMARY_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvViewActiveClassrooms, DarkModeEnum.PRIMARY_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.classroom_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.stories_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.todo_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.classroom_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.stories_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.todo_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvCompletedClassroomLabel), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvTodosCompletedCount), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvStatisticsLabel, DarkModeEnum.BACKGROUND_TEXT_COLOR, 1.0F);
@@ -293,7 +293,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), classroomView, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvTodosCompletedLabel, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvActiveClassroomsCount, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvActiveClassroomsLabel, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), todoView, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvStoriesPostedCount, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
@@ -302,7 +302,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), tvLastAccessedTimestamp, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvLastActivity, DarkModeEnum.SURFACE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvMoreLinks, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_news_feed), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             TextView news_feed = view.findViewById(R.id.more_screen_option_news_feed);
             if (ViewUtils.isDarkModeEnable(getActivity())) {
@@ -359,7 +359,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_theme), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             ViewUtils.setUpDrawableColor(getActivity(), view.findViewById(R.id.more_screen_option_theme), R.drawable.ic_theme_light_dark, DrawablePositionEnum.DRAWABLE_LEFT);
 
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.settings_view), DarkModeEnum.BACKGROUND_BORDER, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.settings_view), DarkModeEnum.BACKGROUND_BORDER, 1.0F);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_help_center), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_tour), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
@@ -381,21 +381,21 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             // current state.
             if (llMoreLinksContainer.getVisibility() == View.VISIBLE) {
                 DarkModeUtils.Companion.setUpColor(getActivity(), llMoreLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
             } else {
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             }
             if (llSettingsLinksContainer.getVisibility() == View.VISIBLE) {
                 DarkModeUtils.Companion.setUpColor(getActivity(), llSettingsLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
             } else {
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             }
             if (llAdditionalLinksContainer.getVisibility() == View.VISIBLE) {
                 DarkModeUtils.Companion.setUpColor(getActivity(), llAdditionalLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
             } else {
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             }
             // A stored surface color overrides the card backgrounds for the active theme. When the
             // key is absent, the cards keep their current color. The stored value must be a string
@@ -1510,9 +1510,9 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
                 if (llMoreLinksContainer.getVisibility() == View.VISIBLE) {
                     DarkModeUtils.Companion.setUpColor(getActivity(), llMoreLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
                 } else {
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
                 }
                 break;
 
@@ -1531,13 +1531,13 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                                 ? R.drawable.ic_arrowdown
                                 : R.drawable.ic_up_arrow,
                         0);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
 
                 if (llSettingsLinksContainer.getVisibility() == View.VISIBLE) {
                     DarkModeUtils.Companion.setUpColor(getActivity(), llSettingsLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
                 } else {
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
                 }
                 break;
 
@@ -1560,9 +1560,9 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
                 if (llAdditionalLinksContainer.getVisibility() == View.VISIBLE) {
                     DarkModeUtils.Companion.setUpColor(getActivity(), llAdditionalLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
                 } else {
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
                 }
                 break;
 

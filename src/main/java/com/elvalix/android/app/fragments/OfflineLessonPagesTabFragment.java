@@ -112,7 +112,7 @@ public class OfflineLessonPagesTabFragment extends BaseFragment {
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvLessonDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvSummaryDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvAssessmentDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) swipeRefreshLayout.findViewById(R.id.customNoteDivider), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) swipeRefreshLayout.findViewById(R.id.customNoteDivider), DarkModeEnum.BACKGROUND_BORDER, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), (ImageView) swipeRefreshLayout.findViewById(R.id.imgNote), DarkModeEnum.ICON_DEFAULT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvCustomNote), DarkModeEnum.ICON_DEFAULT_COLOR, 1f);
