@@ -267,10 +267,10 @@ public class MessageNewFragment extends Fragment implements MessageAdapter.Delet
                     dialog.dismiss();
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
-            alert11.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ViewUtils.getPrimaryColor(getActivity()));
-            alert11.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ViewUtils.getPrimaryColor(getActivity()));
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ViewUtils.getPrimaryColor(getActivity()));
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ViewUtils.getPrimaryColor(getActivity()));
         }
     }
 

@@ -974,10 +974,10 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
             Toast.makeText(context, R.string.no_application_found_alert, Toast.LENGTH_SHORT).show();
         } else {
             if (intent.resolveActivity(context.getPackageManager()) != null) {
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent2.setDataAndType(path, FileUtils.getMimeType(file));
-                context.startActivity(intent2);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                viewIntent.setDataAndType(path, FileUtils.getMimeType(file));
+                context.startActivity(viewIntent);
             } else {
                 ViewUtils.showToast(Toast.makeText(context, R.string.no_application_found_alert, Toast.LENGTH_SHORT), 1);
             }

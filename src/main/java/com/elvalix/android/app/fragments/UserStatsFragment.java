@@ -58,14 +58,14 @@ public class UserStatsFragment extends Fragment {
             column1.setVisibility(View.VISIBLE);
         }
         if (data.size() > 1) {
-            TextView column1 = v.findViewById(R.id.tvStatsLabel2);
-            column1.setText(data.get(1));
-            column1.setVisibility(View.VISIBLE);
+            TextView column2 = v.findViewById(R.id.tvStatsLabel2);
+            column2.setText(data.get(1));
+            column2.setVisibility(View.VISIBLE);
         }
         if (data.size() > 2) {
-            TextView column1 = v.findViewById(R.id.tvStatsLabel3);
-            column1.setText(data.get(2));
-            column1.setVisibility(View.VISIBLE);
+            TextView column3 = v.findViewById(R.id.tvStatsLabel3);
+            column3.setText(data.get(2));
+            column3.setVisibility(View.VISIBLE);
         }
         return v;
     }
