@@ -45,9 +45,9 @@ public class ManageFragment extends Fragment {
                 startActivity(i);
             }
         });
-        titleText = (TextView) v.findViewById(R.id.manage_screen_title);
+        titleText = v.findViewById(R.id.manage_screen_title);
 
-        toolbar = (Toolbar) v.findViewById(R.id.manage_screen_toolbar);
+        toolbar = v.findViewById(R.id.manage_screen_toolbar);
         String toolbarColor = App.getInstance().getSharedPrefs().getString("NAV_COLOR", null);
         String toolbarTextColor = App.getInstance().getSharedPrefs().getString("NAV_TEXT_COLOR", null);
         // Colors are applied only when both preferences are set. Color.parseColor throws

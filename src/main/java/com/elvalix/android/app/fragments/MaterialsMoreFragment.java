@@ -111,16 +111,16 @@ public class MaterialsMoreFragment extends Fragment implements View.OnClickListe
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.materials_more, container, false);
 
-        tvMore = (TextView) view.findViewById(R.id.tvMore);
-        tvGradebook = (TextView) view.findViewById(R.id.tvGradebook);
-        tvMembers = (TextView) view.findViewById(R.id.tvMembers);
-        tvAbsenceReport = (TextView) view.findViewById(R.id.tvAbsenceReport);
-        tvLeaderboard = (TextView) view.findViewById(R.id.tvLeaderboard);
-        tvStories = (TextView) view.findViewById(R.id.tvStories);
-        tvDashboard = (TextView) view.findViewById(R.id.tvDashboard);
-        tvMeetings = (TextView) view.findViewById(R.id.tvMeetings);
-        tvTeams = (TextView) view.findViewById(R.id.tvTeams);
-        tvAbout = (TextView) view.findViewById(R.id.tvAbout);
+        tvMore = view.findViewById(R.id.tvMore);
+        tvGradebook = view.findViewById(R.id.tvGradebook);
+        tvMembers = view.findViewById(R.id.tvMembers);
+        tvAbsenceReport = view.findViewById(R.id.tvAbsenceReport);
+        tvLeaderboard = view.findViewById(R.id.tvLeaderboard);
+        tvStories = view.findViewById(R.id.tvStories);
+        tvDashboard = view.findViewById(R.id.tvDashboard);
+        tvMeetings = view.findViewById(R.id.tvMeetings);
+        tvTeams = view.findViewById(R.id.tvTeams);
+        tvAbout = view.findViewById(R.id.tvAbout);
 
         PvtSiteInfo pvtSiteInfo = App.getInstance().getPvtSiteInfo();
 

@@ -78,7 +78,7 @@ public class MoreAboutUserFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.more_about_user, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         backButton = view.findViewById(R.id.base_list_frag_back);
         titleText = view.findViewById(R.id.title);
 

@@ -138,20 +138,20 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
                 setUpApiCall(assessment, true);
             }
         });
-        gradingSchemeContainer = (LinearLayout) view.findViewById(R.id.grading_scheme_container);
-        gradingComponentContainer = (LinearLayout) view.findViewById(R.id.grading_component_container);
-        assessmentTypeContainer = (LinearLayout) view.findViewById(R.id.assessment_type_container);
-        txtAssignmentGrading = (TextView) view.findViewById(R.id.txt_assignment_grading);
-        txtGrading = (TextView) view.findViewById(R.id.txt_grading);
-        txtGradingComponent = (TextView) view.findViewById(R.id.txt_grading_component);
-        txtAssessmentType = (TextView) view.findViewById(R.id.txt_assessment_type);
-        maxScoreContainer = (RelativeLayout) view.findViewById(R.id.max_score_container);
-        TextView txtAssessmentTypeTitle = (TextView) view.findViewById(R.id.txt_assessment_type_title);
-        rubricContainer = (LinearLayout) view.findViewById(R.id.rubric_container);
-        weightageContainer = (LinearLayout) view.findViewById(R.id.weightage_container);
-        rubricRecycler = (RecyclerView) view.findViewById(R.id.rubric_recycler);
-        txtRubricTitle = (TextView) view.findViewById(R.id.txt_rubric_title);
-        txtMaxScore = (TextView) view.findViewById(R.id.txt_max_score);
+        gradingSchemeContainer = view.findViewById(R.id.grading_scheme_container);
+        gradingComponentContainer = view.findViewById(R.id.grading_component_container);
+        assessmentTypeContainer = view.findViewById(R.id.assessment_type_container);
+        txtAssignmentGrading = view.findViewById(R.id.txt_assignment_grading);
+        txtGrading = view.findViewById(R.id.txt_grading);
+        txtGradingComponent = view.findViewById(R.id.txt_grading_component);
+        txtAssessmentType = view.findViewById(R.id.txt_assessment_type);
+        maxScoreContainer = view.findViewById(R.id.max_score_container);
+        TextView txtAssessmentTypeTitle = view.findViewById(R.id.txt_assessment_type_title);
+        rubricContainer = view.findViewById(R.id.rubric_container);
+        weightageContainer = view.findViewById(R.id.weightage_container);
+        rubricRecycler = view.findViewById(R.id.rubric_recycler);
+        txtRubricTitle = view.findViewById(R.id.txt_rubric_title);
+        txtMaxScore = view.findViewById(R.id.txt_max_score);
         // The arguments must hold this Material; every later step reads it without a null check.
         assessment = (Material) getArguments().getSerializable("MATERIAL_ASSESSMENT_KEY");
         String assignmentWhiteLabel = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.ASSIGNMENT),
@@ -167,7 +167,7 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
         }else if(assessment.getType() == 6){
             txtAssessmentTypeTitle.setText(activity.getResources().getString(R.string.assessment_type, Utils.getWhiteLabelTermsForMaterial(info,MaterialTypeEnum.PROJECT)));
         }
-        txtWeightage = (TextView) view.findViewById(R.id.txt_weightage);
+        txtWeightage = view.findViewById(R.id.txt_weightage);
 
         // Needs swipeRefreshLayout and the containers found above. It does not touch helper, which
         // is created only on the next line.

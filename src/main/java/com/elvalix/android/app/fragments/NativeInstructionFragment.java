@@ -372,18 +372,18 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
         if (getParentFragment() instanceof UpdateSubmissionModeDataListener)
             updateSubmissionModeDataListener = (UpdateSubmissionModeDataListener) getParentFragment();
 
-        viewAttemptStudentContainer = (LinearLayout) getActivity().findViewById(R.id.view_attempt_student_container);
-        viewAttemptTeacherContainer = (LinearLayout) getActivity().findViewById(R.id.view_attempt_teacher_container);
-        instructionContainerEdit = (RelativeLayout) view.findViewById(R.id.instruction_container_edit);
-        txtNoInstruction = (TextView) view.findViewById(R.id.txt_no_instruction);
-        instructionsDivider = (View) view.findViewById(R.id.instructions_divider);
-        scormParentContainer = (LinearLayout) view.findViewById(R.id.scorm_parent_container);
+        viewAttemptStudentContainer = getActivity().findViewById(R.id.view_attempt_student_container);
+        viewAttemptTeacherContainer = getActivity().findViewById(R.id.view_attempt_teacher_container);
+        instructionContainerEdit = view.findViewById(R.id.instruction_container_edit);
+        txtNoInstruction = view.findViewById(R.id.txt_no_instruction);
+        instructionsDivider = view.findViewById(R.id.instructions_divider);
+        scormParentContainer = view.findViewById(R.id.scorm_parent_container);
 
         view.findViewById(R.id.llReadAssessment).setVisibility(View.GONE);
 
-        instructionContainer = (RelativeLayout) view.findViewById(R.id.instruction_container);
-        timedQuizContainer = (RelativeLayout) view.findViewById(R.id.timed_quiz_container);
-        scormContainer = (CardView) view.findViewById(R.id.scorm_container);
+        instructionContainer = view.findViewById(R.id.instruction_container);
+        timedQuizContainer = view.findViewById(R.id.timed_quiz_container);
+        scormContainer = view.findViewById(R.id.scorm_container);
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -392,19 +392,19 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             }
         });
 
-        tvPagesInLesson = (TextView) view.findViewById(R.id.tvPagesInLesson);
-        nonScormContainer = (LinearLayout) view.findViewById(R.id.non_scorm_container);
-        scormRecyclerView = (RecyclerView) view.findViewById(R.id.scorm_recyclerview);
+        tvPagesInLesson = view.findViewById(R.id.tvPagesInLesson);
+        nonScormContainer = view.findViewById(R.id.non_scorm_container);
+        scormRecyclerView = view.findViewById(R.id.scorm_recyclerview);
         scormRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The material, qid and classId all come from the fragment arguments; the ids default to
         // 0.
         assessment = (Material) getArguments().getSerializable("MATERIAL_ASSESSMENT_KEY");
         helper = new ServiceHelper(getActivity());
-        txtAssessmentAvailable = (TextView) view.findViewById(R.id.txt_assessment_available);
-        txtAssessmentNotify = (TextView) view.findViewById(R.id.txt_assessment_notify);
-        futureAssessmentContainer = (CardView) view.findViewById(R.id.future_assessment_container);
-        instructionParentContainer = (FrameLayout) view.findViewById(R.id.instruction_parent_container);
+        txtAssessmentAvailable = view.findViewById(R.id.txt_assessment_available);
+        txtAssessmentNotify = view.findViewById(R.id.txt_assessment_notify);
+        futureAssessmentContainer = view.findViewById(R.id.future_assessment_container);
+        instructionParentContainer = view.findViewById(R.id.instruction_parent_container);
         qid = getArguments().getInt("QUIZ_ID_KEY", 0);
         classId = getArguments().getInt("CLASS_ID_KEY", 0);
         initViews(view);
@@ -608,7 +608,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      * button. For other material it stays the hidden in-fragment button.
      */
     private void initViews(View view) {
-        tvReadButton = (TextView) view.findViewById(R.id.tvReadButton);
+        tvReadButton = view.findViewById(R.id.tvReadButton);
         tvReadButton.setVisibility(View.GONE);
 
         if (assessment.getIsScorm()) {
@@ -618,7 +618,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 viewAttemptTeacherContainer.setVisibility(View.VISIBLE);
                 viewAttemptStudentContainer.setVisibility(View.GONE);
 
-                TextView btnTeacherAttempt = (TextView) getActivity().findViewById(R.id.btn_view_attempt_teacher);
+                TextView btnTeacherAttempt = getActivity().findViewById(R.id.btn_view_attempt_teacher);
                 btnTeacherAttempt.setText(getString(R.string.view_progress));
                 viewAttemptTeacherContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -644,7 +644,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     }
                 });
 
-                TextView btnPreview = (TextView) getActivity().findViewById(R.id.btn_quiz_preview);
+                TextView btnPreview = getActivity().findViewById(R.id.btn_quiz_preview);
                 tvReadButton = btnPreview;
                 btnTeacherAttempt.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -700,15 +700,15 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             }
         });
 
-        instructionTextContainer = (LinearLayout) view.findViewById(R.id.instruction_text_container);
-        surveyQuestionContainer = (CardView) view.findViewById(R.id.survey_question_container);
-        instructionAttachmentContainer = (LinearLayout) view.findViewById(R.id.instruction_attachment_container);
-        quizDetailsContainer = (LinearLayout) view.findViewById(R.id.quiz_detail_container);
-        txtInstruction = (AreTextView) view.findViewById(R.id.txt_instruction);
-        edInstructionRichText = (AREditText) view.findViewById(R.id.ed_rich_instruction);
-        txtRubric = (TextView) view.findViewById(R.id.txt_rubric_attached);
-        txtViewAttempt = (TextView) view.findViewById(R.id.txt_view_attempt);
-        instructionAttachmentLayout = (LinearLayout) view.findViewById(R.id.instruction_attachment_layout);
+        instructionTextContainer = view.findViewById(R.id.instruction_text_container);
+        surveyQuestionContainer = view.findViewById(R.id.survey_question_container);
+        instructionAttachmentContainer = view.findViewById(R.id.instruction_attachment_container);
+        quizDetailsContainer = view.findViewById(R.id.quiz_detail_container);
+        txtInstruction = view.findViewById(R.id.txt_instruction);
+        edInstructionRichText = view.findViewById(R.id.ed_rich_instruction);
+        txtRubric = view.findViewById(R.id.txt_rubric_attached);
+        txtViewAttempt = view.findViewById(R.id.txt_view_attempt);
+        instructionAttachmentLayout = view.findViewById(R.id.instruction_attachment_layout);
         txtRubric.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -716,11 +716,11 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             }
         });
 
-        txtQuestionCount = (TextView) view.findViewById(R.id.question_count);
-        txtSurveyQuestionCount = (TextView) view.findViewById(R.id.survey_qns_count);
-        txtTimeLimit = (TextView) view.findViewById(R.id.time_duration);
-        txtTimeUnit = (TextView) view.findViewById(R.id.time_unit);
-        txtTimedQuizMessage = (TextView) view.findViewById(R.id.timed_quiz_message);
+        txtQuestionCount = view.findViewById(R.id.question_count);
+        txtSurveyQuestionCount = view.findViewById(R.id.survey_qns_count);
+        txtTimeLimit = view.findViewById(R.id.time_duration);
+        txtTimeUnit = view.findViewById(R.id.time_unit);
+        txtTimedQuizMessage = view.findViewById(R.id.timed_quiz_message);
 
         txtViewAttempt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1996,15 +1996,15 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
         tvDescription.setVisibility(description != null && !description.isEmpty() ? View.VISIBLE : View.GONE);
 
 
-        final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        final TextView playerTime = (TextView) view.findViewById(R.id.finalDuration);
+        final SeekBar seekBar = view.findViewById(R.id.seekBar);
+        final TextView playerTime = view.findViewById(R.id.finalDuration);
         final ImageView imgPlay = view.findViewById(R.id.imgPlayIcon);
         final ImageView imgPause = view.findViewById(R.id.imgPauseIcon);
 
         DarkModeUtils.Companion.setUpColor(context, imgPlay, DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(context, imgPause, DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f);
 
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.audio_progressbar);
+        final ProgressBar progressBar = view.findViewById(R.id.audio_progressbar);
 
         if (ViewUtils.isDarkModeEnable(context))
             background = ContextCompat.getDrawable(getActivity(), R.drawable.surface_dark_drawable_android);

@@ -54,7 +54,7 @@ public class NotificationPreferenceListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_notification_preference_list, container, false);
-        notificationPreferenceRecycler = (RecyclerView) view.findViewById(R.id.notification_preference_recycler);
+        notificationPreferenceRecycler = view.findViewById(R.id.notification_preference_recycler);
 
 
         preferenceMode = getArguments().getInt(NOTIFICATION_PREFERENCE_MODE);

@@ -123,7 +123,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View offlineLessonReadingFragment = inflater.inflate(R.layout.offline_lesson_reading, null);
-        lesson_page_content = (LinearLayout) offlineLessonReadingFragment.findViewById(R.id.main);
+        lesson_page_content = offlineLessonReadingFragment.findViewById(R.id.main);
         return offlineLessonReadingFragment;
     }
 
@@ -361,8 +361,8 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
         // its data back through that index, so the list must not be reordered or replaced with
         // different content while these views are on screen.
         file_attachment.setTag(count);
-        TextView tvDocumentTitle = (TextView) file_attachment.findViewById(R.id.tvDocumentTitle);
-        ImageView ivFile = (ImageView) file_attachment.findViewById(R.id.imgFile);
+        TextView tvDocumentTitle = file_attachment.findViewById(R.id.tvDocumentTitle);
+        ImageView ivFile = file_attachment.findViewById(R.id.imgFile);
         LinearLayout.LayoutParams file_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         file_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         file_attachment.setLayoutParams(file_params);
@@ -577,8 +577,8 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
     private void renderTextBoxAttachment(String title, String description) {
         View textbox = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_textbox, null);
-        TextView tvAttachmentTitle = (TextView) textbox.findViewById(R.id.tvTitle);
-        HtmlTextView tvDescription = (HtmlTextView) textbox.findViewById(R.id.tvDescription);
+        TextView tvAttachmentTitle = textbox.findViewById(R.id.tvTitle);
+        HtmlTextView tvDescription = textbox.findViewById(R.id.tvDescription);
         LinearLayout.LayoutParams textbox_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textbox_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         textbox.setLayoutParams(textbox_params);
@@ -601,7 +601,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
     private void renderHeadingAttachment(String title) {
         View heading = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_heading, null);
-        TextView tvAttachmentTitle = (TextView) heading.findViewById(R.id.tvTitle);
+        TextView tvAttachmentTitle = heading.findViewById(R.id.tvTitle);
         LinearLayout.LayoutParams heading_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         heading_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         heading.setLayoutParams(heading_params);
@@ -615,8 +615,8 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
     private boolean renderVideoAttachment(String title, String description, String localPath) {
         View video_attachment = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_video, null);
-        TextView tvVideoTitle = (TextView) video_attachment.findViewById(R.id.tvVideoTitle);
-        TextView tvVideoDescription = (TextView) video_attachment.findViewById(R.id.tvVideoDescription);
+        TextView tvVideoTitle = video_attachment.findViewById(R.id.tvVideoTitle);
+        TextView tvVideoDescription = video_attachment.findViewById(R.id.tvVideoDescription);
         LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         image_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         video_attachment.setLayoutParams(image_params);
@@ -630,10 +630,10 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
             tvVideoDescription.setText(Html.fromHtml(description));
         }
         tvVideoDescription.setVisibility(description != null && !description.isEmpty() ? View.VISIBLE : View.GONE);
-        SurfaceView surface = (SurfaceView) video_attachment.findViewById(R.id.surface);
+        SurfaceView surface = video_attachment.findViewById(R.id.surface);
         final SurfaceHolder holder = surface.getHolder();
         MediaPlayer mediaPlayer = new MediaPlayer();
-        final ImageView play=(ImageView)video_attachment.findViewById(R.id.imgVideoPlayIcon);
+        final ImageView play=video_attachment.findViewById(R.id.imgVideoPlayIcon);
 
         // Without a local file, no video view is added and true is returned.
         if (localPath == null) {
@@ -707,8 +707,8 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
     private boolean renderAudioAttachment(String title, String description, String localPath) {
         View audio = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_audio, null);
-        TextView tvAudioTitle = (TextView) audio.findViewById(R.id.tvAudioTitle);
-        TextView tvAudioDescription = (TextView) audio.findViewById(R.id.tvAudioDescription);
+        TextView tvAudioTitle = audio.findViewById(R.id.tvAudioTitle);
+        TextView tvAudioDescription = audio.findViewById(R.id.tvAudioDescription);
         LinearLayout.LayoutParams audio_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         audio_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         audio.setLayoutParams(audio_params);
@@ -723,10 +723,10 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
         }
         tvAudioDescription.setVisibility(description != null && !description.isEmpty() ? View.VISIBLE : View.GONE);
 
-        SeekBar seekBar = (SeekBar) audio.findViewById(R.id.seekBar);
-        TextView finalDuration = (TextView) audio.findViewById(R.id.finalDuration);
-        final ImageView ivPlay = (ImageView) audio.findViewById(R.id.imgPlayIcon);
-        final ImageView ivPauseIcon = (ImageView) audio.findViewById(R.id.imgPauseIcon);
+        SeekBar seekBar = audio.findViewById(R.id.seekBar);
+        TextView finalDuration = audio.findViewById(R.id.finalDuration);
+        final ImageView ivPlay = audio.findViewById(R.id.imgPlayIcon);
+        final ImageView ivPauseIcon = audio.findViewById(R.id.imgPauseIcon);
 
 
         final MediaPlayer mediaPlayer = new MediaPlayer();
@@ -806,13 +806,13 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
     private boolean renderImageAttachment(String title, String description, String localPath) {
         View image_attachment = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_image, null);
-        TextView tvImageTitle = (TextView) image_attachment.findViewById(R.id.tvImageTitle);
-        TextView tvImageDescription = (TextView) image_attachment.findViewById(R.id.tvImageDescription);
+        TextView tvImageTitle = image_attachment.findViewById(R.id.tvImageTitle);
+        TextView tvImageDescription = image_attachment.findViewById(R.id.tvImageDescription);
         LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         image_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         image_attachment.setLayoutParams(image_params);
 
-        ImageView imageView = (ImageView) image_attachment.findViewById(R.id.imageView);
+        ImageView imageView = image_attachment.findViewById(R.id.imageView);
         if (title != null) {
             tvImageTitle.setText(title);
         }
@@ -840,9 +840,9 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
 
     private void renderLinkAttachment(String title, String description, String field) {
         View link = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_link, null);
-        TextView tvAttachmentTitle = (TextView) link.findViewById(R.id.tvTitle);
-        TextView tvDescription = (TextView) link.findViewById(R.id.tvDescription);
-        TextView tvLink = (TextView) link.findViewById(R.id.tvLink);
+        TextView tvAttachmentTitle = link.findViewById(R.id.tvTitle);
+        TextView tvDescription = link.findViewById(R.id.tvDescription);
+        TextView tvLink = link.findViewById(R.id.tvLink);
         LinearLayout.LayoutParams link_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         link_params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));
         link.setLayoutParams(link_params);
@@ -873,10 +873,10 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
     private void renderEmbeddedAttachment(String title, String description, String embedContent) {
         View embed = ((Activity) context).getLayoutInflater().inflate(R.layout.offline_lesson_type_embed, null);
 
-        TextView tvTitle = (TextView) embed.findViewById(R.id.tvTitle);
-        TextView tvDescription = (TextView) embed.findViewById(R.id.tvDescription);
-        TextView tvEmbed = (TextView) embed.findViewById(R.id.tvEmbed);
-        TextView tvEmbedContent = (TextView) embed.findViewById(R.id.tvEmbedContent);
+        TextView tvTitle = embed.findViewById(R.id.tvTitle);
+        TextView tvDescription = embed.findViewById(R.id.tvDescription);
+        TextView tvEmbed = embed.findViewById(R.id.tvEmbed);
+        TextView tvEmbedContent = embed.findViewById(R.id.tvEmbedContent);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(convertDpToPx(9), convertDpToPx(9), convertDpToPx(9), convertDpToPx(9));

@@ -110,11 +110,11 @@ public class SearchFragmentLesson extends Fragment {
             Log.e(TAG,"Activity should implement "+SearchFragmentAll.OnTabContentScrolledListener.class.getSimpleName());
         }
 
-        helpText = (TextView) view.findViewById(R.id.search_fragment_lesson_help_text);
-        resultNumberText = (TextView) view.findViewById(R.id.search_fragment_lesson_result);
-        progressBar = (ProgressBar) view.findViewById(R.id.search_fragment_lesson_progress_bar);
-        pageProgressBar = (ProgressBar) view.findViewById(R.id.search_fragment_lesson_page_progress_bar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.search_fragment_lesson_recycler_view);
+        helpText = view.findViewById(R.id.search_fragment_lesson_help_text);
+        resultNumberText = view.findViewById(R.id.search_fragment_lesson_result);
+        progressBar = view.findViewById(R.id.search_fragment_lesson_progress_bar);
+        pageProgressBar = view.findViewById(R.id.search_fragment_lesson_page_progress_bar);
+        recyclerView = view.findViewById(R.id.search_fragment_lesson_recycler_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 

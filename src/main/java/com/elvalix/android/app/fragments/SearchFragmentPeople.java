@@ -62,9 +62,9 @@ public class SearchFragmentPeople extends BaseFragment {
                     "Activity should implement " + SearchFragmentAll.OnTabContentScrolledListener.class.getSimpleName());
         }
 
-        helpText = (TextView) rootView.findViewById(R.id.search_fragment_people_help_text);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.search_fragment_people_recycler_view);
-        resultNumberText = (TextView) rootView.findViewById(R.id.search_fragment_people_result);
+        helpText = rootView.findViewById(R.id.search_fragment_people_help_text);
+        recyclerView = rootView.findViewById(R.id.search_fragment_people_recycler_view);
+        resultNumberText = rootView.findViewById(R.id.search_fragment_people_result);
 
         // RecyclerView setup
         adapter = new PeopleRVAdapter(searchedUserList, activity);

@@ -114,13 +114,13 @@ public class SearchFragmentPost extends Fragment {
                     "Activity should implement " + SearchFragmentAll.OnTabContentScrolledListener.class.getSimpleName());
         }
 
-        helpText = (TextView) v.findViewById(R.id.search_fragment_post_help_text);
-        resultNumberText = (TextView) v.findViewById(R.id.search_fragment_post_result);
-        progressBar = (ProgressBar) v.findViewById(R.id.search_fragment_post_progress_bar);
-        pageProgressBar = (ProgressBar) v.findViewById(R.id.search_fragment_post_page_progress_bar);
+        helpText = v.findViewById(R.id.search_fragment_post_help_text);
+        resultNumberText = v.findViewById(R.id.search_fragment_post_result);
+        progressBar = v.findViewById(R.id.search_fragment_post_progress_bar);
+        pageProgressBar = v.findViewById(R.id.search_fragment_post_page_progress_bar);
 
         // RecyclerView
-        recyclerView = (RecyclerView) v.findViewById(R.id.search_fragment_post_recycler_view);
+        recyclerView = v.findViewById(R.id.search_fragment_post_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         // endless scroll

@@ -63,9 +63,9 @@ public class SectionBottomSheetDialog extends BottomSheetDialogFragment implemen
         contentView = View.inflate(getContext(), R.layout.section_more_bottom_sheet, null);
         dialog.setContentView(contentView);
 
-        llDelete = (LinearLayout) contentView.findViewById(R.id.llDelete);
-        tvDelete = (TextView) contentView.findViewById(R.id.tvDelete);
-        tvSectionTitle = (TextView) contentView.findViewById(R.id.tvSectionTitle);
+        llDelete = contentView.findViewById(R.id.llDelete);
+        tvDelete = contentView.findViewById(R.id.tvDelete);
+        tvSectionTitle = contentView.findViewById(R.id.tvSectionTitle);
 
         StringBuilder sb = new StringBuilder();
         // Produces "SECTION: " followed by the title, for example "SECTION: Intro".

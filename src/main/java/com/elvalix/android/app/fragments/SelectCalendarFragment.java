@@ -115,7 +115,7 @@ public class SelectCalendarFragment extends Fragment implements SearchView.OnQue
         // If the inner text field of the SearchView is missing, the styling only logs a stack
         // trace instead of stopping view creation.
         try {
-            TextView tv_search_txt = (TextView) searchView.findViewById(R.id.search_src_text);
+            TextView tv_search_txt = searchView.findViewById(R.id.search_src_text);
             tv_search_txt.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
             tv_search_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         } catch (Exception e) {

@@ -179,7 +179,7 @@ public class TeacherCalendarFragment extends BaseFragment implements CalendarUpc
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_teacher_calendar, container, false);
-        parentLayout = (CoordinatorLayout)rootView.findViewById(R.id.parent_layout);
+        parentLayout = rootView.findViewById(R.id.parent_layout);
         backButton = rootView.findViewById(R.id.base_list_frag_back);
         todoSwitch=rootView.findViewById(R.id.todo_switch);
         ivSearchIcon = rootView.findViewById(R.id.search_icon);
@@ -241,7 +241,7 @@ public class TeacherCalendarFragment extends BaseFragment implements CalendarUpc
             backButton.setVisibility(View.GONE);
         }
 
-        mViewPager = (ViewPager)rootView.findViewById(R.id.mViewpager);
+        mViewPager = rootView.findViewById(R.id.mViewpager);
         // This must run after the toolbar is found, since it posts to it.
         setUpViewForFullCalendar();
         // This must run after fab is found, because the observer changes its visibility.
