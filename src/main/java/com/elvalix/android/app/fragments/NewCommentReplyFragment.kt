@@ -781,10 +781,10 @@ class NewCommentReplyFragment : Fragment(),
                 getLinkFromClipboard()
             )
             val url = AreUrlSpan(getLinkFromClipboard())
-            val str = getLinkFromClipboard()
+            val link = getLinkFromClipboard()
             var length = 0
-            if (str != null) {
-                length = str.length
+            if (link != null) {
+                length = link.length
             }
             builder.setSpan(url, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             edRichText.setText(builder)

@@ -2249,19 +2249,19 @@ class ReshareFragment : Fragment(),
                     when (documentType) {
                         "onedrive-simple-document" -> {
                             // Drive documents prefer "href" over the preview value.
-                            val preview1 = if (file.has("href")) file["href"].asText() else preview
+                            val oneDriveLink = if (file.has("href")) file["href"].asText() else preview
                             val oneDriveModel = OneDriveModel()
-                            oneDriveModel.link = preview1
+                            oneDriveModel.link = oneDriveLink
                             oneDriveModel.mName = title
                             model.fid = fid
                             model.oneDriveModel = oneDriveModel
                             model.fileMime = "onedrive"
                         }
                         "google-simple-document" -> {
-                            val preview2 = if (file.has("href")) file["href"].asText() else preview
+                            val googleDriveLink = if (file.has("href")) file["href"].asText() else preview
                             val googleDriveModel = GoogleDriveModel()
-                            googleDriveModel.setUrl(preview2)
-                            googleDriveModel.setEmbedUrl(preview2)
+                            googleDriveModel.setUrl(googleDriveLink)
+                            googleDriveModel.setEmbedUrl(googleDriveLink)
                             googleDriveModel.setName(title)
                             model.fid = fid
                             model.googleDriveModel = googleDriveModel

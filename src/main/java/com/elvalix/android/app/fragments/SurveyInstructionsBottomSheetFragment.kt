@@ -95,25 +95,25 @@ class SurveyInstructionsBottomSheetFragment : BottomSheetDialogFragment() {
         mSurvey?.let { survey ->
             mTxtSurveyQuestionCount.text = survey.getSurveyQnsCount().toString()
             txtTitle.text = survey.title
-            val text1 = getString(R.string.available_from_label) + ":"
-            val text2 = getString(R.string.due_on_date_label)
+            val availableFromLabel = getString(R.string.available_from_label) + ":"
+            val dueOnLabel = getString(R.string.due_on_date_label)
             // Drop the last two characters of the due-date label
-            val text2Trim = text2.substring(0, getString(R.string.due_on_date_label).length - 2)
-            val str = text1 + "\n" + Utils.getTimeInText(requireActivity(), survey.fromTimeMilli, survey.hasEditAccess, false)
-            val spannable = SpannableString(str)
+            val trimmedDueOnLabel = dueOnLabel.substring(0, getString(R.string.due_on_date_label).length - 2)
+            val availableFrom = availableFromLabel + "\n" + Utils.getTimeInText(requireActivity(), survey.fromTimeMilli, survey.hasEditAccess, false)
+            val spannable = SpannableString(availableFrom)
             val sizeSpan = AbsoluteSizeSpan(Utils.convertDpToPx(requireActivity(), 16))
-            // The span starts at text1.length, so the label keeps its normal size and only the
+            // The span starts at availableFromLabel.length, so the label keeps its normal size and only the
             // newline and time are 16dp. With "Available from:" (15 chars), indices 15 to the end
             // are enlarged.
-            spannable.setSpan(sizeSpan, text1.length, spannable.length, 0)
+            spannable.setSpan(sizeSpan, availableFromLabel.length, spannable.length, 0)
             txtAvailableFrom.text = spannable
 
-            // text2Trim throws if the due-date label is shorter than two characters.
-            val dueOn = text2Trim + "\n" + Utils.getTimeInText(requireActivity(), survey.toTimeMilli, survey.hasEditAccess, false)
+            // trimmedDueOnLabel throws if the due-date label is shorter than two characters.
+            val dueOn = trimmedDueOnLabel + "\n" + Utils.getTimeInText(requireActivity(), survey.toTimeMilli, survey.hasEditAccess, false)
             val dueOnSpannable = SpannableString(dueOn)
             val sizeDueOnSpan = AbsoluteSizeSpan(Utils.convertDpToPx(requireActivity(), 16))
             // Same split as above, with the trimmed label left at its normal size.
-            dueOnSpannable.setSpan(sizeDueOnSpan, text2Trim.length, dueOnSpannable.length, 0)
+            dueOnSpannable.setSpan(sizeDueOnSpan, trimmedDueOnLabel.length, dueOnSpannable.length, 0)
             txtDueDate.text = dueOnSpannable
             txtSurveyDesc.fromHtml(survey.description)
         }
