@@ -2043,9 +2043,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             if (assessmentPagerAdapter != null) {
                 val pagerAdapter = assessmentPagerAdapter!!
                 val fragmentList = pagerAdapter.mListFragment
-                for (obj in fragmentList) {
-                    if (obj is NativeInstructionFragment) {
-                        obj.setUpEditData()
+                for (fragment in fragmentList) {
+                    if (fragment is NativeInstructionFragment) {
+                        fragment.setUpEditData()
                     }
                 }
             }

@@ -105,30 +105,30 @@ class ParentAbsenceReportFragment : Fragment() {
             val jsonNode = response.data as JsonNode
             val innerIterator = jsonNode.elements()
             while (innerIterator.hasNext()) {
-                val jsonNode1 = innerIterator.next()
+                val absenceNode = innerIterator.next()
 
                 val mModel = AttendanceUserModel()
-                if (jsonNode1.has("absence_record_nid")) {
-                    mModel.absenceRecordNid = jsonNode1.get("absence_record_nid").asInt()
+                if (absenceNode.has("absence_record_nid")) {
+                    mModel.absenceRecordNid = absenceNode.get("absence_record_nid").asInt()
                 }
                 // timestamps arrive in seconds, the model keeps milliseconds
-                if (jsonNode1.has("updated")) {
-                    mModel.absenceRecordCreatedDate = jsonNode1.get("updated").asLong() * 1000
+                if (absenceNode.has("updated")) {
+                    mModel.absenceRecordCreatedDate = absenceNode.get("updated").asLong() * 1000
                 }
-                if (jsonNode1.has("event")) {
-                    if(jsonNode1.get("event").has("title")){
-                        mModel.absenceTitle=jsonNode1.get("event").get("title").asText()
+                if (absenceNode.has("event")) {
+                    if(absenceNode.get("event").has("title")){
+                        mModel.absenceTitle=absenceNode.get("event").get("title").asText()
                     }
                     // Both checks are needed, because "group" can be missing or can lack "nid" or
                     // "title". A missing field leaves the model's default in place.
-                    if (jsonNode1.get("event").has("group")&&jsonNode1.get("event").get("group").has("nid")){
-                        mModel.setmClassroomId(jsonNode1.get("event").get("group").get("nid").asInt())
+                    if (absenceNode.get("event").has("group")&&absenceNode.get("event").get("group").has("nid")){
+                        mModel.setmClassroomId(absenceNode.get("event").get("group").get("nid").asInt())
                     }
-                    if (jsonNode1.get("event").has("group")&& jsonNode1.get("event").get("group").has("title")){
-                        mModel.clasroomName=jsonNode1.get("event").get("group").get("title").asText()
+                    if (absenceNode.get("event").has("group")&& absenceNode.get("event").get("group").has("title")){
+                        mModel.clasroomName=absenceNode.get("event").get("group").get("title").asText()
                     }
-                    if (jsonNode1.get("event").has("dates")){
-                        val mDatesNode=jsonNode1.get("event").get("dates")
+                    if (absenceNode.get("event").has("dates")){
+                        val mDatesNode=absenceNode.get("event").get("dates")
 
                         if (mDatesNode.has("from")){
                             // For example, a "from" of 1600000000 seconds is stored as
@@ -142,11 +142,11 @@ class ParentAbsenceReportFragment : Fragment() {
 
                 }
 
-                if (jsonNode1.has("attendance")&&jsonNode1.get("attendance").has("status")) {
-                    mModel.status = jsonNode1.get("attendance").get("status").asInt()
+                if (absenceNode.has("attendance")&&absenceNode.get("attendance").has("status")) {
+                    mModel.status = absenceNode.get("attendance").get("status").asInt()
                 }
-                if (jsonNode1.has("student")) {
-                    val userNode = jsonNode1.get("student")
+                if (absenceNode.has("student")) {
+                    val userNode = absenceNode.get("student")
                     val parentUser = User(userNode.get("uid").asInt())
                     if (userNode.has("real_name")) {
                         parentUser.realName = userNode.get("real_name").asText()

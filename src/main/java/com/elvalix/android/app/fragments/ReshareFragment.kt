@@ -1670,7 +1670,7 @@ class ReshareFragment : Fragment(),
         attachmentRecycler.adapter = attachmentAdapter
 
         (activity as ReshareActivity).attachmentBottomSheetBehaviour.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
-            override fun onStateChanged(p0: View, state: Int) {
+            override fun onStateChanged(bottomSheet: View, state: Int) {
                 // The callback belongs to the activity's bottom sheet and can fire after this
                 // fragment is detached. Then activity is null and the casts below would fail.
                 if (isAdded){
@@ -1701,7 +1701,7 @@ class ReshareFragment : Fragment(),
                 }
             }
 
-            override fun onSlide(p0: View, p1: Float) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
         })
