@@ -1981,9 +1981,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                 intent.putExtra(TakeSurveyActivity.QID_KEY, assessment.materialId)
                 intent.putExtra(TakeSurveyActivity.CLASSROOM_ID_KEY, assessment.classroomId)
                 intent.putExtra(TakeSurveyActivity.SURVEY_KEY, assessment)
-                // Uses its own request code, 10002, so the result can be told apart from the 10001
-                // used by the other two launches.
-                startActivityForResult(intent, 10002)
+                // Uses its own request code, so the result can be told apart from the
+                // STUDENT_TAKE_QUIZ_REQUEST_CODE used by the other two launches.
+                startActivityForResult(intent, STUDENT_TAKE_SURVEY_REQUEST_CODE)
                 return
             }
         }
@@ -4126,7 +4126,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             if (!it.isScorm) {
                 // Returning from the survey screen re-fetches the survey details and turns swipe
                 // refresh back on.
-                if (requestCode == 10002) {
+                if (requestCode == STUDENT_TAKE_SURVEY_REQUEST_CODE) {
                     helper?.getSurveyDetails(
                         479,
                         it.materialId,
