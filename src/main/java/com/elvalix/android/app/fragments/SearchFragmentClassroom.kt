@@ -116,7 +116,7 @@ class SearchFragmentClassroom : ListFragment(), ClassroomListAdapter.StarredList
         listAdapter = classAdapter
         // Keeps this fragment instance across configuration changes.
         retainInstance = true
-        listView.onItemClickListener = AdapterView.OnItemClickListener { view, view1, i, l ->
+        listView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, l ->
             val classroomEntity: ClassroomEntity = listAdapter!!.getItem(i) as ClassroomEntity
             val classroomId = classroomEntity.id.toString()
             val classroomName = classroomEntity.classroomName
