@@ -1232,7 +1232,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             // The hole takes 68 percent of the radius.
             lessonStatsPieChart.holeRadius = 68f
             // The chart animates over 1500 ms along X.
-            lessonStatsPieChart.animateX(1500)
+            lessonStatsPieChart.animateX(CHART_ANIMATION_SPEED)
             val l = lessonStatsPieChart.legend
             // The legend is off. setupProgressView shows the three counts as text beside the
             // chart.
@@ -1284,7 +1284,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             lessonStatsPieChart.setDescription(null)
             // Percent of the chart radius.
             lessonStatsPieChart.holeRadius = 68f
-            lessonStatsPieChart.animateX(1500)
+            lessonStatsPieChart.animateX(CHART_ANIMATION_SPEED)
             lessonStatsPieChart.legend.isEnabled = false
         }
     }
