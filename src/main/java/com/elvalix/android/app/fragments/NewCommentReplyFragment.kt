@@ -194,7 +194,7 @@ class NewCommentReplyFragment : Fragment(),
      * Number of added attachments beyond five. For example, 7 gives 2 and 3 gives -2.
      */
     val otherAttachmentsAdded: Int
-        get() = totalAttachmentAdded - 5
+        get() = totalAttachmentAdded - MAX_ATTACHMENT_ADDED
 
     /**
      * Parses the attachment JSON passed in the arguments and fills both preloaded lists with the

@@ -1016,7 +1016,7 @@ class ReportAbsenceFragment : Fragment(),
      * give a negative value.
      */
     fun getOtherAttachmentsAdded(): Int {
-        return getTotalAttachmentAdded() - 5
+        return getTotalAttachmentAdded() - MAX_ATTACHMENT_ADDED
     }
 
     private fun addLinkToAttachmentList() {

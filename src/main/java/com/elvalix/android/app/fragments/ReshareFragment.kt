@@ -2973,9 +2973,8 @@ class ReshareFragment : Fragment(),
     }
 
     fun getOtherAttachmentsAdded(): Int {
-        // The 5 matches MAX_ATTACHMENT_ADDED and counts only newly added attachments. With 3
-        // added, this returns -2.
-        return getTotalAttachmentAdded() - 5
+        // Counts only newly added attachments. With 3 added, this returns -2.
+        return getTotalAttachmentAdded() - MAX_ATTACHMENT_ADDED
     }
 
     private fun addLinkToAttachmentList() {
