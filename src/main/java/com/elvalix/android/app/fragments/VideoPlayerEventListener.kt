@@ -15,11 +15,10 @@ class VideoPlayerEventListener constructor(private val holder: LessonPageAdapter
             Player.STATE_READY -> {
                 holder.loading.visibility = View.GONE
                 // Pause every other player once this one is ready
-                for (nextPlayer in fragment.mExoplayerList) {
+                for (player in fragment.mExoplayerList) {
                     // An exception from one player is swallowed so the loop still pauses the
                     // remaining players.
                     try {
-                        val player = nextPlayer
                         // Players are compared by their toString() text, not by reference. The
                         // player that just became ready keeps its playWhenReady.
                         if (player.toString() != exoPlayer.toString()) {
