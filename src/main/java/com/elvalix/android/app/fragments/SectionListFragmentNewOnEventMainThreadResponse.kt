@@ -14,18 +14,18 @@ fun SectionListFragmentNew.onEventMainThreadResponse(response: Contract.EventRes
     val db = AppDataBase.getDatabaseInstance(requireContext()).sectionsDao()
     if (mListSection.size > 0) {
         // Only the first section is compared with the response.
-        val sectionList = mListSection[0] as Section
-        if (sectionList.sectionId == materialId) {
+        val firstSection = mListSection[0] as Section
+        if (firstSection.sectionId == materialId) {
             val mSectionEntity = db.getSectionsByIdCoroutines(materialId.toString())
             if (mSectionEntity != null) {
                 mSectionEntity.loading = 1
-                sectionList.isLoading = true
+                firstSection.isLoading = true
                 // The collapsed flag is stored as text and matched against label_true.
-                sectionList.isSectionCollapsed = mSectionEntity.sectionCollapsed == getString(R.string.label_true)
+                firstSection.isSectionCollapsed = mSectionEntity.sectionCollapsed == getString(R.string.label_true)
                 db.updateSection(mSectionEntity)
             }
-            mSectionAdapter.updateMaterialsList(0, sectionList.materialList?.size ?: 0)
-            fetchUpdatedMaterialsFromDb(sectionList)
+            mSectionAdapter.updateMaterialsList(0, firstSection.materialList?.size ?: 0)
+            fetchUpdatedMaterialsFromDb(firstSection)
             mSectionAdapter.notifyItemChanged(0)
         }
     }
