@@ -2676,8 +2676,8 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 instructionContainerEdit.setVisibility(View.VISIBLE);
                 edInstructionRichText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        editorFormatterLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        editorFormatterLayout.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                     }
                 });
             } else {
@@ -2835,9 +2835,9 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
     }
 
 
-    private void processFileFromCamera(String s) {
+    private void processFileFromCamera(String uri) {
         try {
-            addFile(s, null, null, null);
+            addFile(uri, null, null, null);
         } catch (Exception e) {
             ViewUtils.showToast(Toast.makeText(requireActivity(), getString(R.string.unable_to_access_file), Toast.LENGTH_SHORT), 1);
         }

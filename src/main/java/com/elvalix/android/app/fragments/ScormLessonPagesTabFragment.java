@@ -534,23 +534,23 @@ public class ScormLessonPagesTabFragment extends BaseFragment implements SwipeRe
                 // time.
                 edLessonDescription.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        lessonDescriptionRichtextContainer.setVisibility(b ? View.VISIBLE : View.GONE);
-                        edLessonDescription.setToolbar(b ? areToolbarDescription : null);
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        lessonDescriptionRichtextContainer.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                        edLessonDescription.setToolbar(hasFocus ? areToolbarDescription : null);
                     }
                 });
                 edSummaryDescription.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        summaryDescriptionRichTextContainer.setVisibility(b ? View.VISIBLE : View.GONE);
-                        edSummaryDescription.setToolbar(b ? areToolbarSummary : null);
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        summaryDescriptionRichTextContainer.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                        edSummaryDescription.setToolbar(hasFocus ? areToolbarSummary : null);
                     }
                 });
                 edAssessmentDescription.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        assessmentDescriptionRichTextContainer.setVisibility(b ? View.VISIBLE : View.GONE);
-                        edAssessmentDescription.setToolbar(b ? areToolbarAssessment : null);
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        assessmentDescriptionRichTextContainer.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                        edAssessmentDescription.setToolbar(hasFocus ? areToolbarAssessment : null);
                     }
                 });
                 lesson_description.setVisibility(View.GONE);
