@@ -657,7 +657,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                                 bundle.putInt("QUIZ_ID_KEY", assessment!!.materialId)
                                                 bundle.putInt("CLASS_ID_KEY", assessment!!.classroomId)
                                                 bundle.putSerializable(
-                                                    "MATERIAL_ASSESSMENT_KEY",
+                                                    MATERIAL_ASSESSMENT_KEY,
                                                     assessment
                                                 )
                                                 val attemptFragment =
@@ -769,20 +769,20 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         helper = ServiceHelper(activity)
         info = App.getInstance().pvtSiteInfo
         assessment =
-            if (requireArguments().containsKey("MATERIAL_ASSESSMENT_KEY")) requireArguments().getSerializable(
-                "MATERIAL_ASSESSMENT_KEY"
+            if (requireArguments().containsKey(MATERIAL_ASSESSMENT_KEY)) requireArguments().getSerializable(
+                MATERIAL_ASSESSMENT_KEY
             ) as Material? else null
         assessmentId =
-            if (requireArguments().containsKey("MATERIAL_ID_KEY")) requireArguments().getInt(
-                "MATERIAL_ID_KEY"
+            if (requireArguments().containsKey(MATERIAL_ID_KEY)) requireArguments().getInt(
+                MATERIAL_ID_KEY
             ) else 0
         classroomId =
-            if (requireArguments().containsKey("CLASSROOM_ID_KEY")) requireArguments().getInt(
-                "CLASSROOM_ID_KEY"
+            if (requireArguments().containsKey(CLASSROOM_ID_KEY)) requireArguments().getInt(
+                CLASSROOM_ID_KEY
             ) else 0
         showVyaktaReflectionPrompt =
-            if (requireArguments().containsKey("VYAKTA_REFLECTION_PROMPT_KEY")) requireArguments().getBoolean(
-                "VYAKTA_REFLECTION_PROMPT_KEY"
+            if (requireArguments().containsKey(VYAKTA_REFLECTION_PROMPT_KEY)) requireArguments().getBoolean(
+                VYAKTA_REFLECTION_PROMPT_KEY
             ) else false
         // The classroom lookup runs synchronously on the calling thread.
         val appContext: Context = requireActivity()
@@ -3519,7 +3519,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         val bundle = Bundle()
         bundle.putInt("QUIZ_ID_KEY", assessment!!.materialId)
         bundle.putInt("CLASS_ID_KEY", assessment!!.classroomId)
-        bundle.putSerializable("MATERIAL_ASSESSMENT_KEY", assessment)
+        bundle.putSerializable(MATERIAL_ASSESSMENT_KEY, assessment)
         val quizInstructionFragment = NativeInstructionFragment()
         quizInstructionFragment.arguments = bundle
         mListFragment.add(quizInstructionFragment)
@@ -3564,7 +3564,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         val bundle = Bundle()
         bundle.putInt("QUIZ_ID_KEY", assessment!!.materialId)
         bundle.putInt("CLASS_ID_KEY", assessment!!.classroomId)
-        bundle.putSerializable("MATERIAL_ASSESSMENT_KEY", assessment)
+        bundle.putSerializable(MATERIAL_ASSESSMENT_KEY, assessment)
         val quizInstructionFragment = NativeInstructionFragment()
         quizInstructionFragment.arguments = bundle
         mListFragment.add(quizInstructionFragment)
