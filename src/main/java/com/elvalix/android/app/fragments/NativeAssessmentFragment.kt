@@ -1990,7 +1990,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         // Reached when the assessment is null or matches neither branch above; takeQuizUrl may
         // still be null here.
         val intent = Intent(activity, BrowserFragmentActivity::class.java)
-        intent.action = "URL_LOADING_FROM_NATIVE_SCREEN"
+        intent.action = URL_LOADING_FROM_NATIVE_SCREEN
         intent.putExtra("url", takeQuizUrl)
         startActivityForResult(intent, STUDENT_TAKE_QUIZ_REQUEST_CODE)
     }
@@ -2005,7 +2005,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         } else {
             val intent = Intent(activity, BrowserFragmentActivity::class.java)
             intent.putExtra("url", viewAttemptUrlTeacher)
-            intent.action = "URL_LOADING_FROM_NATIVE_SCREEN"
+            intent.action = URL_LOADING_FROM_NATIVE_SCREEN
             startActivity(intent)
         }
     }
@@ -2018,7 +2018,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         } else {
             val intent = Intent(activity, BrowserFragmentActivity::class.java)
             intent.putExtra("url", viewAttemptUrlTeacher)
-            intent.action = "URL_LOADING_FROM_NATIVE_SCREEN"
+            intent.action = URL_LOADING_FROM_NATIVE_SCREEN
             startActivity(intent)
         }
     }
@@ -3908,7 +3908,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                         val url =
                             "/#/classroom/" + material.classroomId + "/sections/quiz/" + material.materialId + "/preview?"
                         val intent = Intent(activity, BrowserFragmentActivity::class.java)
-                        intent.action = "URL_LOADING_FROM_NATIVE_SCREEN"
+                        intent.action = URL_LOADING_FROM_NATIVE_SCREEN
                         intent.putExtra("url", Utils.prepareMergeSessionUrl(url))
                         startActivity(intent)
                     }
