@@ -578,15 +578,15 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         postData["entityType"] = ScormType.QUIZING.value
                     }
 
-                    postData["multipleAttachments"] = false
-                    postData["isText"] = true
+                    postData[KEY_MULTIPLE_ATTACHMENT] = false
+                    postData[KEY_ISTEXT] = true
                     postData["entityId"] = mEntityId
-                    postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newPostData?.chosenClassrooms
-                    postData["discussionId"] = discussionId
-                    postData["discussionTitle"] = mEntityTitle
+                    postData[KEY_SHARED_TEXT] = "@" + mEntityTitle
+                    postData[KEY_CHOSEN_CLASSROOM] = newPostData?.chosenClassrooms
+                    postData[KEY_DISCUSSION_ID] = discussionId
+                    postData[KEY_DISCUSSION_TITLE] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
-                    postData["is_lesson_resource"] = true
+                    postData[KEY_LESSON_RESOURCE] = true
                     intent.putExtra("postData", postData)
                     (activity as Activity).startActivityForResult(
                         intent, REQUEST_CODE_FOR_CREATE_POST
@@ -627,15 +627,15 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         discussionId = "@[" + ScormType.QUIZING.value + ":" + mEntityId + "]"
                         postData["entityType"] = ScormType.QUIZING.value
                     }
-                    postData["multipleAttachments"] = false
-                    postData["isText"] = true
+                    postData[KEY_MULTIPLE_ATTACHMENT] = false
+                    postData[KEY_ISTEXT] = true
                     postData["entityId"] = mEntityId
-                    postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newPostData?.chosenClassrooms
-                    postData["discussionId"] = discussionId
-                    postData["discussionTitle"] = mEntityTitle
+                    postData[KEY_SHARED_TEXT] = "@" + mEntityTitle
+                    postData[KEY_CHOSEN_CLASSROOM] = newPostData?.chosenClassrooms
+                    postData[KEY_DISCUSSION_ID] = discussionId
+                    postData[KEY_DISCUSSION_TITLE] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
-                    postData["is_lesson_resource"] = true
+                    postData[KEY_LESSON_RESOURCE] = true
                     intent.putExtra("postData", postData)
                     (activity as Activity).startActivityForResult(
                         intent, REQUEST_CODE_FOR_CREATE_POST
@@ -673,15 +673,15 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         postData["entityType"] = ScormType.QUIZING.value
                     }
 
-                    postData["multipleAttachments"] = false
-                    postData["isText"] = true
+                    postData[KEY_MULTIPLE_ATTACHMENT] = false
+                    postData[KEY_ISTEXT] = true
                     postData["entityId"] = mEntityId
-                    postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newPostData?.chosenClassrooms
-                    postData["discussionId"] = discussionId
-                    postData["discussionTitle"] = mEntityTitle
+                    postData[KEY_SHARED_TEXT] = "@" + mEntityTitle
+                    postData[KEY_CHOSEN_CLASSROOM] = newPostData?.chosenClassrooms
+                    postData[KEY_DISCUSSION_ID] = discussionId
+                    postData[KEY_DISCUSSION_TITLE] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
-                    postData["is_lesson_resource"] = true
+                    postData[KEY_LESSON_RESOURCE] = true
                     intent.putExtra("postData", postData)
                     (activity as Activity).startActivityForResult(
                         intent, REQUEST_CODE_FOR_CREATE_POST
