@@ -240,7 +240,7 @@ public class OfflineLessonReadingFragment extends BaseFragment implements View.O
                             // and sorts before top 3, left 0 (3000). This holds only while left
                             // stays below 1000. Widgets without dimensions get 0 and come first.
                             int position = dimensions != null ? ((dimensions.get("top").asInt() * 1000) + dimensions.get("left").asInt()) : 0;
-                            if(category.equals("media")) {
+                            if(category.equals(MEDIA)) {
                                 JsonNode mediaAttachment = columnItem.get("media");
                                 String fid = mediaAttachment.has("fid") ? mediaAttachment.get("fid").asText() : null;
                                 if(fid == null) {
