@@ -3290,7 +3290,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             // Inflated with no parent, so the layout's root params are dropped and TabLayout sizes
             // the view itself.
             instructionView = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
-            instructionTxtTitle = instructionView?.findViewById<View>(R.id.txt_title) as TextView?
+            instructionTxtTitle = instructionView?.findViewById<TextView>(R.id.txt_title)
             instructionView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         }
         instructionTxtTitle?.setGravity(Gravity.CENTER)
@@ -3302,7 +3302,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
         if (attemptView == null) {
             attemptView = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
-            attemptTxtTitle = attemptView?.findViewById<View>(R.id.txt_title) as TextView?
+            attemptTxtTitle = attemptView?.findViewById<TextView>(R.id.txt_title)
             attemptView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         }
         attemptTxtTitle?.setGravity(Gravity.CENTER)
@@ -3312,9 +3312,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
         if (discussionview == null) {
             discussionview = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
-            discussionTxtTitle = discussionview?.findViewById<View>(R.id.txt_title) as TextView?
+            discussionTxtTitle = discussionview?.findViewById<TextView>(R.id.txt_title)
             discussionNotificationCount =
-                discussionview?.findViewById<View>(R.id.txt_notification_count) as TextView?
+                discussionview?.findViewById<TextView>(R.id.txt_notification_count)
         }
         discussionTxtTitle?.gravity = Gravity.CENTER
         discussionTxtTitle?.setText(getString(R.string.discussions))
@@ -3329,7 +3329,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
         if (gradingview == null) {
             gradingview = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
-            gradingTxtTitle = gradingview?.findViewById<View>(R.id.txt_title) as TextView?
+            gradingTxtTitle = gradingview?.findViewById<TextView>(R.id.txt_title)
         }
         gradingTxtTitle?.gravity = Gravity.CENTER
         gradingTxtTitle?.setText(getString(R.string.grading_settings))
@@ -3339,7 +3339,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
         if (detailsView == null) {
             detailsView = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
-            detailsTxtTitle = detailsView?.findViewById<View>(R.id.txt_title) as TextView?
+            detailsTxtTitle = detailsView?.findViewById<TextView>(R.id.txt_title)
         }
         detailsTxtTitle?.gravity = Gravity.CENTER
         detailsTxtTitle?.setText(getString(R.string.details))
@@ -3349,7 +3349,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
         if (peerReviewView == null) {
             peerReviewView = LayoutInflater.from(activity).inflate(R.layout.calendar_custom_tab_view, null)
-            peerReviewTxtTitle = peerReviewView?.findViewById<View>(R.id.txt_title) as TextView?
+            peerReviewTxtTitle = peerReviewView?.findViewById<TextView>(R.id.txt_title)
             peerReviewView?.findViewById<View>(R.id.txt_notification_count)?.setVisibility(View.GONE)
         }
         peerReviewTxtTitle?.text = "Peer Review"
