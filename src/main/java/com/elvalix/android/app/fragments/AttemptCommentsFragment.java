@@ -980,13 +980,13 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
     }
 
     private void setUpAudioViewColor(View view) {
-        DarkModeUtils.Companion.setUpColor((Context) activity, (View) view.findViewById(R.id.parentLayout), DarkModeEnum.SURFACE_COLOR, 1.0f);
+        DarkModeUtils.Companion.setUpColor(activity, (View) view.findViewById(R.id.parentLayout), DarkModeEnum.SURFACE_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (TextView) view.findViewById(R.id.finalDuration), DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (TextView) view.findViewById(R.id.initialDuration), DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (ImageView) view.findViewById(R.id.imgPlayIcon), DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (ImageView) view.findViewById(R.id.imgPauseIcon), DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (TextView) view.findViewById(R.id.tvAudioTitle), DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
-        DarkModeUtils.Companion.setUpColor((Context) activity, (View) view.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
+        DarkModeUtils.Companion.setUpColor(activity, (View) view.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
         // The progress bar tint comes from a saved color string whose key depends on dark mode;
         // when none is saved the default tint stays. Color.parseColor throws on a malformed
         // string.

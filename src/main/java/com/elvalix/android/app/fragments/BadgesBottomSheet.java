@@ -181,7 +181,7 @@ public class BadgesBottomSheet extends BottomSheetDialogFragment implements View
             case OK:
                 // The new list reaches the adapter through setData, and the earned count is read
                 // from the adapter afterwards, so it reflects this list.
-                badges = (ArrayList<UserBadge>) res.data;
+                badges = res.data;
                 adapter.setData(badges);
                 adapter.notifyDataSetChanged();
                 tvEarnedBadges.setText(context.getResources().getString(R.string.earned_badges, adapter.getEarnedBadgesCount()));

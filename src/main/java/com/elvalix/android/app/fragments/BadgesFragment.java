@@ -143,7 +143,7 @@ public class BadgesFragment extends BaseFragment {
         super.onResume();
         setUpColorScheme();
         Utils.trackingScreenViews("/badges", "Badges");
-        App.getInstance().faTrackScreens("/badges", (Activity) activity);
+        App.getInstance().faTrackScreens("/badges", activity);
     }
 
     public void onEventMainThread(UserBadgeResult res) {
@@ -153,7 +153,7 @@ public class BadgesFragment extends BaseFragment {
         swipeRefreshLayout.setRefreshing(false);
         switch (res.resultCode) {
             case OK:
-                badges = (ArrayList<UserBadge>) res.data;
+                badges = res.data;
                 adapter.setData(badges, uid);
                 adapter.notifyDataSetChanged();
                 break;

@@ -304,7 +304,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
         TextView tvAnnouncementTitle = (TextView) view.findViewById(R.id.txt_announcement_title);
         DarkModeUtils.Companion.setUpColor(getActivity(), tvAnnouncementTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
 
-        View divider = (View) view.findViewById(R.id.divider);
+        View divider = view.findViewById(R.id.divider);
         DarkModeUtils.Companion.setUpColor(getActivity(), divider, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
 
         DarkModeUtils.Companion.setUpColor(getActivity(), tvEmptyView, DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
@@ -332,7 +332,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
         DarkModeUtils.Companion.setUpColor(getActivity(), tvMessage3, DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
 
-        View divider3 = (View) view.findViewById(R.id.divider3);
+        View divider3 = view.findViewById(R.id.divider3);
         DarkModeUtils.Companion.setUpColor(getActivity(), divider3, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
 
         DarkModeUtils.Companion.setUpColor(getActivity(), (View) btnViewAll, DarkModeEnum.SURFACE_COLOR, 1.0f);

@@ -209,7 +209,7 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
 
             DarkModeUtils.Companion.setUpColor(getActivity(), (CardView) view.findViewById(R.id.announcement_container),DarkModeEnum.SURFACE_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_announcement_title),DarkModeEnum.TITLE_TEXT_COLOR,1.0f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.divider),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.divider),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvEmptyView,DarkModeEnum.SURFACE_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvAuthorName1,DarkModeEnum.TITLE_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvTimestamp1,DarkModeEnum.SECONDARY_TEXT_COLOR,1.0f);
@@ -224,9 +224,9 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
             DarkModeUtils.Companion.setUpColor(getActivity(), tvAuthorName3,DarkModeEnum.TITLE_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvTimestamp3,DarkModeEnum.SECONDARY_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvMessage3,DarkModeEnum.SURFACE_TEXT_COLOR,1.0f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.divider3),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.divider3),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
 
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) btnViewAll, DarkModeEnum.SURFACE_COLOR,1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) btnViewAll, DarkModeEnum.SURFACE_COLOR,1.0f);
 
 
             // The toolbar colours come from the preferences matching the current mode. They are

@@ -113,9 +113,9 @@ public class LessonBottomSheetDialog extends BottomSheetDialogFragment implement
      */
     private void setUpColor() {
         if (isAdded()) {
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) contentView.findViewById(R.id.llBottomSheet), DarkModeEnum.SURFACE_COLOR, 1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) contentView.findViewById(R.id.llBottomSheet), DarkModeEnum.SURFACE_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) contentView.findViewById(R.id.tvLessonTitle), DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) contentView.findViewById(R.id.offline_lesson_border), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) contentView.findViewById(R.id.offline_lesson_border), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (ImageView) contentView.findViewById(R.id.iv_offline_lesson), DarkModeEnum.ICON_DEFAULT_ACTIVE_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (SwitchCompat) contentView.findViewById(R.id.scAvailableOffline), DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (ImageView) contentView.findViewById(R.id.iv_unpublish), DarkModeEnum.ICON_DEFAULT_ACTIVE_COLOR, 1.0f);

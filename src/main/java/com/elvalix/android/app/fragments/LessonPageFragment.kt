@@ -1727,9 +1727,9 @@ class LessonPageFragment : Fragment() {
                     mediaPlayer.reset()
 
                     holder.ivPlay.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
                     holder.ivPause.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
 
 
                     try {
@@ -1779,9 +1779,9 @@ class LessonPageFragment : Fragment() {
                     }
 
                     holder.ivPlay.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
                     holder.ivPause.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
 
                     holder.ivPlay.isPressed = true
                     Handler().postDelayed({
@@ -1803,7 +1803,7 @@ class LessonPageFragment : Fragment() {
 
         holder.ivPause.setOnClickListener {
             holder.ivPause.background =
-                ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                ViewUtils.getBackgroundDrawable(color, background)
 
             holder.ivPause.isPressed = true
             Handler().postDelayed({

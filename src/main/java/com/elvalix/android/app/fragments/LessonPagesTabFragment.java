@@ -555,15 +555,15 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
     public void setUpColor() {
         if (isAdded()) {
             DarkModeUtils.Companion.setUpColor(getActivity(), edLessonDescription, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) edLessonDescription, DarkModeEnum.SURFACE_COLOR, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) edLessonDescription, DarkModeEnum.SURFACE_COLOR, 1f);
             DarkModeUtils.Companion.setUpColorHint(getActivity(), edLessonDescription, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), edSummaryDescription, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) edSummaryDescription, DarkModeEnum.SURFACE_COLOR, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) edSummaryDescription, DarkModeEnum.SURFACE_COLOR, 1f);
             DarkModeUtils.Companion.setUpColorHint(getActivity(), edSummaryDescription, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), edAssessmmentDescription, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) edAssessmmentDescription, DarkModeEnum.SURFACE_COLOR, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) edAssessmmentDescription, DarkModeEnum.SURFACE_COLOR, 1f);
             DarkModeUtils.Companion.setUpColorHint(getActivity(), edAssessmmentDescription, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), swipeRefreshLayout, DarkModeEnum.BACKGROUND_COLOR, 1f);
@@ -576,7 +576,7 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvLessonDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvSummaryDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvAssessmentDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) swipeRefreshLayout.findViewById(R.id.customNoteDivider), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) swipeRefreshLayout.findViewById(R.id.customNoteDivider), DarkModeEnum.BACKGROUND_BORDER, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (ImageView) swipeRefreshLayout.findViewById(R.id.imgNote), DarkModeEnum.ICON_DEFAULT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvCustomNote), DarkModeEnum.ICON_DEFAULT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvPagesInLesson), DarkModeEnum.SURFACE_TEXT_COLOR, .87f);
