@@ -275,7 +275,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
     }
 
     interface AttachmentBottomSheetListener {
-        fun onAttachmentBottomSheet(bottomSheet: Int)
+        fun onAttachmentBottomSheet(state: Int)
     }
 
 
@@ -1345,7 +1345,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
     }
 
     private fun onAttachmentClick(view: View) {
-        attachmentBottomSheetListener.onAttachmentBottomSheet(3)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     // State 0 keeps the paste-link prompt from showing again.
@@ -1473,7 +1473,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 popupWindow?.dismiss()
             }
             hideAudioContainer()
-            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             draftBottomSheetListener.onDraftBottomSheet(5)
             val text: Editable? = edRichText.text
             // With empty text, a touch shows the prompt only if it is hidden and not yet used.
@@ -1499,7 +1499,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 popupWindow?.dismiss()
             }
             hideAudioContainer()
-            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             draftBottomSheetListener.onDraftBottomSheet(5)
             val html = edRichText.html
             if (html.isEmpty()) {
@@ -1522,7 +1522,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
     private fun onAttachmentOptionsClick(view: View) {
         Utils.hideKeyboard(activity)
-        attachmentBottomSheetListener.onAttachmentBottomSheet(6)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private fun onShareClassroomClick4(view: View) {
@@ -1631,7 +1631,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 AUDIO_RECORDER_TAG_FRAGMENT
             )
             .commit()
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // If the view is not yet created or is already destroyed, this is null and the container
         // stays as it was.
         val audioContainer: FrameLayout? = view?.findViewById<FrameLayout>(R.id.audio_container_fragment)
@@ -1873,7 +1873,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
                 // The bottom sheet is signalled with 5 before the attachment is appended and the
                 // list redrawn.
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 addAttachmentPostList.add(instructionModel)
                 setUpRecyclerViewForListingAttachment()
             }
@@ -2076,7 +2076,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                                         if (innerInstructionModel.googleDriveModel.id != null && googleDriveModel.id != null) {
                                             if (innerInstructionModel.googleDriveModel.id == googleDriveModel.id) {
                                                 attachmentBottomSheetListener.onAttachmentBottomSheet(
-                                                    bottomSheet = 5
+                                                    state = BottomSheetBehavior.STATE_HIDDEN
                                                 )
                                                 Toast.makeText(
                                                     activity,
@@ -2108,7 +2108,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                             mGoogleDriveModel = googleDriveModel
                             // The same bottom-sheet code is sent on every attachment path,
                             // including duplicates.
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(bottomSheet = 5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(state = BottomSheetBehavior.STATE_HIDDEN)
                             helper.getGAppsDriveShare(googleDriveModel)
                         }
 
@@ -2142,7 +2142,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                                         if (innerInstructionModel.oneDriveModel.getmName() != null && oneDriveModel.getmName() != null) {
                                             if (innerInstructionModel.oneDriveModel.getmName() == oneDriveModel.getmName()) {
                                                 attachmentBottomSheetListener.onAttachmentBottomSheet(
-                                                    bottomSheet = 5
+                                                    state = BottomSheetBehavior.STATE_HIDDEN
                                                 )
                                                 Toast.makeText(
                                                     activity,
@@ -2161,7 +2161,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                             // oneDriveModel.
                             instructionModel.setFileMime("onedrive")
                             instructionModel.oneDriveModel = oneDriveModel
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(bottomSheet = 5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(state = BottomSheetBehavior.STATE_HIDDEN)
                             addAttachmentPostList.add(instructionModel)
 
                             setUpRecyclerViewForListingAttachment()
@@ -2243,7 +2243,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                         edRichText.append(" ")
 
 
-                        attachmentBottomSheetListener.onAttachmentBottomSheet(bottomSheet = 5)
+                        attachmentBottomSheetListener.onAttachmentBottomSheet(state = BottomSheetBehavior.STATE_HIDDEN)
 
 
                     }
@@ -2466,7 +2466,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
         // This runs only after a successful add, never after a failed copy or a rejected
         // duplicate.
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
 
     }
 

@@ -180,7 +180,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     }
 
     interface AttachmentBottomSheetListener {
-        fun onAttachmentBottomSheet(bottomSheet: Int)
+        fun onAttachmentBottomSheet(state: Int)
     }
 
     /**
@@ -390,7 +390,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 for (item in attachmentListForAllAttachment) {
                                     if (item.googleDriveModel != null && item.googleDriveModel.id != null) {
                                         if (chosenGdriveModel.id != null && item.googleDriveModel.id == chosenGdriveModel.id) {
-                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                             Toast.makeText(activity,
                                                 getString(R.string.this_file_has_already_been_attached),
                                                 Toast.LENGTH_LONG).show()
@@ -415,7 +415,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 chosenGdriveModel.type = "file"
                                 chosenGdriveModel.parentId = "root"
                                 mGoogleDriveModel = chosenGdriveModel
-                                attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                 helper.getGAppsDriveShare(chosenGdriveModel)
                             }
                         }
@@ -452,7 +452,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 for (item in attachmentListForAllAttachment) {
                                     if (item?.oneDriveModel != null && item.oneDriveModel.getmName() != null) {
                                         if (chosenOneDriveModel.getmName() != null && item.oneDriveModel.getmName() == chosenOneDriveModel.getmName()) {
-                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                             Toast.makeText(activity,
                                                 getString(R.string.this_file_has_already_been_attached),
                                                 Toast.LENGTH_LONG).show()
@@ -465,7 +465,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 // type.
                                 currentInstructionModel.fileMime = "onedrive"
                                 currentInstructionModel.oneDriveModel = chosenOneDriveModel
-                                attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                 addAttachmentPostList.add(currentInstructionModel)
                                 setUpRecyclerViewForListingAttachment()
                             }
@@ -523,7 +523,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                             edRichText.append(" ")
                             atTag?.setUpTagApiListener(this@EditDraftScheduledPostFragment)
                             edRichText.append(" ")
-                            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }
                 }
@@ -1853,7 +1853,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         ivBottomSchedule.setOnClickListener {
 
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(3)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
 
         }
 
@@ -2156,7 +2156,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             MotionEvent.ACTION_UP -> {
                 fragment.popupWindow?.takeIf { it.isShowing }?.dismiss()
                 fragment.hideAudioContainer()
-                fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 // Throws if the editor's text is null.
                 val editable = fragment.edRichText.text!!
                 if (editable.isEmpty() && fragment.linkFromClipboard != null) {
@@ -2186,7 +2186,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 popupWindow2.dismiss()
             }
             fragment.hideAudioContainer()
-            fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+            fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             val html: String = fragment.edRichText.html
             // Empty HTML means the editor has no content, so the clipboard link is offered. Any
             // content hides the prompt.
@@ -2210,7 +2210,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     private fun initViewsLambda15(fragment: EditDraftScheduledPostFragment, v: View) {
         Utils.hideKeyboard(fragment.activity)
-        fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(6)
+        fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private fun initViewsLambda16(fragment: EditDraftScheduledPostFragment, it: View) {
@@ -2583,7 +2583,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                         instructionModel.googleDriveModel =
                             GoogleDriveModel.newInstance(mGoogleDriveModel)
                     }
-                    attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(instructionModel)
                     setUpRecyclerViewForListingAttachment()
                 } else {
@@ -2734,7 +2734,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 )
                 .commit()
         }
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // The container is shown right away, even though the commit above runs asynchronously.
         val audioContainerFragment = view?.findViewById<FrameLayout>(R.id.audio_container_fragment)
         audioContainerFragment?.visibility = View.VISIBLE
@@ -2876,7 +2876,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         // Reached only after an attachment was actually inserted. Failed copies and duplicates
         // return earlier.
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

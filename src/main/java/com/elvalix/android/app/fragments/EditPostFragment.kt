@@ -371,7 +371,7 @@ class EditPostFragment : Fragment(),
 
                                                         if (attachmentBottomSheetListener != null) {
                                                             attachmentBottomSheetListener!!.onAttachmentBottomSheet(
-                                                                5
+                                                                BottomSheetBehavior.STATE_HIDDEN
                                                             )
                                                         }
                                                         Toast.makeText(
@@ -420,7 +420,7 @@ class EditPostFragment : Fragment(),
 
                                         if (attachmentBottomSheetListener != null) {
                                             attachmentBottomSheetListener!!.onAttachmentBottomSheet(
-                                                5
+                                                BottomSheetBehavior.STATE_HIDDEN
                                             )
                                         }
 
@@ -469,7 +469,7 @@ class EditPostFragment : Fragment(),
                                                     if (mInstructionModel.oneDriveModel.mName == itt.mName) {
                                                         if (attachmentBottomSheetListener != null) {
                                                             attachmentBottomSheetListener!!.onAttachmentBottomSheet(
-                                                                5
+                                                                BottomSheetBehavior.STATE_HIDDEN
                                                             )
                                                         }
                                                         Toast.makeText(
@@ -491,7 +491,7 @@ class EditPostFragment : Fragment(),
                                         model.fileMime = "onedrive"
                                         model.oneDriveModel = itt
                                         if (attachmentBottomSheetListener != null) {
-                                            attachmentBottomSheetListener!!.onAttachmentBottomSheet(5)
+                                            attachmentBottomSheetListener!!.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                         }
                                         // The model is added only after the duplicate check has
                                         // passed, then the list is rebuilt so it shows the new
@@ -603,7 +603,7 @@ class EditPostFragment : Fragment(),
                                     edRichText.append(" ")
 
                                     if (attachmentBottomSheetListener != null) {
-                                        attachmentBottomSheetListener!!.onAttachmentBottomSheet(5)
+                                        attachmentBottomSheetListener!!.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                     }
                                 }
                             }
@@ -643,7 +643,7 @@ class EditPostFragment : Fragment(),
     }
 
     interface AttachmentBottomSheetListener {
-        fun onAttachmentBottomSheet(bottomSheet: Int)
+        fun onAttachmentBottomSheet(state: Int)
     }
 
     interface NewsfeedEntityListener {
@@ -1891,8 +1891,7 @@ class EditPostFragment : Fragment(),
         ivPoll = view.findViewById(R.id.iv_poll)
         ivBottomSchedule = view.findViewById(R.id.iv_bottom_schedule)
         ivBottomSchedule.setOnClickListener {
-            // Sends the literal code 3, while the collapsed settings row sends CLASS_SELECTION.
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(3)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
         }
         txtPollOptionCount = view.findViewById(R.id.txt_poll_option_count)
         ivRightArrow = view.findViewById(R.id.ivRightArrow)
@@ -2230,7 +2229,7 @@ class EditPostFragment : Fragment(),
                 }
             }
             hideAudioContainer()
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             if (edRichText.text!!.isEmpty() && getLinkFromClipboard() != null) {
                 if (clipboardPasteLinkContainer.visibility == View.GONE
                         && showPasteContainer) {
@@ -2263,7 +2262,7 @@ class EditPostFragment : Fragment(),
                 }
             }
             hideAudioContainer()
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             // An empty editor may show the clipboard link. Any content hides the suggestion.
             if (edRichText.html.isEmpty()) {
                 if (getLinkFromClipboard() != null && showPasteContainer) {
@@ -2285,7 +2284,7 @@ class EditPostFragment : Fragment(),
 
     private val onAttachClick = { view: View ->
         Utils.hideKeyboard(activity)
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(6)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private val onPollClick = { view: View ->
@@ -2609,7 +2608,7 @@ class EditPostFragment : Fragment(),
                         mModel.googleDriveModel =
                             GoogleDriveModel.newInstance(it)
                     }
-                    attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(mModel)
                     setUpRecyclerViewForListingAttachment()
                 } else {
@@ -2757,7 +2756,7 @@ class EditPostFragment : Fragment(),
                 AUDIO_RECORDER_TAG_FRAGMENT
             ).commit()
         }
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // view is null before the fragment's view is created, and in that case the container stays
         // as it was.
         val container = view?.findViewById<FrameLayout>(R.id.audio_container_fragment)
@@ -2908,7 +2907,7 @@ class EditPostFragment : Fragment(),
         }
 
         // Reached only after an entry was actually added.
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun getImagePosition(): Int {
