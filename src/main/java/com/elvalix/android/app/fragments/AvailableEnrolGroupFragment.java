@@ -249,7 +249,7 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 @Override
                 public void onClick(View v) {
                     Intent offlineScreen = new Intent(activity, FragmentContainerActivity.class);
-                    offlineScreen.putExtra("key_fragment", 7);
+                    offlineScreen.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                     startActivity(offlineScreen);
                 }
             });

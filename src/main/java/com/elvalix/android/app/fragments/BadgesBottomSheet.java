@@ -212,7 +212,7 @@ public class BadgesBottomSheet extends BottomSheetDialogFragment implements View
                 // The "badges" and UID_KEY entries use the same keys that
                 // BadgesFragment.newInstance writes to its arguments. Until a result arrives,
                 // badges is still the empty list from onAttach.
-                intent.putExtra("key_fragment", 13);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_BADGES);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("badges", badges);
                 bundle.putInt(UID_KEY, uid);

@@ -360,7 +360,7 @@ class ChildrenFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 view.findViewById<View>(R.id.btnOffline).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val intent = Intent(getActivity(), FragmentContainerActivity::class.java)
-                        intent.putExtra("key_fragment", 7)
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
                         startActivity(intent)
                     }
                 })

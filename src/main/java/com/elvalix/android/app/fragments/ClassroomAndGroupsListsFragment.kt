@@ -350,7 +350,7 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
                     editor.apply()
                 }
                 val intent = Intent(activity, FragmentContainerActivity::class.java).apply {
-                    putExtra("key_fragment", 28)
+                    putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST)
                 }
                 startActivity(intent)
             }

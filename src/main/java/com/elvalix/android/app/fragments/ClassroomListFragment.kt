@@ -459,7 +459,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
                 (it.findViewById<View>(R.id.btnOffline) as TextView).text = requireActivity().getString(R.string.go_to_offline_lessons, offlineLessonsString)
                 it.findViewById<View>(R.id.btnOffline).setOnClickListener {
                     val intent = Intent(activity, FragmentContainerActivity::class.java)
-                    intent.putExtra("key_fragment", 7)
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
                     startActivity(intent)
                 }
             }
@@ -493,7 +493,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
                         apply()
                     }
                 val intent = Intent(activity, FragmentContainerActivity::class.java)
-                intent.putExtra("key_fragment", 28)
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST)
                 startActivity(intent)
             }
         }

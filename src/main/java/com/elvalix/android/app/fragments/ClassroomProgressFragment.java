@@ -443,7 +443,7 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
                         Intent intent = new Intent(activity, FragmentContainerActivity.class);
                         // Fragment key 7 opens the offline lessons screen in the container
                         // activity.
-                        intent.putExtra("key_fragment", 7);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                         startActivity(intent);
                     }
                 });
@@ -475,7 +475,7 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
                 }
                 Intent intent = new Intent(activity, FragmentContainerActivity.class);
                 // Fragment key 28 opens the catalogue.
-                intent.putExtra("key_fragment", 28);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST);
                 startActivity(intent);
                 break;
             default:

@@ -380,7 +380,7 @@ public class DashWebViewFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(getActivity(), FragmentContainerActivity.class);
-                    i.putExtra("key_fragment", 7);
+                    i.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                     startActivity(i);
                 }
             });

@@ -241,7 +241,7 @@ public class EnrolmentRequestFragment extends BaseListFragment implements SwipeR
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent(activity, FragmentContainerActivity.class);
-                        i.putExtra("key_fragment", 7);
+                        i.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                         startActivity(i);
                     }
                 });

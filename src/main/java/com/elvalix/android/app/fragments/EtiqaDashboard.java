@@ -609,13 +609,13 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btnSessionRegister:
                 // register for session
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SESSION_LISTING);
                 startActivity(intent);
                 break;
 
             case R.id.cvCredits:
                 // credits achieved
-                intent.putExtra("key_fragment", 26 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ETIQA_CREDITS_VIEW);
                 startActivity(intent);
                 break;
 
@@ -626,7 +626,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
             case R.id.cvModulesInProgress:
                 // modules card - opened with the "In Progress" tab
-                intent.putExtra("key_fragment", 25 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                 // Position picks the tab, matching the order In Progress, Not Started, Completed.
                 intent.putExtra("position", 0);
                 startActivity(intent);
@@ -634,21 +634,21 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
             case R.id.cvModulesNotStarted:
                 // modules card - opened with the "Not Started" tab
-                intent.putExtra("key_fragment", 25 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                 intent.putExtra("position", 1);
                 startActivity(intent);
                 break;
 
             case R.id.cvModulesCompleted:
                 // modules card - opened with the "Completed" tab
-                intent.putExtra("key_fragment", 25 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                 intent.putExtra("position", 2);
                 startActivity(intent);
                 break;
 
             case R.id.cvAvailableModules:
                 // available modules
-                intent.putExtra("key_fragment", 28 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST);
                 startActivity(intent);
                 break;
 
@@ -661,7 +661,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
             case R.id.btnViewAll:
                 // Open the full list of announcements.
-                intent.putExtra("key_fragment", 27 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ANNOUNCEMENTS);
                 // This extra is separate from the "source" entry in the data map, which never
                 // reaches the intent.
                 intent.putExtra("source", "EtiqaDashboard");

@@ -479,24 +479,24 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
                 // Sites with programs open a different screen, and the modules position is not
                 // passed to it.
                 if (pvtSiteInfo != null && pvtSiteInfo.programs) {
-                    intent.putExtra("key_fragment", 35);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_PROGRAMS);
                 } else {
                     // The tag is the Integer set by the progress observer. Before any progress has
                     // arrived there is no tag, and position 0 is used.
                     int position = cvModulesCompleted.getTag() != null ? (int) cvModulesCompleted.getTag() : 0;
-                    intent.putExtra("key_fragment", 25);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                     intent.putExtra("position", position);
                 }
                 startActivity(intent);
                 break;
 
             case R.id.cvSessionTrainingCalendar:
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SESSION_LISTING);
                 startActivity(intent);
                 break;
 
             case R.id.cvAvailableModules:
-                intent.putExtra("key_fragment", 28);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST);
                 startActivity(intent);
                 break;
 
@@ -507,12 +507,12 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.cvCPDPoints:
-                intent.putExtra("key_fragment", 26);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ETIQA_CREDITS_VIEW);
                 startActivity(intent);
                 break;
 
             case R.id.btnViewAll:
-                intent.putExtra("key_fragment", 27);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ANNOUNCEMENTS);
                 startActivity(intent);
                 break;
 

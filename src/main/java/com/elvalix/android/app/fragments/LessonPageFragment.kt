@@ -2413,7 +2413,7 @@ class LessonPageFragment : Fragment() {
                                             requireActivity(),
                                             FragmentContainerActivity::class.java
                                         )
-                                        intent.putExtra("key_fragment", 41)
+                                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LTI_WEBVIEW)
                                         intent.putExtra(
                                             "LESSON_PAGE_KEY",
                                             lessonPageModel as Serializable
