@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,7 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 DarkModeUtils.Companion.setUpColorHint(getActivity(), searchEditText, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
                 SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
-                SearchText.setTextSize(2, 14.0f);
+                SearchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 if(ViewUtils.isDarkModeEnable(getActivity())){
                     final String BackView = App.getInstance().getSharedPrefs().getString("BACKGROUND_BORDER_COLOR_DARK", null);
                     final String iconLoginText = App.getInstance().getSharedPrefs().getString("ICON_DEFAULT_COLOR_DARK", null);
@@ -197,7 +198,7 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
         try {
             final TextView SearchText = (TextView) searchView.findViewById(R.id.search_src_text);
             SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-            SearchText.setTextSize(2, 14.0f);
+            SearchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1871,10 +1871,10 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         hashTagRecyclerView.adapter = hashTagAdapter
 
         clipboardPasteLinkContainer = rootView.findViewById(R.id.clipboard_paste_link_container)
-        // A value of 0 is View.SYSTEM_UI_FLAG_VISIBLE. After that, focusing the editor no longer
-        // pops up the paste row.
-        clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener { i ->
-            if (i == 0) {
+        // Once the system UI reports itself visible, focusing the editor no longer pops up the
+        // paste row.
+        clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener { visibility ->
+            if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                 showPasteContainer = false
             }
         }

@@ -1909,7 +1909,7 @@ class EditPostFragment : Fragment(),
         // A visibility value of 0 means no system UI flags are set. It turns the paste prompt off
         // until the text watcher sets the flag again.
         clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener {
-            if (it == 0) {
+            if (it == View.SYSTEM_UI_FLAG_VISIBLE) {
                 showPasteContainer = false
             }
         }
