@@ -137,7 +137,6 @@ import java.io.Serializable
 import java.util.HashMap
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
-import android.graphics.drawable.Drawable
 import java.util.Locale
 
 /**
@@ -3263,12 +3262,12 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     }
 
     private fun initiateScheduleDateRippleAnimation() {
-        val back4 = ContextCompat.getDrawable(
+        val backgroundDrawable = ContextCompat.getDrawable(
             requireActivity(), R.drawable.white_drawable_android)
-        val color4 = ContextCompat.getColor(
+        val rippleColor = ContextCompat.getColor(
             requireActivity(), R.color.black_54_alpha)
         txtScheduleDate.background = ViewUtils.getBackgroundDrawable(
-            color4, back4) as Drawable?
+            rippleColor, backgroundDrawable)
 
         txtScheduleDate.isPressed = true
 
@@ -3288,12 +3287,12 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     }
 
     private fun initiateScheduleTimeRippleAnimation() {
-        val back4 = ContextCompat.getDrawable(
+        val backgroundDrawable = ContextCompat.getDrawable(
             requireActivity(), R.drawable.white_drawable_android)
-        val color4 = ContextCompat.getColor(
+        val rippleColor = ContextCompat.getColor(
             requireActivity(), R.color.black_54_alpha)
         txtScheduleTime.background = ViewUtils.getBackgroundDrawable(
-            color4, back4) as Drawable?
+            rippleColor, backgroundDrawable)
 
         txtScheduleTime.isPressed = true
 
