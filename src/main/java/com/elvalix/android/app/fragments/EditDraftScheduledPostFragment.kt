@@ -2025,7 +2025,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     }
 
-    private fun initViewsLambda8(fragment: EditDraftScheduledPostFragment, it: View) {
+    private fun onPasteLinkClick(fragment: EditDraftScheduledPostFragment, it: View) {
         val string = SpannableString(fragment.linkFromClipboard)
         val areUrlSpan = AreUrlSpan(fragment.linkFromClipboard)
         // The span covers the whole link. A null clipboard value gives length 0.
@@ -2042,17 +2042,16 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         fragment.txtLink.text = ""
     }
 
-    private fun initViewsLambda9(fragment: EditDraftScheduledPostFragment, it: View, v: MotionEvent): Boolean {
-        // 1 is MotionEvent.ACTION_UP. Returning false lets the view still handle the touch
-        // normally.
-        if (v.action == 1) {
+    private fun onClosePasteLinkTouch(fragment: EditDraftScheduledPostFragment, it: View, event: MotionEvent): Boolean {
+        // Returning false lets the view still handle the touch normally.
+        if (event.action == MotionEvent.ACTION_UP) {
             fragment.txtLink.text = ""
             fragment.clipboardPasteLinkContainer.visibility = View.GONE
         }
         return false
     }
 
-    private fun initViewsLambda10(fragment: EditDraftScheduledPostFragment, it: List<String>) {
+    private fun onLinksFound(fragment: EditDraftScheduledPostFragment, it: List<String>) {
         // One preview request per link, in list order.
         it.forEach { it ->
             fragment.helper.getPreviewLink(it)
@@ -2061,7 +2060,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     // Moves the suggested hashtags found in the text to the selected set, and puts the
     // first selected hashtag that no longer appears back into the suggestion list.
-    private fun initViewsLambda11(fragment: EditDraftScheduledPostFragment, text: String) {
+    private fun onEditorTextChanged(fragment: EditDraftScheduledPostFragment, text: String) {
         // Iterate over a copy because matches are removed from mListHashTag inside the loop;
         // removing from the list being iterated would throw ConcurrentModificationException.
         for (hashTag in ArrayList<PostHashTagModel>().also { arrayList ->
@@ -2150,7 +2149,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         fragment.hashTagAdapter.notifyDataSetChanged()
     }
 
-    private fun initViewsLambda12(fragment: EditDraftScheduledPostFragment, it: View, motionEvent: MotionEvent): Boolean {
+    private fun onEditorTouch(fragment: EditDraftScheduledPostFragment, it: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action) {
             MotionEvent.ACTION_UP -> {
                 fragment.popupWindow?.takeIf { it.isShowing }?.dismiss()
@@ -2178,11 +2177,11 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         return false
     }
 
-    private fun initViewsLambda13(fragment: EditDraftScheduledPostFragment, it: View, b: Boolean) {
-        if (b) {
-            val popupWindow2 = fragment.popupWindow
-            if (popupWindow2 != null && popupWindow2.isShowing == true) {
-                popupWindow2.dismiss()
+    private fun onEditorFocusChange(fragment: EditDraftScheduledPostFragment, it: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            val popup = fragment.popupWindow
+            if (popup != null && popup.isShowing == true) {
+                popup.dismiss()
             }
             fragment.hideAudioContainer()
             fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
@@ -2203,16 +2202,16 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         }
     }
 
-    private fun initViewsLambda14(fragment: EditDraftScheduledPostFragment, it: View) {
+    private fun onOpenAnimClick(fragment: EditDraftScheduledPostFragment, it: View) {
         fragment.openAnim()
     }
 
-    private fun initViewsLambda15(fragment: EditDraftScheduledPostFragment, v: View) {
+    private fun onAttachmentOptionsClick(fragment: EditDraftScheduledPostFragment, v: View) {
         Utils.hideKeyboard(fragment.activity)
         fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
-    private fun initViewsLambda16(fragment: EditDraftScheduledPostFragment, it: View) {
+    private fun onPollClick(fragment: EditDraftScheduledPostFragment, it: View) {
         fragment.loadPollFragmentListener.onLoadPollFragment()
     }
 
