@@ -1576,11 +1576,9 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             // Turning homework off clears both the due time and the due date, so a non-homework
             // post keeps no deadline.
             if (!isChecked) {
-                val postData = fragment.getPostData()
-                postData?.setHomework_dueTime(0L)
+                fragment.getPostData()?.setHomework_dueTime(0L)
 
-                val postData2 = fragment.getPostData()
-                postData2?.setHomework_dueDate(0L)
+                fragment.getPostData()?.setHomework_dueDate(0L)
             }
             fragment.showDeadlineContainer(isChecked)
             // Requires the host activity to be EditDraftScheduledPostActivity; any other host
@@ -1593,21 +1591,17 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             // Post type priority: homework wins, then an active poll gives QUESTION, and otherwise
             // THOUGHT.
             if (isChecked) {
-                val postData3 = fragment.getPostData()
-                postData3?.setPostType(Contract.PostType.HOMEWORK)
+                fragment.getPostData()?.setPostType(Contract.PostType.HOMEWORK)
             } else if ((fragment.activity as EditDraftScheduledPostActivity).
                 pollSwitch.isChecked
             ) {
-                val postData4 = fragment.getPostData()
-                postData4?.setPostType(Contract.PostType.QUESTION)
+                fragment.getPostData()?.setPostType(Contract.PostType.QUESTION)
             } else {
-                val postData5 = fragment.getPostData()
-                postData5?.setPostType(Contract.PostType.THOUGHT)
+                fragment.getPostData()?.setPostType(Contract.PostType.THOUGHT)
             }
             // The type is read back from the post data, so a null post data passes null to
             // setPostType.
-            val newPostData5 = fragment.getPostData()
-            fragment.setPostType(newPostData5?.getPostType())
+            fragment.setPostType(fragment.getPostData()?.getPostType())
         }
     }
 

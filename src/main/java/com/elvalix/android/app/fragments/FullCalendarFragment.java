@@ -616,8 +616,7 @@ public class FullCalendarFragment extends Fragment implements
             FullCalendar fullCalendar = fullCalendars[0];
             // When the calendar row is not bound, filtering falls back to today's date. The result
             // maps day of month to the events shown for that day.
-            HashMap<Integer, ArrayList<FullCalendarItem>> hashMap = ViewUtils.filterCalendarEvents(fullCalendar, (vh != null ? vh.widget.getSelectedDate() : CalendarDay.today()), filters);
-            return hashMap;
+            return ViewUtils.filterCalendarEvents(fullCalendar, (vh != null ? vh.widget.getSelectedDate() : CalendarDay.today()), filters);
         }
 
         @Override
