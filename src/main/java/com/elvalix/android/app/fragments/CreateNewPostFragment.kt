@@ -3091,11 +3091,11 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 // The lazy pattern spans from an "@" to the next "]" on a line, because "." does
                 // not cross a newline by default. Any span that contains user, quizng, node or
                 // page is removed before the text goes into the editor.
-                val pattern3 = Pattern.compile("@.*?]")
-                val matcher3 = pattern3.matcher(mPostData.postText!!)
-                while (matcher3.find()) {
+                val mentionPattern = Pattern.compile("@.*?]")
+                val mentionMatcher = mentionPattern.matcher(mPostData.postText!!)
+                while (mentionMatcher.find()) {
 
-                    val result = matcher3.group(0)
+                    val result = mentionMatcher.group(0)
                     if (result.contains("user") || result.contains("quizng") || result.contains("node") || result.contains("page")) {
                         mPostData.postText = mPostData.postText!!.replace(result!!, "")
                     }

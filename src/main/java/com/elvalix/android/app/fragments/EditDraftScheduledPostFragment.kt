@@ -904,16 +904,16 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 for (mention in materialObjectList) {
                     val groups: String =
                         App.objectMapper.writeValueAsString(mention.getGroups())
-                    val item1 = AtItem(
+                    val atItem = AtItem(
                         mention.getEntityType(), mention.getLabel(),
                         mention.getEntityId().toString(),
                         groups
                     )
                     // The trailing space separates the inserted mention from the text typed after
                     // it.
-                    item1.mName = item1.mName + " "
+                    atItem.mName = atItem.mName + " "
                     if (atTag != null) atTag!!.insertAtMaterial(
-                        item1,
+                        atItem,
                         edRichText.getSelectionStart()
                     )
                     // Each picked mention is also stored as an attachment with mime "material", so
@@ -1156,9 +1156,9 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                     }
 
                     if (attachments.has("images")) {
-                        val object1 = attachments["images"]
+                        val imagesNode = attachments["images"]
                         val images =
-                            object1.iterator()
+                            imagesNode.iterator()
                         while (images.hasNext()) {
                             val imageObj = images.next()
                             val title =
@@ -1192,10 +1192,10 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
                     if (attachments.has("links")) {
                         val links = attachments["links"]
-                        val iterator1 =
+                        val linkIterator =
                             links.iterator()
-                        while (iterator1.hasNext()) {
-                            val linkObj = iterator1.next()
+                        while (linkIterator.hasNext()) {
+                            val linkObj = linkIterator.next()
                             val title =
                                 linkObj.get("title").asText()
                             val link = linkObj.get(
@@ -2486,23 +2486,23 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                         val listMentions = ArrayList<Mentions>()
                         val jn = response.data as JsonNode
                         if (jn.has("lessons_pages")) {
-                            for (jn2 in jn["lessons_pages"]) {
+                            for (mentionNode in jn["lessons_pages"]) {
                                 val mentions =
-                                    App.objectMapper.treeToValue(jn2, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 listMentions.add(mentions)
                             }
                         }
                         if (jn.has("assessments")) {
-                            for (jn3 in jn["assessments"]) {
+                            for (mentionNode in jn["assessments"]) {
                                 val mentions =
-                                    App.objectMapper.treeToValue(jn3, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 listMentions.add(mentions)
                             }
                         }
                         if (jn.has("users")) {
-                            for (jn4 in jn["users"]) {
+                            for (mentionNode in jn["users"]) {
                                 val mentions =
-                                    App.objectMapper.treeToValue(jn4, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 listMentions.add(mentions)
                             }
                         }

@@ -1025,14 +1025,14 @@ class EditPostFragment : Fragment(),
                             // the insertion doesn't start another tag search. It is reattached
                             // below.
                             atTag?.setUpTagApiListener(null)
-                            for (mentions1 in mentionList) {
-                                val groups1: String =
-                                    App.objectMapper.writeValueAsString(mentions1.getGroups())
+                            for (selectedMention in mentionList) {
+                                val groupsJson: String =
+                                    App.objectMapper.writeValueAsString(selectedMention.getGroups())
                                 val tempAtItem = AtItem(
-                                    mentions1.entityType,
-                                    mentions1.label,
-                                    mentions1.entityId.toString(),
-                                    groups1
+                                    selectedMention.entityType,
+                                    selectedMention.label,
+                                    selectedMention.entityId.toString(),
+                                    groupsJson
                                 )
                                 // The trailing space ends the mention so typing after it isn't
                                 // treated as part of the tag.
@@ -1042,7 +1042,7 @@ class EditPostFragment : Fragment(),
                                 // Each inserted mention is also kept as a "material" attachment.
                                 // This makes it appear in the attachment list built below.
                                 attachment.setFileMime("material")
-                                attachment.setMaterialModel(mentions1)
+                                attachment.setMaterialModel(selectedMention)
                                 addAttachmentPostList.add(attachment)
                             }
                             edRichText.append(" ")
@@ -2512,25 +2512,25 @@ class EditPostFragment : Fragment(),
                         val jsonNode = response.data as JsonNode
                         if (jsonNode.has("lessons_pages")) {
                             val node = jsonNode.get("lessons_pages")
-                            for (node1 in node) {
+                            for (mentionNode in node) {
                                 val mention =
-                                    App.objectMapper.treeToValue(node1, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 mentionsList.add(mention)
                             }
                         }
                         if (jsonNode.has("assessments")) {
                             val node = jsonNode.get("assessments")
-                            for (node1 in node) {
+                            for (mentionNode in node) {
                                 val mention =
-                                    App.objectMapper.treeToValue(node1, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 mentionsList.add(mention)
                             }
                         }
                         if (jsonNode.has("users")) {
                             val node = jsonNode.get("users")
-                            for (node1 in node) {
+                            for (mentionNode in node) {
                                 val mention =
-                                    App.objectMapper.treeToValue(node1, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 mentionsList.add(mention)
                             }
                         }
@@ -3458,14 +3458,14 @@ class EditPostFragment : Fragment(),
         }
         // Newlines are dropped before trimming trailing breaks. The 4 and 6 are the lengths of
         // "<br>" and "<br />", so "a<br><br>" becomes "a".
-        var str = edRichText.getHtml().toString().trim().replace("\n", "")
-        while (str.endsWith("<br>")) {
-            str = str.substring(0, str.length - 4)
+        var html = edRichText.getHtml().toString().trim().replace("\n", "")
+        while (html.endsWith("<br>")) {
+            html = html.substring(0, html.length - 4)
         }
-        while (str.endsWith("<br />")) {
-            str = str.substring(0, str.length - 6)
+        while (html.endsWith("<br />")) {
+            html = html.substring(0, html.length - 6)
         }
-        return str
+        return html
     }
 
     fun updatePollOptionCount(count: Int) {

@@ -427,19 +427,19 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                 // Types are compared lowercased with Locale.ROOT because Apply sends them that
                 // way; e.g. HOMEWORK is sent as "homework" and must match when the sheet reopens.
                 // An unknown value leaves no type selected.
-                val type: String =
+                val homeworkType: String =
                         PostType.HOMEWORK.name.lowercase(Locale.ROOT)
-                if (mType == type) {
+                if (mType == homeworkType) {
                     highLightHomeworkType()
                 } else {
-                    val type2: String =
+                    val questionType: String =
                             PostType.QUESTION.name.lowercase(Locale.ROOT)
-                    if (mType == type2) {
+                    if (mType == questionType) {
                         highLightQuestionType()
                     } else {
-                        val type3: String =
+                        val thoughtType: String =
                                 PostType.THOUGHT.name.lowercase(Locale.ROOT)
-                        if (mType == type3) {
+                        if (mType == thoughtType) {
                             highlightThoughtType()
                         }
                     }

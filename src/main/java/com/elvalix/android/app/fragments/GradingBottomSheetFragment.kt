@@ -755,7 +755,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
             // This is the noun in the publish label. For example, a scored material whose rubric
             // is type 2 gives "Score & Rubric". A non-scoring material gives "Grade" only when it
             // has a grade scheme.
-            val str =
+            val scoreNoun =
                 if (Utils.checkMaxScoreForNonScoringAssessment(material.maxScore)) {// For non Scoring assessment
                     val gradeScheme = material.gradeScheme
                     val gradeSchemeNid = material.gradeSchemeNid
@@ -785,11 +785,11 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
             userAttempt?.let {
                 if (it.isPublished) {
                     mBinding.txtPublishScore.text = requireActivity().getString(
-                        R.string.unpublish_score_label, str
+                        R.string.unpublish_score_label, scoreNoun
                     )
                 } else {
                     mBinding.txtPublishScore.text = requireActivity().getString(
-                        R.string.publish_score_label, str
+                        R.string.publish_score_label, scoreNoun
                     )
                 }
             }
@@ -798,11 +798,11 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                 if (it.scorePublished != null) {
                     if (it.scorePublished == true) {
                         mBinding.txtPublishScore.text = requireActivity().getString(
-                            R.string.unpublish_score_label, str
+                            R.string.unpublish_score_label, scoreNoun
                         )
                     } else {
                         mBinding.txtPublishScore.text = requireActivity().getString(
-                            R.string.publish_score_label, str
+                            R.string.publish_score_label, scoreNoun
                         )
                     }
                 }
