@@ -241,10 +241,10 @@ public class AboutEnrolGroupFragment extends BaseFragment {
                         // Trailing spacing and line breaks, then leading line breaks, are removed.
                         // If nothing is left, " - " is shown. If spanned is null, the description
                         // view is left unchanged.
-                        Spanned spanned2 = TakeSurveyQuestionAdapter.Companion.removeEmptySpacingAndLineBreaksFromEnd(spanned);
-                        Spanned spanned3 = TakeSurveyQuestionAdapter.Companion.removeLineBreaksFromStartAndInsertStr("", spanned2);
-                        if (spanned3.length() > 0)
-                            htvDescription.setText(spanned3);
+                        Spanned trimmedEnd = TakeSurveyQuestionAdapter.Companion.removeEmptySpacingAndLineBreaksFromEnd(spanned);
+                        Spanned trimmed = TakeSurveyQuestionAdapter.Companion.removeLineBreaksFromStartAndInsertStr("", trimmedEnd);
+                        if (trimmed.length() > 0)
+                            htvDescription.setText(trimmed);
                         else htvDescription.setText(" - ");
                     }
 

@@ -145,21 +145,21 @@ class AssignmentDataObserver(
         if (dataNode.has("late_submission")) {
             // time_allowed is first stored raw; an unknown metric keeps it that way and leaves
             // lateSubmission untouched.
-            val r = dataNode.path("late_submission").path("time_allowed").asLong()
-            materialEntity.lateSubmissionMillis = r
-            val t = dataNode.path("late_submission").path("metric").asInt()
-            // Labels use integer division and r of 0 gives "": metric 0, r 30 gives " +30m" and
-            // 1800; metric 1, r 90 gives " +1h" and 5400; metric 2, r 2880 gives " +2d" and
-            // 172800.
-            if (t == 0) {
-                materialEntity.lateSubmission = if (r != 0L) " +" + r + "m" else ""
-                materialEntity.lateSubmissionMillis = r * 60
-            } else if (t == 1) {
-                materialEntity.lateSubmission = if (r != 0L) " +" + r / 60 + "h" else ""
-                materialEntity.lateSubmissionMillis=r * 60
-            } else if (t == 2) {
-                materialEntity.lateSubmission = if (r != 0L) " +" + r / 1440 + "d" else ""
-                materialEntity.lateSubmissionMillis = r * 60
+            val timeAllowed = dataNode.path("late_submission").path("time_allowed").asLong()
+            materialEntity.lateSubmissionMillis = timeAllowed
+            val metric = dataNode.path("late_submission").path("metric").asInt()
+            // Labels use integer division and timeAllowed of 0 gives "": metric 0, timeAllowed 30
+            // gives " +30m" and 1800; metric 1, timeAllowed 90 gives " +1h" and 5400; metric 2,
+            // timeAllowed 2880 gives " +2d" and 172800.
+            if (metric == 0) {
+                materialEntity.lateSubmission = if (timeAllowed != 0L) " +" + timeAllowed + "m" else ""
+                materialEntity.lateSubmissionMillis = timeAllowed * 60
+            } else if (metric == 1) {
+                materialEntity.lateSubmission = if (timeAllowed != 0L) " +" + timeAllowed / 60 + "h" else ""
+                materialEntity.lateSubmissionMillis=timeAllowed * 60
+            } else if (metric == 2) {
+                materialEntity.lateSubmission = if (timeAllowed != 0L) " +" + timeAllowed / 1440 + "d" else ""
+                materialEntity.lateSubmissionMillis = timeAllowed * 60
             }
         }
         if (result.path("quiz_details")

@@ -864,18 +864,18 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
                 val view: View = bulletinViewHolder.itemView.findViewById(R.id.foreground_view)
                 view.setBackgroundColor(Color.parseColor("#16202A"))
 
-                val view1: View = bulletinViewHolder.itemView.findViewById(R.id.divider)
+                val divider: View = bulletinViewHolder.itemView.findViewById(R.id.divider)
                 DarkModeUtils.setUpColor(
                     activity,
-                    view1,
+                    divider,
                     DarkModeEnum.BACKGROUND_BORDER,
                     1.0f
                 )
             }else{
                 val view: View = bulletinViewHolder.itemView.findViewById(R.id.foreground_view)
                 view.setBackgroundColor(Color.parseColor("#1A1795E6"))
-                val view1: View = bulletinViewHolder.itemView.findViewById(R.id.divider)
-                view1.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
+                val divider: View = bulletinViewHolder.itemView.findViewById(R.id.divider)
+                divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
             }
         }
 
@@ -1352,9 +1352,9 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
                                     null
                                 )
 
-                                val view2 = inflater.inflate(R.layout.bulletin_board_row_item, null)
+                                val notificationRowView = inflater.inflate(R.layout.bulletin_board_row_item, null)
                                 val bulletinTimeViewHolder = BulletinTimeViewHolder(view)
-                                val bulletinViewHolder = BulletinViewHolder(view2)
+                                val bulletinViewHolder = BulletinViewHolder(notificationRowView)
                                 // Needs two entries in mListSwipeAnim. Position 1 is passed, so
                                 // type and read state come from mList[1]. With a date header at
                                 // mList[0], both point at the first notification.
@@ -1363,7 +1363,7 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
                                 // The header and the sample row live in swipeAnimView until
                                 // disableAnimationClick or the next page-1 request removes them.
                                 swipeAnimView.addView(view)
-                                swipeAnimView.addView(view2)
+                                swipeAnimView.addView(notificationRowView)
 
                                 rippleView = generateRippleView()
                                 bulletinViewHolder.itemView.findViewById<FrameLayout>(R.id.root)
@@ -1559,8 +1559,8 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
         })
         // Animates from 0 to 0, so it only serves as a 400 ms pause and carries the restart in
         // onAnimationEnd.
-        val valueAnimator1 = ValueAnimator.ofFloat(0f, 0f)
-        valueAnimator1.duration = 400
+        val pauseAnimator = ValueAnimator.ofFloat(0f, 0f)
+        pauseAnimator.duration = 400
         val valueSwipeAnimator = ValueAnimator.ofFloat(
             -Utils.convertDpToPx(requireActivity(), 150F),
             0f
@@ -1591,7 +1591,7 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
             override fun onAnimationRepeat(animation: Animator) {}
         })
         // The pause repaints the row in read colours, as a swiped row looks once marked read.
-        valueAnimator1.addListener(object : Animator.AnimatorListener {
+        pauseAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 if(isAdded) {
                     if(ViewUtils.isDarkModeEnable(requireActivity())){
@@ -1646,7 +1646,7 @@ class BulletinBoardNewFragment : Fragment(), BulletinBottomSheetFragment.FilterA
             valueAnimator,
             cicularScaleDownAnimation,
             valueSwipeAnimator,
-            valueAnimator1
+            pauseAnimator
         )
         animatorSet.start()
     }

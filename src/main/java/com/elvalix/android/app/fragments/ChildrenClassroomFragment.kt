@@ -305,8 +305,8 @@ class ChildrenClassroomFragment : Fragment() {
             }
 
             476 -> {
-                val response1 = response.data as JsonNode
-                val scaleIterator = response1.iterator()
+                val scalesNode = response.data as JsonNode
+                val scaleIterator = scalesNode.iterator()
                 // Each response replaces the whole scale list. Fields absent from a node keep the
                 // model's defaults.
                 mListMasteryScales.clear()

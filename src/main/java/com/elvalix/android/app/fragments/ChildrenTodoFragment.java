@@ -351,11 +351,11 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
                                 }
                                 // Days whose day of month is neither today's nor tomorrow's get
                                 // their header copy flagged as a later header.
-                                CalendarItem mCalendarItem1 = CalendarItem.newInstance(mCalendarItem);
-                                mCalendarItem1.setHeaderEventDate(mCalendarItem.getDates().getFrom());
-                                mCalendarItem1.setLaterHeaderAdded(true);
+                                CalendarItem headerItem = CalendarItem.newInstance(mCalendarItem);
+                                headerItem.setHeaderEventDate(mCalendarItem.getDates().getFrom());
+                                headerItem.setLaterHeaderAdded(true);
                                 mCalendarItem.setSubHeaderFirstRow(true);
-                                mListCalendarUpcoming.add(mCalendarItem1);
+                                mListCalendarUpcoming.add(headerItem);
                             } else {
                                 if (!mListCalendarUpcoming.isEmpty()) {
                                     mListCalendarUpcoming.get(headerPosition).setHeaderEventCount(eventCount);
@@ -365,9 +365,9 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
                                     mListCalendarUpcoming.get(headerPosition).setHeaderNotificationCount(headerNotificationCount);
                                     headerNotificationCount = 0;
                                 }
-                                CalendarItem mCalendarItem1 = CalendarItem.newInstance(mCalendarItem);
-                                mCalendarItem1.setHeaderEventDate(mCalendarItem.getDates().getFrom());
-                                mListCalendarUpcoming.add(mCalendarItem1);
+                                CalendarItem headerItem = CalendarItem.newInstance(mCalendarItem);
+                                headerItem.setHeaderEventDate(mCalendarItem.getDates().getFrom());
+                                mListCalendarUpcoming.add(headerItem);
                             }
                             eventCount = 0;
                             // Index of the header copy just added: earlier headers plus earlier
@@ -416,10 +416,10 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
                                     mListCalendarUpcoming.get(headerPosition).setHeaderNotificationCount(headerNotificationCount);
                                     headerNotificationCount = 0;
                                 }
-                                CalendarItem mCalendarItem1 = CalendarItem.newInstance(mCalendarItem);
-                                mCalendarItem1.setLaterHeaderAdded(true);
-                                mCalendarItem1.setHeaderEventDate(mCalendarItem.getDates().getFrom());
-                                mListCalendarUpcoming.add(mCalendarItem1);
+                                CalendarItem headerItem = CalendarItem.newInstance(mCalendarItem);
+                                headerItem.setLaterHeaderAdded(true);
+                                headerItem.setHeaderEventDate(mCalendarItem.getDates().getFrom());
+                                mListCalendarUpcoming.add(headerItem);
                                 mCalendarItem.setSubHeaderFirstRow(true);
                                 // Every item in mListCalendar is added in this branch, so i plus
                                 // the earlier headers gives the copy's index. Example: i = 2 with
@@ -437,10 +437,10 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
                                     mListCalendarUpcoming.get(headerPosition).setHeaderNotificationCount(headerNotificationCount);
                                     headerNotificationCount = 0;
                                 }
-                                CalendarItem mCalendarItem1 = CalendarItem.newInstance(mCalendarItem);
-                                mCalendarItem1.setHeaderEventDate(mCalendarItem.getDates().getFrom());
+                                CalendarItem headerItem = CalendarItem.newInstance(mCalendarItem);
+                                headerItem.setHeaderEventDate(mCalendarItem.getDates().getFrom());
                                 mCalendarItem.setSubHeaderFirstRow(true);
-                                mListCalendarUpcoming.add(mCalendarItem1);
+                                mListCalendarUpcoming.add(headerItem);
                                 eventCount = 0;
                                 // Same index rule as the branch above: i counts every earlier item
                                 // because none are skipped when showing all events.
@@ -494,10 +494,10 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
                         // This extra copy becomes a single header ahead of all days that are
                         // neither today nor tomorrow. Its counts total every non-header row in
                         // those days.
-                        CalendarItem mCalendarItem1 = CalendarItem.newInstance(mListCalendarUpcoming.get(mHeaderCounter));
-                        mCalendarItem1.setHeader(true);
-                        mCalendarItem1.setLaterHeaderAdded(false);
-                        mListCalendarUpcoming.add(mHeaderCounter, mCalendarItem1);
+                        CalendarItem headerItem = CalendarItem.newInstance(mListCalendarUpcoming.get(mHeaderCounter));
+                        headerItem.setHeader(true);
+                        headerItem.setLaterHeaderAdded(false);
+                        mListCalendarUpcoming.add(mHeaderCounter, headerItem);
 
                         // These locals shadow the fields of the same name, so the per-day header
                         // totals kept in the fields stay as they are.

@@ -88,10 +88,10 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
         mSwipeRefreshLayout.setRefreshing(enable);
     }
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        this.activity = (Activity) activity;
+        this.activity = (Activity) context;
         helper = new ServiceHelper(this.activity);
         classroom_type = getArguments().getString("classroomType");
         PvtSiteInfo info = App.getInstance().getPvtSiteInfo();

@@ -137,15 +137,15 @@ public class ClassroomProgressListFragment extends BaseFragment {
                 // color is "#RRGGBB". For example, "#FFFFFF" becomes "#8AFFFFFF". A value already
                 // in "#AARRGGBB" form would give 11 hex digits, and Color.parseColor throws on
                 // that.
-                String strOp75 = "#8A" + darkModeNavTextColor.substring(1);
+                String fadedColor = "#8A" + darkModeNavTextColor.substring(1);
                 // Unselected tabs use the faded color and the selected tab uses the full color.
-                tabLayout.setTabTextColors(Color.parseColor(strOp75), Color.parseColor(darkModeNavTextColor));
+                tabLayout.setTabTextColors(Color.parseColor(fadedColor), Color.parseColor(darkModeNavTextColor));
             }
         } else {
             String defaultNavTextColor = App.getInstance().getSharedPrefs().getString("NAV_TEXT_COLOR", null);
             if (defaultNavTextColor != null) {
-                String strOp75 = "#8A" + defaultNavTextColor.substring(1);
-                tabLayout.setTabTextColors(Color.parseColor(strOp75), Color.parseColor(defaultNavTextColor));
+                String fadedColor = "#8A" + defaultNavTextColor.substring(1);
+                tabLayout.setTabTextColors(Color.parseColor(fadedColor), Color.parseColor(defaultNavTextColor));
             }
         }
         // Only pages already attached are recolored. A page that is not yet added has no views to

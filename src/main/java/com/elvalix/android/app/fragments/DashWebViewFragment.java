@@ -141,8 +141,8 @@ public class DashWebViewFragment extends Fragment {
                     // Leaving masquerade reloads the starting URL with the session header. The
                     // back button stops being blocked.
                     isMasquerading = false;
-                    String url1 = getArguments().getString("url");
-                    webView.loadUrl(url1, Utils.getMergeSessionHeader(url1));
+                    String startUrl = getArguments().getString("url");
+                    webView.loadUrl(startUrl, Utils.getMergeSessionHeader(startUrl));
                     progress.setVisibility(View.VISIBLE);
                     return false;
                 }else if (url.contains("masquerade/switch")){
