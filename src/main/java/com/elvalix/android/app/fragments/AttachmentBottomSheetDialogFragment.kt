@@ -207,7 +207,7 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
 
         mBinding.attachmentBottomsheetContainer.addAttachmentRecycler.setLayoutManager(
             LinearLayoutManager(
-                requireActivity() as Context?))
+                requireActivity()))
         mBinding.attachmentBottomsheetContainer.addAttachmentRecycler.setAdapter(attachmentAdapter)
         addAttachmentBottomSheet()
         setUpColor()
@@ -411,13 +411,13 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
      * after the capture returns.
      */
     private fun createImageUri(): Uri {
-        imageUri = Utils.getImageUri(getActivity() as Context?).toString()
+        imageUri = Utils.getImageUri(getActivity()).toString()
         return Uri.parse(imageUri)
     }
 
     fun openVideoIntent() {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        videoUri = Utils.getVideoUri(getActivity() as Context?)
+        videoUri = Utils.getVideoUri(getActivity())
         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
 
         videoActivityResultLauncher.launch(intent)
@@ -449,13 +449,13 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
 
     private fun setUpColor(){
         DarkModeUtils.setUpColor(
-            requireActivity() as Context,
-            mBinding.attachmentBottomsheetContainer.attachmentViewContainer as ViewGroup,
+            requireActivity(),
+            mBinding.attachmentBottomsheetContainer.attachmentViewContainer,
             DarkModeEnum.SURFACE_COLOR ,
             1.0f)
 
         DarkModeUtils.setUpColor(
-            requireActivity() as Context,
+            requireActivity(),
             mBinding.attachmentBottomsheetContainer.txtAttachFiles,
             DarkModeEnum.SECONDARY_TEXT_COLOR ,
             1.0f)

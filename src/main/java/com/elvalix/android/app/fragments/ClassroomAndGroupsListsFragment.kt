@@ -158,7 +158,7 @@ class ClassroomAndGroupsListsFragment : BaseFragment(), View.OnClickListener,
         if (isAdded()) {
             tabLayout.setSelectedTabIndicatorColor(ViewUtils.getPrimaryColor(getActivity()))
             DarkModeUtils.setUpColor(getActivity(), v.findViewById<View>(R.id.root), DarkModeEnum.BACKGROUND_COLOR, 1.0f)
-            DarkModeUtils.setUpColor(getActivity(), v.findViewById<AppBarLayout>(R.id.classrooms_and_groups_app_bar_layout) as ViewGroup, DarkModeEnum.NAV_BAR_BG, 1f)
+            DarkModeUtils.setUpColor(getActivity(), v.findViewById<AppBarLayout>(R.id.classrooms_and_groups_app_bar_layout), DarkModeEnum.NAV_BAR_BG, 1f)
             DarkModeUtils.setUpColor(getActivity(), title, DarkModeEnum.NAV_BAR_TEXT, 1f)
             DarkModeUtils.setUpColor(getActivity(), backButton, DarkModeEnum.NAV_BAR_TEXT, 1f)
             DarkModeUtils.setUpColor(getActivity(), v.findViewById<ImageView>(R.id.classrooms_and_groups_search), DarkModeEnum.NAV_BAR_TEXT, 1f)

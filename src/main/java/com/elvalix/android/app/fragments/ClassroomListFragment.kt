@@ -111,7 +111,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
         // Drops the last character to make the singular, so "Classrooms" becomes "Classroom". The
         // title must be non-null and non-empty, or this line or the one above throws.
         val singularTitle = classroomTitle.substring(0, classroomTitle.length - 1)
-        helpText = view.findViewById(R.id.classrooms_and_groups_list_help_text) as TextView
+        helpText = view.findViewById(R.id.classrooms_and_groups_list_help_text)
         scrollView = view.findViewById(R.id.svEmptyView) as ScrollView
         if (classroom_type == getString(R.string.starred_type)) {
             helpText.text = getString(R.string.starred_classroom_list_empty_help_text)
@@ -148,7 +148,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
         if (listView.headerViewsCount == 0) {
             val inflater = LayoutInflater.from(activity)
             val view = inflater.inflate(R.layout.classroom_catalogue_item, listView, false)
-            rlEnrolOnboarding = view.findViewById(R.id.rlEnrolOnboarding) as CardView?
+            rlEnrolOnboarding = view.findViewById(R.id.rlEnrolOnboarding)
             if (App.getInstance().getSitePermission("view all enrol groups", false)) {
                 showEnrolCoachMark()
                 if (classroom_type != getString(R.string.starred_type)) {

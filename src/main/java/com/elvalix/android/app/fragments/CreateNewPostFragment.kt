@@ -1886,7 +1886,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
      */
     private fun getImageUri(): Uri {
         imageUri = Utils.getImageUri(
-            requireActivity() as Context?
+            requireActivity()
         ).toString()
         return Uri.parse(imageUri)
     }
@@ -3251,7 +3251,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), postSettingCollapsedContainer as ViewGroup,
+          requireActivity(), postSettingCollapsedContainer,
           DarkModeEnum.SURFACE_COLOR, 1f
       )
 
@@ -3273,7 +3273,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       // The parent gets its background first. The editor_layout, rich_text_container and card
       // calls that follow give those inner sections their own colours on top of it.
       DarkModeUtils.setUpColor(
-          requireActivity(), parentLayout as ViewGroup,
+          requireActivity(), parentLayout,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
@@ -3293,12 +3293,12 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), shareWithContainer as ViewGroup,
+          requireActivity(), shareWithContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), attachmentRecycler as ViewGroup,
+          requireActivity(), attachmentRecycler,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
@@ -3310,22 +3310,22 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), attachmentContainerLayout as ViewGroup,
+          requireActivity(), attachmentContainerLayout,
           DarkModeEnum.SURFACE_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), scheduleDateContainer as ViewGroup,
+          requireActivity(), scheduleDateContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), dueDateContainer as ViewGroup,
+          requireActivity(), dueDateContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), pollContainer as ViewGroup,
+          requireActivity(), pollContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
@@ -3350,7 +3350,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), edRichText as TextView,
+          requireActivity(), edRichText,
           DarkModeEnum.SURFACE_BORDER_COLOR, 1f
       )
 

@@ -3186,7 +3186,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                             formatterYer.format(Date(selectedCalendar.timeInMillis))
                         }
                         txtScheduleDate.text = dateString
-                        DarkModeUtils.setUpColor(requireActivity() as Context, txtScheduleDate,
+                        DarkModeUtils.setUpColor(requireActivity(), txtScheduleDate,
                             DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f)
 
                         if (txtScheduleTime.text.isEmpty()) {
@@ -3214,7 +3214,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         // The last argument, false, gives a 12-hour picker, which matches the "hh:mm a" format
         // below.
-        val timePickerDialog = TimePickerDialog(activity as Context?, { _, selectedHour, selectedMinute ->
+        val timePickerDialog = TimePickerDialog(activity, { _, selectedHour, selectedMinute ->
             val selectedCalendar = Calendar.getInstance()
             // Only the time fields are set. The date part stays today, and seconds and
             // milliseconds are zeroed so equal picks give equal millis.
@@ -3241,7 +3241,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
                 val timeString = formatter.format(Date(selectedCalendar.timeInMillis))
                 txtScheduleTime.text = timeString.uppercase(Locale.getDefault())
-                DarkModeUtils.setUpColor(requireActivity() as Context, txtScheduleTime,
+                DarkModeUtils.setUpColor(requireActivity(), txtScheduleTime,
                     DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f)
 
                 if (txtScheduleDate.text.isEmpty()) {

@@ -1,6 +1,5 @@
 package com.elvalix.android.app.fragments
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +35,7 @@ class HomeworkStatisticsFragment : Fragment() {
     ): View {
         val view =
             inflater.inflate(R.layout.fragment_homework_statistics, container, false)
-        helper = ServiceHelper(activity as Context?)
+        helper = ServiceHelper(activity)
         // A missing classroom name falls back to an empty string, and a missing id to 0.
         mClassroomStr = requireArguments().getString(CLASSROOM_KEY, "")
         mClassroomId = requireArguments().getInt(CLASSROOM_ID_KEY, 0)
@@ -59,7 +58,7 @@ class HomeworkStatisticsFragment : Fragment() {
                     realName = it.realName
                 }
             }.toHashSet()
-            val intent = Intent(activity as Context?, SendReminderActivity::class.java)
+            val intent = Intent(activity, SendReminderActivity::class.java)
             var homeworkQuest = getString(R.string.homework)
             var classroom = getString(R.string.classroom)
             val siteData = App.getInstance().pvtSiteInfo
