@@ -9,8 +9,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.architecture.entity.MaterialEntity
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +22,7 @@ class AssignmentDataObserver(
     private val fragment: NativeAssessmentFragment,
     private val result: JsonNode,
     private val dataNode: JsonNode,
-    private val qid: Ref.IntRef
+    private val qid: Int
 ) : Observer<MaterialEntity?> {
     override fun onChanged(materialEntity: MaterialEntity?) {
         // Null values are skipped and the observer stays registered until a non-null entity
@@ -224,7 +222,7 @@ class AssignmentDataObserver(
         } catch (ignored: Exception) {
         }
         // Forces the saved row to qid whatever id the entity arrived with.
-        materialEntity.id = qid.element
+        materialEntity.id = qid
         // The write runs on IO; the UI refresh below starts only after updateMaterial has
         // returned.
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -233,7 +231,7 @@ class AssignmentDataObserver(
                     materialEntity
                 )
             withContext(Dispatchers.Main) {
-                fragment.getAssessmentObject(qid.element)
+                fragment.getAssessmentObject(qid)
                 // Set after the reload so it applies to whatever object assessment holds by then.
                 fragment.assessment?.classroomId = fragment.classroomId
                 fragment.setUpView(fragment.mainView!!)

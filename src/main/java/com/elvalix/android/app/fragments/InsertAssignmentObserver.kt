@@ -6,8 +6,6 @@ import androidx.lifecycle.Observer
 import com.fasterxml.jackson.databind.JsonNode
 import com.elvalix.android.app.architecture.entity.MaterialEntity
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Observes once: on the first non-null material it detaches, then merges the assignment details
  * of the response into that material, saves it under materialId and rebuilds the fragment's view,
@@ -25,7 +23,7 @@ class InsertAssignmentObserver(
         fragment,
         result,
         dataNode,
-        Ref.IntRef().apply { element = materialId })
+        materialId)
 
     override fun onChanged(materialEntity: MaterialEntity?) {
         if (materialEntity == null) {
