@@ -986,12 +986,9 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
                 // The bold span is as long as the count has digits, so a read count of 12 bolds
                 // characters 0 to 2. This lines up only when the formatted string starts with the
                 // number.
-                startedCount.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf("")
-                        .concat(String.valueOf(lesson.getStatRead())).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                resultInProgress.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf("")
-                        .concat(String.valueOf(lesson.getStatInProgress())).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                resultNotStarted.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf("")
-                        .concat(String.valueOf(lesson.getStatNotStarted())).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                startedCount.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(lesson.getStatRead()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resultInProgress.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(lesson.getStatInProgress()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resultNotStarted.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(lesson.getStatNotStarted()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvStartedCount.setText(startedCount);
                 tvInProgressCount.setText(resultInProgress);
                 tvNotStartedCount.setText(resultNotStarted);
