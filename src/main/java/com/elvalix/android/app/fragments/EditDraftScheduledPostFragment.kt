@@ -676,28 +676,27 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     override fun onInitiateApi(query: String) {
         tagHelper.cancelRequests()
-        val filter = query.length
         // Drops the first character of the query, so the query must have at least one character;
         // an empty query makes substring throw.
-        val sq = query.substring(1, filter)
+        val keyword = query.substring(1, query.length)
 
         val temp = ArrayList<Mentions>()
         temp.addAll(mentionList)
         // Filters mentionList in place, so entries dropped by an earlier query are not restored
         // when the query gets shorter.
         mentionList.clear()
-        for (d in temp) {
-            val l:String= d.label
-            if (l.contains(sq,true)) {
-                mentionList.add(d)
+        for (mention in temp) {
+            val label:String= mention.label
+            if (label.contains(keyword,true)) {
+                mentionList.add(mention)
             }
         }
         mentionAdapter.notifyDataSetChanged()
         // Fewer than five local matches with a non-empty term triggers a remote lookup; an empty
         // term only closes the popup.
         if (mentionList.size < 5) {
-            if (sq.isNotEmpty()) {
-                tagHelper.getContext(sq, 5, mSelectedClassroom)
+            if (keyword.isNotEmpty()) {
+                tagHelper.getContext(keyword, 5, mSelectedClassroom)
                 progressContainer?.visibility =View.VISIBLE
                 showMentionPopup()
             }
@@ -1112,13 +1111,13 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                             this@onDraftLoaded.postType =
                                 Contract.PostType.QUESTION
 
-                        val `object`: JsonNode =
+                        val choices: JsonNode =
                             attachments.get("poll").get("choices")
-                        val it = `object`.iterator()
+                        val choiceIterator = choices.iterator()
                         val poll_options = ArrayList<String>()
 
-                        while (it.hasNext()) {
-                            val options = it.next()
+                        while (choiceIterator.hasNext()) {
+                            val options = choiceIterator.next()
                             val poll_name = options.get(
                                 "title"
                             ).asText()
