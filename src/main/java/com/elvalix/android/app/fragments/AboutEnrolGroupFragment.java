@@ -133,21 +133,21 @@ public class AboutEnrolGroupFragment extends BaseFragment {
         rvInstructorList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rvInstructorList.setAdapter(instructorMessageAdapter);
         parentLayout = view.findViewById(R.id.parent_layout);
-        tvAbout = (TextView) view.findViewById(R.id.tvAbout);
+        tvAbout = view.findViewById(R.id.tvAbout);
         tvProgramLabel = view.findViewById(R.id.tvProgramLabel);
         tvProgramTitle = view.findViewById(R.id.tvProgramTitle);
         tvAbout.setVisibility(View.GONE);
 
-        tvGroupCreatedLabel = (TextView) view.findViewById(R.id.tvGroupCreatedLabel);
-        tvGroupCreatedValue = (TextView) view.findViewById(R.id.tvGroupCreatedValue);
+        tvGroupCreatedLabel = view.findViewById(R.id.tvGroupCreatedLabel);
+        tvGroupCreatedValue = view.findViewById(R.id.tvGroupCreatedValue);
         tvGroupCreatedLabel.setVisibility(View.GONE);
         tvGroupCreatedValue.setVisibility(View.GONE);
 
 
-        htvDescription = (AreTextView) view.findViewById(R.id.htvDescription);
+        htvDescription = view.findViewById(R.id.htvDescription);
 
-        tvGroupRoleLabel = (TextView) view.findViewById(R.id.tvGroupRoleLabel);
-        tvGroupRoleValue = (TextView) view.findViewById(R.id.tvGroupRoleValue);
+        tvGroupRoleLabel = view.findViewById(R.id.tvGroupRoleLabel);
+        tvGroupRoleValue = view.findViewById(R.id.tvGroupRoleValue);
         llAdditionalDataFields = view.findViewById(R.id.llAdditionalDataFields);
         pd = new ProgressDialog(activity) {
             @Override

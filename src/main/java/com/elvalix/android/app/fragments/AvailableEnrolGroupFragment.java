@@ -120,9 +120,9 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
             // Color.parseColor throws IllegalArgumentException on a malformed stored color. The
             // catch then skips every styling step after the failing one.
             try {
-                final TextView SearchText = (TextView) searchView.findViewById(R.id.search_src_text);
+                final TextView SearchText = searchView.findViewById(R.id.search_src_text);
                 DarkModeUtils.Companion.setUpColor(getActivity(), SearchText, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
-                final EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+                final EditText searchEditText = searchView.findViewById(R.id.search_src_text);
                 DarkModeUtils.Companion.setUpColorHint(getActivity(), searchEditText, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
                 SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
@@ -134,11 +134,11 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                         ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(BackView));
                         ((EditText) searchView.findViewById(R.id.search_src_text)).setBackgroundTintList(colorStateList);
                     }
-                    final ImageView imageView2 = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                    final ImageView imageView2 = searchView.findViewById(R.id.search_close_btn);
                     if(iconLoginText != null){
                         imageView2.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
-                    final ImageView searchBtn = (ImageView) searchView.findViewById(R.id.search_button);
+                    final ImageView searchBtn = searchView.findViewById(R.id.search_button);
                     if(iconLoginText != null){
                         searchBtn.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
@@ -150,12 +150,12 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                         ((EditText) searchView.findViewById(R.id.search_src_text)).setBackgroundTintList(colorStateList);
                     }
 
-                    final ImageView imageView2 = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                    final ImageView imageView2 = searchView.findViewById(R.id.search_close_btn);
                     if(iconLoginText != null){
                         imageView2.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
 
-                    final ImageView searchBtn = (ImageView) searchView.findViewById(R.id.search_button);
+                    final ImageView searchBtn = searchView.findViewById(R.id.search_button);
                     if(iconLoginText != null){
                         searchBtn.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
@@ -183,9 +183,9 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
         view.findViewById(R.id.base_list_frag_title).setVisibility(View.VISIBLE);
         view.findViewById(R.id.base_list_frag_subtitle).setVisibility(View.GONE);
         view.findViewById(R.id.base_list_frag_class_title).setVisibility(View.GONE);
-        toolbar = (Toolbar)view.findViewById(R.id.base_list_frag_toolbar);
+        toolbar = view.findViewById(R.id.base_list_frag_toolbar);
         toolbar.setVisibility(View.GONE);
-        searchIcon = (ImageView)view.findViewById(R.id.base_list_frag_icon);
+        searchIcon = view.findViewById(R.id.base_list_frag_icon);
         searchIcon.setVisibility(View.VISIBLE);
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,9 +194,9 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
             }
         });
 
-        searchView = (SearchView)view.findViewById(R.id.search);
+        searchView = view.findViewById(R.id.search);
         try {
-            final TextView SearchText = (TextView) searchView.findViewById(R.id.search_src_text);
+            final TextView SearchText = searchView.findViewById(R.id.search_src_text);
             SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
             SearchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         } catch (Exception e) {
@@ -485,8 +485,8 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
         // one is added.
         headerSection.removeAllViews();
         View header = LayoutInflater.from(activity).inflate(R.layout.enrol_filters_header_view,null);
-        TextView tvFilters = (TextView)header.findViewById(R.id.tvFilterApplied);
-        TextView clearFilters = (TextView)header.findViewById(R.id.tvClearFilters);
+        TextView tvFilters = header.findViewById(R.id.tvFilterApplied);
+        TextView clearFilters = header.findViewById(R.id.tvClearFilters);
         clearFilters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,11 +61,11 @@ public class BaseListFragment extends ListFragment implements AbsListView.OnScro
             // Assessment screens use a different empty stub. Either stub stays hidden until the
             // list is found empty.
             if (getActivity() instanceof NativeAssessmentActivity) {
-                emptyViewStub = (ViewStub) view.findViewById(R.id.emptyStubViewAssessment);
-            } else emptyViewStub = (ViewStub) view.findViewById(R.id.emptyStubView);
+                emptyViewStub = view.findViewById(R.id.emptyStubViewAssessment);
+            } else emptyViewStub = view.findViewById(R.id.emptyStubView);
             nestedScrollView = view.findViewById(R.id.nested_scrollview);
             nestedScrollView.setVisibility(View.GONE);
-            emptyViewText = (TextView) view.findViewById(R.id.emptyViewText);
+            emptyViewText = view.findViewById(R.id.emptyViewText);
             return view;
         } else {
             // On this path emptyViewStub, nestedScrollView and emptyViewText stay null, so helpers

@@ -160,9 +160,9 @@ public class CalendarTODOFragment extends BaseFragment implements
         // Inflate the layout for this fragment
 
         View v = inflater.inflate(R.layout.fragment_todo_calendar, container, false);
-        parentLayout = (CoordinatorLayout) v.findViewById(R.id.parentLayout);
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        ivSearchIcon = (ImageView) v.findViewById(R.id.search_icon);
+        parentLayout = v.findViewById(R.id.parentLayout);
+        toolbar = v.findViewById(R.id.toolbar);
+        ivSearchIcon = v.findViewById(R.id.search_icon);
         ivSearchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,10 +170,10 @@ public class CalendarTODOFragment extends BaseFragment implements
                 startActivity(intent);
             }
         });
-        backButton = (ImageView) v.findViewById(R.id.base_list_frag_back);
+        backButton = v.findViewById(R.id.base_list_frag_back);
         helper = new ServiceHelper(getActivity());
-        txtCalendar = (TextView) v.findViewById(R.id.txt_calendar);
-        todoSwitch = (SwitchCompat) v.findViewById(R.id.todo_switch);
+        txtCalendar = v.findViewById(R.id.txt_calendar);
+        todoSwitch = v.findViewById(R.id.todo_switch);
         todoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -197,9 +197,9 @@ public class CalendarTODOFragment extends BaseFragment implements
         } else backButton.setVisibility(View.GONE);
 
 
-        mTabLayout = (TabLayout) v.findViewById(R.id.mTablayout);
-        mViewPager = (ViewPager) v.findViewById(R.id.mViewpager);
-        appBarLayout = (AppBarLayout) v.findViewById(R.id.appbar_layout);
+        mTabLayout = v.findViewById(R.id.mTablayout);
+        mViewPager = v.findViewById(R.id.mViewpager);
+        appBarLayout = v.findViewById(R.id.appbar_layout);
 
 
         fab = v.findViewById(R.id.base_list_frag_fab);
@@ -438,8 +438,8 @@ public class CalendarTODOFragment extends BaseFragment implements
 
 
         upcomingView = LayoutInflater.from(getActivity()).inflate(R.layout.calendar_custom_tab_view, null);
-        upcomingTxtTitle = (TextView) upcomingView.findViewById(R.id.txt_title);
-        upcomingNotificationCount = (TextView) upcomingView.findViewById(R.id.txt_notification_count);
+        upcomingTxtTitle = upcomingView.findViewById(R.id.txt_title);
+        upcomingNotificationCount = upcomingView.findViewById(R.id.txt_notification_count);
         upcomingNotificationCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         upcomingNotificationCount.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.rounded_red_drawable));
         upcomingNotificationCount.setVisibility(View.GONE);
@@ -448,10 +448,10 @@ public class CalendarTODOFragment extends BaseFragment implements
 
 
         laterView = LayoutInflater.from(getActivity()).inflate(R.layout.calendar_custom_tab_view, null);
-        laterNotificationCount = (TextView) laterView.findViewById(R.id.txt_notification_count);
+        laterNotificationCount = laterView.findViewById(R.id.txt_notification_count);
         laterNotificationCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         laterNotificationCount.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tab_notification_background_color));
-        laterTxtTitle = (TextView) laterView.findViewById(R.id.txt_title);
+        laterTxtTitle = laterView.findViewById(R.id.txt_title);
         laterTxtTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         laterNotificationCount.setVisibility(View.GONE);
         laterNotificationCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -459,8 +459,8 @@ public class CalendarTODOFragment extends BaseFragment implements
 
 
         overdueView = LayoutInflater.from(getActivity()).inflate(R.layout.calendar_custom_tab_view, null);
-        overDueTxtTitle = (TextView) overdueView.findViewById(R.id.txt_title);
-        overdueNotificationCount = (TextView) overdueView.findViewById(R.id.txt_notification_count);
+        overDueTxtTitle = overdueView.findViewById(R.id.txt_title);
+        overdueNotificationCount = overdueView.findViewById(R.id.txt_notification_count);
         overdueNotificationCount.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         overdueNotificationCount.setVisibility(View.GONE);
         overdueNotificationCount.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tab_notification_background_color));

@@ -258,7 +258,7 @@ public class ChildrenTodoFragment extends Fragment implements CalendarAdapter.Ca
 
         txtNoResults = view.findViewById(R.id.txt_no_results);
 
-        fullCalendarLayout = (LinearLayout) view.findViewById(R.id.full_calendar_layout);
+        fullCalendarLayout = view.findViewById(R.id.full_calendar_layout);
         fullCalendarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

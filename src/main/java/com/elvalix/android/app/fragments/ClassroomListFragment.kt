@@ -83,7 +83,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
                               savedInstanceState: Bundle?): View? {
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.classroom_list_fragment_new, container, false)
-        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_scheme_2_1, R.color.color_scheme_2_2,
                 R.color.color_scheme_2_3, R.color.color_scheme_2_4)
         classroom_type = requireArguments().getString("classroomType")
@@ -112,7 +112,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
         // title must be non-null and non-empty, or this line or the one above throws.
         val singularTitle = classroomTitle.substring(0, classroomTitle.length - 1)
         helpText = view.findViewById(R.id.classrooms_and_groups_list_help_text)
-        scrollView = view.findViewById(R.id.svEmptyView) as ScrollView
+        scrollView = view.findViewById(R.id.svEmptyView)
         if (classroom_type == getString(R.string.starred_type)) {
             helpText.text = getString(R.string.starred_classroom_list_empty_help_text)
             helpText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_starred_classroom_empty, 0, 0)

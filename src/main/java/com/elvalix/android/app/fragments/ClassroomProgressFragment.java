@@ -111,7 +111,7 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.classroom_list, container, false);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_scheme_2_1, R.color.color_scheme_2_2,
                 R.color.color_scheme_2_3, R.color.color_scheme_2_4);
         this.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -130,9 +130,9 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
             }
         });
 
-        this.helpText = (TextView) v.findViewById(R.id.classrooms_and_groups_list_help_text);
+        this.helpText = v.findViewById(R.id.classrooms_and_groups_list_help_text);
 
-        this.scrollView = (ScrollView) v.findViewById(R.id.svEmptyView);
+        this.scrollView = v.findViewById(R.id.svEmptyView);
 
         // The type argument is compared with localised labels. Any value that is neither
         // in-progress nor not-started is treated as completed.
@@ -372,10 +372,10 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
         hasSeenTutorial = sharedPrefs.getBoolean("enrol_coachmarks_seen", false);
         rlEnrolOnboarding.setVisibility(View.VISIBLE);
 
-        ImageView imgEnrolPrompt = (ImageView) rlEnrolOnboarding.findViewById(R.id.imgEnrolPrompt);
-        TextView tvLabel1 = (TextView) rlEnrolOnboarding.findViewById(R.id.tvLabel1);
-        TextView tvLabel2 = (TextView) rlEnrolOnboarding.findViewById(R.id.tvLabel2);
-        ImageView imgNextIndicator = (ImageView) rlEnrolOnboarding.findViewById(R.id.imgNextIndicator);
+        ImageView imgEnrolPrompt = rlEnrolOnboarding.findViewById(R.id.imgEnrolPrompt);
+        TextView tvLabel1 = rlEnrolOnboarding.findViewById(R.id.tvLabel1);
+        TextView tvLabel2 = rlEnrolOnboarding.findViewById(R.id.tvLabel2);
+        ImageView imgNextIndicator = rlEnrolOnboarding.findViewById(R.id.imgNextIndicator);
         PvtSiteInfo info = this.info;
         // The plain word "Classrooms" is used here when site info is missing, rather than the
         // string resource used in onAttach.
@@ -435,7 +435,7 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
                 });
                 PvtSiteInfo tmpInfo = App.getInstance().getPvtSiteInfo();
                 final String lessons = tmpInfo != null ? tmpInfo.whitelistTerms.get("!lessons") : "lessons";
-                TextView tvOffline = (TextView) view.findViewById(R.id.btnOffline);
+                TextView tvOffline = view.findViewById(R.id.btnOffline);
                 tvOffline.setText(getActivity().getString(R.string.go_to_offline_lessons, lessons));
                 view.findViewById(R.id.btnOffline).setOnClickListener(new View.OnClickListener() {
                     @Override

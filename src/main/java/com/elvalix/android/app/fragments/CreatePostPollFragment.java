@@ -58,8 +58,8 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
                              Bundle savedInstanceState) {
 
         View poll_layout = inflater.inflate(R.layout.create_poll_fragment, container, false);
-        rlAddPollOption = (RelativeLayout) poll_layout.findViewById(R.id.rlAddPollOption);
-        pollParentContainer = (FrameLayout) poll_layout.findViewById(R.id.poll_parent_container);
+        rlAddPollOption = poll_layout.findViewById(R.id.rlAddPollOption);
+        pollParentContainer = poll_layout.findViewById(R.id.poll_parent_container);
         txtPollUneditable = poll_layout.findViewById(R.id.txt_poll_non_editable);
         txtPollUneditable.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,9 +67,9 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
                 Toast.makeText(getActivity(), getString(R.string.poll_already_voted), Toast.LENGTH_LONG).show();
             }
         });
-        llPollOptions = (LinearLayout) poll_layout.findViewById(R.id.llPollOptions);
-        svPollOptions = (ScrollView) poll_layout.findViewById(R.id.svPollOptions);
-        etCreatePoll = (EditText) poll_layout.findViewById(R.id.etCreatePoll);
+        llPollOptions = poll_layout.findViewById(R.id.llPollOptions);
+        svPollOptions = poll_layout.findViewById(R.id.svPollOptions);
+        etCreatePoll = poll_layout.findViewById(R.id.etCreatePoll);
         etCreatePoll.setImeOptions(EditorInfo.IME_ACTION_DONE);           // set the enter key to done
         etCreatePoll.setRawInputType(InputType.TYPE_CLASS_TEXT);          // disable the multiline
         etCreatePoll.requestFocus();
@@ -82,7 +82,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
                     // so a row only takes focus again after it is tapped.
                     if (hasFocus && llPollOptions != null) {
                         for (int i = 0; i < llPollOptions.getChildCount(); i++) {
-                            EditText edPollOption = (EditText) llPollOptions.getChildAt(i).findViewById(R.id.edPollOption);
+                            EditText edPollOption = llPollOptions.getChildAt(i).findViewById(R.id.edPollOption);
                             edPollOption.setFocusable(false);
                             edPollOption.setFocusableInTouchMode(false);
                         }
@@ -101,8 +101,8 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
                 return res;
             }
         });
-        imgAddPollOption = (ImageView) poll_layout.findViewById(R.id.imgAddPollOption);
-        tvPollEmptyView = (TextView) poll_layout.findViewById(R.id.tvPollEmptyView);
+        imgAddPollOption = poll_layout.findViewById(R.id.imgAddPollOption);
+        tvPollEmptyView = poll_layout.findViewById(R.id.tvPollEmptyView);
         imgAddPollOption.setOnClickListener(this);
         return poll_layout;
     }
@@ -170,7 +170,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
         ArrayList<String> previousOptions = new ArrayList<>(poll_options);
         poll_options.clear();
         for (int i = 0; i < llPollOptions.getChildCount(); i++) {
-            EditText edPollOption = (EditText) llPollOptions.getChildAt(i).findViewById(R.id.edPollOption);
+            EditText edPollOption = llPollOptions.getChildAt(i).findViewById(R.id.edPollOption);
             poll_options.add(edPollOption.getText().toString());
             // The check runs after every append, so the scan stops at the first text that repeats
             // an earlier row.
@@ -230,8 +230,8 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
     public boolean buildPollContainer(String text, final boolean addToList, final int position) {
 
         final LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.create_poll_options, llPollOptions, false);
-        final ImageView imgEditPollOption = (ImageView) layout.findViewById(R.id.imgEditPollOption);
-        final EditText edPollOption = (EditText) layout.findViewById(R.id.edPollOption);
+        final ImageView imgEditPollOption = layout.findViewById(R.id.imgEditPollOption);
+        final EditText edPollOption = layout.findViewById(R.id.edPollOption);
 
         DarkModeUtils.Companion.setUpColor(getActivity(), (View) layout.findViewById(R.id.poll_parent_container), DarkModeEnum.SURFACE_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(getActivity(), imgEditPollOption, DarkModeEnum.ICON_DEFAULT_COLOR, 1);
@@ -272,7 +272,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        final TextView tvPollOption = (TextView) layout.findViewById(R.id.tvPollOption);
+        final TextView tvPollOption = layout.findViewById(R.id.tvPollOption);
         DarkModeUtils.Companion.setUpColor(getActivity(), tvPollOption, DarkModeEnum.TITLE_TEXT_COLOR, 1);
 
 
@@ -326,11 +326,11 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        ImageView imgPollType = (ImageView) layout.findViewById(R.id.imgPollType);
+        ImageView imgPollType = layout.findViewById(R.id.imgPollType);
         // A checkbox icon marks multiple choice and a radio icon marks single choice.
         // updatePollType repaints existing rows when the type changes.
         imgPollType.setImageDrawable(isPollMultipleChoice ? getActivity().getResources().getDrawable(R.drawable.ic_checkbox_filled_24dp) : getActivity().getResources().getDrawable(R.drawable.ic_radio_filled_24px));
-        ImageView imgRemovePollOption = (ImageView) layout.findViewById(R.id.imgRemovePollOption);
+        ImageView imgRemovePollOption = layout.findViewById(R.id.imgRemovePollOption);
 
         DarkModeUtils.Companion.setUpColor(getActivity(), imgPollType, DarkModeEnum.ICON_DEFAULT_COLOR, 1);
         DarkModeUtils.Companion.setUpColor(getActivity(), imgRemovePollOption, DarkModeEnum.ICON_DEFAULT_COLOR, 1);
@@ -395,7 +395,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
         // value is never used.
         View pollItem = llPollOptions.getChildAt(0);
         for (int i = 0; i < pollCount; i++) {
-            ImageView imgPollType = (ImageView) pollItem.findViewById(R.id.imgPollType);
+            ImageView imgPollType = pollItem.findViewById(R.id.imgPollType);
             imgPollType.setImageDrawable(isMultipleChoice ? getActivity().getResources().getDrawable(R.drawable.ic_checkbox_filled_24dp) : getActivity().getResources().getDrawable(R.drawable.ic_radio_filled_24px));
             pollItem = llPollOptions.getChildAt(i + 1);
         }
@@ -404,7 +404,7 @@ public class CreatePostPollFragment extends BaseFragment implements View.OnClick
     public void removeAllPollOptions() {
         // The container is looked up again through the activity, so the fragment's layout must be
         // attached to the activity's view hierarchy.
-        llPollOptions = (LinearLayout) getActivity().findViewById(R.id.llPollOptions);
+        llPollOptions = getActivity().findViewById(R.id.llPollOptions);
         llPollOptions.removeAllViews();
         poll_options = new ArrayList<>();
     }

@@ -374,7 +374,7 @@ public class DashWebViewFragment extends Fragment {
             });
             String lessons = (info != null ? info.whitelistTerms.get("!lessons") : "lessons");
 
-            TextView btnOffline = (TextView) view.findViewById(R.id.btnOffline);
+            TextView btnOffline = view.findViewById(R.id.btnOffline);
             btnOffline.setText(getActivity().getString(R.string.go_to_offline_lessons, lessons));
             btnOffline.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,16 +81,16 @@ public class EnrolGroupDetailsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = layoutInflater.inflate(R.layout.enrol_details_tab_layout, container, false);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_scheme_2_1, R.color.color_scheme_2_2,
                 R.color.color_scheme_2_3, R.color.color_scheme_2_4);
 
-        tvTeachersLabel = (TextView) v.findViewById(R.id.tvTeachersLabel);
-        tvCreditsLabel = (TextView) v.findViewById(R.id.tvCreditsLabel);
-        tvCreditPoints = (TextView) v.findViewById(R.id.tvCreditPoints);
-        tvStartingOnLabel = (TextView) v.findViewById(R.id.tvStartingOnLabel);
-        tvStartingOn = (TextView) v.findViewById(R.id.tvStartingOn);
-        llTeachers = (LinearLayout) v.findViewById(R.id.llTeachers);
+        tvTeachersLabel = v.findViewById(R.id.tvTeachersLabel);
+        tvCreditsLabel = v.findViewById(R.id.tvCreditsLabel);
+        tvCreditPoints = v.findViewById(R.id.tvCreditPoints);
+        tvStartingOnLabel = v.findViewById(R.id.tvStartingOnLabel);
+        tvStartingOn = v.findViewById(R.id.tvStartingOn);
+        llTeachers = v.findViewById(R.id.llTeachers);
         // The member list is built here and again in setUpColor. Each build clears the old rows
         // first.
         parseEnrolGroupMembersJson(classroom.getEnrolGroupMembersJson());
@@ -160,8 +160,8 @@ public class EnrolGroupDetailsFragment extends BaseFragment {
         while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry)it.next();
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.enrol_group_members, llTeachers, false);
-                ShapeableImageView imgImage = (ShapeableImageView) view.findViewById(R.id.imgImage);
-                TextView tvName = (TextView) view.findViewById(R.id.tvName);
+                ShapeableImageView imgImage = view.findViewById(R.id.imgImage);
+                TextView tvName = view.findViewById(R.id.tvName);
                 Glide.with(activity).load(Utils.getGlideUrl(pair.getValue().toString(), activity)).into(imgImage);
 
                 tvName.setText(pair.getKey().toString());

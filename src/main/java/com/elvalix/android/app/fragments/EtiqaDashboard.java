@@ -298,10 +298,10 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
         }
 
-        CardView cvAnnouncementContainer = (CardView) view.findViewById(R.id.announcement_container);
+        CardView cvAnnouncementContainer = view.findViewById(R.id.announcement_container);
         DarkModeUtils.Companion.setUpColor(getActivity(), cvAnnouncementContainer, DarkModeEnum.SURFACE_COLOR, 1.0f);
 
-        TextView tvAnnouncementTitle = (TextView) view.findViewById(R.id.txt_announcement_title);
+        TextView tvAnnouncementTitle = view.findViewById(R.id.txt_announcement_title);
         DarkModeUtils.Companion.setUpColor(getActivity(), tvAnnouncementTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
 
         View divider = view.findViewById(R.id.divider);

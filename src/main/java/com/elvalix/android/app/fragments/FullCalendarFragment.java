@@ -218,14 +218,14 @@ public class FullCalendarFragment extends Fragment implements
             Log.d(TAG, Log.getStackTraceString(e));
         }
 
-        txtFilterCount = (TextView) view.findViewById(R.id.txt_filter_count);
+        txtFilterCount = view.findViewById(R.id.txt_filter_count);
         txtFilterCount.setVisibility(View.GONE);
         filterSwitchContainer = view.findViewById(R.id.filter_switch_container);
 
-        swipeRefreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.classroom_material_swipe_refresh);
+        swipeRefreshLayout=view.findViewById(R.id.classroom_material_swipe_refresh);
         swipeRefreshLayout.setColorSchemeColors(ViewUtils.getPrimaryColor(activity));
-        recyclerView=(RecyclerView)view.findViewById(R.id.classroom_material_recycler_view);
-        fab=(AddFloatingActionButton)view.findViewById(R.id.base_list_frag_fab);
+        recyclerView=view.findViewById(R.id.classroom_material_recycler_view);
+        fab=view.findViewById(R.id.base_list_frag_fab);
         fab.setVisibility(View.VISIBLE);
         fab.setOnClickListener((View view1) -> {
             startActivity(new Intent(getActivity(), AddCalendarEventActivity.class));
@@ -247,8 +247,8 @@ public class FullCalendarFragment extends Fragment implements
         mToolbar = view.findViewById(R.id.classroom_material_toolbar);
         imgCalendarMode = view.findViewById(R.id.more_icon_calendar);
         imgCalendarMode.setVisibility(View.VISIBLE);
-        titleText=(TextView)view.findViewById(R.id.classroom_material_title);
-        backButton= (ImageView) view.findViewById(R.id.classroom_material_close);
+        titleText=view.findViewById(R.id.classroom_material_title);
+        backButton= view.findViewById(R.id.classroom_material_close);
         parentSpinner = view.findViewById(R.id.spinner);
 
         // The indicator stays on until the first month result arrives.

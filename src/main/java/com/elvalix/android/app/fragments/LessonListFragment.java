@@ -136,11 +136,11 @@ public class LessonListFragment extends BaseFragment implements
                 helpText.setVisibility(mList.isEmpty() && !swipeRefreshLayout.isRefreshing() ? View.VISIBLE : View.GONE);
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.classroom_material_swipe_refresh);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.classroom_material_recycler_view);
-        helpText = (TextView) v.findViewById(R.id.classroom_material_help_text);
+        swipeRefreshLayout = v.findViewById(R.id.classroom_material_swipe_refresh);
+        RecyclerView recyclerView = v.findViewById(R.id.classroom_material_recycler_view);
+        helpText = v.findViewById(R.id.classroom_material_help_text);
         helpText.setText(getActivity().getResources().getString(R.string.no_results_found));
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.classroom_material_toolbar);
+        Toolbar toolbar = v.findViewById(R.id.classroom_material_toolbar);
         toolbar.setVisibility(View.GONE);
         adapter = new LessonListRVAdapter(getActivity(), nid,
                 gid, classroomName, classroomPermissions, lesson_progression, learning_progression,

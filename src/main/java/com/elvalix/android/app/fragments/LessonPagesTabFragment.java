@@ -654,8 +654,8 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
         lesson_description = view.findViewById(R.id.tvLessonDescription);
         edLessonDescription = view.findViewById(R.id.edLessonDescription);
         lesson_description_see_more_and_less = view.findViewById(R.id.tvLessonDescriptionBtnSeeMore);
-        tvSummary = (TextView) view.findViewById(R.id.tvSummary);
-        tvAssessment = (TextView) view.findViewById(R.id.tvAssessment);
+        tvSummary = view.findViewById(R.id.tvSummary);
+        tvAssessment = view.findViewById(R.id.tvAssessment);
         tvSummaryDescription = view.findViewById(R.id.tvSummaryDescription);
         edSummaryDescription = view.findViewById(R.id.edSummaryDescription);
         summary_description_see_more_and_less = view.findViewById(R.id.tvSummaryBtnSeeMore);
@@ -1012,8 +1012,8 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
             return;
 
         LinearLayout llReadLesson = getActivity().findViewById(R.id.llReadLesson);
-        TextView tvLessonSyllabus = (TextView) getActivity().findViewById(R.id.tvLessonPages);
-        TextView tvReadButton = (TextView) getActivity().findViewById(R.id.tvReadButton);
+        TextView tvLessonSyllabus = getActivity().findViewById(R.id.tvLessonPages);
+        TextView tvReadButton = getActivity().findViewById(R.id.tvReadButton);
         boolean isLessonOverWithoutEditAccess = lesson.getToTimeMilli() != 0 && lesson.getToTimeMilli() < System.currentTimeMillis() && !(lesson.getHasEditAccess()) && !isOtherUser;
         if (isLessonOverWithoutEditAccess)
             llReadLesson.setVisibility(View.GONE);

@@ -110,11 +110,11 @@ public class LessonReminderTabFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_classroom_material_list, container, false);
         lessonStatsUserViewModel = new ViewModelProvider(this).get(LessonStatsUserViewModel.class);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.classroom_material_swipe_refresh);
-        recyclerView = (RecyclerView) v.findViewById(R.id.classroom_material_recycler_view);
-        helpText = (TextView) v.findViewById(R.id.classroom_material_help_text);
+        swipeRefreshLayout = v.findViewById(R.id.classroom_material_swipe_refresh);
+        recyclerView = v.findViewById(R.id.classroom_material_recycler_view);
+        helpText = v.findViewById(R.id.classroom_material_help_text);
         assessmentType = getArguments().getString(KEY_ASSESSMENT_TYPE_KEY);
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.classroom_material_toolbar);
+        Toolbar toolbar = v.findViewById(R.id.classroom_material_toolbar);
         helpText.setText(getActivity().getResources().getString(R.string.no_stats_found));
         toolbar.setVisibility(View.GONE);
         // users holds the users from the latest emission. It is created anew only when the view is
