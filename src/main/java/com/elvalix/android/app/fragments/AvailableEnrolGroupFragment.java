@@ -125,7 +125,6 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 final EditText searchEditText = searchView.findViewById(R.id.search_src_text);
                 DarkModeUtils.Companion.setUpColorHint(getActivity(), searchEditText, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
                 SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
                 SearchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 if(ViewUtils.isDarkModeEnable(getActivity())){
                     final String BackView = App.getInstance().getSharedPrefs().getString("BACKGROUND_BORDER_COLOR_DARK", null);

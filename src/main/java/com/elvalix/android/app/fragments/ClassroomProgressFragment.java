@@ -441,8 +441,6 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                        // Fragment key 7 opens the offline lessons screen in the container
-                        // activity.
                         intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                         startActivity(intent);
                     }
@@ -474,7 +472,7 @@ public class ClassroomProgressFragment extends ListFragment implements View.OnCl
                     prefEditor.apply();
                 }
                 Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                // Fragment key 28 opens the catalogue.
+                // The enrol group list is the catalogue.
                 intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST);
                 startActivity(intent);
                 break;
