@@ -927,11 +927,11 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
             // to parse leaves an empty list rather than stale rows.
             mListHashTag.clear()
             hashTagAdapter.notifyDataSetChanged()
-            val jsonObject = response.data as String
+            val hashTagsJson = response.data as String
             // data must be a JSON string whose top-level elements are hashtag objects. Malformed
             // JSON throws JsonProcessingException out of this handler.
             val arrHashTag = App.objectMapper
-                .readTree(jsonObject).iterator()
+                .readTree(hashTagsJson).iterator()
             while (arrHashTag.hasNext()) {
                 // Shown as soon as one element exists. An empty reply leaves the container as it
                 // was, and nothing here hides it again.
