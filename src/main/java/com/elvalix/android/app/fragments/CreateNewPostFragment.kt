@@ -1474,7 +1474,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             }
             hideAudioContainer()
             attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
-            draftBottomSheetListener.onDraftBottomSheet(5)
+            draftBottomSheetListener.onDraftBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             val text: Editable? = edRichText.text
             // With empty text, a touch shows the prompt only if it is hidden and not yet used.
             // Otherwise the touch hides it.
@@ -1500,7 +1500,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
             }
             hideAudioContainer()
             attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
-            draftBottomSheetListener.onDraftBottomSheet(5)
+            draftBottomSheetListener.onDraftBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             val html = edRichText.html
             if (html.isEmpty()) {
                 if (getLinkFromClipboard() != null && showPasteContainer) {
@@ -1871,8 +1871,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 // type set.
                 mGoogleDriveModel?.let { instructionModel.googleDriveModel = GoogleDriveModel.newInstance(it) }
 
-                // The bottom sheet is signalled with 5 before the attachment is appended and the
-                // list redrawn.
+                // The attachment sheet is hidden before the attachment is appended and the list
+                // redrawn.
                 attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 addAttachmentPostList.add(instructionModel)
                 setUpRecyclerViewForListingAttachment()
