@@ -1194,7 +1194,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         // This mirrors system UI visibility onto the paste container: shown only when the reported
         // value is VISIBLE, gone for any other value.
         clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener { visibility: Int ->
-            if (View.VISIBLE == visibility) {
+            if (View.SYSTEM_UI_FLAG_VISIBLE == visibility) {
                 clipboardPasteLinkContainer.visibility = View.VISIBLE
             } else {
                 clipboardPasteLinkContainer.visibility = View.GONE
