@@ -123,6 +123,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import com.elvalix.android.app.Contract
 import com.elvalix.android.app.models.ErrorEventModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.enums.DrawablePositionEnum
 import android.Manifest
 import android.content.pm.PackageManager
@@ -412,7 +413,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             val layoutAvailableFrom = mainView!!.findViewById<LinearLayout>(R.id.available_from_container)
             val viewFromToDate = mainView!!.findViewById<View>(R.id.from_to_date_view)
             // Material type 6 has no availability dates
-            if (assessment != null && assessment!!.type == 6) {
+            if (assessment != null && assessment!!.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 viewFromToDate.visibility = View.GONE
                 layoutAvailableFrom.visibility = View.GONE
 
@@ -491,7 +492,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         } else {
             assessment!!.materialId.toString()
         }
-        if (assessment != null && assessment!!.type == 7) {
+        if (assessment != null && assessment!!.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
             setUpAssessmentData()
             if (assessment!!.hasEditAccess) {
                 setUpSurveyButtonViewForTeacher()
@@ -550,9 +551,9 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                 )
                                 // Type 1 gets assignment buttons and type 7 gets survey buttons.
                                 // Every other type gets quiz buttons.
-                                if (assessment!!.type == 1) {
+                                if (assessment!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                                     setUpAssignmentButtonViewForTeacher()
-                                } else if(assessment!!.type == 7){
+                                } else if(assessment!!.type == SectionsModel.MATERIAL_TYPE_SURVEY){
                                     setUpSurveyButtonViewForTeacher()
                                 } else {
                                     setUpQuizButtonViewForTeacher()
@@ -621,7 +622,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                             if (assessment!!.hasEditAccess) {
                                 setupProgressView(mainView)
                                 setUpAssignmentTabTitleTeacher()
-                                if (assessment!!.type == 1) {
+                                if (assessment!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                                     setUpAssignmentButtonViewForTeacher()
                                 } else {
                                     setUpQuizButtonViewForTeacher()
@@ -643,7 +644,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                         // Outside the loop, mListFragment is the field again.
                                         for (mListFragment in mListFragments) {
                                             if (mListFragment is NativeInstructionFragment) {
-                                                if (mListFragment.isAdded && assessment!!.type == 1) mListFragment.showViewAttempt(true)
+                                                if (mListFragment.isAdded && assessment!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) mListFragment.showViewAttempt(true)
                                             }
                                             if (mListFragment is NativeAttemptFragment) {
                                                 isAttemptTabAvailable = true
@@ -729,7 +730,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                         // this@NativeAssessmentFragment.
                                         for (mListFragment in mListFragments) {
                                             if (mListFragment is NativeInstructionFragment) {
-                                                if (mListFragment.isAdded && assessment!!.type == 1) mListFragment.showViewAttempt(false)
+                                                if (mListFragment.isAdded && assessment!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) mListFragment.showViewAttempt(false)
                                             }
                                             if (mListFragment is NativeAttemptFragment) {
                                                 // Only an attempt fragment that is currently added
@@ -821,7 +822,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
             if (assessment != null) {
                 // Type 7 gets the survey layout and every other type gets the standard view.
-                if (assessment!!.type == 7) {
+                if (assessment!!.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                     setUpSurveyView(view)
                 } else {
                     setUpView(view)
@@ -849,7 +850,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                 // term, and type 2 shows take assessment.
                                 btnTryAgain!!.text = if (assessment!!.learnerIsDraftStatus == 1) {
                                     getString(R.string.quiz_resume)
-                                } else if(assessment!!.type != 2){
+                                } else if(assessment!!.type != SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE){
                                     submit_assignment
                                 } else {
                                     getString(R.string.quiz_take_assessment)
@@ -1089,7 +1090,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         assessment?.let { assessment ->
 
             // Surveys use their own progress view
-            if (assessment.type == 7)
+            if (assessment.type == SectionsModel.MATERIAL_TYPE_SURVEY)
                 return
 
             val tvStartedCount = mainView.findViewById(R.id.tvStartedCount) as TextView
@@ -1113,7 +1114,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
             // The SCORM progress link appears only for type 1 viewers without edit access. It
             // shows only when status is non-zero and the start time has passed.
-            if (assessment.type == 1 && !assessment.hasEditAccess) {
+            if (assessment.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT && !assessment.hasEditAccess) {
                 val viewScormDetails = mainView.findViewById<TextView>(R.id.scorm_lesson_view_progress)
                 viewScormDetails.setOnClickListener(this)
                 mainView.findViewById<View>(R.id.viewProgressDivider).visibility = if ((assessment.status != 0) && (assessment.fromTimeMilli < System.currentTimeMillis() || assessment.hasEditAccess)) View.VISIBLE else View.GONE
@@ -1751,7 +1752,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         mViewPager = mView.findViewById(R.id.mViewpager)
         if (assessment != null) {
             // 7: survey
-            if (assessment!!.type == 7) {
+            if (assessment!!.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 // Surveys use fixed tabs; other types keep the layout's tab mode.
                 mTabLayout?.setTabMode(TabLayout.MODE_FIXED)
             }
@@ -1809,20 +1810,20 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         // Types other than 1, 2, 6 and 7 leave the title text unchanged.
         if (assessment != null) {
             // Types: 1 assignment, 2 quiz, 6 project, 7 survey
-            if (assessment!!.type == 1) {
+            if (assessment!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                 txtTitle?.text = mAssignmentType
-            } else if (assessment!!.type == 2) {
+            } else if (assessment!!.type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                 txtTitle?.text = mQuizType
-            } else if (assessment!!.type == 6) {
+            } else if (assessment!!.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 // Project and survey terms are looked up with the site info; assignment and quiz
                 // terms are looked up without it.
                 txtTitle?.text = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.PROJECT)
-            } else if (assessment!!.type == 7) {
+            } else if (assessment!!.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 txtTitle?.text = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY)
             }
             // Only assignments get the submission mode title; every other type gets the
             // correct-answer title.
-            mTxtAttemptTitle.text = if (assessment!!.type == 1) resources.getString(R.string.mode_of_submission) else resources.getString(R.string.view_correct_ans)
+            mTxtAttemptTitle.text = if (assessment!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) resources.getString(R.string.mode_of_submission) else resources.getString(R.string.view_correct_ans)
         }
     }
 
@@ -1907,7 +1908,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                     // Otherwise the preview button appears only for types 2 and 7.
                     if (!assessment!!.isScorm) {
                         if (assessment!!.hasEditAccess) {
-                            if (assessment!!.type == 2 || assessment!!.type == 7)
+                            if (assessment!!.type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE || assessment!!.type == SectionsModel.MATERIAL_TYPE_SURVEY)
                                 btnQuizPreview?.visibility = View.VISIBLE
                             // The attempt count button shows only when an unreviewed count is
                             // known and non-zero. A null count hides it.
@@ -1970,13 +1971,13 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         if (assessment != null) {
             // Types 1 and 6 open the native submission screen only for users without edit access,
             // and never for SCORM content.
-            if ((assessment.type == 1 || assessment.type == 6) && !assessment.hasEditAccess && !assessment.isScorm) {
+            if ((assessment.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !assessment.hasEditAccess && !assessment.isScorm) {
                 val intent = Intent(activity, AssignmentSubmissionActivity::class.java)
                 intent.putExtra("material", assessment)
                 startActivityForResult(intent, STUDENT_TAKE_QUIZ_REQUEST_CODE)
                 return
             }
-            if (assessment.type == 7) {
+            if (assessment.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 val intent = Intent(activity, TakeSurveyActivity::class.java)
                 intent.putExtra(TakeSurveyActivity.QID_KEY, assessment.materialId)
                 intent.putExtra(TakeSurveyActivity.CLASSROOM_ID_KEY, assessment.classroomId)
@@ -1998,7 +1999,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
     private fun openTeacherAttempts() {
         // Types 1 and 6 list submissions natively. Every other type loads viewAttemptUrlTeacher in
         // the browser screen.
-        if (assessment?.type == 1 || assessment?.type == 6) {
+        if (assessment?.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment?.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             val intent = Intent(requireActivity(), SubmissionListingActivity::class.java)
             intent.putExtra(SubmissionListingActivity.MATERIAL_OBJECT_KEY, assessment)
             startActivity(intent)
@@ -2011,7 +2012,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
     }
 
     private fun openTeacherSubmissions() {
-        if (assessment?.type == 1 || assessment?.type == 6) {
+        if (assessment?.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment?.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             val intent = Intent(requireActivity(), SubmissionListingActivity::class.java)
             intent.putExtra(SubmissionListingActivity.MATERIAL_OBJECT_KEY, assessment)
             startActivity(intent)
@@ -2101,7 +2102,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
         // This condition must stay identical to the one in onPrepareOptionsMenu, because that
         // method calls findItem on EDIT_ID and SAVE_ID and only these items exist when it holds.
-        if (assessment != null && assessment!!.type != 2 && assessment!!.type != 7 && assessment!!.hasEditAccess) {
+        if (assessment != null && assessment!!.type != SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE && assessment!!.type != SectionsModel.MATERIAL_TYPE_SURVEY && assessment!!.hasEditAccess) {
             inflater.inflate(R.menu.empty, menu)
             val saveItem = menu.add(0, SAVE_ID, 0, resources.getString(R.string.save))
             saveItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -2155,7 +2156,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             }
             // The Publish/Draft toggle appears only for type 6 when the "consider as staff"
             // permission is true. Status 0 shows Publish, and any other status shows Draft.
-            if (assessment!!.type == 6 && assessment!!.classroomPermissionsMap != null && assessment!!.classroomPermissionsMap.containsKey(
+            if (assessment!!.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT && assessment!!.classroomPermissionsMap != null && assessment!!.classroomPermissionsMap.containsKey(
                     "consider as staff"
                 ) && assessment!!.classroomPermissionsMap["consider as staff"] == true
             ) {
@@ -2173,7 +2174,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        if (assessment != null && assessment!!.type != 2 && assessment!!.type != 7 && assessment!!.hasEditAccess) {
+        if (assessment != null && assessment!!.type != SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE && assessment!!.type != SectionsModel.MATERIAL_TYPE_SURVEY && assessment!!.hasEditAccess) {
             if (assessment!!.isEditing) {
                 // Both items were added in onCreateOptionsMenu. isEditing decides which of Edit
                 // and Save is visible.
@@ -2526,7 +2527,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
     private fun setUpAssessmentData() {
         if (assessment != null) {
             // Type 7 returns after setUpSurveyData, so none of the fields below are set for it.
-            if (assessment?.type == 7) {
+            if (assessment?.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 setUpSurveyData()
             } else {
                 txtAssignmentTitle?.text = assessment?.title
@@ -2887,7 +2888,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                 }
 
 
-                if (assessment?.type == 7) {
+                if (assessment?.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                     attemptContainer?.visibility = View.GONE
                     scoreContainer?.visibility = View.GONE
                 }
@@ -2984,7 +2985,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
 
             // Type 6 gets no discussion tab, so it has 4 tabs before peer review is added, against
             // 5 for other types.
-            if (assessment!!.type != 6) {
+            if (assessment!!.type != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 val newsFeedFragmentNew = NewsFeedFragmentNew()
                 val newBundle = Bundle()
                 newBundle.putInt(NewsFeedFragmentNew.ENTITY_ID_KEY, assessment!!.materialId)
@@ -2997,7 +2998,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             }
 
             // Both branches add the same details fragment with the same arguments.
-            if (assessment!!.type == 6 && assessment!!.hasEditAccess) {
+            if (assessment!!.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT && assessment!!.hasEditAccess) {
                 val completionFragment = NativeDetailsFragment()
                 completionFragment.arguments = bundle
                 mListFragment.add(completionFragment)
@@ -3418,7 +3419,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                                 // SCORM editor always sees it, and never sees the attempt count.
                                 if (!it.isScorm) {
                                     if (it.hasEditAccess) {
-                                        if (it.type == 2) {
+                                        if (it.type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                                             btnQuizPreview?.visibility = View.VISIBLE
                                         }
                                         // A null or zero unreviewed count hides the count button.
@@ -3527,7 +3528,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         val nativeGradingFragment = NativeGradingFragment()
         nativeGradingFragment.arguments = bundle
         mListFragment.add(nativeGradingFragment)
-        if (assessment!!.type != 6) {
+        if (assessment!!.type != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             val newsFeedFragmentNew = NewsFeedFragmentNew()
             // Discussion gets its own bundle keyed by the news feed's constants, with the
             // assessment title as both shared text and discussion title.
@@ -3896,7 +3897,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             }
             R.id.btn_quiz_preview -> {
                 assessment?.let { material ->
-                    if (material.type == 7) {
+                    if (material.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                         val intent = Intent(requireActivity(), TakeSurveyActivity::class.java)
                         intent.putExtra(TakeSurveyActivity.CLASSROOM_ID_KEY, material.classroomId)
                         intent.putExtra(TakeSurveyActivity.QID_KEY, material.materialId)
@@ -4204,7 +4205,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
             assessment?.let {
                 // Type 6 reloads through the project endpoint, any other type through the
                 // assignment endpoint; both reply as 414.
-                if (it.type == 6) {
+                if (it.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     helper?.getProjectDetails(414, it!!.materialId, it!!.classroomId)
                 } else {
                     helper?.getAssignmentDetails(414, it!!.materialId, it!!.classroomId)
@@ -4440,7 +4441,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
                         }
                         btnTryAgain?.text = if (assess.learnerIsDraftStatus == 1) {
                             getString(R.string.quiz_resume)
-                        } else if (assess.type == 2) {
+                        } else if (assess.type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                             getString(R.string.quiz_take_assessment)
                         } else {
                             // For rest attempting status
@@ -4481,7 +4482,7 @@ class NativeAssessmentFragment : Fragment(), NativeInstructionFragment.RubricCli
         // Nothing changes when info or assessment is null, or when the type is not 7.
         info?.let { info ->
             assessment?.let {
-                if (it.type == 7) {
+                if (it.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
                     if (it.surveyTakeAccess) {
                         btnTryAgain?.visibility = View.VISIBLE
                         viewAttemptStudentContainer?.visibility = View.VISIBLE //For student only
