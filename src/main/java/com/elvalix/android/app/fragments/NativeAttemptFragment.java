@@ -39,6 +39,7 @@ import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.models.AnswerSet;
 import com.elvalix.android.app.models.ErrorEventModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.SubmissionModeModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
@@ -342,7 +343,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
         }
         // Type 3 uses the offline-record layout, and its views are bound and filled from the
         // arguments before any network result arrives.
-        if (assessment.getType() == 3) {
+        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             initViewsForOfflineTest(view);
             setUpDataForOfflineTest(assessment);
             // initiateAssignmentAttempt turns the indicator on only for other types, so type 3
@@ -365,8 +366,8 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
             // assignment block for types 1 and 6.
             if (assessment.getHasEditAccess()) {
                 attempTeacherContainer.setVisibility(View.VISIBLE);
-                attemptTeacherQuizContainer.setVisibility(assessment.getType() == 2 ? View.VISIBLE : View.GONE);
-                attemptTeacherAssignmentContainer.setVisibility(assessment.getType() == 1 || assessment.getType() == 6 ? View.VISIBLE : View.GONE);
+                attemptTeacherQuizContainer.setVisibility(assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE ? View.VISIBLE : View.GONE);
+                attemptTeacherAssignmentContainer.setVisibility(assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT ? View.VISIBLE : View.GONE);
                 attempStudentContainer.setVisibility(View.GONE);
             } else {
                 attempStudentContainer.setVisibility(View.VISIBLE);
@@ -433,18 +434,18 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
         } else {
             // Type 6 asks for project details and every other type for assignment details; both
             // use code 414.
-            if (assessment != null && assessment.getType() == 6) {
+            if (assessment != null && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 helper.getProjectDetails(414, qid, classId);
             } else {
                 helper.getAssignmentDetails(414, qid, classId);
             }
             // Offline records are fetched on the initial load only, never on swipe refresh.
-            if (!isSwipeRefresh && assessment.getType() == 3) {
+            if (!isSwipeRefresh && assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                 helper.getOfflineRecords(420, assessment.getRecordId());
             }
             // Only non-type-3 materials load attempts here, and they turn the indicator on; the
             // 413 response turns it off.
-            if (assessment.getType() != 3) {
+            if (assessment.getType() != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                 swipeRefreshLayout.setRefreshing(true);
                 helper.getAttempts(413, qid, classId);
             }
@@ -575,7 +576,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
             mSubmissionModeList.clear();
             swipeRefreshLayout.setRefreshing(false);
             String submissionMode = "";
-            if (assessment != null && assessment.getType() != 6) {
+            if (assessment != null && assessment.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 // Only an enabled text mode starts the summary string. Later enabled modes are
                 // joined with ", ", so text and files give their two labels separated by a comma
                 // and a space.
@@ -677,7 +678,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
             }
 
 
-            if (assessment != null && assessment.getType() != 6) {
+            if (assessment != null && assessment.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 if (settings.has("submission_modes")) {
                     JsonNode jsonNode = settings.get("submission_modes");
 
@@ -841,7 +842,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
 
             // Submission mode rows show only for non-SCORM, non-type-6 materials that have at
             // least one mode in the summary.
-            if (assessment != null && assessment.getType() != 6 && !assessment.getIsScorm()) {
+            if (assessment != null && assessment.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT && !assessment.getIsScorm()) {
                 txtModeSubmission.setVisibility(submissionMode.isEmpty() ? View.GONE : View.VISIBLE);
                 txtSubmission.setVisibility(submissionMode.isEmpty() ? View.GONE : View.VISIBLE);
                 // getView() is null once the view is destroyed, so the divider is touched only
@@ -850,7 +851,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
                     getView().findViewById(R.id.submission_view).setVisibility(submissionMode.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
-            if (assessment != null && assessment.getType() != 6) {
+            if (assessment != null && assessment.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 if (settings.has("view_draft_submissions")) {
                     viewDraftAttempts.setVisibility(View.VISIBLE);
                     draftSwitch.setVisibility(View.VISIBLE);
@@ -914,7 +915,7 @@ public class NativeAttemptFragment extends Fragment implements View.OnClickListe
 
                     // These settings apply to type 2 only, and each row appears only when its key
                     // is present.
-                    if (assessment.getType() == 2) {
+                    if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                         if (dataNode.has("mcq_shuffle")) {
                             shuffleMcqContainer.setVisibility(View.VISIBLE);
                             shuffleQnsSwitch.setChecked(dataNode.get("mcq_shuffle").asBoolean(false));

@@ -27,6 +27,7 @@ import com.elvalix.android.app.enums.DetailType;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.models.DetailModel;
 import com.elvalix.android.app.models.ErrorEventModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -107,7 +108,7 @@ public class NativeDetailsFragment extends Fragment {
             public void onRefresh() {
                 // Type 6 reloads through the project call and every other type through the
                 // assignment call. Both carry command 414.
-                if (null != assessment && assessment.getType() == 6) {
+                if (null != assessment && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     helper.getProjectDetails(414, assessment.getMaterialId(),
                             assessment.getClassroomId());
                 } else {
@@ -149,8 +150,8 @@ public class NativeDetailsFragment extends Fragment {
             }
         });
         // Types 3, 6 and 7 never show the sharing switch, even with edit access.
-        if (assessment.getType() == 3 || assessment.getType() == 6 ||
-                assessment.getType() == 7) {
+        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE || assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT ||
+                assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
             assessmentSwitch.setVisibility(View.GONE);
         }
         // This runs after setUpData, so it overrides the classroom visibility that
@@ -178,7 +179,7 @@ public class NativeDetailsFragment extends Fragment {
         // be fetched.
         swipeRefreshLayout.setRefreshing(false);
         this.assessment = assessment;
-        if (assessment.getType() == 3) {
+        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             assessmentSwitch.setVisibility(View.GONE);
         }
         // Only a visibility of "public", in any letter case, shows as shared. Null or any other
@@ -308,7 +309,7 @@ public class NativeDetailsFragment extends Fragment {
         if (studentList.isEmpty()) {
             studentContainer.setVisibility(View.GONE);
         }
-        if (null != assessment && assessment.getType() == 6) {
+        if (null != assessment && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             studentContainer.setVisibility(View.GONE);
         }
     }
@@ -361,7 +362,7 @@ public class NativeDetailsFragment extends Fragment {
             // Type 6 never shows the student section, even when the "auto" team has members. This
             // repeats the rule in initViews because the visibility set just above would otherwise
             // show it.
-            if (null != assessment && assessment.getType() == 6) {
+            if (null != assessment && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 studentContainer.setVisibility(View.GONE);
             }
         }

@@ -31,6 +31,7 @@ import com.elvalix.android.app.models.ErrorEventModel;
 import com.elvalix.android.app.models.MasteryScaleModel;
 import com.elvalix.android.app.models.RubricCriteriaModel;
 import com.elvalix.android.app.models.RubricModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -130,7 +131,7 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
                 // The true flag below keeps the refresh indicator spinning.
                 rubricCriteriaRVAdapter.clearCriteriaList();
                 // type 6 is a project, everything else is loaded as an assignment
-                if(assessment != null && assessment.getType() == 6){
+                if(assessment != null && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT){
                     helper.getProjectDetails(414, assessment.getMaterialId(), assessment.getClassroomId());
                 }else{
                     helper.getAssignmentDetails(414, assessment.getMaterialId(), assessment.getClassroomId());
@@ -158,13 +159,13 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
                 onlineQuizWhiteLabel = Utils.getWhiteLabelTermsForMaterial(info,MaterialTypeEnum.ONLINE_QUIZ);
                 String offlineQuizWhiteLabel = Utils.getWhiteLabelTermsForMaterial(info,MaterialTypeEnum.OFFLINE);
         // types: 1 assignment, 2 online quiz, 3 offline quiz, 6 project
-        if (assessment.getType() == 3) {
+        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             txtAssessmentTypeTitle.setText(offlineQuizWhiteLabel);
-        } else if (assessment.getType() == 1) {
+        } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
             txtAssessmentTypeTitle.setText(activity.getResources().getString(R.string.assessment_type, assignmentWhiteLabel));
-        } else if (assessment.getType() == 2) {
+        } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
             txtAssessmentTypeTitle.setText(activity.getResources().getString(R.string.assessment_type, onlineQuizWhiteLabel));
-        }else if(assessment.getType() == 6){
+        }else if(assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT){
             txtAssessmentTypeTitle.setText(activity.getResources().getString(R.string.assessment_type, Utils.getWhiteLabelTermsForMaterial(info,MaterialTypeEnum.PROJECT)));
         }
         txtWeightage = view.findViewById(R.id.txt_weightage);
@@ -365,7 +366,7 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
                         }
                         // For offline quizzes (type 3), the grades per criterion are fetched as
                         // well (cmd 421). The indicator keeps spinning until that reply arrives.
-                        if(assessment.getType() == 3){
+                        if(assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
                            helper.getRubricInfo(String.valueOf(rubricModel.getRubricId()),assessment.getSid());
                         }else{
                             swipeRefreshLayout.setRefreshing(false);

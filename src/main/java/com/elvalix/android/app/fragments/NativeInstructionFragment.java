@@ -77,6 +77,7 @@ import com.elvalix.android.app.models.ErrorEventModel;
 import com.elvalix.android.app.models.GoogleDriveModel;
 import com.elvalix.android.app.models.InstructionModel;
 import com.elvalix.android.app.models.OneDriveModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.SurveyPagesModel;
 import com.elvalix.android.app.models.SurveyQuestionModel;
 import com.elvalix.android.app.pojo.Material;
@@ -437,16 +438,16 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 String termOnlineQuiz = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.ONLINE_QUIZ);
                 // Type 1 uses the assignment term, 2 the online quiz term, 6 the project term, and
                 // 7 the survey term. Other types leave both texts unchanged.
-                if (assessment.getType() == 1) {
+                if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termAssignment) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termAssignment));
-                } else if (assessment.getType() == 2) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termOnlineQuiz) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termOnlineQuiz));
-                } else if (assessment.getType() == 6) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.PROJECT)) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.PROJECT)));
-                } else if (assessment.getType() == 7) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY)) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY)));
                 }
@@ -460,7 +461,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             scormContainer.setVisibility(View.GONE);
             // Only assignments (type 1) and projects (type 6) start with the rubric and
             // view-attempt row visible.
-            if (assessment.getType() == 1 || assessment.getType() == 6)
+            if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)
                 nonScormContainer.setVisibility(View.VISIBLE);
             else
                 nonScormContainer.setVisibility(View.GONE);
@@ -471,16 +472,16 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             String termSurvey = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY);
 
             SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
-            if (assessment.getType() == 1) {
+            if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termAssignment) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termAssignment));
-            } else if (assessment.getType() == 2) {
+            } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termOnlineQuiz) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termOnlineQuiz));
-            } else if (assessment.getType() == 6) {
+            } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termProject) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termProject));
-            } else if (assessment.getType() == 7) {
+            } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termSurvey) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termSurvey));
             }
@@ -488,14 +489,14 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             if (assessment.getHasEditAccess()) {
                 instructionParentContainer.setVisibility(View.VISIBLE);
                 // Quiz details show only for online quizzes (type 2).
-                quizDetailsContainer.setVisibility(assessment.getType() == 2 ? View.VISIBLE : View.GONE);
+                quizDetailsContainer.setVisibility(assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE ? View.VISIBLE : View.GONE);
                 futureAssessmentContainer.setVisibility(View.GONE);
             } else if (assessment.getFromTimeMilli() > System.currentTimeMillis()) {
                 instructionParentContainer.setVisibility(View.GONE);
                 futureAssessmentContainer.setVisibility(View.VISIBLE);
             } else {
                 instructionParentContainer.setVisibility(View.VISIBLE);
-                quizDetailsContainer.setVisibility(assessment.getType() == 2 ? View.VISIBLE : View.GONE);
+                quizDetailsContainer.setVisibility(assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE ? View.VISIBLE : View.GONE);
                 futureAssessmentContainer.setVisibility(View.GONE);
             }
 
@@ -530,7 +531,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void updateScormData(boolean isRefresh) {
         setUpMaterialViewModel();
-        if (assessment.getType() == 1 && assessment.getIsScorm()) {
+        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT && assessment.getIsScorm()) {
             if (assessment.getHasEditAccess()) {
                 swipeRefreshLayout.setRefreshing(true);
                 helper.getScormPageStats(String.valueOf(assessment.getMaterialId()), String.valueOf(assessment.getClassroomId()), ScormType.QUIZING.getValue());
@@ -1028,10 +1029,10 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void initiateInstructionApi(boolean isRefresh) {
         swipeRefreshLayout.setRefreshing(true);
-        if (assessment != null && assessment.getType() == 6) {
+        if (assessment != null && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             helper.getProjectDetails(414, qid, classId);
             onRefresh(isRefresh);
-        } else if (assessment != null && assessment.getType() == 7) {
+        } else if (assessment != null && assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
             helper.getSurveyDetails(479, qid, classId);
         } else {
             helper.getAssignmentDetails(414, qid, classId);
@@ -1420,10 +1421,10 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 // Type 6 takes its text from question_details and its attachments from
                 // quiz_details. Type 1 takes both from question_details. All other types render
                 // quiz data and hide the divider.
-                if (assessment.getType() == 6) {
+                if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     setUpDataForStudentProject(result.get("quiz_details"), result.get("question_details"));
                     instructionsDivider.setVisibility(View.VISIBLE);
-                } else if (assessment.getType() == 1) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     JsonNode rootNode = result.get("question_details");
                     // Cleared before parsing for the same reason. setUpDataForAssignment then
                     // renders these together with any pending additions.
@@ -1671,8 +1672,8 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                         // Any "entity_type" key marks the material as a survey (type 7), whatever
                         // its value.
                         if (surveyNode.has("entity_type")) {
-                            entity.setType(7);
-                            assessment.setType(7);
+                            entity.setType(SectionsModel.MATERIAL_TYPE_SURVEY);
+                            assessment.setType(SectionsModel.MATERIAL_TYPE_SURVEY);
                         }
                         // Edit access comes from the first action named "edit"; later actions are
                         // ignored.
@@ -2234,7 +2235,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void scormSyncParams(Material data, Intent intent) {
 
-        if ((data.getIsScorm() && !data.getHasEditAccess() && data.getType() == 1) || (data.getType() == 6)) {
+        if ((data.getIsScorm() && !data.getHasEditAccess() && data.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) || (data.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)) {
             intent.putExtra("scorm_entity_id", String.valueOf(data.getMaterialId()));
             intent.putExtra("scorm_classroom_id", String.valueOf(data.getClassroomId()));
             intent.putExtra("scorm_entity_type", "quizng");
