@@ -27,6 +27,7 @@ import com.elvalix.android.app.models.CriteriaPoint;
 import com.elvalix.android.app.models.MasteryScaleModel;
 import com.elvalix.android.app.models.RubricCriteriaModel;
 import com.elvalix.android.app.models.RubricModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -169,7 +170,7 @@ public class RubricContainerFragment extends BaseFragment implements RubricScale
 
         tvAttemptTitle = view.findViewById(R.id.txt_attempt_count);
         // Type 3 materials hide the attempt line entirely.
-        if(assignment != null && assignment.getType() == 3) {
+        if(assignment != null && assignment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             tvAttemptTitle.setVisibility(View.GONE);
         }
         tvSubmit = view.findViewById(R.id.txt_submit);
@@ -415,7 +416,7 @@ public class RubricContainerFragment extends BaseFragment implements RubricScale
         // Type 3 saves to a grade record, review access saves a peer review, and anything else
         // saves against the attempt.
         if (assignment != null) {
-            if (assignment.getType() == 3) {
+            if (assignment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                 helper.saveScoreGradeRecord(String.valueOf(assignment.getMaterialId()), recordId, String.valueOf(assignment.getClassroomId()), userId, score, rubricMap, sourceTidMap);
             } else if (assignment.isHasAccessToReviewAssessment()) {
                 helper.saveScoreGradePeerReview(173, asid, assignment.getClassroomId(), score , null, rubricMap);
