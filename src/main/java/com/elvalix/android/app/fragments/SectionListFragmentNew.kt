@@ -49,6 +49,7 @@ import com.elvalix.android.app.enums.DarkModeEnum
 import com.elvalix.android.app.enums.MaterialTypeEnum
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.ErrorEventModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Classroom
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.pojo.ProgressItem
@@ -337,10 +338,10 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                     // count toward totalMaterials only. Projects (6) count as assessments.
                     totalMaterials++
                     // types 0 and 4 are lessons, 6 is a project and 7 is a survey
-                    if (mat.type == 0 || mat.type == 4) {
+                    if (mat.type == SectionsModel.MATERIAL_TYPE_LESSON || mat.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                         totalLessons++
                     }
-                    if (mat.type != 0 && mat.type != 4 && mat.type != 7) {
+                    if (mat.type != SectionsModel.MATERIAL_TYPE_LESSON && mat.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && mat.type != SectionsModel.MATERIAL_TYPE_SURVEY) {
                         totalAssessment++
                     }
                     // With the lessons filter on, everything but types 0 and 4 is hidden. With the
@@ -348,12 +349,12 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                     // filter on, everything but type 6 is hidden. At most one of the three flags
                     // is true, because each filter click clears the other two.
                     val HideMaterial = (showOnlyLessons
-                            && (mat.type != 0
-                            && mat.type != 4))
+                            && (mat.type != SectionsModel.MATERIAL_TYPE_LESSON
+                            && mat.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON))
                             || (showOnlyAssessment
-                            && (mat.type == 0 || mat.type == 4
-                            || mat.type == 7))
-                            || (showOnlyProject && mat.type != 6)
+                            && (mat.type == SectionsModel.MATERIAL_TYPE_LESSON || mat.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON
+                            || mat.type == SectionsModel.MATERIAL_TYPE_SURVEY))
+                            || (showOnlyProject && mat.type != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)
                     if (HideMaterial) continue
                     // The second filter layer comes from the settings pop-up. filter_type 1 hides
                     // completed materials, 2 hides unavailable ones, and 3 hides both. 0 hides
@@ -464,18 +465,18 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                     }
                     totalMaterials++
                     // types 0 and 4 are lessons, 6 is a project and 7 is a survey
-                    if (mat.type == 0 || mat.type == 4) {
+                    if (mat.type == SectionsModel.MATERIAL_TYPE_LESSON || mat.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                         totalLessons++
                     }
-                    if (mat.type != 0 && mat.type != 4 && mat.type != 7) {
+                    if (mat.type != SectionsModel.MATERIAL_TYPE_LESSON && mat.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && mat.type != SectionsModel.MATERIAL_TYPE_SURVEY) {
                         totalAssessment++
                     }
                     val HideMaterial = (showOnlyLessons
-                            && (mat.type != 0 && mat.type != 4))
+                            && (mat.type != SectionsModel.MATERIAL_TYPE_LESSON && mat.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON))
                             || (showOnlyAssessment
-                            && (mat.type == 0 || mat.type == 4
-                            || mat.type == 7))
-                            || (showOnlyProject && mat.type != 6)
+                            && (mat.type == SectionsModel.MATERIAL_TYPE_LESSON || mat.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON
+                            || mat.type == SectionsModel.MATERIAL_TYPE_SURVEY))
+                            || (showOnlyProject && mat.type != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)
                     if (HideMaterial) continue
                     if (mSectionAdapter.filter_type == FILTER_HIDE_COMPLETED) {
                         if (mat.isCompletedMaterial == 1) {
@@ -1471,7 +1472,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
      * leaves the material unchanged.
      */
     private fun loadQuizTable(mat: Material): Material {
-        if (mat.type == 0 || mat.type == 4) {
+        if (mat.type == SectionsModel.MATERIAL_TYPE_LESSON || mat.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
             val mStats = AppDataBase.getDatabaseInstance(requireActivity())
                     .lessonStatsDao().getLessonStatsByIdAndClassroomCoroutines(
                             mat.materialId,
@@ -1530,7 +1531,7 @@ class SectionListFragmentNew : Fragment(), SectionAdapter.LoadMaterialsListener,
                 mat.setTeacherProgressItemList(teacherProgressItemList)
                 mat.setStudentProgressItemList(studentProgressItemList)
             }
-        } else if (mat.type == 7) {
+        } else if (mat.type == SectionsModel.MATERIAL_TYPE_SURVEY) {
             val statsEntity = AppDataBase.getDatabaseInstance(requireActivity()).surveyStatsDao().getSurveyStatsById(mat.materialId)
             if (statsEntity != null) {
                 val surveyTotalPeople = statsEntity.surveyTotalPeople
