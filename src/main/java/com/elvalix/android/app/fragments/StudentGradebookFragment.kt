@@ -42,6 +42,7 @@ import com.elvalix.android.app.models.GradingScheme
 import com.elvalix.android.app.models.HeatMapsModel
 import com.elvalix.android.app.models.MasteryScaleModel
 import com.elvalix.android.app.models.RubricModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.models.UserProfileImage
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.pojo.Section
@@ -1002,19 +1003,19 @@ HeatMapsAdapter.OnItemClickListener, AttemptCommentAdapter.LoadCommentListener {
                                     if (quiz.has("type")) {
                                         when (quiz["type"].asText()) {
                                             "assignment" -> {
-                                                material.type = 2
+                                                material.type = SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE
                                             }
                                             "assignment_clone" -> {
-                                                material.type = 1
+                                                material.type = SectionsModel.MATERIAL_TYPE_ASSIGNMENT
                                             }
                                             "discussion" -> {
-                                                material.type = 8
+                                                material.type = SectionsModel.MATERIAL_TYPE_GRADED_POST
                                             }
                                             "offline" -> {
-                                                material.type = 3
+                                                material.type = SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE
                                             }
                                             "project"->{
-                                                material.type = 6
+                                                material.type = SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT
                                             }
                                         }
                                         // This check is reached only when the quiz has a "type"
