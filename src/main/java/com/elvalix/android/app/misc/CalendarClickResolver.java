@@ -24,7 +24,7 @@ public class CalendarClickResolver {
      */
     public Contract.ClickEvent resolveEvent(String type, String id, String nid, String path) {
         // For "user" the raw id is the payload. The other branches replace it.
-        Object obj = id;
+        Object data = id;
         Contract.Event event = null;
 
         // Matching is case-insensitive. These types, and any unknown type, leave event null, so
@@ -38,13 +38,13 @@ public class CalendarClickResolver {
             context.put("tid", id);
             context.put("openKeyboard", false);
             context.put("source", "teamie");
-            obj = context;
+            data = context;
         } else if (type.equalsIgnoreCase("lesson_published")) {
             event = Contract.Event.LESSON_CLICK;
             Map<String, Object> context = new HashMap<>();
             context.put("lesson_id", id);
             context.put("nid", nid);
-            obj = context;
+            data = context;
         } else if (type.equalsIgnoreCase("user")) {
             event = Contract.Event.PROFILE_CLICK;
         } else {
@@ -55,10 +55,10 @@ public class CalendarClickResolver {
         if (event == null) {
             event = Contract.Event.TEAMIE_LINK_CLICK;
             id = getCompleteURL(path);
-            obj= id;
+            data = id;
         }
 
-        return new Contract.ClickEvent(event, obj);
+        return new Contract.ClickEvent(event, data);
     }
 
     /**

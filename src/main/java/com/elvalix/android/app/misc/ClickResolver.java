@@ -28,7 +28,7 @@ public class ClickResolver implements Serializable {
      * @return      The click event
      */
     public Contract.ClickEvent resolveEvent() {
-        Object obj = null;
+        Object data = null;
         Contract.Event event = null;
         String entityId = null;
         String commentId = null;
@@ -63,7 +63,7 @@ public class ClickResolver implements Serializable {
                 // Graded posts open the dash route without the minimal display parameters. Without
                 // a path the payload stays null.
                 if (context.has("path")) {
-                    obj = getCompleteURLGradedPost("dash/#/" + context.get("path").asText());
+                    data = getCompleteURLGradedPost("dash/#/" + context.get("path").asText());
                 }
             }
             else if(eventType.equalsIgnoreCase("calendar_event")){
@@ -74,7 +74,7 @@ public class ClickResolver implements Serializable {
                     // other shape leaves the payload null.
                     String[] path = context.get("path").asText().split("/");
                     if(path != null && path.length == 2) {
-                        obj = path[1];
+                        data = path[1];
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class ClickResolver implements Serializable {
                     context.put("tid", entityId);
                     context.put("openKeyboard", false);
                     context.put("source", "teamie");
-                    obj = context;
+                    data = context;
                 } else {
                     event = Contract.Event.THOUGHT_COMMENT_REPLY_CLICK;
                     Map<String, Object> context = new HashMap<>();
@@ -97,17 +97,17 @@ public class ClickResolver implements Serializable {
                     context.put("reply_id", replyId);
                     context.put("openKeyboard", false);
                     context.put("source", "teamie");
-                    obj = context;
+                    data = context;
                 }
             } else if(eventType.equalsIgnoreCase("lesson")) {
                 event = Contract.Event.LESSON_CLICK;
                 Map<String, Object> context = new HashMap<>();
                 context.put("lesson_id", entityId);
                 context.put("nid", nid);
-                obj = context;
+                data = context;
             } else if(eventType.equalsIgnoreCase("user")) {
                 event = Contract.Event.PROFILE_CLICK;
-                obj = entityId;
+                data = entityId;
             } else if(eventType.equalsIgnoreCase("badge")) {
                 event = Contract.Event.BADGE_NOTIFICATION_CLICK;
                 // The uid is the segment after "user/", e.g. "user/17/badges" gives 17. It must be
@@ -121,20 +121,20 @@ public class ClickResolver implements Serializable {
                 Bundle args = new Bundle();
                 args.putInt("uid", _uid);
                 args.putSerializable("badges", null);
-                obj = args;
+                data = args;
             } else if(eventType.equalsIgnoreCase("sessions")) {
                 event = Contract.Event.SESSION_CLICK;
-                obj = entityId;
+                data = entityId;
             } else if(eventType.equalsIgnoreCase("messages")) {
                 event = Contract.Event.MESSAGE_CLICK;
-                obj = entityId;
+                data = entityId;
             } else if(eventType.equalsIgnoreCase("user_record")) {
                 event = Contract.Event.USER_RECORD;
                 // User record paths are placed under the dash route before the site URL is added.
-                obj = getCompleteURLUserRecord(context.get("path").asText());
+                data = getCompleteURLUserRecord(context.get("path").asText());
             } else if(eventType.equalsIgnoreCase("subject")) {
                 event = Contract.Event.CLASSROOM_COMPLETION_LANDING_CLICK;
-                obj = entityId;
+                data = entityId;
             }
         }
 
@@ -142,10 +142,10 @@ public class ClickResolver implements Serializable {
         // payload null.
         if (event == null) {
             event = Contract.Event.TEAMIE_LINK_CLICK;
-            obj = getCompleteURL(context.path("path").asText());
+            data = getCompleteURL(context.path("path").asText());
         }
 
-        return new Contract.ClickEvent(event, obj);
+        return new Contract.ClickEvent(event, data);
     }
 
     /**
