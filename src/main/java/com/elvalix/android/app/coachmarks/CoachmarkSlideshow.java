@@ -24,10 +24,10 @@ public abstract class CoachmarkSlideshow
     private Queue<Page> pages;
     private ShowcaseView currentPage;
 
-    public CoachmarkSlideshow(Activity activity, CoachmarksListener completeRunnable)
+    public CoachmarkSlideshow(Activity activity, CoachmarksListener listener)
     {
         this.activity = activity;
-        this.listener = completeRunnable;
+        this.listener = listener;
         this.pages = new LinkedList<>();
     }
 
