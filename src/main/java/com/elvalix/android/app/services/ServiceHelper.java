@@ -294,7 +294,7 @@ public class ServiceHelper implements Contract {
                     // start_date set to the current time in Unix seconds. It is appended again for
                     // every such filter.
                     if (filterList.get(j).getType() == null) {
-                        frag = "registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                        frag = "registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                     } else if (filterList.get(j).getType().equalsIgnoreCase(MetaFieldModel.Companion.getFILTER_META_CITY())) {
                         frag = "field_etiqa_city[" + cityNo + "]=" + filterList.get(j).getId();
                         filterCity = cityNo + 1;
@@ -302,10 +302,10 @@ public class ServiceHelper implements Contract {
                         frag = "field_etiqa_nature_type" + "[" + natureNo + "]=" + filterList.get(j).getId();
                         filterNature = natureNo + 1;
                     } else {
-                        frag = "registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                        frag = "registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                     }
                 } else if (filterList.get(j).getType() == null) {
-                    frag = frag + "&registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                    frag = frag + "&registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                 } else if (filterList.get(j).getType().equalsIgnoreCase(MetaFieldModel.Companion.getFILTER_META_CITY())) {
                     frag = frag + "&field_etiqa_city[" + cityNo + "]=" + filterList.get(j).getId();
                     filterCity = cityNo + 1;
@@ -313,7 +313,7 @@ public class ServiceHelper implements Contract {
                     frag = frag + "&field_etiqa_nature_type" + "[" + natureNo + "]=" + filterList.get(j).getId();
                     filterNature = natureNo + 1;
                 } else {
-                    frag = frag + "&registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                    frag = frag + "&registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                 }
                 cityNo = filterCity;
                 natureNo = filterNature;
