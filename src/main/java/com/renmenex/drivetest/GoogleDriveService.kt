@@ -90,7 +90,7 @@ class GoogleDriveService(
         val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)
         if (signInTask.isSuccessful) {
             // Only the account matching the app user may be used for Drive
-            val user = App.getInstance().user_2
+            val user = App.getInstance().loggedInUser
             // A null usermail counts as a mismatch, so the account is signed out.
             if ((user.usermail != null) && (user.usermail == signInTask.result!!.email)){
                 initializeDriveClient(signInTask.result!!)
@@ -193,7 +193,7 @@ class GoogleDriveService(
 
         val containsRequiredScopes = signInAccount?.grantedScopes?.containsAll(requiredScopes)
         val googleAccount = signInAccount
-        val user = App.getInstance().user_2
+        val user = App.getInstance().loggedInUser
         // With no app user nothing happens.
         if (user != null) {
             when {

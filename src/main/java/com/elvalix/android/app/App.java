@@ -301,7 +301,7 @@ public class App extends Application implements Contract {
                 }
             }
             // Uses the uid from prefs, which is 0 when none is stored.
-            int uid = getUser_2().getUid();
+            int uid = getLoggedInUser().getUid();
             Matomo matomo = Matomo.getInstance(getApplicationContext());
             mMatomoTracker = TrackerBuilder.createDefault("https://analytics.learnhub.example/matomo.php", siteIdInt).build(matomo);
 
@@ -560,13 +560,13 @@ public class App extends Application implements Contract {
     }
 
     /**
-     * Returns -1 when no uid is stored, while getUser_2 defaults the uid to 0.
+     * Returns -1 when no uid is stored, while getLoggedInUser defaults the uid to 0.
      */
     public int getUid() {
         return getSharedPrefs().getInt(SHP_USER_ID, -1);
     }
 
-    public User getUser_2() {
+    public User getLoggedInUser() {
         User user = new User();
         SharedPreferences settings = getSharedPrefs();
         user.setUid(settings.getInt(SHP_USER_ID, 0));

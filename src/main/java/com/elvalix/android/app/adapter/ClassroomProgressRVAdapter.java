@@ -579,7 +579,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
             intent.setAction("OPEN_GRADEOOK_ACTION_KEY");
             intent.putExtra("SITE_URL", App.getInstance().getSiteUrl());
             intent.putExtra("USER_ID", App.getInstance().getUid());
-            intent.putExtra("USER_NAME_KEY", App.getInstance().getUser_2().getRealname());
+            intent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
             intent.putExtra("CLASS_ID", grades.getId());
             intent.setPackage("com.elvalix.gradebook");
             intent.setFlags(1536);

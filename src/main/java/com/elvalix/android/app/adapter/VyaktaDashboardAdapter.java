@@ -739,7 +739,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
             sendIntent.setAction("OPEN_GRADEOOK_ACTION_KEY");
             sendIntent.putExtra("SITE_URL", App.getInstance().getSiteUrl());
             sendIntent.putExtra("USER_ID", App.getInstance().getUid());
-            sendIntent.putExtra("USER_NAME_KEY", App.getInstance().getUser_2().getRealname());
+            sendIntent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
             sendIntent.putExtra("CLASS_ID", classroom.getId());
             sendIntent.setPackage("com.elvalix.gradebook");
             sendIntent.setFlags(1536);

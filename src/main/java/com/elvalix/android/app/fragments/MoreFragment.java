@@ -467,7 +467,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
         adminModeDivider = view.findViewById(R.id.admin_mode_divider);
         // app is set in onAttach, which runs before this, so the user's real name is available
         // while the views are built.
-        userName.setText(app.getUser_2().getRealname());
+        userName.setText(app.getLoggedInUser().getRealname());
         loading = view.findViewById(R.id.loading);
         // Stays visible until the first profile result arrives.
         loading.setVisibility(View.VISIBLE);
@@ -1346,7 +1346,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             // the default avatar.
             case 304:
                 // Refresh the user name and profile picture after the profile was edited.
-                userName.setText(app.getUser_2().getRealname());
+                userName.setText(app.getLoggedInUser().getRealname());
                 Glide.with(activity)
                         .load(Utils.getGlideUrl(app.getUserPicUrl(), activity))
                         .error(R.drawable.ic_user_pic_48px)

@@ -527,7 +527,7 @@ public class ParentCalendarFragment extends Fragment implements CalendarUpcoming
         // is the user and the children follow. Both branches insert at index 0.
         if (App.getInstance().getClassroomCount() != 0) {
 
-            User userModel = App.getInstance().getUser_2();
+            User userModel = App.getInstance().getLoggedInUser();
 
             UserModel children = new UserModel();
             UserProfileImage userProfileImage = new UserProfileImage();

@@ -377,7 +377,7 @@ class ThoughtFragment : BaseFragment(),
                             // unchanged.
                             if (actionJsonNode.has("thought-comment") && actionJsonNode["thought-comment"].has("access") && actionJsonNode["thought-comment"]["access"].asInt() == 1) {
                                 composeBox.setVisibility(View.VISIBLE)
-                                val currentUser: User = App.getInstance().user_2
+                                val currentUser: User = App.getInstance().loggedInUser
                                 if (imgComposeProfile != null && currentUser.userpic != null) {
                                     Glide.with(requireActivity())
                                         .load(Utils.getGlideUrl(currentUser.userpic, requireContext()))

@@ -833,7 +833,7 @@ public class ServiceHelper implements Contract {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        User user = App.getInstance().getUser_2();
+                        User user = App.getInstance().getLoggedInUser();
                         Log.d("tag calendar service", "calendar data");
                         JsonNode jsonNode = App.objectMapper.readTree(response);
                         ContentValues values = new ContentValues();

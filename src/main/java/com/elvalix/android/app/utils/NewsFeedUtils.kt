@@ -149,7 +149,7 @@ class NewsFeedUtils {
             Glide.with(mContext).load(url).into(holder.ivProfile)
             // The comment row shows the current user's avatar, loaded only when both the user and
             // the picture are known.
-            val user = App.getInstance().user_2
+            val user = App.getInstance().loggedInUser
             if (user != null && user.userpic != null) {
                 val url = getGlideUrl(user.userpic, mContext)
                 Glide.with(mContext).load(url).into(holder.ivCommentProfile)

@@ -1898,7 +1898,7 @@ public class Utils implements Contract {
     }
 
     public static String generateRandomFilenamePdf() {
-        String foldeName = App.getInstance().getUser_2().getUid() + "|" + java.util.Calendar.getInstance().getTimeInMillis() + "|" + UUID.randomUUID().toString().substring(0, 5);
+        String foldeName = App.getInstance().getLoggedInUser().getUid() + "|" + java.util.Calendar.getInstance().getTimeInMillis() + "|" + UUID.randomUUID().toString().substring(0, 5);
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] thedigest = md.digest(foldeName.getBytes(StandardCharsets.UTF_8));

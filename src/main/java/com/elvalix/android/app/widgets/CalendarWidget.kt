@@ -106,7 +106,7 @@ class CalendarWidget : AppWidgetProvider() {
                               val mRoomDb: AppDataBase? = AppDataBase.getDatabaseInstance(context)
                               val mClassroomsList =
                                   mRoomDb?.classroomDao()?.getClassroomsByWeightMainThread()
-                              val userAccount =mApp.user_2
+                              val userAccount =mApp.loggedInUser
                               // For a parent with loaded classrooms, the account holder becomes an
                               // entry too, using userpic for both path and href.
                               if(mClassroomsList!=null && mClassroomsList.isNotEmpty() && userAccount!=null) {
@@ -197,7 +197,7 @@ class CalendarWidget : AppWidgetProvider() {
                 val mRoomDb: AppDataBase? = AppDataBase.getDatabaseInstance(mContext)
                 val mClassroomsList =
                     mRoomDb?.classroomDao()?.getClassroomsByWeightMainThread()
-                val userAccount = mApp!!.user_2
+                val userAccount = mApp!!.loggedInUser
                 if (mClassroomsList != null && mClassroomsList.isNotEmpty() && userAccount != null) {
                     userModel = UserModel()
                     userModel!!.uid = userAccount.uid.toString()
@@ -246,7 +246,7 @@ class CalendarWidget : AppWidgetProvider() {
                 val mRoomDb: AppDataBase? = AppDataBase.getDatabaseInstance(mContext)
                 val mClassroomsList =
                     mRoomDb?.classroomDao()?.getClassroomsByWeightMainThread()
-                val userAccount = mApp!!.user_2
+                val userAccount = mApp!!.loggedInUser
                 if (mClassroomsList != null && mClassroomsList.isNotEmpty() && userAccount != null) {
                     userModel = UserModel()
                     userModel!!.uid = userAccount.uid.toString()

@@ -146,7 +146,7 @@ class ChildrenDataProviderFactory(
         // Cleared first so repeated refreshes never duplicate rows.
         childrenList.clear()
 
-        // The user_2 entry is added only with the "have children" permission and a non-empty
+        // The user's own entry is added only with the "have children" permission and a non-empty
         // classroom list. Any exception here drops it silently, and the stored children are still
         // read.
         if (app != null && app!!.getSitePermission("have children", false)) {
@@ -155,14 +155,14 @@ class ChildrenDataProviderFactory(
                 if (db != null) {
                     val filteredClassesList = db.classroomDao().getClassroomsByWeightMainThread()
                     if (!filteredClassesList.isNullOrEmpty()) {
-                        val user2 = app?.getUser_2()
-                        if (user2 != null) {
+                        val user = app?.getLoggedInUser()
+                        if (user != null) {
                             val userModel = UserModel()
-                            userModel.setUid(user2.getUid().toString())
-                            userModel.setRealName(user2.getRealname())
+                            userModel.setUid(user.getUid().toString())
+                            userModel.setRealName(user.getRealname())
                             val userProfileImage = UserProfileImage()
-                            userProfileImage.setPath(user2.getUserpic())
-                            userProfileImage.setHref(user2.getUserpic())
+                            userProfileImage.setPath(user.getUserpic())
+                            userProfileImage.setHref(user.getUserpic())
                             userModel.setUserProfileImage(userProfileImage)
                             childrenList.add(userModel)
                         }
@@ -182,7 +182,7 @@ class ChildrenDataProviderFactory(
             val gson = Gson()
             val listType = object : TypeToken<ArrayList<UserModel>>() {}.type
             val list = gson.fromJson<ArrayList<UserModel>>(gSonString, listType)
-            // Only the stored list is sorted by real name, so a user_2 entry stays first.
+            // Only the stored list is sorted by real name, so the user's own entry stays first.
             if (list.size > 1) {
                 list.sortBy { it.getRealName() }
             }

@@ -656,7 +656,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
      * shorter than 64 characters. If hashing throws, the unhashed string is kept.
      */
     private fun generateRandomFilename(file: File, filePath: String?) {
-        val appUserId: Int = App.getInstance().getUser_2().uid
+        val appUserId: Int = App.getInstance().getLoggedInUser().uid
         val currentTimestamp = Calendar.getInstance().timeInMillis
         var randomStr = UUID.randomUUID().toString()
         randomStr = randomStr.substring(0, 5)

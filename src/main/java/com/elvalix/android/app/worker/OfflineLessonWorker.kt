@@ -612,7 +612,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
 
     private fun generateRandomFilename(filePath: String): String {
         // Return a SHA-256 hash UID + the file extension of the file.
-        val userId: Int = App.getInstance().user_2.uid
+        val userId: Int = App.getInstance().loggedInUser.uid
         val currentTime: Long = Calendar.getInstance().timeInMillis
         val uid = UUID.randomUUID().toString().substring(0, 5)
         val string = userId.toString() + "|" + currentTime + "|" + uid

@@ -158,7 +158,7 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
     * <user_id>|<timestamp>|<random_5_character_string> followed by the file extension
     * */
     private fun generateRandomFilename(file: File, filePath: String) {
-        val user_id = App.getInstance().user_2.uid
+        val user_id = App.getInstance().loggedInUser.uid
         val timestamp = Calendar.getInstance().timeInMillis
         // Takes the first five characters of a random UUID, so two files named in the same
         // millisecond still get different hash inputs.

@@ -137,7 +137,7 @@ class UploadImageWorker(val mContext: Context, workerParameters: WorkerParameter
      * from the path. The raw joined string stays as the name if hashing throws.
      */
     private fun generateRandomFilename(file: File, path: String) {
-        val userId = App.getInstance().getUser_2().getUid()
+        val userId = App.getInstance().getLoggedInUser().getUid()
 
         val timeStamp = Calendar.getInstance().timeInMillis
         val randomGuid = UUID.randomUUID().toString().substring(0, 5)

@@ -45,7 +45,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
             this,
             String.format(
                 getString(R.string.drive_error_msg),
-                App.getInstance().user_2.usermail
+                App.getInstance().loggedInUser.usermail
             ),
             Toast.LENGTH_LONG
         ).show()
