@@ -56,8 +56,8 @@ public class SeenByDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.seen_by_dialog);
 
-        recyclerView = (RecyclerView) findViewById(R.id.seen_by_recycler_view);
-        progressBar = (ProgressBar) findViewById(R.id.seen_by_progress_bar);
+        recyclerView = findViewById(R.id.seen_by_recycler_view);
+        progressBar = findViewById(R.id.seen_by_progress_bar);
         // The adapter and views exist only after onCreate, so setDialogTitle and parseUsers need
         // the dialog shown first.
         adapter = new SeenByAdapter(context, usersList);
@@ -137,8 +137,8 @@ public class SeenByDialog extends AlertDialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.seen_by_list_item, viewGroup, false);
 
-            ImageView userPicImage = (ImageView) view.findViewById(R.id.seen_by_user_pic);
-            TextView userName = (TextView) view.findViewById(R.id.seen_by_user_name);
+            ImageView userPicImage = view.findViewById(R.id.seen_by_user_pic);
+            TextView userName = view.findViewById(R.id.seen_by_user_name);
 
             return new SeenByAdapter.ViewHolder(view, userName, userPicImage);
         }

@@ -86,7 +86,7 @@ class LockerPostUtils {
                         null,
                         0
                     )
-                    (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
+                    holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment).background =
                         background
                 }
             } else {
@@ -97,7 +97,7 @@ class LockerPostUtils {
                             surfaceColor
                         ), Utils.convertDpToPx(mContext, 4f), 0, null, 0
                     )
-                    (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
+                    holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment).background =
                         background
                 }
             }
@@ -374,7 +374,7 @@ class LockerPostUtils {
                         )
                         DarkModeUtils.setUpColor(
                             mContext,
-                            holder.dueDateContainer.findViewById<View>(R.id.txt_due_on) as TextView,
+                            holder.dueDateContainer.findViewById<TextView>(R.id.txt_due_on),
                             DarkModeEnum.DEADLINE_TEXT_COLOR,
                             1f
                         )
@@ -599,7 +599,7 @@ class LockerPostUtils {
             }
             DarkModeUtils.setUpColor(
                 mContext,
-                holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView,
+                holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment),
                 DarkModeEnum.SECONDARY_TEXT_COLOR,
                 1f
             )

@@ -98,14 +98,14 @@ class NewsFeedUtils {
                     // string. If the key is missing, the comment field keeps its existing
                     // background.
                     val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColorDark), convertDpToPx(mContext, 4f), 0, null, 0)
-                    (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
+                    holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment).background =
                         drawable
                 }
             } else {
                 val surfaceColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
                 surfaceColor?.let {
                     val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColor), convertDpToPx(mContext, 4f), 0, null, 0)
-                    (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
+                    holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment).background =
                         drawable
                 }
             }

@@ -51,7 +51,7 @@ public class RenderAttachmentsUtils {
 
         TextView docTitle = (TextView) view
                 .findViewById(R.id.tvDocumentTitle);
-        ImageView imgFile = (ImageView) view.findViewById(R.id.imgFile);
+        ImageView imgFile = view.findViewById(R.id.imgFile);
 
 
         ImageView imgCross = view.findViewById(R.id.iv_cross);
@@ -213,7 +213,7 @@ public class RenderAttachmentsUtils {
         view.setLayoutParams(layoutParams);
 
         final ImageView imgVideoPlayIcon;
-        final SurfaceView mVideoView = (SurfaceView) view.findViewById(R.id.surface);
+        final SurfaceView mVideoView = view.findViewById(R.id.surface);
         ImageView surface_bg = view.findViewById(R.id.surface_bg);
         TextView txt_transcoding_msg = view.findViewById(R.id.txt_transcoding_msg);
 
@@ -248,7 +248,7 @@ public class RenderAttachmentsUtils {
             }
         }
 
-        imgVideoPlayIcon = (ImageView) view.findViewById(R.id.imgVideoPlayIcon);
+        imgVideoPlayIcon = view.findViewById(R.id.imgVideoPlayIcon);
 
 
 

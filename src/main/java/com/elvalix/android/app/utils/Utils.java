@@ -1524,11 +1524,11 @@ public class Utils implements Contract {
 
     public static void showParentPopup(Context context, CalendarItem calendarItem, UserModel userModel) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.parent_popup_layout, null);
-        LinearLayout calendarDatesLayout = (LinearLayout) dialogView.findViewById(R.id.date_container);
+        LinearLayout calendarDatesLayout = dialogView.findViewById(R.id.date_container);
         TextView labelAvailable = dialogView.findViewById(R.id.txt_available);
-        TextView textFrom = (TextView) dialogView.findViewById(R.id.txt_from);
+        TextView textFrom = dialogView.findViewById(R.id.txt_from);
         TextView labelDue = dialogView.findViewById(R.id.txt_due);
-        TextView textTo = (TextView) dialogView.findViewById(R.id.txt_to);
+        TextView textTo = dialogView.findViewById(R.id.txt_to);
         ImageView imageView = dialogView.findViewById(R.id.ivDot);
         ShapeableImageView classroomImage = dialogView.findViewById(R.id.ivProfile);
         ImageView classroomDrawable = dialogView.findViewById(R.id.ivProfileDrawable);
