@@ -114,89 +114,89 @@ public class TeamieProvider extends ContentProvider {
         // Every registration repeats the same authority string. A URI with any other authority, or
         // with a path not listed here, matches nothing, so match returns NO_MATCH (-1) and each
         // switch below takes its default branch.
-        matcher.addURI("com.elvalix.android.app.db", "message_attachment", MESSAGE_ATTACHMENT);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.MessageAttachmentTable.TABLE_NAME, MESSAGE_ATTACHMENT);
         // "#" matches a single path segment made only of digits. "message_attachment/abc"
         // therefore matches neither this code nor the collection code, and neither does a path
         // with an extra segment.
-        matcher.addURI("com.elvalix.android.app.db", "message_attachment" + "/#", MESSAGE_ATTACHMENT_ID);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_page_attachment", LESSON_PAGE_ATTACHMENT);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_page_attachment" + "/#", LESSON_PAGE_ATTACHMENT_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.MessageAttachmentTable.TABLE_NAME + "/#", MESSAGE_ATTACHMENT_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonPageAttachmentTable.TABLE_NAME, LESSON_PAGE_ATTACHMENT);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonPageAttachmentTable.TABLE_NAME + "/#", LESSON_PAGE_ATTACHMENT_ID);
 
-        matcher.addURI("com.elvalix.android.app.db", "lessons_reading", LESSONS_READING);
-        matcher.addURI("com.elvalix.android.app.db", "lessons_reading" + "/#", LESSONS_READING_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonsReadingTable.TABLE_NAME, LESSONS_READING);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonsReadingTable.TABLE_NAME + "/#", LESSONS_READING_ID);
         // The path "leader_board" is written with an underscore, and the same string is the table
         // name used below.
-        matcher.addURI("com.elvalix.android.app.db", "leader_board", LEADERBOARD);
-        matcher.addURI("com.elvalix.android.app.db", "leader_board" + "/#", LEADERBOARD_ID);
-        matcher.addURI("com.elvalix.android.app.db", "profile", PROFILE);
-        matcher.addURI("com.elvalix.android.app.db", "profile" + "/#", PROFILE_ID);
-        matcher.addURI("com.elvalix.android.app.db", "quizzes", QUIZZES);
-        matcher.addURI("com.elvalix.android.app.db", "quizzes" + "/#", QUIZZES_ID);
-        matcher.addURI("com.elvalix.android.app.db", "message_thread", MESSAGETHREAD);
-        matcher.addURI("com.elvalix.android.app.db", "message_thread" + "/#", MESSAGETHREAD_ID);
-        matcher.addURI("com.elvalix.android.app.db", "messages", MESSAGES);
-        matcher.addURI("com.elvalix.android.app.db", "messages" + "/#", MESSAGES_ID);
-        matcher.addURI("com.elvalix.android.app.db", "uploads", UPLOADS);
-        matcher.addURI("com.elvalix.android.app.db", "uploads" + "/#", UPLOADS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "bulletin", BULLETIN);
-        matcher.addURI("com.elvalix.android.app.db", "bulletin" + "/#", BULLETIN_ID);
-        matcher.addURI("com.elvalix.android.app.db", "comment", COMMENT);
-        matcher.addURI("com.elvalix.android.app.db", "comment" + "/#", COMMENT_ID);
-        matcher.addURI("com.elvalix.android.app.db", "connections", CONNECTIONS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LeaderBoardTable.TABLE_NAME, LEADERBOARD);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LeaderBoardTable.TABLE_NAME + "/#", LEADERBOARD_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ProfileTable.TABLE_NAME, PROFILE);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ProfileTable.TABLE_NAME + "/#", PROFILE_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.QuizzesTable.TABLE_NAME, QUIZZES);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.QuizzesTable.TABLE_NAME + "/#", QUIZZES_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.MessageThreadTable.TABLE_NAME, MESSAGETHREAD);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.MessageThreadTable.TABLE_NAME + "/#", MESSAGETHREAD_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.MessagesTable.TABLE_NAME, MESSAGES);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.MessagesTable.TABLE_NAME + "/#", MESSAGES_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.UploadsTable.TABLE_NAME, UPLOADS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.UploadsTable.TABLE_NAME + "/#", UPLOADS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.BulletinTable.TABLE_NAME, BULLETIN);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.BulletinTable.TABLE_NAME + "/#", BULLETIN_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.CommentTable.TABLE_NAME, COMMENT);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.CommentTable.TABLE_NAME + "/#", COMMENT_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ConnectionsTable.TABLE_NAME, CONNECTIONS);
         // The collection path is the same string as the table name used in delete, update and
         // query.
-        matcher.addURI("com.elvalix.android.app.db", "connections" + "/#", CONNECTIONS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "calendar", CALENDAR);
-        matcher.addURI("com.elvalix.android.app.db", "calendar" + "/#", CALENDAR_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ConnectionsTable.TABLE_NAME + "/#", CONNECTIONS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.CalendarTable.TABLE_NAME, CALENDAR);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.CalendarTable.TABLE_NAME + "/#", CALENDAR_ID);
         // The path is "poll_table", and that same string is the table name the other methods use.
-        matcher.addURI("com.elvalix.android.app.db", "poll_table", POLL);
-        matcher.addURI("com.elvalix.android.app.db", "poll_table" + "/#", POLL_ID);
-        matcher.addURI("com.elvalix.android.app.db", "reply", REPLY);
-        matcher.addURI("com.elvalix.android.app.db", "reply" + "/#", REPLY_ID);
-        matcher.addURI("com.elvalix.android.app.db", "translation", TRANSLATION);
-        matcher.addURI("com.elvalix.android.app.db", "translation" + "/#", TRANSLATION_ID);
-        matcher.addURI("com.elvalix.android.app.db", "attachment_downloads", ATTACHMENT_DOWNLOADS);
-        matcher.addURI("com.elvalix.android.app.db", "attachment_downloads" + "/#", ATTACHMENT_DOWNLOADS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "draft", DRAFT);
-        matcher.addURI("com.elvalix.android.app.db", "draft" + "/#", DRAFT_ID);
-        matcher.addURI("com.elvalix.android.app.db", "schedule", SCHEDULE);
-        matcher.addURI("com.elvalix.android.app.db", "schedule" + "/#", SCHEDULE_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.PollTable.TABLE_NAME, POLL);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.PollTable.TABLE_NAME + "/#", POLL_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ReplyTable.TABLE_NAME, REPLY);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ReplyTable.TABLE_NAME + "/#", REPLY_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.TranslationTable.TABLE_NAME, TRANSLATION);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.TranslationTable.TABLE_NAME + "/#", TRANSLATION_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.AttachmentDownloadsTable.TABLE_NAME, ATTACHMENT_DOWNLOADS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.AttachmentDownloadsTable.TABLE_NAME + "/#", ATTACHMENT_DOWNLOADS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.DraftTable.TABLE_NAME, DRAFT);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.DraftTable.TABLE_NAME + "/#", DRAFT_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ScheduleTable.TABLE_NAME, SCHEDULE);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ScheduleTable.TABLE_NAME + "/#", SCHEDULE_ID);
         // The path "locker_assessments" is plural, and the same string is the table name used
         // below.
-        matcher.addURI("com.elvalix.android.app.db", "locker_assessments", LOCKER_ASSESSMENT);
-        matcher.addURI("com.elvalix.android.app.db", "locker_assessments" + "/#", LOCKER_ASSESSMENT_ID);
-        matcher.addURI("com.elvalix.android.app.db", "locker_post", LOCKER_POST);
-        matcher.addURI("com.elvalix.android.app.db", "locker_post" + "/#", LOCKER_POST_ID);
-        matcher.addURI("com.elvalix.android.app.db", "badges", BADGES);
-        matcher.addURI("com.elvalix.android.app.db", "badges" + "/#", BADGES_ID);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_stats", LESSON_STATS);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_stats" + "/#", LESSON_STATS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "classroom_up_next", CLASSROOM_UP_NEXT);
-        matcher.addURI("com.elvalix.android.app.db", "classroom_up_next" + "/#", CLASSROOM_UP_NEXT_ID);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_stats_user", LESSON_STATS_USER);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_stats_user" + "/#", LESSON_STATS_USER_ID);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_attachments", LESSON_ATTACHMENTS);
-        matcher.addURI("com.elvalix.android.app.db", "lesson_attachments" + "/#", LESSON_ATTACHMENTS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LockerAssessmentsTable.TABLE_NAME, LOCKER_ASSESSMENT);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LockerAssessmentsTable.TABLE_NAME + "/#", LOCKER_ASSESSMENT_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LockerPostsTable.TABLE_NAME, LOCKER_POST);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LockerPostsTable.TABLE_NAME + "/#", LOCKER_POST_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.BadgesTable.TABLE_NAME, BADGES);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.BadgesTable.TABLE_NAME + "/#", BADGES_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonStatsTable.TABLE_NAME, LESSON_STATS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonStatsTable.TABLE_NAME + "/#", LESSON_STATS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ClassroomUpNextTable.TABLE_NAME, CLASSROOM_UP_NEXT);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ClassroomUpNextTable.TABLE_NAME + "/#", CLASSROOM_UP_NEXT_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonStatsUserTable.TABLE_NAME, LESSON_STATS_USER);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonStatsUserTable.TABLE_NAME + "/#", LESSON_STATS_USER_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME, LESSON_ATTACHMENTS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME + "/#", LESSON_ATTACHMENTS_ID);
         // The path "offline_lessons_reading" differs from the constant name, and the same string
         // is the table name used below.
-        matcher.addURI("com.elvalix.android.app.db", "offline_lessons_reading", OFFLINE_LESSON_READING);
-        matcher.addURI("com.elvalix.android.app.db", "offline_lessons_reading" + "/#", OFFLINE_LESSON_READING_ID);
-        matcher.addURI("com.elvalix.android.app.db", "scorm_detailed_view", SCORM_DETAILED_VIEW);
-        matcher.addURI("com.elvalix.android.app.db", "scorm_detailed_view" + "/#", SCORM_DETAILED_VIEW_ID);
-        matcher.addURI("com.elvalix.android.app.db", "scorm_page_stats", SCORM_PAGE_STATS);
-        matcher.addURI("com.elvalix.android.app.db", "scorm_page_stats" + "/#", SCORM_PAGE_STATS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "classroom_progress", CLASSROOM_PROGRESS);
-        matcher.addURI("com.elvalix.android.app.db", "classroom_progress" + "/#", CLASSROOM_PROGRESS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "enrol_group_list", ENROL_GROUP_LIST);
-        matcher.addURI("com.elvalix.android.app.db", "enrol_group_list" + "/#", ENROL_GROUP_LIST_ID);
-        matcher.addURI("com.elvalix.android.app.db", "subordinate_user_enrollments", SUBORDINATE_USER_ENROLLMENTS);
-        matcher.addURI("com.elvalix.android.app.db", "subordinate_user_enrollments" + "/#", SUBORDINATE_USER_ENROLLMENTS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "user_enrollments", USER_ENROLLMENTS);
-        matcher.addURI("com.elvalix.android.app.db", "user_enrollments" + "/#", USER_ENROLLMENTS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "subordinate_group_enrollments", SUBORDINATE_GROUP_ENROLLMENTS);
-        matcher.addURI("com.elvalix.android.app.db", "subordinate_group_enrollments" + "/#", SUBORDINATE_GROUP_ENROLLMENTS_ID);
-        matcher.addURI("com.elvalix.android.app.db", "group_enrollments", GROUP_ENROLLMENTS);
-        matcher.addURI("com.elvalix.android.app.db", "group_enrollments" + "/#", GROUP_ENROLLMENTS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.OfflineLessonsReadingTable.TABLE_NAME, OFFLINE_LESSON_READING);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.OfflineLessonsReadingTable.TABLE_NAME + "/#", OFFLINE_LESSON_READING_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME, SCORM_DETAILED_VIEW);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME + "/#", SCORM_DETAILED_VIEW_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ScormLessonPageStatsTable.TABLE_NAME, SCORM_PAGE_STATS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ScormLessonPageStatsTable.TABLE_NAME + "/#", SCORM_PAGE_STATS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ClassroomProgressTable.TABLE_NAME, CLASSROOM_PROGRESS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.ClassroomProgressTable.TABLE_NAME + "/#", CLASSROOM_PROGRESS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.EnrolGroupListTable.TABLE_NAME, ENROL_GROUP_LIST);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.EnrolGroupListTable.TABLE_NAME + "/#", ENROL_GROUP_LIST_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME, SUBORDINATE_USER_ENROLLMENTS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME + "/#", SUBORDINATE_USER_ENROLLMENTS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.UserEnrollmentsTable.TABLE_NAME, USER_ENROLLMENTS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.UserEnrollmentsTable.TABLE_NAME + "/#", USER_ENROLLMENTS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME, SUBORDINATE_GROUP_ENROLLMENTS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME + "/#", SUBORDINATE_GROUP_ENROLLMENTS_ID);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.GroupEnrollmentsTable.TABLE_NAME, GROUP_ENROLLMENTS);
+        matcher.addURI("com.elvalix.android.app.db", TeamieContract.GroupEnrollmentsTable.TABLE_NAME + "/#", GROUP_ENROLLMENTS_ID);
     }
     //mapping fields
     private static final HashMap<String, String> LessonsMap;
@@ -329,131 +329,131 @@ public class TeamieProvider extends ContentProvider {
         // every code ending in _ID fall to the default branch and throw.
         switch (match) {
             case MESSAGE_ATTACHMENT: {
-                table = "message_attachment";
+                table = TeamieContract.MessageAttachmentTable.TABLE_NAME;
                 break;
             }
             case LESSON_PAGE_ATTACHMENT: {
-                table = "lesson_page_attachment";
+                table = TeamieContract.LessonPageAttachmentTable.TABLE_NAME;
                 break;
             }
             case LESSONS_READING: {
-                table = "lessons_reading";
+                table = TeamieContract.LessonsReadingTable.TABLE_NAME;
                 break;
             }
             case LEADERBOARD: {
-                table = "leader_board";
+                table = TeamieContract.LeaderBoardTable.TABLE_NAME;
                 break;
             }
             case QUIZZES: {
-                table = "quizzes";
+                table = TeamieContract.QuizzesTable.TABLE_NAME;
                 break;
             }
             case MESSAGETHREAD: {
-                table = "message_thread";
+                table = TeamieContract.MessageThreadTable.TABLE_NAME;
                 break;
             }
             case MESSAGES: {
-                table = "messages";
+                table = TeamieContract.MessagesTable.TABLE_NAME;
                 break;
             }
             case UPLOADS: {
-                table = "uploads";
+                table = TeamieContract.UploadsTable.TABLE_NAME;
                 break;
             }
             case BULLETIN: {
-                table = "bulletin";
+                table = TeamieContract.BulletinTable.TABLE_NAME;
                 break;
             }
             case COMMENT: {
-                table = "comment";
+                table = TeamieContract.CommentTable.TABLE_NAME;
                 break;
             }
             case CONNECTIONS: {
-                table = "connections";
+                table = TeamieContract.ConnectionsTable.TABLE_NAME;
                 break;
             }
             case REPLY: {
-                table = "reply";
+                table = TeamieContract.ReplyTable.TABLE_NAME;
                 break;
             }
             case TRANSLATION: {
-                table = "translation";
+                table = TeamieContract.TranslationTable.TABLE_NAME;
                 break;
             }
             case ATTACHMENT_DOWNLOADS: {
-                table = "attachment_downloads";
+                table = TeamieContract.AttachmentDownloadsTable.TABLE_NAME;
                 break;
             }
             case DRAFT: {
-                table = "draft";
+                table = TeamieContract.DraftTable.TABLE_NAME;
                 break;
             }
             case SCHEDULE: {
-                table = "schedule";
+                table = TeamieContract.ScheduleTable.TABLE_NAME;
                 break;
             }
             case LOCKER_ASSESSMENT: {
-                table = "locker_assessments";
+                table = TeamieContract.LockerAssessmentsTable.TABLE_NAME;
                 break;
             }
             case LOCKER_POST: {
-                table = "locker_post";
+                table = TeamieContract.LockerPostsTable.TABLE_NAME;
                 break;
             }
             case BADGES: {
-                table = "badges";
+                table = TeamieContract.BadgesTable.TABLE_NAME;
                 break;
             }
             case LESSON_STATS: {
-                table = "lesson_stats";
+                table = TeamieContract.LessonStatsTable.TABLE_NAME;
                 break;
             }
             case CLASSROOM_UP_NEXT: {
-                table = "classroom_up_next";
+                table = TeamieContract.ClassroomUpNextTable.TABLE_NAME;
                 break;
             }
             case LESSON_STATS_USER: {
-                table = "lesson_stats_user";
+                table = TeamieContract.LessonStatsUserTable.TABLE_NAME;
                 break;
             }
             case LESSON_ATTACHMENTS: {
-                table = "lesson_attachments";
+                table = TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME;
                 break;
             }
             case OFFLINE_LESSON_READING: {
-                table = "offline_lessons_reading";
+                table = TeamieContract.OfflineLessonsReadingTable.TABLE_NAME;
                 break;
             }
             case SCORM_DETAILED_VIEW: {
-                table = "scorm_detailed_view";
+                table = TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME;
                 break;
             }
             case SCORM_PAGE_STATS: {
-                table = "scorm_page_stats";
+                table = TeamieContract.ScormLessonPageStatsTable.TABLE_NAME;
                 break;
             }
             case CLASSROOM_PROGRESS: {
-                table = "classroom_progress";
+                table = TeamieContract.ClassroomProgressTable.TABLE_NAME;
                 break;
             }
             case ENROL_GROUP_LIST: {
-                table = "enrol_group_list";
+                table = TeamieContract.EnrolGroupListTable.TABLE_NAME;
                 break;
             }
             case SUBORDINATE_USER_ENROLLMENTS: {
-                table = "subordinate_user_enrollments";
+                table = TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME;
                 break;
             }
             case USER_ENROLLMENTS: {
-                table = "user_enrollments";
+                table = TeamieContract.UserEnrollmentsTable.TABLE_NAME;
                 break;
             }
             case SUBORDINATE_GROUP_ENROLLMENTS: {
-                table = "subordinate_group_enrollments";
+                table = TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME;
                 break;
             }
             case GROUP_ENROLLMENTS: {
-                table = "group_enrollments";
+                table = TeamieContract.GroupEnrollmentsTable.TABLE_NAME;
                 break;
             }
             // Unregistered URIs and single-row URIs both end up here.
@@ -484,143 +484,143 @@ public class TeamieProvider extends ContentProvider {
             case LESSONS_READING_ID: {
                 // The path part after "vnd.teamie." is the same string used as the table name, so
                 // a new table needs the same name in all three places.
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "lessons_reading";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LessonsReadingTable.TABLE_NAME;
             }
             case MESSAGE_ATTACHMENT:
             case MESSAGE_ATTACHMENT_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "message_attachment";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.MessageAttachmentTable.TABLE_NAME;
             }
             case REPLY:
             case REPLY_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "reply";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ReplyTable.TABLE_NAME;
             }
             case TRANSLATION:
             case TRANSLATION_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "translation";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.TranslationTable.TABLE_NAME;
             }
             case LEADERBOARD_ID:
             case LEADERBOARD: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "leader_board";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LeaderBoardTable.TABLE_NAME;
             }
             case PROFILE_ID:
             case PROFILE: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "profile";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ProfileTable.TABLE_NAME;
             }
             case QUIZZES_ID:
             case QUIZZES: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "quizzes";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.QuizzesTable.TABLE_NAME;
             }
             case MESSAGETHREAD_ID:
             case MESSAGETHREAD: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "message_thread";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.MessageThreadTable.TABLE_NAME;
             }
             case MESSAGES_ID:
             case MESSAGES: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "messages";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.MessagesTable.TABLE_NAME;
             }
             case UPLOADS_ID:
             case UPLOADS: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "uploads";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.UploadsTable.TABLE_NAME;
             }
             case BULLETIN_ID:
             case BULLETIN: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "bulletin";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.BulletinTable.TABLE_NAME;
             }
             case COMMENT_ID:
             case COMMENT: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "comment";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.CommentTable.TABLE_NAME;
             }
             case CONNECTIONS_ID:
             case CONNECTIONS: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "connections";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ConnectionsTable.TABLE_NAME;
             }
             case CALENDAR_ID:
             case CALENDAR: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "calendar";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.CalendarTable.TABLE_NAME;
             }
             case POLL_ID:
             case POLL: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "poll_table";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.PollTable.TABLE_NAME;
             }
             case ATTACHMENT_DOWNLOADS:
             case ATTACHMENT_DOWNLOADS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "attachment_downloads";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.AttachmentDownloadsTable.TABLE_NAME;
             }
             case DRAFT:
             case DRAFT_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "draft";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.DraftTable.TABLE_NAME;
             }
             case SCHEDULE:
             case SCHEDULE_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "schedule";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ScheduleTable.TABLE_NAME;
             }
             case LOCKER_ASSESSMENT:
             case LOCKER_ASSESSMENT_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "locker_assessments";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LockerAssessmentsTable.TABLE_NAME;
             }
             case LOCKER_POST:
             case LOCKER_POST_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "locker_post";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LockerPostsTable.TABLE_NAME;
             }
             case BADGES:
             case BADGES_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "badges";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.BadgesTable.TABLE_NAME;
             }
             case LESSON_STATS:
             case LESSON_STATS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "lesson_stats";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LessonStatsTable.TABLE_NAME;
             }
             case CLASSROOM_UP_NEXT:
             case CLASSROOM_UP_NEXT_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "classroom_up_next";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ClassroomUpNextTable.TABLE_NAME;
             }
             case LESSON_STATS_USER:
             case LESSON_STATS_USER_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "lesson_stats_user";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LessonStatsUserTable.TABLE_NAME;
             }
             case LESSON_ATTACHMENTS:
             case LESSON_ATTACHMENTS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "lesson_attachments";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME;
             }
             case OFFLINE_LESSON_READING:
             case OFFLINE_LESSON_READING_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "offline_lessons_reading";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.OfflineLessonsReadingTable.TABLE_NAME;
             }
             case SCORM_DETAILED_VIEW:
             case SCORM_DETAILED_VIEW_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "scorm_detailed_view";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME;
             }
             case SCORM_PAGE_STATS:
             case SCORM_PAGE_STATS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "scorm_page_stats";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ScormLessonPageStatsTable.TABLE_NAME;
             }
             case CLASSROOM_PROGRESS:
             case CLASSROOM_PROGRESS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "classroom_progress";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.ClassroomProgressTable.TABLE_NAME;
             }
             case ENROL_GROUP_LIST:
             case ENROL_GROUP_LIST_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "enrol_group_list";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.EnrolGroupListTable.TABLE_NAME;
             }
             case SUBORDINATE_USER_ENROLLMENTS:
             case SUBORDINATE_USER_ENROLLMENTS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "subordinate_user_enrollments";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME;
             }
             case USER_ENROLLMENTS:
             case USER_ENROLLMENTS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "user_enrollments";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.UserEnrollmentsTable.TABLE_NAME;
             }
             case SUBORDINATE_GROUP_ENROLLMENTS:
             case SUBORDINATE_GROUP_ENROLLMENTS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "subordinate_group_enrollments";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME;
             }
             case GROUP_ENROLLMENTS:
             case GROUP_ENROLLMENTS_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "group_enrollments";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.GroupEnrollmentsTable.TABLE_NAME;
             }
             case LESSON_PAGE_ATTACHMENT:
             case LESSON_PAGE_ATTACHMENT_ID: {
-                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + "lesson_page_attachment";
+                return ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.teamie." + TeamieContract.LessonPageAttachmentTable.TABLE_NAME;
             }
             default:
                 // Any URI not registered in the matcher ends here, including the base content URI
@@ -678,7 +678,7 @@ public class TeamieProvider extends ContentProvider {
             case LESSONS_READING: {
                 // The collection case reads the whole table and applies only the caller's own
                 // selection.
-                builder.setTables("lessons_reading");
+                builder.setTables(TeamieContract.LessonsReadingTable.TABLE_NAME);
                 // The same map is used for the collection and single-row forms of this table, so
                 // both accept the same column names.
                 builder.setProjectionMap(LessonReadingMap);
@@ -688,389 +688,389 @@ public class TeamieProvider extends ContentProvider {
             // digits can reach the appended WHERE text, and appendWhere combines it with the
             // caller's selection using AND.
             case MESSAGE_ATTACHMENT_ID: {
-                builder.setTables("message_attachment");
+                builder.setTables(TeamieContract.MessageAttachmentTable.TABLE_NAME);
                 builder.setProjectionMap(MessageAttachmentMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case MESSAGE_ATTACHMENT: {
-                builder.setTables("message_attachment");
+                builder.setTables(TeamieContract.MessageAttachmentTable.TABLE_NAME);
                 builder.setProjectionMap(MessageAttachmentMap);
                 break;
             }
             case LESSON_PAGE_ATTACHMENT_ID: {
-                builder.setTables("lesson_page_attachment");
+                builder.setTables(TeamieContract.LessonPageAttachmentTable.TABLE_NAME);
                 builder.setProjectionMap(LessonPageAttachmentMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_PAGE_ATTACHMENT: {
-                builder.setTables("lesson_page_attachment");
+                builder.setTables(TeamieContract.LessonPageAttachmentTable.TABLE_NAME);
                 builder.setProjectionMap(MessageAttachmentMap);
                 break;
             }
             case LESSONS_READING_ID: {
-                builder.setTables("lessons_reading");
+                builder.setTables(TeamieContract.LessonsReadingTable.TABLE_NAME);
                 builder.setProjectionMap(LessonReadingMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LEADERBOARD_ID: {
-                builder.setTables("leader_board");
+                builder.setTables(TeamieContract.LeaderBoardTable.TABLE_NAME);
                 builder.setProjectionMap(LeaderboardMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LEADERBOARD: {
-                builder.setTables("leader_board");
+                builder.setTables(TeamieContract.LeaderBoardTable.TABLE_NAME);
                 builder.setProjectionMap(LeaderboardMap);
                 break;
             }
 
             case QUIZZES_ID: {
-                builder.setTables("quizzes");
+                builder.setTables(TeamieContract.QuizzesTable.TABLE_NAME);
                 builder.setProjectionMap(QuizzesMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case QUIZZES: {
-                builder.setTables("quizzes");
+                builder.setTables(TeamieContract.QuizzesTable.TABLE_NAME);
                 builder.setProjectionMap(QuizzesMap);
                 break;
             }
 
             case MESSAGETHREAD_ID: {
-                builder.setTables("message_thread");
+                builder.setTables(TeamieContract.MessageThreadTable.TABLE_NAME);
                 builder.setProjectionMap(MessageThreadMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case MESSAGETHREAD: {
-                builder.setTables("message_thread");
+                builder.setTables(TeamieContract.MessageThreadTable.TABLE_NAME);
                 builder.setProjectionMap(MessageThreadMap);
                 break;
             }
 
             case MESSAGES_ID: {
-                builder.setTables("messages");
+                builder.setTables(TeamieContract.MessagesTable.TABLE_NAME);
                 builder.setProjectionMap(MessagesMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case MESSAGES: {
-                builder.setTables("messages");
+                builder.setTables(TeamieContract.MessagesTable.TABLE_NAME);
                 builder.setProjectionMap(MessagesMap);
                 break;
             }
 
             case UPLOADS_ID: {
-                builder.setTables("uploads");
+                builder.setTables(TeamieContract.UploadsTable.TABLE_NAME);
                 builder.setProjectionMap(UploadsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case UPLOADS: {
-                builder.setTables("uploads");
+                builder.setTables(TeamieContract.UploadsTable.TABLE_NAME);
                 builder.setProjectionMap(UploadsMap);
                 break;
             }
 
             case BULLETIN_ID: {
-                builder.setTables("bulletin");
+                builder.setTables(TeamieContract.BulletinTable.TABLE_NAME);
                 builder.setProjectionMap(BulletinMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case BULLETIN: {
-                builder.setTables("bulletin");
+                builder.setTables(TeamieContract.BulletinTable.TABLE_NAME);
                 builder.setProjectionMap(BulletinMap);
                 break;
             }
 
             case COMMENT_ID: {
-                builder.setTables("comment");
+                builder.setTables(TeamieContract.CommentTable.TABLE_NAME);
                 builder.setProjectionMap(CommentMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case COMMENT: {
-                builder.setTables("comment");
+                builder.setTables(TeamieContract.CommentTable.TABLE_NAME);
                 builder.setProjectionMap(CommentMap);
                 break;
             }
             case REPLY_ID: {
-                builder.setTables("reply");
+                builder.setTables(TeamieContract.ReplyTable.TABLE_NAME);
                 builder.setProjectionMap(ReplyMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case REPLY: {
-                builder.setTables("reply");
+                builder.setTables(TeamieContract.ReplyTable.TABLE_NAME);
                 builder.setProjectionMap(ReplyMap);
                 break;
             }
             case TRANSLATION_ID: {
-                builder.setTables("translation");
+                builder.setTables(TeamieContract.TranslationTable.TABLE_NAME);
                 builder.setProjectionMap(TranslationMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case TRANSLATION: {
-                builder.setTables("translation");
+                builder.setTables(TeamieContract.TranslationTable.TABLE_NAME);
                 builder.setProjectionMap(TranslationMap);
                 break;
             }
             case CONNECTIONS_ID: {
-                builder.setTables("connections");
+                builder.setTables(TeamieContract.ConnectionsTable.TABLE_NAME);
                 builder.setProjectionMap(ConnectionsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CONNECTIONS: {
-                builder.setTables("connections");
+                builder.setTables(TeamieContract.ConnectionsTable.TABLE_NAME);
                 builder.setProjectionMap(ConnectionsMap);
                 break;
             }
 
 
             case CALENDAR_ID: {
-                builder.setTables("calendar");
+                builder.setTables(TeamieContract.CalendarTable.TABLE_NAME);
                 builder.setProjectionMap(CalendarMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CALENDAR: {
-                builder.setTables("calendar");
+                builder.setTables(TeamieContract.CalendarTable.TABLE_NAME);
                 builder.setProjectionMap(CalendarMap);
                 break;
             }
 
             case POLL_ID: {
-                builder.setTables("poll_table");
+                builder.setTables(TeamieContract.PollTable.TABLE_NAME);
                 builder.setProjectionMap(PollMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case POLL: {
-                builder.setTables("poll_table");
+                builder.setTables(TeamieContract.PollTable.TABLE_NAME);
                 builder.setProjectionMap(PollMap);
                 break;
             }
 
             case ATTACHMENT_DOWNLOADS_ID: {
-                builder.setTables("attachment_downloads");
+                builder.setTables(TeamieContract.AttachmentDownloadsTable.TABLE_NAME);
                 builder.setProjectionMap(AttachmentDownloadsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case ATTACHMENT_DOWNLOADS: {
-                builder.setTables("attachment_downloads");
+                builder.setTables(TeamieContract.AttachmentDownloadsTable.TABLE_NAME);
                 builder.setProjectionMap(AttachmentDownloadsMap);
                 break;
             }
 
             case DRAFT_ID: {
-                builder.setTables("draft");
+                builder.setTables(TeamieContract.DraftTable.TABLE_NAME);
                 builder.setProjectionMap(DraftMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case DRAFT: {
-                builder.setTables("draft");
+                builder.setTables(TeamieContract.DraftTable.TABLE_NAME);
                 builder.setProjectionMap(DraftMap);
                 break;
             }
 
             case SCHEDULE_ID: {
-                builder.setTables("schedule");
+                builder.setTables(TeamieContract.ScheduleTable.TABLE_NAME);
                 builder.setProjectionMap(ScheduleMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SCHEDULE: {
-                builder.setTables("schedule");
+                builder.setTables(TeamieContract.ScheduleTable.TABLE_NAME);
                 builder.setProjectionMap(ScheduleMap);
                 break;
             }
 
             case LOCKER_ASSESSMENT_ID: {
-                builder.setTables("locker_assessments");
+                builder.setTables(TeamieContract.LockerAssessmentsTable.TABLE_NAME);
                 builder.setProjectionMap(LockerAssessmentMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LOCKER_ASSESSMENT: {
-                builder.setTables("locker_assessments");
+                builder.setTables(TeamieContract.LockerAssessmentsTable.TABLE_NAME);
                 builder.setProjectionMap(LockerAssessmentMap);
                 break;
             }
 
             case LOCKER_POST_ID: {
-                builder.setTables("locker_post");
+                builder.setTables(TeamieContract.LockerPostsTable.TABLE_NAME);
                 builder.setProjectionMap(LockerPostMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LOCKER_POST: {
-                builder.setTables("locker_post");
+                builder.setTables(TeamieContract.LockerPostsTable.TABLE_NAME);
                 builder.setProjectionMap(LockerPostMap);
                 break;
             }
 
 
             case BADGES_ID: {
-                builder.setTables("badges");
+                builder.setTables(TeamieContract.BadgesTable.TABLE_NAME);
                 builder.setProjectionMap(BadgesMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case BADGES: {
-                builder.setTables("badges");
+                builder.setTables(TeamieContract.BadgesTable.TABLE_NAME);
                 builder.setProjectionMap(BadgesMap);
                 break;
             }
 
             case LESSON_STATS_ID: {
-                builder.setTables("lesson_stats");
+                builder.setTables(TeamieContract.LessonStatsTable.TABLE_NAME);
                 builder.setProjectionMap(LessonStatsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_STATS: {
-                builder.setTables("lesson_stats");
+                builder.setTables(TeamieContract.LessonStatsTable.TABLE_NAME);
                 builder.setProjectionMap(LessonStatsMap);
                 break;
             }
 
             case CLASSROOM_UP_NEXT_ID: {
-                builder.setTables("classroom_up_next");
+                builder.setTables(TeamieContract.ClassroomUpNextTable.TABLE_NAME);
                 builder.setProjectionMap(ClassroomUpNextMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CLASSROOM_UP_NEXT: {
-                builder.setTables("classroom_up_next");
+                builder.setTables(TeamieContract.ClassroomUpNextTable.TABLE_NAME);
                 builder.setProjectionMap(ClassroomUpNextMap);
                 break;
             }
             case LESSON_STATS_USER_ID: {
-                builder.setTables("lesson_stats_user");
+                builder.setTables(TeamieContract.LessonStatsUserTable.TABLE_NAME);
                 builder.setProjectionMap(LessonStatsUserMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_STATS_USER: {
-                builder.setTables("lesson_stats_user");
+                builder.setTables(TeamieContract.LessonStatsUserTable.TABLE_NAME);
                 builder.setProjectionMap(LessonStatsUserMap);
                 break;
             }
             case LESSON_ATTACHMENTS_ID: {
-                builder.setTables("lesson_attachments");
+                builder.setTables(TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME);
                 builder.setProjectionMap(LessonAttachmentsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case LESSON_ATTACHMENTS: {
-                builder.setTables("lesson_attachments");
+                builder.setTables(TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME);
                 builder.setProjectionMap(LessonAttachmentsMap);
                 break;
             }
             case OFFLINE_LESSON_READING_ID: {
-                builder.setTables("offline_lessons_reading");
+                builder.setTables(TeamieContract.OfflineLessonsReadingTable.TABLE_NAME);
                 builder.setProjectionMap(OfflineLessonReadingMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case OFFLINE_LESSON_READING: {
-                builder.setTables("offline_lessons_reading");
+                builder.setTables(TeamieContract.OfflineLessonsReadingTable.TABLE_NAME);
                 builder.setProjectionMap(OfflineLessonReadingMap);
                 break;
             }
             case SCORM_DETAILED_VIEW_ID: {
-                builder.setTables("scorm_detailed_view");
+                builder.setTables(TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME);
                 builder.setProjectionMap(ScormDetailedViewMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SCORM_DETAILED_VIEW: {
-                builder.setTables("scorm_detailed_view");
+                builder.setTables(TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME);
                 builder.setProjectionMap(ScormDetailedViewMap);
                 break;
             }
             case SCORM_PAGE_STATS_ID: {
-                builder.setTables("scorm_page_stats");
+                builder.setTables(TeamieContract.ScormLessonPageStatsTable.TABLE_NAME);
                 builder.setProjectionMap(ScormPageStatsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SCORM_PAGE_STATS: {
-                builder.setTables("scorm_page_stats");
+                builder.setTables(TeamieContract.ScormLessonPageStatsTable.TABLE_NAME);
                 builder.setProjectionMap(ScormPageStatsMap);
                 break;
             }
             case CLASSROOM_PROGRESS_ID: {
-                builder.setTables("classroom_progress");
+                builder.setTables(TeamieContract.ClassroomProgressTable.TABLE_NAME);
                 builder.setProjectionMap(ClassroomProgressMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case CLASSROOM_PROGRESS: {
-                builder.setTables("classroom_progress");
+                builder.setTables(TeamieContract.ClassroomProgressTable.TABLE_NAME);
                 builder.setProjectionMap(ClassroomProgressMap);
                 break;
             }
             case ENROL_GROUP_LIST_ID: {
-                builder.setTables("enrol_group_list");
+                builder.setTables(TeamieContract.EnrolGroupListTable.TABLE_NAME);
                 builder.setProjectionMap(EnrolGroupListMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case ENROL_GROUP_LIST: {
-                builder.setTables("enrol_group_list");
+                builder.setTables(TeamieContract.EnrolGroupListTable.TABLE_NAME);
                 builder.setProjectionMap(EnrolGroupListMap);
                 break;
             }
             case SUBORDINATE_USER_ENROLLMENTS_ID: {
-                builder.setTables("subordinate_user_enrollments");
+                builder.setTables(TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(SubordinateUserEnrollmentsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SUBORDINATE_USER_ENROLLMENTS: {
-                builder.setTables("subordinate_user_enrollments");
+                builder.setTables(TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(SubordinateUserEnrollmentsMap);
                 break;
             }
             case USER_ENROLLMENTS_ID: {
-                builder.setTables("user_enrollments");
+                builder.setTables(TeamieContract.UserEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(UserEnrollmentsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case USER_ENROLLMENTS: {
-                builder.setTables("user_enrollments");
+                builder.setTables(TeamieContract.UserEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(UserEnrollmentsMap);
                 break;
             }
             case SUBORDINATE_GROUP_ENROLLMENTS_ID: {
-                builder.setTables("subordinate_group_enrollments");
+                builder.setTables(TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(SubordinateGroupEnrollmentsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case SUBORDINATE_GROUP_ENROLLMENTS: {
-                builder.setTables("subordinate_group_enrollments");
+                builder.setTables(TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(SubordinateGroupEnrollmentsMap);
                 break;
             }
             case GROUP_ENROLLMENTS_ID: {
-                builder.setTables("group_enrollments");
+                builder.setTables(TeamieContract.GroupEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(GroupEnrollmentsMap);
                 builder.appendWhere("_id=" + uri.getPathSegments().get(1));
                 break;
             }
             case GROUP_ENROLLMENTS: {
-                builder.setTables("group_enrollments");
+                builder.setTables(TeamieContract.GroupEnrollmentsTable.TABLE_NAME);
                 builder.setProjectionMap(GroupEnrollmentsMap);
                 break;
             }
@@ -1103,107 +1103,107 @@ public class TeamieProvider extends ContentProvider {
         final String table;
         switch (match) {
             case MESSAGES: {
-                table = "messages";
+                table = TeamieContract.MessagesTable.TABLE_NAME;
                 break;
             }
             case BULLETIN: {
-                table = "bulletin";
+                table = TeamieContract.BulletinTable.TABLE_NAME;
                 break;
             }
             case COMMENT: {
-                table = "comment";
+                table = TeamieContract.CommentTable.TABLE_NAME;
                 break;
             }
             case REPLY: {
-                table = "reply";
+                table = TeamieContract.ReplyTable.TABLE_NAME;
                 break;
             }
             case TRANSLATION: {
-                table = "translation";
+                table = TeamieContract.TranslationTable.TABLE_NAME;
                 break;
             }
             case POLL: {
-                table = "poll_table";
+                table = TeamieContract.PollTable.TABLE_NAME;
                 break;
             }
             case LESSONS_READING: {
-                table = "lessons_reading";
+                table = TeamieContract.LessonsReadingTable.TABLE_NAME;
                 break;
             }
             case ATTACHMENT_DOWNLOADS: {
-                table = "attachment_downloads";
+                table = TeamieContract.AttachmentDownloadsTable.TABLE_NAME;
                 break;
             }
             case DRAFT: {
-                table = "draft";
+                table = TeamieContract.DraftTable.TABLE_NAME;
                 break;
             }
             case SCHEDULE: {
-                table = "schedule";
+                table = TeamieContract.ScheduleTable.TABLE_NAME;
                 break;
             }
             case LOCKER_ASSESSMENT: {
-                table = "locker_assessments";
+                table = TeamieContract.LockerAssessmentsTable.TABLE_NAME;
                 break;
             }
             case LOCKER_POST: {
-                table = "locker_post";
+                table = TeamieContract.LockerPostsTable.TABLE_NAME;
                 break;
             }
             case BADGES: {
-                table = "badges";
+                table = TeamieContract.BadgesTable.TABLE_NAME;
                 break;
             }
             case LESSON_STATS: {
-                table = "lesson_stats";
+                table = TeamieContract.LessonStatsTable.TABLE_NAME;
                 break;
             }
             case CLASSROOM_UP_NEXT: {
-                table = "classroom_up_next";
+                table = TeamieContract.ClassroomUpNextTable.TABLE_NAME;
                 break;
             }
             case LESSON_STATS_USER: {
-                table = "lesson_stats_user";
+                table = TeamieContract.LessonStatsUserTable.TABLE_NAME;
                 break;
             }
             case LESSON_ATTACHMENTS: {
-                table = "lesson_attachments";
+                table = TeamieContract.LessonAttachmentsDownloadTable.TABLE_NAME;
                 break;
             }
             case OFFLINE_LESSON_READING: {
-                table = "offline_lessons_reading";
+                table = TeamieContract.OfflineLessonsReadingTable.TABLE_NAME;
                 break;
             }
             case SCORM_DETAILED_VIEW: {
-                table = "scorm_detailed_view";
+                table = TeamieContract.ScormDetailedLessonPagesTable.TABLE_NAME;
                 break;
             }
             case SCORM_PAGE_STATS: {
-                table = "scorm_page_stats";
+                table = TeamieContract.ScormLessonPageStatsTable.TABLE_NAME;
                 break;
             }
             case CLASSROOM_PROGRESS: {
-                table = "classroom_progress";
+                table = TeamieContract.ClassroomProgressTable.TABLE_NAME;
                 break;
             }
             case ENROL_GROUP_LIST: {
-                table = "enrol_group_list";
+                table = TeamieContract.EnrolGroupListTable.TABLE_NAME;
                 break;
             }
             case SUBORDINATE_USER_ENROLLMENTS: {
-                table = "subordinate_user_enrollments";
+                table = TeamieContract.SubordinateUserEnrollmentsTable.TABLE_NAME;
                 break;
             }
             case USER_ENROLLMENTS: {
-                table = "user_enrollments";
+                table = TeamieContract.UserEnrollmentsTable.TABLE_NAME;
                 break;
             }
             case SUBORDINATE_GROUP_ENROLLMENTS: {
-                table = "subordinate_group_enrollments";
+                table = TeamieContract.SubordinateGroupEnrollmentsTable.TABLE_NAME;
                 break;
             }
             case GROUP_ENROLLMENTS: {
-                table = "group_enrollments";
+                table = TeamieContract.GroupEnrollmentsTable.TABLE_NAME;
                 break;
             }
             // Single-row URIs and tables not listed above end up here.
