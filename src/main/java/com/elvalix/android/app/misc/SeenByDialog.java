@@ -145,13 +145,13 @@ public class SeenByDialog extends AlertDialog {
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            User holder = usersList.get(i);
+            User user = usersList.get(i);
 
             Glide.with(context)
-                    .load(Utils.getGlideUrl(holder.profilePicUrl, context))
+                    .load(Utils.getGlideUrl(user.profilePicUrl, context))
                     .centerCrop()
                     .into(viewHolder.userPicImage);
-            viewHolder.userName.setText(holder.realName);
+            viewHolder.userName.setText(user.realName);
             // Colors are applied on every bind because recycled views may come from an earlier
             // row.
             setUpColor(viewHolder);
