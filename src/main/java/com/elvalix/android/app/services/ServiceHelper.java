@@ -7336,7 +7336,7 @@ public class ServiceHelper implements Contract {
                     for (Account account : accounts) {
                         // removeAccountExplicitly exists from API 22. Older devices use
                         // removeAccount with no callback or handler.
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             accountManager.removeAccountExplicitly(account);
                         } else {
                             accountManager.removeAccount(account, null, null);

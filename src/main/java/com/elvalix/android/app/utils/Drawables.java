@@ -20,7 +20,7 @@ public class Drawables {
      */
     public static Drawable getSelectableDrawableFor(int color) {
 
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             StateListDrawable drawable = new StateListDrawable();
             drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(lightenOrDarken(color, 0.2)));
             drawable.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(lightenOrDarken(color, 0.4)));

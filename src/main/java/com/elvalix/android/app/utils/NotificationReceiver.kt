@@ -24,7 +24,7 @@ class NotificationReceiver : BroadcastReceiver() {
 
         // Notification channels exist only from API 26 onwards. Creating a channel that already
         // exists performs no operation, so running this on every alarm is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             val name: CharSequence = "Alarm"
             val description = "Alarm details"
