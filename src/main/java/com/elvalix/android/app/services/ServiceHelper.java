@@ -6625,16 +6625,16 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
             // key 1 holds the attachment type
-            if (temp.containsKey(1)) {
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
                 // A String value is resolved through getEnumByString. Any other non-null type must
                 // already be a Contract.Attachment, or the cast throws ClassCastException.
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -6680,13 +6680,13 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
-            if (temp.containsKey(1)) {
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -6727,13 +6727,13 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
-            if (temp.containsKey(1)) {
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -6776,13 +6776,13 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
-            if (temp.containsKey(1)) {
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
