@@ -98,8 +98,7 @@ public class Drawables {
                 && canLightenComponent(blue, fraction);
     }
 
-    private static boolean canLightenComponent(int i, double fraction) {
-        int color = i;
+    private static boolean canLightenComponent(int color, double fraction) {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
