@@ -114,8 +114,7 @@ public class ClickResolver implements Serializable {
                 // numeric, since it is parsed as an int.
                 String path = context.get("path").asText();
 
-                String temp_split = "user/";
-                String uid = path.split(temp_split)[1].split("/")[0];
+                String uid = path.split("user/")[1].split("/")[0];
 
                 int _uid = Integer.parseInt(uid);
                 Bundle args = new Bundle();

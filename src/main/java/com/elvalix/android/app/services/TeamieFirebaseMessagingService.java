@@ -105,7 +105,7 @@ public class TeamieFirebaseMessagingService extends FirebaseMessagingService {
 
         String channelId = getString(R.string.default_notification_channel_id);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, channelId);;
+                new NotificationCompat.Builder(this, channelId);
 
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle()
                 .bigText(messageBody)
@@ -140,7 +140,6 @@ public class TeamieFirebaseMessagingService extends FirebaseMessagingService {
         Date now = new Date();
         // Formats day, hour, minute and second as digits. For example, the 5th at 14:03:09 gives
         // 5140309, and the largest value, 31235959, fits in an int.
-        int id = Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
-        return id;
+        return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
     }
 }
