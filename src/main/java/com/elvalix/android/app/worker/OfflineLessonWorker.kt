@@ -307,26 +307,26 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
         try {
             val jsonString = future[DEFAULT_REQUEST_TIMEOUT.toLong(), TimeUnit.MILLISECONDS]
             val mapper = ObjectMapper()
-            val LessonNode = mapper.readTree(jsonString)
+            val lessonNode = mapper.readTree(jsonString)
             val offlineLessonsReadingEntity = OfflineLessonsReadingEntity()
             // A missing key yields a null node, so the call throws NullPointerException. The catch
             // below turns that into a failed download.
-            offlineLessonsReadingEntity.id = LessonNode["nid"].asInt()
-            offlineLessonsReadingEntity.title = LessonNode["title"].asText()
-            offlineLessonsReadingEntity.content = LessonNode["body"].asText()
-            offlineLessonsReadingEntity.columnGridsterOption = LessonNode["gridster_options"].asText()
+            offlineLessonsReadingEntity.id = lessonNode["nid"].asInt()
+            offlineLessonsReadingEntity.title = lessonNode["title"].asText()
+            offlineLessonsReadingEntity.content = lessonNode["body"].asText()
+            offlineLessonsReadingEntity.columnGridsterOption = lessonNode["gridster_options"].asText()
             offlineLessonsReadingEntity.actions =
-                LessonNode["actions"].toString()
+                lessonNode["actions"].toString()
 
             // Assessment fields are copied only when the material already exists in the local
             // database.
-            if (LessonNode.has("qid")) {
+            if (lessonNode.has("qid")) {
                 val appDatabase = AppDataBase.getDatabaseInstance(mContext)
                 val materialDao = appDatabase.materialDao()
                 val fetchedMaterial =
-                    materialDao.getMaterialsFromMaterialIdCoroutines(LessonNode["qid"].asInt())
+                    materialDao.getMaterialsFromMaterialIdCoroutines(lessonNode["qid"].asInt())
                 if (fetchedMaterial != null) {
-                    offlineLessonsReadingEntity.qid = LessonNode["qid"].asText()
+                    offlineLessonsReadingEntity.qid = lessonNode["qid"].asText()
                     offlineLessonsReadingEntity.assessmentTitle = fetchedMaterial.title
                     offlineLessonsReadingEntity.editAccess = fetchedMaterial.hasEditAccess
                     offlineLessonsReadingEntity.maxAttempt = fetchedMaterial.maxAttempts
@@ -344,16 +344,16 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
                     offlineLessonsReadingEntity.score = fetchedMaterial.score
                     offlineLessonsReadingEntity.maxScore = fetchedMaterial.maxScore
                     val quizStats = appDatabase.quizStatsDao()
-                        .getQuizStatsByIdMain(LessonNode["qid"].asInt())
+                        .getQuizStatsByIdMain(lessonNode["qid"].asInt())
                     if (quizStats != null) {
                         offlineLessonsReadingEntity.draft = quizStats.draft
                     }
                 }
             }
 
-            val files = LessonNode["attachments"]
-            offlineLessonsReadingEntity.attachment = LessonNode["attachments"].toString()
-            offlineLessonsReadingEntity.status = LessonNode["status"].asInt()
+            val files = lessonNode["attachments"]
+            offlineLessonsReadingEntity.attachment = lessonNode["attachments"].toString()
+            offlineLessonsReadingEntity.status = lessonNode["status"].asInt()
             val database = AppDataBase.getDatabaseInstance(mContext)
             val offlineLessonReadingDao = database.offlineLessonReadingDao()
             // The page row is written before its attachments, which are saved later as each
@@ -361,10 +361,10 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
             offlineLessonReadingDao.insertOfflineLessonReadingContent(offlineLessonsReadingEntity)
 
 
-            var featured_image_file_path = LessonNode["title"].asText()
-            if (LessonNode.has("media")) {
-                if (LessonNode["media"].has("name")) {
-                    featured_image_file_path = LessonNode["media"]["name"].asText() // featured image title
+            var featured_image_file_path = lessonNode["title"].asText()
+            if (lessonNode.has("media")) {
+                if (lessonNode["media"].has("name")) {
+                    featured_image_file_path = lessonNode["media"]["name"].asText() // featured image title
                 }
             }
 
@@ -706,11 +706,11 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
         if (lessonDownloadQueue.size != 0) {
             val queue: MutableIterator<LessonDownload> = lessonDownloadQueue.iterator()
             if (queue.hasNext()) {
-                val obj: LessonDownload = queue.next()
-                val thisLesson = obj.lesson_id
-                val lesson_title_offline = obj.lesson_title
+                val lessonDownload: LessonDownload = queue.next()
+                val thisLesson = lessonDownload.lesson_id
+                val lesson_title_offline = lessonDownload.lesson_title
                 val this_lesson_page_ids: ArrayList<Int> =
-                    obj.lesson_pages_id
+                    lessonDownload.lesson_pages_id
 
                 for (i in this_lesson_page_ids.indices) {
                     val startIntent =

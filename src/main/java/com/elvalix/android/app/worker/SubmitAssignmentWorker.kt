@@ -679,12 +679,12 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
                      App.getInstance().cognitoTokenExpiry = jsonNode["TokenExpiry"].asInt()
                  }
 
-                 val t1: Calendar = Calendar.getInstance()
+                 val calendar: Calendar = Calendar.getInstance()
                  // Saves the expiry two minutes early, treating TokenExpiry as seconds. With 3600
                  // the saved time is about now plus 58 minutes.
-                 t1.add(Calendar.MINUTE, -2)
-                 t1.add(Calendar.SECOND, App.getInstance().cognitoTokenExpiry)
-                 App.getInstance().cognitoTokenSavedTime = t1.timeInMillis
+                 calendar.add(Calendar.MINUTE, -2)
+                 calendar.add(Calendar.SECOND, App.getInstance().cognitoTokenExpiry)
+                 App.getInstance().cognitoTokenSavedTime = calendar.timeInMillis
              }
              val intent = inputData
              showToastOnStart = true
