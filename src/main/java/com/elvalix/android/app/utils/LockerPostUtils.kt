@@ -154,13 +154,13 @@ class LockerPostUtils {
             val classRoom: String? = lockerPostEntity.classroom
             updatedAtClass += " \u2022 "
             updatedAtClass += updated
-            val ss2: Spannable = SpannableString(updatedAtClass)
+            val updatedAtSpannable: Spannable = SpannableString(updatedAtClass)
 
             if (ViewUtils.isDarkModeEnable(mContext)) {
                 var titleColor =
                     App.getInstance().sharedPrefs.getString("TITLE_TEXT_COLOR_DARK", null)
                 if (titleColor != null) {
-                    ss2.setSpan(
+                    updatedAtSpannable.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor(
                                 titleColor
@@ -177,7 +177,7 @@ class LockerPostUtils {
                 var secondaryColor =
                     App.getInstance().sharedPrefs.getString("SECONDARY_TEXT_COLOR_DARK", null)
                 if (secondaryColor != null) {
-                    ss2.setSpan(
+                    updatedAtSpannable.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor(
                                 secondaryColor
@@ -187,7 +187,7 @@ class LockerPostUtils {
                         updatedAtClass.length,
                         0
                     )
-                    ss2.setSpan(
+                    updatedAtSpannable.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor(
                                 secondaryColor
@@ -201,7 +201,7 @@ class LockerPostUtils {
             } else {
                 var titleColor = App.getInstance().sharedPrefs.getString("TITLE_TEXT_COLOR", null)
                 if (titleColor != null) {
-                    ss2.setSpan(
+                    updatedAtSpannable.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor(
                                 titleColor
@@ -218,7 +218,7 @@ class LockerPostUtils {
                 var secondaryColor =
                     App.getInstance().sharedPrefs.getString("SECONDARY_TEXT_COLOR", null)
                 if (secondaryColor != null) {
-                    ss2.setSpan(
+                    updatedAtSpannable.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor(
                                 secondaryColor
@@ -228,7 +228,7 @@ class LockerPostUtils {
                         updatedAtClass.length,
                         0
                     )
-                    ss2.setSpan(
+                    updatedAtSpannable.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor(
                                 secondaryColor
@@ -246,7 +246,7 @@ class LockerPostUtils {
             // classroom must be non-null, or binding throws a NullPointerException before any text
             // is set. It is added after the preference colours, and its range [in, in+classroom)
             // does not overlap them.
-            ss2.setSpan(
+            updatedAtSpannable.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         mContext,
@@ -257,7 +257,7 @@ class LockerPostUtils {
                 mContext.getString(R.string.`in`).length + classRoom!!.length,
                 0
             )
-            ss2.setSpan(
+            updatedAtSpannable.setSpan(
                 CustomTypefaceSpan(
                     "",
                     Typeface.create("sans-serif-medium", 0)
@@ -270,7 +270,7 @@ class LockerPostUtils {
             // kept hidden.
             holder.txtUpdated.text = updated
             holder.txtUpdated.visibility = View.GONE
-            holder.txtClassroom.text = ss2
+            holder.txtClassroom.text = updatedAtSpannable
             // thought must be non-null, or the !! throws. An empty body hides the post text
             // instead of leaving a blank gap.
             val thoughtBody: String = lockerPostEntity.thought!!
