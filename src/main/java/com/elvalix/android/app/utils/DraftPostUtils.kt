@@ -506,7 +506,7 @@ class DraftPostUtils {
 
             DarkModeUtils.setUpColor(
                 mContext,
-                holder.txtPost as TextView, DarkModeEnum.TITLE_TEXT_COLOR,
+                holder.txtPost, DarkModeEnum.TITLE_TEXT_COLOR,
                 1f
             )
             // The background color is taken from the mode-specific preference. A missing

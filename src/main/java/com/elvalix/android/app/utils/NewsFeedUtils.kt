@@ -286,10 +286,10 @@ class NewsFeedUtils {
                         )
                         DarkModeUtils.setUpColor(mContext, holder.txtDueDate, DarkModeEnum.DEADLINE_TEXT_COLOR, 1f)
                         val dueOnTitle =
-                            holder.dueDateContainer.findViewById<View>(R.id.txt_due_on)
+                            holder.dueDateContainer.findViewById<TextView>(R.id.txt_due_on)
                         DarkModeUtils.setUpColor(
                             mContext,
-                            dueOnTitle as TextView,
+                            dueOnTitle,
                             DarkModeEnum.DEADLINE_TEXT_COLOR,
                             1f
                         )

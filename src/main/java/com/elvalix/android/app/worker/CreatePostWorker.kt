@@ -48,7 +48,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
-import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
 import java.net.URLEncoder
@@ -1377,7 +1376,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 intent = Intent(mContext, CreateNewPostActivity::class.java)
             }
             intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.putExtra("postData", postData as java.io.Serializable?)
+            intent.putExtra("postData", postData)
             intent.putExtra("lockerTab", postData!!.postOption)
             intent.putExtra(
                 "home_type",
@@ -1442,7 +1441,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 put("source", "teamie")
             })
             intent = Intent(mContext, MainActivity::class.java).apply {
-                putExtra("event", clickEvent as Serializable)
+                putExtra("event", clickEvent)
             }
 
             val pendingIntent =
@@ -1507,7 +1506,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 put("source", "teamie")
             })
             intent = Intent(mContext, MainActivity::class.java).apply {
-                putExtra("event", clickEvent as Serializable)
+                putExtra("event", clickEvent)
             }
 
             val pendingIntent =
