@@ -8072,8 +8072,7 @@ public class ServiceHelper implements Contract {
      */
     public JsonNode parseJson(ObjectMapper objectMapper, String jsonString) {
         try {
-            JsonNode rootNode = objectMapper.readTree(jsonString);
-            return rootNode;
+            return objectMapper.readTree(jsonString);
         } catch (IOException e) {
             Utils.logException(this, e);
 
