@@ -1157,7 +1157,7 @@ public class Utils implements Contract {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 7);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                         context.startActivity(intent);
                     }
                 }).show();
@@ -1459,7 +1459,7 @@ public class Utils implements Contract {
             ui = Integer.parseInt(uid);
         }
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_fragment", 4);
+        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CALENDAR);
         intent.putExtra("uid", ui);
         intent.putExtra("parentChildrenList", (Serializable) children);
         context.startActivity(intent);
@@ -3142,7 +3142,7 @@ public class Utils implements Contract {
             if (!openFragmentContainerActivity) {
                 Intent intentMessage = new Intent(context, FragmentContainerActivity.class);
                 intentMessage.setAction("NEW_MESSAGE_ACTION_KEY");
-                intentMessage.putExtra("key_fragment", 5);
+                intentMessage.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 builder.addNextIntent(intentMessage);
             }
 

@@ -1073,7 +1073,7 @@ public class ViewUtils {
                 @Override
                 public void onClick(View v) {
                     Intent intent_Leason = new Intent(context, FragmentContainerActivity.class);
-                    intent_Leason.putExtra("key_fragment", 7);
+                    intent_Leason.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                     context.startActivity(intent_Leason);
                 }
             });

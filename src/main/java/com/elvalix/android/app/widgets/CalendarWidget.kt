@@ -775,7 +775,7 @@ class CalendarWidget : AppWidgetProvider() {
 
                 var intentLogo = Intent()
                 intentLogo.setClass(context, FragmentContainerActivity::class.java)
-                intentLogo.putExtra("key_fragment", 1)
+                intentLogo.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_TODO)
                 var mainActivityIntent = Intent(context, MainActivity::class.java)
                 mainActivityIntent.action = HEADER_EVENT_CLICK
                 mainActivityIntent.type = System.currentTimeMillis().toString()

@@ -178,7 +178,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
 
         val notificationIntent =
             Intent(mContext, FragmentContainerActivity::class.java)
-        notificationIntent.putExtra("key_fragment", 7)
+        notificationIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
         val pendingNotificationIntent =
             Utils.getPendingIntentActivity(mContext, notificationIntent)
 
@@ -241,7 +241,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
 
         val notificationIntent =
             Intent(mContext, FragmentContainerActivity::class.java)
-        notificationIntent.putExtra("key_fragment", 7)
+        notificationIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
         val pendingNotificationIntent =
             Utils.getPendingIntentActivity(mContext, notificationIntent)
 
@@ -266,7 +266,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
     private fun updateNotificationOnComplete() {
         val notificationIntent =
             Intent(mContext, FragmentContainerActivity::class.java)
-        notificationIntent.putExtra("key_fragment", 7)
+        notificationIntent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
         val pendingNotificationIntent =
             Utils.getPendingIntentActivity(mContext, notificationIntent)
 
