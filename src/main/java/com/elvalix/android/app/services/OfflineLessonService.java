@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import androidx.work.Data;
 
+import com.elvalix.android.app.worker.OfflineLessonWorker;
 import com.elvalix.android.app.worker.OfflineLessonWorkerUtils;
 
 /**
@@ -28,18 +29,18 @@ public class OfflineLessonService extends Service {
         if(intent != null && intent.getAction() != null) {
             // Actions are compared case-insensitively. The action string is stored in the worker
             // input as a marker key, with itself as the value.
-            if(intent.getAction().equalsIgnoreCase("com.elvalix.android.app.services.OfflineLessonWorker.action.stopforeground")) {
+            if(intent.getAction().equalsIgnoreCase(OfflineLessonWorker.STOP_FOREGROUND_ACTION)) {
                 Data inputData = new Data.Builder()
-                        .putString("com.elvalix.android.app.services.OfflineLessonWorker.action.stopforeground", "com.elvalix.android.app.services.OfflineLessonWorker.action.stopforeground")
+                        .putString(OfflineLessonWorker.STOP_FOREGROUND_ACTION, OfflineLessonWorker.STOP_FOREGROUND_ACTION)
                         .build();
                 // A missing lesson id is passed on as 0.
                 OfflineLessonWorkerUtils.Companion.startOfflineLessonWorker(getApplicationContext(), inputData, intent.getIntExtra(LESSON_ID_KEY, 0));
-            } else if(intent.getAction().equalsIgnoreCase("com.elvalix.android.app.services.OfflineLessonWorker.action.startforeground")) {
+            } else if(intent.getAction().equalsIgnoreCase(OfflineLessonWorker.START_FOREGROUND_ACTION)) {
                 Data inputData = new Data.Builder()
                         .putInt(LESSON_ID_KEY, intent.getIntExtra(LESSON_ID_KEY, 0))
                         .putString(LESSON_TITLE_KEY, intent.getStringExtra(LESSON_TITLE_KEY))
                         .putString(LESSON_PAGE_IDS_KEY, intent.getStringExtra(LESSON_PAGE_IDS_KEY))
-                        .putString("com.elvalix.android.app.services.OfflineLessonWorker.action.startforeground", "com.elvalix.android.app.services.OfflineLessonWorker.action.startforeground")
+                        .putString(OfflineLessonWorker.START_FOREGROUND_ACTION, OfflineLessonWorker.START_FOREGROUND_ACTION)
                         .build();
                 OfflineLessonWorkerUtils.Companion.startOfflineLessonWorker(getApplicationContext(), inputData, intent.getIntExtra(LESSON_ID_KEY, 0));
             }

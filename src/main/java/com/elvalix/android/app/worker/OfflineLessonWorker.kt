@@ -717,9 +717,9 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
                         Intent(mContext, OfflineLessonService::class.java)
                     startIntent.action =
                         START_FOREGROUND_ACTION
-                    startIntent.putExtra("lesson_id", thisLesson)
+                    startIntent.putExtra(OfflineLessonService.LESSON_ID_KEY, thisLesson)
                     startIntent.putExtra(
-                        "lesson_title",
+                        OfflineLessonService.LESSON_TITLE_KEY,
                         lesson_title_offline
                     )
                     startIntent.putExtra(
