@@ -192,12 +192,12 @@ class CalendarDataProviderFactory(
             // the current mode. On a change it rebroadcasts an update so every row is rebuilt with
             // the new colours. Only placeholder rows make this check.
             app?.let {
-                if (it.sharedPrefsPreserve.getBoolean("IS_DARK_MODE_ENABLED", false) != isDarkModeEnable(mContext)) {
+                if (it.sharedPrefsPreserve.getBoolean(CalendarWidget.IS_DARK_MODE_ENABLED, false) != isDarkModeEnable(mContext)) {
                     // The new mode is stored before the broadcast. The next placeholder render
                     // then sees matching values and does not broadcast again, which would
                     // otherwise loop.
                     app?.sharedPrefsPreserve?.edit()?.putBoolean(
-                        "IS_DARK_MODE_ENABLED",
+                        CalendarWidget.IS_DARK_MODE_ENABLED,
                         isDarkModeEnable(mContext)
                     )?.apply()
                     updateUserAppWidget(mContext)
@@ -2229,18 +2229,18 @@ class CalendarDataProviderFactory(
         // The list, child uid, column and width all travel inside a nested bundle. The outer extra
         // and the inner list use the same key name. With no bundle the list stays empty, and
         // column and width keep their previous values.
-        val intentBundle = intent?.getBundleExtra("CALENDAR_LIST_KEY")
+        val intentBundle = intent?.getBundleExtra(CalendarWidget.CALENDAR_LIST_KEY)
         intentBundle?.let {
-            childUserId = it.getString("CHILD_UID_KEY")
+            childUserId = it.getString(CalendarWidget.CHILD_UID_KEY)
 
             // The safe cast yields null, and so an empty list, when the extra is missing or has
             // another type.
             val calendarItemResponseArrayList =
-                it.getSerializable("CALENDAR_LIST_KEY") as? ArrayList<CalendarItem>
+                it.getSerializable(CalendarWidget.CALENDAR_LIST_KEY) as? ArrayList<CalendarItem>
 
             // getInt returns 0 for a missing key, which selects small rows.
-            column = it.getInt("COLUMN_KEY")
-            deviceWidth = it.getInt("DEVICE_WIDTH_KEY")
+            column = it.getInt(CalendarWidget.COLUMN_KEY)
+            deviceWidth = it.getInt(CalendarWidget.DEVICE_WIDTH_KEY)
 
             if (!calendarItemResponseArrayList.isNullOrEmpty()) {
                 // Flag the first item of each day so it shows the date header
@@ -2270,7 +2270,7 @@ class CalendarDataProviderFactory(
         // Records the mode the rows were built in. A placeholder render in getViewAt then triggers
         // a refresh only after an actual day/night switch.
         app?.sharedPrefsPreserve?.edit()?.putBoolean(
-            "IS_DARK_MODE_ENABLED",
+            CalendarWidget.IS_DARK_MODE_ENABLED,
             isDarkModeEnable(mContext)
         )?.apply()
     }
@@ -2302,10 +2302,10 @@ class CalendarDataProviderFactory(
         val intentBundle = Bundle()
         // ciid must be a numeric string, or toInt throws NumberFormatException. Placeholder rows
         // never reach this method.
-        intentBundle.putInt("EXTRA_ITEM", calendarItem.ciid!!.toInt())
+        intentBundle.putInt(CalendarWidget.EXTRA_ITEM, calendarItem.ciid!!.toInt())
         // May be null when the bundle lacked CHILD_UID_KEY. The extra is then still present with a
         // null value.
-        intentBundle.putString("CHILD_UID_KEY", childUserId)
+        intentBundle.putString(CalendarWidget.CHILD_UID_KEY, childUserId)
         fillInIntent.putExtras(intentBundle)
         // setOnClickFillInIntent only fires when the hosting collection view has a pending-intent
         // template.

@@ -8,13 +8,13 @@ class CalendarRemoteViewsWidgetService : RemoteViewsService() {
     override fun onGetViewFactory(intent: Intent?): RemoteViewsFactory {
 
         val bundle = intent?.getBundleExtra(
-            "CALENDAR_LIST_KEY"
+            CalendarWidget.CALENDAR_LIST_KEY
         )
         // A null intent, or a missing bundle, yields STUDENT's id. A bundle without USER_TYPE_KEY
         // yields 0 instead.
         val userType: Int = intent?.let {
             bundle?.getInt(
-                "USER_TYPE_KEY", 0
+                CalendarWidget.USER_TYPE_KEY, 0
             )
         } ?: UserType.STUDENT.id
         return CalendarDataProviderFactory(

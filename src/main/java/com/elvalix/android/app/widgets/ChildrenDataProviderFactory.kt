@@ -200,9 +200,9 @@ class ChildrenDataProviderFactory(
         val fillInIntent = Intent()
         val extras = Bundle()
         // These extras fill in the widget's template intent, passing the clicked row's uid.
-        extras.putString("CHILD_UID_KEY", userModel.getUid())
+        extras.putString(CalendarWidget.CHILD_UID_KEY, userModel.getUid())
         fillInIntent.putExtras(extras)
-        fillInIntent.putExtra("USER_TYPE_KEY", UserType.PARENT)
+        fillInIntent.putExtra(CalendarWidget.USER_TYPE_KEY, UserType.PARENT)
         views.setOnClickFillInIntent(R.id.rl_children_widget_item, fillInIntent)
     }
 }
