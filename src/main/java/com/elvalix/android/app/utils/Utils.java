@@ -1357,7 +1357,7 @@ public class Utils implements Contract {
                     Intent arthought = new Intent(context, ThoughtActivity.class);
                     HashMap<String, Object> data = (HashMap<String, Object>) event.data;
                     String tid = (String) data.get("tid");
-                    arthought.putExtra("THOUGHT_ID_KEY", Integer.parseInt(tid));
+                    arthought.putExtra(ThoughtActivity.THOUGHT_ID_KEY, Integer.parseInt(tid));
                     arthought.putExtra("openKeyboard", ((Boolean) data.get("openKeyboard")));
                     arthought.putExtra("source", ((String) data.get("source")));
                     context.startActivity(arthought);
@@ -1423,7 +1423,7 @@ public class Utils implements Contract {
                 break;
             case "default":
                 Intent eventIntent = new Intent(context, EventCalendarActivity.class);
-                eventIntent.putExtra("EVENT_KEY", ciid);
+                eventIntent.putExtra(EventCalendarActivity.EVENT_KEY, ciid);
                 context.startActivity(eventIntent);
                 break;
             case "session":
@@ -1931,17 +1931,17 @@ public class Utils implements Contract {
             EventBus.getDefault().post(clickEvent);
         } else if (mimeType.equalsIgnoreCase("application/pdf")) {
             Intent i = new Intent(context, PdfViewerActivity.class);
-            i.putExtra("FILE_PATH", url);
+            i.putExtra(PdfViewerActivity.FILE_PATH, url);
             context.startActivity(i);
         } else if (contentDisposition != null && contentDisposition.startsWith("attachment") &&
                 android.webkit.MimeTypeMap.getFileExtensionFromUrl(url).equalsIgnoreCase("pdf")) {
             Intent i = new Intent(context, PdfViewerActivity.class);
-            i.putExtra("FILE_PATH", url);
+            i.putExtra(PdfViewerActivity.FILE_PATH, url);
             context.startActivity(i);
         } else if (context instanceof ScormBrowserFragmentActivity) {
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
             intent.putExtra("url", url);
-            intent.putExtra("showDownloadDialog",false);
+            intent.putExtra(BrowserFragmentActivity.KEY_SHOW_DOWNLOAD_DIALOG,false);
             context.startActivity(intent);
         } else {
             Map<String, String> map = new HashMap<>();
@@ -3134,20 +3134,20 @@ public class Utils implements Contract {
             Intent message = new Intent(context, MainActivity.class);
             message.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             message.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            message.setAction("NEW_MESSAGE_ACTION_KEY");
+            message.setAction(MainActivity.NEW_MESSAGE_ACTION_KEY);
 
             builder.addParentStack(MainActivity.class);
             builder.addNextIntent(message);
 
             if (!openFragmentContainerActivity) {
                 Intent intentMessage = new Intent(context, FragmentContainerActivity.class);
-                intentMessage.setAction("NEW_MESSAGE_ACTION_KEY");
+                intentMessage.setAction(MainActivity.NEW_MESSAGE_ACTION_KEY);
                 intentMessage.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 builder.addNextIntent(intentMessage);
             }
 
             Intent intentMessageCompose = new Intent(context, MessageComposeActivity.class);
-            intentMessageCompose.setAction("NEW_MESSAGE_ACTION_KEY");
+            intentMessageCompose.setAction(MainActivity.NEW_MESSAGE_ACTION_KEY);
 
             builder.addNextIntent(intentMessageCompose);
 
@@ -3174,10 +3174,10 @@ public class Utils implements Contract {
             Intent main = new Intent(context, MainActivity.class);
             main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            main.setAction("NEW_EVENT_ACTION_KEY");
+            main.setAction(MainActivity.NEW_EVENT_ACTION_KEY);
 
             Intent addEventIntent = new Intent(context, AddCalendarEventActivity.class);
-            addEventIntent.setAction("NEW_EVENT_ACTION_KEY");
+            addEventIntent.setAction(MainActivity.NEW_EVENT_ACTION_KEY);
 
             builder.addParentStack(MainActivity.class);
             builder.addNextIntent(main);
@@ -3205,10 +3205,10 @@ public class Utils implements Contract {
             Intent mainActivity = new Intent(context, MainActivity.class);
             mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainActivity.setAction("NEW_THOUGHT_ACTION_KEY");
+            mainActivity.setAction(MainActivity.NEW_THOUGHT_ACTION_KEY);
 
             Intent intentThought = new Intent(context, CreateNewPostActivity.class);
-            intentThought.setAction("NEW_THOUGHT_ACTION_KEY");
+            intentThought.setAction(MainActivity.NEW_THOUGHT_ACTION_KEY);
             intentThought.putExtra(CreateNewPostActivity.Companion.getPOST_TYPE_ENUM_KEY_ORDINAL(), PostType.THOUGHT.ordinal());
             intentThought.putExtra("postType", context.getString(R.string.chosen_thought));
 
