@@ -36,6 +36,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.elvalix.core.BuildConfig;
+import com.elvalix.android.app.fragments.AddAccountBottomSheetFragment;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.json.model.SiteBadgesInfo;
 import com.elvalix.android.app.models.EventModel;
@@ -504,7 +506,7 @@ public class App extends Application implements Contract {
         SharedPreferences prefsPreserveAddAccount = getSharedPrefsPreserveAddAccount();
         // Read from the preserve-add-account file, which the logout paths leave intact. Falls back
         // to 0 when no account was ever selected.
-        int uid = prefsPreserveAddAccount.getInt("SELECTED_ACCOUNT_USER_ID_KEY", 0);
+        int uid = prefsPreserveAddAccount.getInt(AddAccountBottomSheetFragment.SELECTED_ACCOUNT_USER_ID_KEY, 0);
 
         tempAccessToken = getToken();
         tempSiteUrl = getSiteUrl();
@@ -523,7 +525,7 @@ public class App extends Application implements Contract {
 
         // remove logged in account from account manager
         AccountManager mAccountManager = AccountManager.get(this);
-        Account[] mAccount = mAccountManager.getAccountsByType("com.elvalix.user");
+        Account[] mAccount = mAccountManager.getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
         Account logAccount = null;
         for (Account account : mAccount) {
             // Accounts whose stored login response cannot be parsed are skipped rather than
