@@ -279,12 +279,12 @@ public class RenderAttachmentsUtils {
                         if (fid != 0)
                         {
                             Intent intent = new Intent(context, NativeHLSVideoPlayerActivity.class);
-                            intent.putExtra("MEDIA_INFO_KEY", media);
+                            intent.putExtra(NativeHLSVideoPlayerActivity.MEDIA_INFO_KEY, media);
                             context.startActivity(intent);
                         }
                         else {
                             Intent intent = new Intent(context, VideoMediaPlayer.class);
-                            intent.putExtra("filepath", media.url);
+                            intent.putExtra(VideoMediaPlayer.FILE_PATH_KEY, media.url);
                             context.startActivity(intent);
                         }
                     } catch (Exception ignored) {
@@ -303,12 +303,12 @@ public class RenderAttachmentsUtils {
                     if (fid != 0)
                     {
                         Intent intent = new Intent(context, NativeHLSVideoPlayerActivity.class);
-                        intent.putExtra("MEDIA_INFO_KEY", media);
+                        intent.putExtra(NativeHLSVideoPlayerActivity.MEDIA_INFO_KEY, media);
                         context.startActivity(intent);
                     }
                     else {
                         Intent intent = new Intent(context, VideoMediaPlayer.class);
-                        intent.putExtra("filepath", media.url);
+                        intent.putExtra(VideoMediaPlayer.FILE_PATH_KEY, media.url);
                         context.startActivity(intent);
                     }
                 }
