@@ -34,6 +34,7 @@ import com.elvalix.android.app.activity.LockerActivity
 import com.elvalix.android.app.activity.MainActivity
 import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.enums.PostOption
+import com.elvalix.android.app.fragments.AttachmentUploadFragment
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.ErrorEventModel
 import com.elvalix.android.app.models.NoMoreDataModel
@@ -1567,8 +1568,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                     //Post the completed progress of the uploaded local file
                     if(mFileUri!=null){
                         val evidenceData = HashMap<String, String?>()
-                        evidenceData["PROGRESS_KEY"] = 100.toString()
-                        evidenceData["LOCAL_PATH_KEY"] = mFileUri
+                        evidenceData[AttachmentUploadFragment.PROGRESS_KEY] = 100.toString()
+                        evidenceData[AttachmentUploadFragment.LOCAL_PATH_KEY] = mFileUri
 
                         val eventResponse = Contract.EventResponse(491, true, evidenceData)
                         EventBus.getDefault().post(eventResponse)
@@ -1633,9 +1634,9 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                         // only the flushed bytesCompleted. With 2,000,000 of 8,000,000 bytes
                         // flushed it gives 25, even if more has gone out since.
                         val completed = bytesCompleted*1.0/totalTransferSize*100
-                        val broadcastIntent=Intent("EVIDENCE_UPLOAD_ACTION")
-                        broadcastIntent.putExtra("LOCAL_PATH_KEY", mFileUri)
-                        broadcastIntent.putExtra("PROGRESS_KEY", completed.roundToInt().toString())
+                        val broadcastIntent=Intent(AttachmentUploadFragment.EVIDENCE_UPLOAD_ACTION)
+                        broadcastIntent.putExtra(AttachmentUploadFragment.LOCAL_PATH_KEY, mFileUri)
+                        broadcastIntent.putExtra(AttachmentUploadFragment.PROGRESS_KEY, completed.roundToInt().toString())
 
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent)
                     }
