@@ -612,7 +612,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Drawable drawable = holder.ivAssessmentType.getDrawable();
                         DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.black));
                         //Setting the alpha
-                        ((ImageView) holder.ivAssessmentType).setAlpha(0.7f);
+                        holder.ivAssessmentType.setAlpha(0.7f);
 
                     }
 

@@ -529,7 +529,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // marked done and are not past.
                 eventHolder.imgEventStatusIndicator.setVisibility(item.can_mark_as_done && !diff && (item.type.equals(HOMEWORK) || item.type.equals(PEER_REVIEW) || item.type.equals(QUIZ_PUBLISHED)) ? View.VISIBLE : View.GONE);
                 Drawable indicator_drawable = item.type.equals(HOMEWORK) ? (item.todo_done ? activity.getDrawable(R.drawable.ic_done) : activity.getDrawable(R.drawable.rounded_red_drawable_9dp)) : item.type.equals(PEER_REVIEW) || item.type.equals(QUIZ_PUBLISHED) ? (item.todo_done ? activity.getDrawable(R.drawable.ic_done) : activity.getDrawable(R.drawable.rounded_red_drawable_9dp)) : activity.getDrawable(R.drawable.circle);
-                ((ImageView) eventHolder.imgEventStatusIndicator).setImageDrawable(indicator_drawable);
+                eventHolder.imgEventStatusIndicator.setImageDrawable(indicator_drawable);
                 eventHolder.vHorizontalDivider.setVisibility(item.type.equals(HOMEWORK) || item.type.equals(PEER_REVIEW) ? View.VISIBLE : View.INVISIBLE);
                 if (item.calendar_color != null) eventHolder.vVerticalDivider.setBackgroundColor(Color.parseColor(item.calendar_color));
                 // Mark-as-done is offered only for homework and only on the signed-in user's own
