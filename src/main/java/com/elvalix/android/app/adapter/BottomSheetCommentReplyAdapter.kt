@@ -56,8 +56,8 @@ class BottomSheetCommentReplyAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val ivIcon: ImageView = itemView.findViewById(R.id.img) as ImageView
-        val txtTitle: TextView = itemView.findViewById(R.id.txt_title) as TextView
+        val ivIcon: ImageView = itemView.findViewById(R.id.img)
+        val txtTitle: TextView = itemView.findViewById(R.id.txt_title)
         val txtConnected: TextView = itemView.findViewById(R.id.txt_connected)as TextView
 
     }

@@ -379,7 +379,7 @@ class MaterialAttachmentAdapter(
             DarkModeUtils.setUpColor(mContext,holder.ivProfile,DarkModeEnum.ICON_DEFAULT_ACTIVE_COLOR,0.87f)
         else
             DarkModeUtils.setUpColor(mContext,holder.ivProfile,DarkModeEnum.ICON_DEFAULT_ACTIVE_COLOR,1f)
-        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.divider) as View,DarkModeEnum.BACKGROUND_BORDER,1f)
+        DarkModeUtils.setUpColor(mContext,holder.itemView.findViewById<View>(R.id.divider),DarkModeEnum.BACKGROUND_BORDER,1f)
     }
 
     /**

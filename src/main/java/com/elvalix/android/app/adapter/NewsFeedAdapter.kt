@@ -218,9 +218,9 @@ class NewsFeedAdapter(
                         // is shown only while at least one choice is selected.
                         rowPollChoiceIdSet = pollChoiceIdSet
                         if (!pollChoiceIdSet.isNullOrEmpty()) {
-                            (holder as NewsFeedViewHolder).btnSubmit.visibility = View.VISIBLE
+                            holder.btnSubmit.visibility = View.VISIBLE
                         } else {
-                            (holder as NewsFeedViewHolder).btnSubmit.visibility = View.GONE
+                            holder.btnSubmit.visibility = View.GONE
                         }
                     }
                 },

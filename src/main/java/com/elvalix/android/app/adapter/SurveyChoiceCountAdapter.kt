@@ -2,7 +2,6 @@ package com.elvalix.android.app.adapter
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -135,10 +134,10 @@ class SurveyChoiceCountAdapter(val mContext: Context,
 
             if(ViewUtils.isDarkModeEnable(mContext)){
                 val successDarkColor = App.instance.sharedPrefs.getString("SUCCESS_COLOR_DARK", null)
-                holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(successDarkColor)) as Drawable
+                holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(successDarkColor))
             }else{
                 val successLightColor = App.instance.sharedPrefs.getString("SUCCESS_COLOR", null)
-                holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(successLightColor)) as Drawable
+                holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(successLightColor))
             }
             DarkModeUtils.setUpColor(mContext, holder.txtCount, DarkModeEnum.SUCCESS_TEXT_COLOR, 1.0f)
 
@@ -148,11 +147,11 @@ class SurveyChoiceCountAdapter(val mContext: Context,
             if(ViewUtils.isDarkModeEnable(mContext)){
                 val backgroundDarkColor = App.instance.sharedPrefs.getString("BACKGROUND_COLOR_DARK", null)
                 if(backgroundDarkColor != null)
-                    holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(backgroundDarkColor)) as Drawable
+                    holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(backgroundDarkColor))
             }else{
                 val backgroundLightColor = App.instance.sharedPrefs.getString("BACKGROUND_COLOR", null)
                 if(backgroundLightColor != null)
-                    holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(backgroundLightColor)) as Drawable
+                    holder.countContainer.background = Utils.circleDrawable(mContext, Color.parseColor(backgroundLightColor))
             }
 
         }

@@ -25,7 +25,6 @@ import com.elvalix.android.app.utils.Utils
 import com.elvalix.android.app.utils.ViewUtils
 import com.elvalix.android.app.views.editor.render.AreTextView
 
-import java.io.Serializable
 
 /**
  * Lists a survey's questions as rows with a type label and icon. Tapping a row opens
@@ -106,9 +105,7 @@ class SurveyQuestionAdapter(
             if (event.action == MotionEvent.ACTION_UP) {
                 val intent = Intent(mContext, TakeSurveyActivity::class.java)
                 if (mSurvey != null) {
-                    // The cast requires Material to implement Serializable. Otherwise it throws
-                    // when the row is tapped.
-                    intent.putExtra(TakeSurveyActivity.SURVEY_KEY, mSurvey as Serializable)
+                    intent.putExtra(TakeSurveyActivity.SURVEY_KEY, mSurvey)
                     intent.putExtra(TakeSurveyActivity.QID_KEY, mSurvey.materialId)
                     intent.putExtra(TakeSurveyActivity.CLASSROOM_ID_KEY, mSurvey.classroomId)
                     intent.putExtra(TakeSurveyActivity.PAGE_ID, pageId)
@@ -127,7 +124,7 @@ class SurveyQuestionAdapter(
         holder.itemView.setOnClickListener {
             val intent = Intent(mContext, TakeSurveyActivity::class.java)
             if (mSurvey != null) {
-                intent.putExtra(TakeSurveyActivity.SURVEY_KEY, mSurvey as Serializable)
+                intent.putExtra(TakeSurveyActivity.SURVEY_KEY, mSurvey)
                 intent.putExtra(TakeSurveyActivity.QID_KEY, mSurvey.materialId)
                 intent.putExtra(TakeSurveyActivity.CLASSROOM_ID_KEY, mSurvey.classroomId)
                 intent.putExtra(TakeSurveyActivity.PAGE_ID, pageId)
