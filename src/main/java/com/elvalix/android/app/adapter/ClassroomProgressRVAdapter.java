@@ -582,7 +582,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
             intent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
             intent.putExtra("CLASS_ID", grades.getId());
             intent.setPackage("com.elvalix.gradebook");
-            intent.setFlags(1536);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_DEFAULT | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
             context.startActivity(intent);
 
         } catch (ActivityNotFoundException e) {

@@ -742,7 +742,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
             sendIntent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
             sendIntent.putExtra("CLASS_ID", classroom.getId());
             sendIntent.setPackage("com.elvalix.gradebook");
-            sendIntent.setFlags(1536);
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_DEFAULT | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
             context.startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
             try {
