@@ -1171,7 +1171,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * requested, and the file is not opened in that call.
      */
     private void permissionCheck(String fileUrl, String fileMimeType, int fid) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             openFile(fileUrl, fileMimeType, fid);
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

@@ -1763,7 +1763,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             btnDone = itemView.findViewById(R.id.btn_done);
             txtTitle = itemView.findViewById(R.id.txt_title);
             txtAssessmentType = itemView.findViewById(R.id.txt_assessment_type);
-            txtAssessmentType.setTypeface(Typeface.create("sans-serif-medium", 0));
+            txtAssessmentType.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             txtAssessmentDueDate = itemView.findViewById(R.id.txt_assesment_due_date);
             txtClassroomName = itemView.findViewById(R.id.txt_classroom_name);
             ivAssessmentType = itemView.findViewById(R.id.iv_assessment_type);
