@@ -148,8 +148,8 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
             holder.ivDuration.setImageResource(R.drawable.ic_edit_profile_24px)
             // adapterPosition is -1 while the holder is not bound to a current position, so the
             // tap is dropped.
-            holder.txtDuration.setOnClickListener { if (holder.adapterPosition != -1) showDurationDialog(holder.adapterPosition, attendanceSiteModel) }
-            holder.ivDuration.setOnClickListener { if (holder.adapterPosition != -1) showDurationDialog(holder.adapterPosition, attendanceSiteModel) }
+            holder.txtDuration.setOnClickListener { if (holder.adapterPosition != RecyclerView.NO_POSITION) showDurationDialog(holder.adapterPosition, attendanceSiteModel) }
+            holder.ivDuration.setOnClickListener { if (holder.adapterPosition != RecyclerView.NO_POSITION) showDurationDialog(holder.adapterPosition, attendanceSiteModel) }
         } else {
             DarkModeUtils.setUpColor(mContext, holder.ivDuration, DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
             holder.ivDuration.setImageResource(R.drawable.ic_duration)
@@ -199,7 +199,7 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
             holder.ivAbsenceReport.visibility = View.VISIBLE
             holder.txtAbsenceReport.visibility = View.VISIBLE
             holder.ivAbsenceReport.setOnClickListener {
-                if (holder.adapterPosition == -1) return@setOnClickListener
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val intent = Intent(mContext, ViewAbsenceReport::class.java)
                 // Reads the nid again at tap time through the current position, not the value
                 // captured at bind.
@@ -207,7 +207,7 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
                 mContext.startActivity(intent)
             }
             holder.txtAbsenceReport.setOnClickListener {
-                if (holder.adapterPosition == -1) return@setOnClickListener
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val intent = Intent(mContext, ViewAbsenceReport::class.java)
                 intent.putExtra(ViewAbsenceReport.ABSENCE_REPORT_KEY, mList[holder.adapterPosition].absenceRecordNid)
                 mContext.startActivity(intent)
@@ -285,28 +285,28 @@ class AttendanceAdapter(@field:SuppressLint("StaticFieldLeak") val mContext: Con
     private fun setClickListener(holder: AttendanceViewHolder,
                                  mList: List<AttendanceUserModel>) {
         holder.attendanceStatusContainer1.setOnClickListener {
-            if (holder.adapterPosition == -1) return@setOnClickListener
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (mList[holder.adapterPosition].status != holder.attendanceStatusContainer1.tag as Int) {
                 makeChangeListener.onMakeChange()
             }
             updateOnClickUI(holder.getAdapterPosition(), mList, holder.attendanceStatusContainer1.tag as Int)
         }
         holder.attendanceStatusContainer2.setOnClickListener {
-            if (holder.adapterPosition == -1) return@setOnClickListener
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (mList[holder.adapterPosition].status != holder.attendanceStatusContainer2.tag as Int) {
                 makeChangeListener.onMakeChange()
             }
             updateOnClickUI(holder.getAdapterPosition(), mList, holder.attendanceStatusContainer2.tag as Int)
         }
         holder.attendanceStatusContainer3.setOnClickListener {
-            if (holder.adapterPosition == -1) return@setOnClickListener
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (mList[holder.adapterPosition].status != holder.attendanceStatusContainer3.tag as Int) {
                 makeChangeListener.onMakeChange()
             }
             updateOnClickUI(holder.getAdapterPosition(), mList, holder.attendanceStatusContainer3.tag as Int)
         }
         holder.attendanceStatusContainer4.setOnClickListener {
-            if (holder.adapterPosition == -1) return@setOnClickListener
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (mList[holder.adapterPosition].status != holder.attendanceStatusContainer4.tag as Int) {
                 makeChangeListener.onMakeChange()
             }

@@ -299,14 +299,14 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound to an
                 // item. The position is read at click time, so a click goes to the item now at
                 // that slot.
-                if (bulletinViewHolder.getBindingAdapterPosition() == -1) {
+                if (bulletinViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                     return@OnClickListener
                 }
                 itemClickListener.onItemClick(mList[bulletinViewHolder.getBindingAdapterPosition()])
             })
 
             bulletinViewHolder.txtNotification.setOnClickListener(View.OnClickListener {
-                if (bulletinViewHolder.getBindingAdapterPosition() == -1) {
+                if (bulletinViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                     return@OnClickListener
                 }
                 itemClickListener.onItemClick(mList[bulletinViewHolder.getBindingAdapterPosition()])

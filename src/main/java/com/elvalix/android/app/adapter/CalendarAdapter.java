@@ -373,7 +373,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int adapterPosition = holder.getBindingAdapterPosition();
                         // -1 is RecyclerView.NO_POSITION, which is returned while the holder is
                         // being removed or awaits a rebind. Indexing the list with it would throw.
-                        if (adapterPosition == -1) {
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return;
                         }
                         calendarItemClickListener.onCalendarItemClick(mListCalendar.get(adapterPosition));
@@ -622,7 +622,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         int adapterPosition = holder.getBindingAdapterPosition();
-                        if (adapterPosition == -1) {
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return;
                         }
 
@@ -1260,7 +1260,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View v) {
                                 int adapterPosition = holder.getBindingAdapterPosition();
-                                if (adapterPosition == -1) {
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
                                     return;
                                 }
 
@@ -1296,7 +1296,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             int adapterPosition = holder.getBindingAdapterPosition();
-                            if (adapterPosition == -1) {
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
                                 return;
                             }
                             reportAbsenceListener.onParentEventClick(Utils.getEventCalendarObject(mListCalendar.get(adapterPosition)));
@@ -1330,7 +1330,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
                                     public void onClick(View v) {
                                         int adapterPosition = holder.getBindingAdapterPosition();
-                                        if (adapterPosition == -1) {
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
                                             return;
                                         }
                                         String ciid = mListCalendar.get(adapterPosition).getCiid();
@@ -1363,7 +1363,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             int adapterPosition = holder.getBindingAdapterPosition();
-                            if (adapterPosition == -1) {
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
                                 return;
                             }
                             Intent intent = new Intent(mContext, ViewAbsenceReport.class);

@@ -35,7 +35,7 @@ class FileAdapter(val mContext: Context, val mList: ArrayList<GoogleDriveModel>,
             // The position is read again at click time, not captured at bind. It is -1
             // (NO_POSITION) once the holder has no adapter position. The size check covers a list
             // that shrank after the row was bound.
-            if (holder.bindingAdapterPosition != -1 && holder.bindingAdapterPosition < mList.size) {
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.bindingAdapterPosition < mList.size) {
                 itemClickListener.onItemClickListener(mList[holder.bindingAdapterPosition])
             }
         }

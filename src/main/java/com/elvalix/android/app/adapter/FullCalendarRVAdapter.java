@@ -298,7 +298,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // -1 is RecyclerView.NO_POSITION: the row was removed or the list is being
                     // rebuilt, so no item can be read.
-                    if(holder.getBindingAdapterPosition() == -1){
+                    if(holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION){
                         return;
                     }
                     reportAbsenceListener.onParentEventClick(Utils.getEventCalendarObject(mListCalendar.get(holder.getBindingAdapterPosition()), uid));
@@ -655,7 +655,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(rowClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getBindingAdapterPosition() == -1) return;
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final FullCalendarItem item = eventList.get(getBindingAdapterPosition());
                     // Order of checks: "default" events go to the caller's launcher first, then a
                     // parent viewing another user's calendar, then graded discussions, and
@@ -687,7 +687,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvMarkAsDone.setOnClickListener(markAsDoneClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) return;
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final FullCalendarItem item = eventList.get(getBindingAdapterPosition());
                     // The button's current text is the toggle state. "Mark as done" means the item
                     // becomes done, and anything else undoes it.

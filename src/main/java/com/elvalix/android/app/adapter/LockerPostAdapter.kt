@@ -83,7 +83,7 @@ class LockerPostAdapter(val mContext: Context, val mList: List<LockerPostEntity>
         holder.btnSubmit.setOnClickListener {
             // adapterPosition is -1 once the row has been removed or is not yet laid out, and
             // mList[-1] would throw.
-            if (holder.adapterPosition == -1) return@setOnClickListener
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // An empty selection sends nothing, so no submit call is made without at least one
             // choice.
             if (rowPollChoiceIdSet.isNotEmpty()) {

@@ -267,7 +267,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
             public void onClick(View view) {
                 // The position is -1 when the item was removed after binding but before the click.
                 // Indexing the list with it would throw.
-                if (holder.getBindingAdapterPosition() == -1) return;
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // mContext must be an Activity for clicks to work; this cast has no fallback.
                 activity = (Activity) mContext;
                 if (activity instanceof ViewAttemptActivity) {

@@ -55,7 +55,7 @@ class NewsFeedMenuAdapter(
             val bindingAdapterPosition = holder.bindingAdapterPosition
             // -1 is RecyclerView.NO_POSITION, which a click can hit while the row is being removed
             // or rebound. Indexing mList with it would throw.
-            if (bindingAdapterPosition != -1) {
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 menuActionClick.onMenuAction(
                     mList[bindingAdapterPosition].name, mList[bindingAdapterPosition].status,
                     mThoughtId

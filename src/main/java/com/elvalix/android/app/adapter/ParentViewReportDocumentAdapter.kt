@@ -74,7 +74,7 @@ class ParentViewReportDocumentAdapter(
         holder.itemView.setOnClickListener {
             // -1 is RecyclerView.NO_POSITION, seen once the row is removed or not yet laid out;
             // indexing mList with it would throw.
-            if (holder.adapterPosition == -1) return@setOnClickListener
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // The list is re-read at click time, so the current row's URL is used.
             mList[holder.adapterPosition].downloadUrl?.let { url -> initiateDownloadListener.onDownload(url) }
         }

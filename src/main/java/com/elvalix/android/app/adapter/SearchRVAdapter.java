@@ -511,7 +511,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // The binding position is -1 when the item has been removed or the layout is
                     // pending. Returning early avoids calling get(-1) on the list.
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -526,7 +526,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
@@ -540,7 +540,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
@@ -575,7 +575,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -588,7 +588,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
@@ -600,7 +600,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
@@ -637,7 +637,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -686,7 +686,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -749,7 +749,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -787,7 +787,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
