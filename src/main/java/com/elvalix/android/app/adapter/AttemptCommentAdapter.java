@@ -494,7 +494,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
 
                 // The tag is 1, matching SWIPEABLE, for the viewer's own comments, or for any
                 // comment when staff is logged in. Otherwise it is 0, matching NONSWIPEABLE.
-                holder.foregroundView.setTag(commentUser.getUid() == App.getInstance().getUid() || isStaffLoggedIn ? 1 : 0);
+                holder.foregroundView.setTag(commentUser.getUid() == App.getInstance().getUid() || isStaffLoggedIn ? SWIPEABLE : NONSWIPEABLE);
             } else {
                 // A comment without a user is labelled from mPraIdMap using its pra id, and gets
                 // the default avatar.
@@ -505,7 +505,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                 if (mParentFragment != null && mParentFragment instanceof StudentGradebookFragment) {
                     holder.itemView.findViewById(R.id.background_view).setVisibility(View.GONE);
                 }
-                holder.foregroundView.setTag(0);
+                holder.foregroundView.setTag(NONSWIPEABLE);
             }
         }
 

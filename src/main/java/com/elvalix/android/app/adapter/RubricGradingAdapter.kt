@@ -16,6 +16,7 @@ import com.elvalix.android.app.enums.DarkModeEnum
 import com.elvalix.android.app.models.HeatMapsModel
 import com.elvalix.android.app.models.MasteryScaleModel
 import com.elvalix.android.app.models.RubricCriteriaModel
+import com.elvalix.android.app.models.RubricModel
 import com.elvalix.android.app.models.RubricScaleModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.utils.DarkModeUtils
@@ -126,7 +127,7 @@ class RubricGradingAdapter(val mContext: Context, val mList: List<RubricCriteria
                                 }
                             }
                             // Type 1 rubrics hide the numeric value and show only the scale title.
-                            if (rubricCriterias.rubricType == 1) {
+                            if (rubricCriterias.rubricType == RubricModel.TYPE_NON_SCORING) {
                                 holder.txtRubricCriteriaValue.visibility = View.GONE
                             } else {
                                 holder.txtRubricCriteriaValue.text = "${rubricScaleModel.score}/${rubricCriterias.score}"
