@@ -64,8 +64,7 @@ public class LessonStatsRVAdapter extends RecyclerView.Adapter<LessonStatsRVAdap
         TextView user_name = view.findViewById(R.id.tvUserName);
         ShapeableImageView user_image = view.findViewById(R.id.imgUserpic);
         CheckBox checkBox = view.findViewById(R.id.cbUserSelected);
-        LessonViewHolder holder = new LessonViewHolder(view,user_image,user_name,checkBox);
-        return holder;
+        return new LessonViewHolder(view,user_image,user_name,checkBox);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class LessonTableOfContentRVAdapter extends RecyclerView.Adapter<Recycler
         ImageView lessonPageIsRead = view.findViewById(R.id.imgLessonPageReadStatus);
         TextView lessonDraftStatus = view.findViewById(R.id.tvLessonPageDraftStatus);
         LinearLayout link = view.findViewById(R.id.llLessonPageItem);
-        TableOfContentViewHolder holder = new TableOfContentViewHolder(view, lessonTitle, lessonPageIsRead, lessonDraftStatus,link);
-        return holder;
+        return new TableOfContentViewHolder(view, lessonTitle, lessonPageIsRead, lessonDraftStatus,link);
     }
 
     @Override
