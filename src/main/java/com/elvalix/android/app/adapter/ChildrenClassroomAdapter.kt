@@ -124,12 +124,12 @@ class ChildrenClassroomAdapter(
                                 txtScore.setTextColor(Color.parseColor(data.textColor))
                             if (data.score != null) {
                                 if (data.score.toDoubleOrNull() != null) {
-                                    val parseDouble = data.score.toDouble()
+                                    val scoreValue = data.score.toDouble()
                                     // Whole numbers drop the fraction ("7.0" shows "7"), others
                                     // keep two decimals ("7.456" shows "7.46"), and non-numeric
                                     // scores are shown as given.
-                                    if (parseDouble == parseDouble.roundToInt().toDouble()) {
-                                        txtScore.text = parseDouble.toInt().toString()
+                                    if (scoreValue == scoreValue.roundToInt().toDouble()) {
+                                        txtScore.text = scoreValue.toInt().toString()
                                     } else {
                                         txtScore.text =
                                             String.format("%.2f", data.score.toDouble())

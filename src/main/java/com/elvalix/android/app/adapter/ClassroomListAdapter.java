@@ -608,10 +608,10 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
             String discussionId = bundle.getString("discussionId", null);
             if (discussionId == null) return;
             // Path is the site URL + "/dash/#/classroom/<nid>/discussion/<discussionId>".
-            String format = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(),
+            String discussionUrl = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(),
                     nid, discussionId);
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-            intent.putExtra("url", Utils.mergeUrlIfRequired(format));
+            intent.putExtra("url", Utils.mergeUrlIfRequired(discussionUrl));
             context.startActivity(intent);
         } else if (type.equalsIgnoreCase(TYPE_ASSIGNMENT)||type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
             //assignment

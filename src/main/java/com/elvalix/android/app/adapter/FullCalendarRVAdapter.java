@@ -569,8 +569,8 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 eventHolder.tvLateSubmission.setVisibility(item.metric > -1 ? View.VISIBLE : View.GONE);
                 // metric 0, 1 and 2 give "+N min(s)", "+N hour(s)" and "+N day(s)", e.g. metric 2
                 // with quantity 1 gives "+1 day". Any other metric gives empty text.
-                String format = item.metric == 0 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " mins" : " min") : (item.metric == 1 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " hours" : " hour") : (item.metric == 2 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " days" : " day") : ""));
-                eventHolder.tvLateSubmission.setText(format);
+                String lateSubmissionText = item.metric == 0 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " mins" : " min") : (item.metric == 1 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " hours" : " hour") : (item.metric == 2 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " days" : " day") : ""));
+                eventHolder.tvLateSubmission.setText(lateSubmissionText);
                 // The alpha is reset on every bind, so a recycled holder does not stay dimmed.
                 eventHolder.view.setAlpha(diff ? 0.5f : 1f);
                 eventHolder.tvMarkAsDone.setAlpha(1f);

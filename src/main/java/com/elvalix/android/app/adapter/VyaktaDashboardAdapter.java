@@ -143,7 +143,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
         LinearLayout rlClassroomFooter, teacherBottomLayout;
         PieChart scoreChart, progressChart;
         CardView resultSummaryCard, cardView;
-        View view1, view2;
+        View resultsSummaryDivider, classroomCardDivider;
         LinearLayout coachContainer;
 
     }
@@ -201,8 +201,8 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
         holder.tvCoachName = view.findViewById(R.id.tvCoachName);
         holder.tvCoachTitle = view.findViewById(R.id.tvCoachTitle);
         holder.rlClassroomFooter = view.findViewById(R.id.rlClassroomFooter);
-        holder.view1 = view.findViewById(R.id.vyakta_results_summary_divider);
-        holder.view2 = view.findViewById(R.id.classroom_card_divider);
+        holder.resultsSummaryDivider = view.findViewById(R.id.vyakta_results_summary_divider);
+        holder.classroomCardDivider = view.findViewById(R.id.classroom_card_divider);
         holder.classroom_status_bg_image = view.findViewById(R.id.classroom_status_bg_image);
         holder.imgIndicator = view.findViewById(R.id.imgIndicator);
         holder.imgCoachPic = view.findViewById(R.id.imgCoachpic);
@@ -508,8 +508,8 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
         DarkModeUtils.Companion.setUpColor(context, holder.txtPost,DarkModeEnum.SECONDARY_TEXT_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.txtMaterial,DarkModeEnum.SECONDARY_TEXT_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.txtGradebook,DarkModeEnum.SECONDARY_TEXT_COLOR,1f);
-        DarkModeUtils.Companion.setUpColor(context, holder.view1,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
-        DarkModeUtils.Companion.setUpColor(context, holder.view2,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
+        DarkModeUtils.Companion.setUpColor(context, holder.resultsSummaryDivider,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
+        DarkModeUtils.Companion.setUpColor(context, holder.classroomCardDivider,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.classroom_status_bg_image,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.resultSummaryCard,DarkModeEnum.SURFACE_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.tvResultSummaryLabel,DarkModeEnum.TITLE_TEXT_COLOR,1f);
