@@ -195,7 +195,7 @@ public class ChildrenRVAdapter extends RecyclerView.Adapter<ChildrenRVAdapter.Vi
         }
         holder.tvViewProfile.setOnClickListener(view -> {
             Intent intent = new Intent(context, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 39);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OTHER_USER_PROFILE);
             // The uid must parse as an int here; Integer.parseInt throws on anything else.
             intent.putExtra(OtherUserProfileFragment.Companion.getUSER_ID_KEY(), Integer.parseInt(model.getUid()));
             (context).startActivity(intent);

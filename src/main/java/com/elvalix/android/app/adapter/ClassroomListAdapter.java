@@ -645,7 +645,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
     }
     private void viewAllGradebook(Classroom classroom) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_fragment", 14);
+        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
         // The gradebook path is built for this classroom id and handed to prepareMergeSessionUrl.
         String baseUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/view?", classroom.getId()));
         intent.putExtra("url", baseUrl);

@@ -613,7 +613,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      */
     private void viewAllGradebook(final Classroom classroom) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_fragment", 14);
+        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
         String hashSuffix = String.format("/#/classroom/%s/gradebook/view?", classroom.getId());
         intent.putExtra("url", Utils.prepareMergeSessionUrl(hashSuffix));
         context.startActivity(intent);

@@ -109,7 +109,7 @@ class InstructorMessageAdapter constructor(val mContext: Context, val mInstructo
         if (user.id != App.getInstance().uid) {
             mContext.startActivity(Intent(mContext, FragmentContainerActivity::class.java).apply {
                 // Screen id of the other user's profile
-                putExtra("key_fragment", 39)
+                putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OTHER_USER_PROFILE)
                 putExtra(OtherUserProfileFragment.USER_ID_KEY, user.id)
             })
         }

@@ -102,7 +102,7 @@ public class PeopleRVAdapter extends RecyclerView.Adapter<PeopleRVAdapter.ViewHo
                         int position = getAdapterPosition();
                         if (position == RecyclerView.NO_POSITION) return;
                         Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 39);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OTHER_USER_PROFILE);
                         intent.putExtra(OtherUserProfileFragment.Companion.getUSER_ID_KEY(), userList.get(position).getId());
                         activity.startActivityForResult(intent, 0);
                     }

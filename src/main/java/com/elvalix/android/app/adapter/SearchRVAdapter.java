@@ -530,7 +530,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     // The user id is sent as a string. The name and the avatar both open the same
                     // screen.
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
@@ -544,7 +544,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
                     activity.startActivity(intent);
                 }
@@ -592,7 +592,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
                     activity.startActivity(intent);
                 }
@@ -604,7 +604,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
                     activity.startActivity(intent);
                 }

@@ -593,7 +593,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                     ClassroomEntity entity = (ClassroomEntity) o;
                     Classroom classroom = Utils.getClassroomFromClassroomEntity(entity);
                     Intent intent = new Intent(context, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 14);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
                     // Builds the gradebook path from the classroom id and the current user id, for
                     // example "/#/classroom/42/gradebook/user/7/view?".
                     String mergeUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/user/%d/view?", classroom.getId(), App.getInstance().getUid()));
