@@ -2402,14 +2402,14 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent intent = new Intent(activity, NativeAssessmentActivity.class);
                         intent.putExtra("MATERIAL_ASSESSMENT_KEY", mMaterial);
                         intent.putExtra(PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB(), PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB());
-                        ((Activity) activity).startActivityForResult(intent, 1002);
+                        ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                     } else {
                         Intent intent = new Intent(activity, AssignmentSubmissionActivity.class);
                         intent.putExtra("material", mMaterial);
                         // KEY_POSITION carries the view tag, which is the material id used in the
                         // lookup above, not an adapter position.
                         intent.putExtra("KEY_POSITION", (Integer) view.getTag());
-                        ((Activity) activity).startActivityForResult(intent, 1002);
+                        ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                     }
                 } else {
                     // The take-quiz URL is preferred, and href is used only when it is null.
@@ -2612,7 +2612,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         quizOfflineIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                         // As in onClick, KEY_POSITION holds the material id.
                         quizOfflineIntent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
-                        ((Activity) activity).startActivityForResult(quizOfflineIntent, 1002);
+                        ((Activity) activity).startActivityForResult(quizOfflineIntent, REQUEST_REFRESH_MATERIALS);
                     }
                 }
             });
@@ -2646,9 +2646,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             intent.putExtra("scorm_entity_id", String.valueOf(mMaterial.getMaterialId()));
             intent.putExtra("scorm_classroom_id", String.valueOf(mMaterial.getClassroomId()));
             intent.putExtra("scorm_entity_type", "quizng");
-            ((Activity) activity).startActivityForResult(intent, 1002);
+            ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
         } else {
-            ((Activity) activity).startActivityForResult(intent, 1002);
+            ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
         }
     }
 
@@ -2936,7 +2936,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 intent.putExtra("url", Utils.mergeUrlIfRequired(urlAttempts));
                                 intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
-                                ((Activity) activity).startActivityForResult(intent, 1002);
+                                ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                             } else {
                                 ViewUtils.showToast(Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_SHORT), Toast.LENGTH_LONG);
                             }
@@ -2978,7 +2978,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 intent.putExtra("url", Utils.mergeUrlIfRequired(urlAttempts));
                                 intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
-                                ((Activity) activity).startActivityForResult(intent, 1002);
+                                ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                             } else {
                                 ViewUtils.showToast(Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_SHORT), Toast.LENGTH_LONG);
                             }
