@@ -2405,7 +2405,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                     } else {
                         Intent intent = new Intent(activity, AssignmentSubmissionActivity.class);
-                        intent.putExtra("material", mMaterial);
+                        intent.putExtra(KEY_MATERIAL, mMaterial);
                         // KEY_POSITION carries the view tag, which is the material id used in the
                         // lookup above, not an adapter position.
                         intent.putExtra("KEY_POSITION", (Integer) view.getTag());
@@ -2416,7 +2416,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String submitUrl = mMaterial.getTakeQuizUrl() != null ? mMaterial.getTakeQuizUrl() : mMaterial.getHref();
                     submitUrl = Utils.mergeUrlIfRequired(submitUrl);
                     Intent intent = new Intent(activity, ScormBrowserFragmentActivity.class);
-                    intent.putExtra("url", submitUrl);
+                    intent.putExtra(KEY_URL, submitUrl);
                     intent.putExtra("KEY_POSITION", (Integer) view.getTag());
                     // Nothing is started here because scormSyncParams starts the activity itself
                     // in both of its branches.
@@ -2429,15 +2429,15 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Learners view native attempts here. Editors and SCORM items open the
                     // attempts URL instead, falling back to href.
                     Intent attemptIntent = new Intent(activity, ViewAttemptActivity.class);
-                    attemptIntent.putExtra("material", mMaterial);
+                    attemptIntent.putExtra(KEY_MATERIAL, mMaterial);
                     attemptIntent.putExtra("KEY_POSITION", (Integer) view.getTag());
                     activity.startActivity(attemptIntent);
 
                 } else {
                     String attemptUrl = mMaterial.getViewAttemptsUrl() != null ? mMaterial.getViewAttemptsUrl() : mMaterial.getHref();
                     Intent attemptIntent = new Intent(activity, ScormBrowserFragmentActivity.class);
-                    attemptIntent.putExtra("url", Utils.mergeUrlIfRequired(attemptUrl));
-                    attemptIntent.putExtra("material", mMaterial);
+                    attemptIntent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(attemptUrl));
+                    attemptIntent.putExtra(KEY_MATERIAL, mMaterial);
                     attemptIntent.putExtra("KEY_POSITION", (Integer) view.getTag());
                     scormSyncParams(mMaterial, attemptIntent);
                 }
@@ -2448,7 +2448,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (mMaterial.getViewAttemptsUrl() != null) {
                     String submissionsLink = mMaterial.getViewAttemptsUrl();
                     Intent intent1 = new Intent(activity, ScormBrowserFragmentActivity.class);
-                    intent1.putExtra("url", Utils.mergeUrlIfRequired(submissionsLink));
+                    intent1.putExtra(KEY_URL, Utils.mergeUrlIfRequired(submissionsLink));
                     activity.startActivity(intent1);
                 }
                 break;
@@ -2479,7 +2479,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mMaterial.getClassroomId(), mMaterial.getMaterialId(), ScormType.QUIZING.getValue());
                     Intent scormIntent = new Intent(activity, BrowserFragmentActivity.class);
                     scormIntent.setAction("URL_LOADING_FROM_NATIVE_SCREEN");
-                    scormIntent.putExtra("url", Utils.prepareMergeSessionUrl(submissionsLink));
+                    scormIntent.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(submissionsLink));
                     activity.startActivity(scormIntent);
 
                 } else {
@@ -2494,7 +2494,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mMaterial.getMaterialId());
 
                 Intent intent2 = new Intent(activity, ScormBrowserFragmentActivity.class);
-                intent2.putExtra("url", Utils.prepareMergeSessionUrl(url));
+                intent2.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(url));
                 activity.startActivity(intent2);
                 break;
         }
@@ -2921,7 +2921,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // and no result is expected back.
                         if (material.getHasEditAccess() || isOtherUser) {
                             Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                            intent.putExtra("url", Utils.mergeUrlIfRequired(assessmentUrl));
+                            intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(assessmentUrl));
                             intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                             intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                             activity.startActivity(intent);
@@ -2933,7 +2933,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // set.
                                 String urlAttempts = material.getTakeQuizUrl() != null ? material.getTakeQuizUrl() : material.getViewAttemptsUrl() != null ? material.getViewAttemptsUrl(): material.getHref();
                                 Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(urlAttempts));
+                                intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(urlAttempts));
                                 intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                                 ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
@@ -2967,7 +2967,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String assessmentUrl = materialList.get(position).getHref().concat("?gid=").concat(String.valueOf(material.getGroupId()));
                         if (material.getHasEditAccess() || isOtherUser) {
                             Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                            intent.putExtra("url", Utils.mergeUrlIfRequired(assessmentUrl));
+                            intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(assessmentUrl));
                             intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                             intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                             activity.startActivity(intent);
@@ -2975,7 +2975,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (!(activity instanceof LockerActivity) && (material.getViewAttemptsUrl() != null || material.getTakeQuizUrl() != null)) {
                                  String urlAttempts = material.getTakeQuizUrl() != null ? material.getTakeQuizUrl() : material.getViewAttemptsUrl() != null ? material.getViewAttemptsUrl(): material.getHref();
                                 Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(urlAttempts));
+                                intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(urlAttempts));
                                 intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                                 ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
@@ -3007,18 +3007,18 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // sharing to a discussion is handled by MainActivity
                         Intent intent = new Intent(activity, MainActivity.class);
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put("multipleAttachments", false);
-                        params.put("isText", true);
-                        params.put("sharedText", "@"+materialClicked.getTitle());
-                        params.put("discussionId", discPrefix);
-                        params.put("entityId", materialClicked.getMaterialId());
-                        params.put("entityType", "quizng");
-                        params.put("discussionTitle", materialClicked.getTitle());
-                        params.put("chosenClassroom", classrooms);
-                        params.put("classroom_id", String.valueOf(materialClicked.getClassroomId()));
+                        params.put(KEY_MULTIPLE_ATTACHMENT, false);
+                        params.put(KEY_ISTEXT, true);
+                        params.put(KEY_SHARED_TEXT, "@"+materialClicked.getTitle());
+                        params.put(KEY_DISCUSSION_ID, discPrefix);
+                        params.put(KEY_ENTITY_ID, materialClicked.getMaterialId());
+                        params.put(KEY_ENTITY_TYPE, "quizng");
+                        params.put(KEY_DISCUSSION_TITLE, materialClicked.getTitle());
+                        params.put(KEY_CHOSEN_CLASSROOM, classrooms);
+                        params.put(KEY_CLASSROOM_ID, String.valueOf(materialClicked.getClassroomId()));
                         // MainActivity reads the parameters from the "event" extra as a
                         // CREATE_DISCUSSION_CLICK event.
-                        intent.putExtra("event", new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, params));
+                        intent.putExtra(KEY_EVENT, new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, params));
                         activity.startActivity(intent);
                     }
                 }
@@ -3269,7 +3269,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Intent nativeIntent = new Intent(activity, NativeAssessmentActivity.class);
                                 nativeIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 String intentUrl = Utils.mergeUrlIfRequired(encodedGroupId);
-                                nativeIntent.putExtra("url", intentUrl);
+                                nativeIntent.putExtra(KEY_URL, intentUrl);
                                 nativeIntent.putExtra("KEY_POSITION", material.getMaterialId());
                                 // All extras must be in place before this call, because
                                 // scormSyncParams receives the finished intent.
@@ -3321,7 +3321,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Intent nativeIntent = new Intent(activity, NativeAssessmentActivity.class);
                                 nativeIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 String intentUrl = Utils.mergeUrlIfRequired(encodedGroupId);
-                                nativeIntent.putExtra("url", intentUrl);
+                                nativeIntent.putExtra(KEY_URL, intentUrl);
                                 nativeIntent.putExtra("KEY_POSITION", material.getMaterialId());
                                 scormSyncParams(material, nativeIntent);
                             }
@@ -3376,20 +3376,20 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Intent intent = new Intent(activity,
                                     MainActivity.class);
                             HashMap<String, Object> eventBundle = new HashMap<>();
-                            eventBundle.put("multipleAttachments", false);
-                            eventBundle.put("isText", true);
-                            eventBundle.put("sharedText", "@" + material.getTitle());
-                            eventBundle.put("chosenClassroom", preset);
-                            eventBundle.put("discussionId", discussionId);
-                            eventBundle.put("entityId", material.getMaterialId());
-                            eventBundle.put("entityType", "quizng");
-                            eventBundle.put("discussionTitle", material.getTitle());
+                            eventBundle.put(KEY_MULTIPLE_ATTACHMENT, false);
+                            eventBundle.put(KEY_ISTEXT, true);
+                            eventBundle.put(KEY_SHARED_TEXT, "@" + material.getTitle());
+                            eventBundle.put(KEY_CHOSEN_CLASSROOM, preset);
+                            eventBundle.put(KEY_DISCUSSION_ID, discussionId);
+                            eventBundle.put(KEY_ENTITY_ID, material.getMaterialId());
+                            eventBundle.put(KEY_ENTITY_TYPE, "quizng");
+                            eventBundle.put(KEY_DISCUSSION_TITLE, material.getTitle());
                             // classroom_id is sent as a string, while entityId keeps the material
                             // id's own type.
-                            eventBundle.put("classroom_id", String.valueOf(material.getClassroomId()));
+                            eventBundle.put(KEY_CLASSROOM_ID, String.valueOf(material.getClassroomId()));
                             // MainActivity receives the share as a CREATE_DISCUSSION_CLICK event,
                             // with the bundle keys above.
-                            intent.putExtra("event",
+                            intent.putExtra(KEY_EVENT,
                                     new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK,
                                             eventBundle));
                             activity.startActivity(intent);
@@ -3559,17 +3559,17 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent createNewDiscussionIntent = new Intent(activity, MainActivity.class);
 
                         HashMap<String, Object> clickInfo = new HashMap<>();
-                        clickInfo.put("multipleAttachments", false);
-                        clickInfo.put("isText", true);
-                        clickInfo.put("sharedText", "@" + material.getTitle());
-                        clickInfo.put("chosenClassroom", classroomList);
-                        clickInfo.put("discussionId", discussionId);
-                        clickInfo.put("entityId", material.getMaterialId());
-                        clickInfo.put("entityType", "node");
-                        clickInfo.put("discussionTitle", material.getTitle());
+                        clickInfo.put(KEY_MULTIPLE_ATTACHMENT, false);
+                        clickInfo.put(KEY_ISTEXT, true);
+                        clickInfo.put(KEY_SHARED_TEXT, "@" + material.getTitle());
+                        clickInfo.put(KEY_CHOSEN_CLASSROOM, classroomList);
+                        clickInfo.put(KEY_DISCUSSION_ID, discussionId);
+                        clickInfo.put(KEY_ENTITY_ID, material.getMaterialId());
+                        clickInfo.put(KEY_ENTITY_TYPE, "node");
+                        clickInfo.put(KEY_DISCUSSION_TITLE, material.getTitle());
                         // classroom_id is passed as a String, while entityId keeps the numeric id.
-                        clickInfo.put("classroom_id", String.valueOf(material.getClassroomId()));
-                        createNewDiscussionIntent.putExtra("event", new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, clickInfo));
+                        clickInfo.put(KEY_CLASSROOM_ID, String.valueOf(material.getClassroomId()));
+                        createNewDiscussionIntent.putExtra(KEY_EVENT, new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, clickInfo));
                         activity.startActivity(createNewDiscussionIntent);
                     }
                 }
