@@ -517,10 +517,10 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                 // type must be non-null here. The icon is chosen as: "lesson" gets the lesson
                 // icon, "assignment" gets the online quiz icon, and every other type gets the
                 // assessment icon.
-                if (type.equalsIgnoreCase("lesson")) {
+                if (type.equalsIgnoreCase(TYPE_LESSON)) {
                     LeftDrawable = R.drawable.ic_lesson_black_24px;
                 } else {
-                    if (type.equalsIgnoreCase("assignment")) {
+                    if (type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
                         LeftDrawable = R.drawable.ic_online_quiz;
                     } else {
                         LeftDrawable = R.drawable.ic_assessment_black_24px;
