@@ -727,9 +727,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd\nEE");
                     String text = dateFormat.format(new Date(calendarItem.getDates().getFrom()));
                     SpannableString ss1 = new SpannableString(text);
-                    Typeface boldTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                    Typeface boldTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                     ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, 2, 0);
-                    Typeface normalTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                    Typeface normalTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                     ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), 2, text.length(), 0);
                     ss1.setSpan(new RelativeSizeSpan(1.5f), 0, 2, 0);
                     if (calendarEnum == CalendarEnum.UPCOMING) {
@@ -839,13 +839,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         text = dateFrom + " - " + datetTo;
                         ss1 = new SpannableString(text);
-                        boldTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        boldTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         // The start time is medium weight, the " - " separator is regular and the
                         // end is medium.
                         ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, dateFrom.length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), dateFrom.length(), (dateFrom + " - ").length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (dateFrom + " - ").length(), text.length(), 0);
                         holder.txtAssessmentDueDate.setText(ss1);
 
@@ -869,11 +869,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         text = dateFrom + " - " + datetTo;
                         ss1 = new SpannableString(text);
-                        boldTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        boldTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, dateFrom.length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), dateFrom.length(), (dateFrom + " - ").length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (dateFrom + " - ").length(), text.length(), 0);
                         holder.txtAssessmentDueDate.setText(ss1);
 
@@ -949,9 +949,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (dueDate.isEmpty()) {
                             String actualValue = endingText + ": " + (isOffline ? sdf1.format(date) : sdf.format(date)).toUpperCase();
                             ss1 = new SpannableString(actualValue);
-                            boldTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                            boldTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, (endingText + ": ").length(), 0);
-                            normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                            normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (endingText + ": ").length(), actualValue.length(), 0);
                             holder.txtAssessmentDueDate.setText(ss1);
 
@@ -959,11 +959,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String actualValue = endingText + ": " + (isOffline ? sdf1.format(date) : sdf.format(date)).toUpperCase();
                             String value = actualValue + dueDate;
                             ss1 = new SpannableString(value);
-                            boldTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                            boldTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, (endingText + ": ").length(), 0);
-                            normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                            normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (endingText + ": ").length(), actualValue.length(), 0);
-                            normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                            normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), actualValue.length(), value.length(), 0);
 
                             ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.red)), actualValue.length(), value.length(), 0);

@@ -222,7 +222,7 @@ class MaterialGradingAdapter(
                         0
                     )
                     spannable.setSpan(
-                        CustomTypefaceSpan("", Typeface.create("sans-serif-medium", 0)),
+                        CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)),
                         0,
                         material.score.length,
                         0
@@ -315,7 +315,7 @@ class MaterialGradingAdapter(
                     0
                 )
                 spannable.setSpan(
-                    CustomTypefaceSpan("", Typeface.create("sans-serif-medium", 0)),
+                    CustomTypefaceSpan("", Typeface.create("sans-serif-medium", Typeface.NORMAL)),
                     0,
                     material.score.length,
                     0
