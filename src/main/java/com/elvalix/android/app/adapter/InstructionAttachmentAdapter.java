@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +122,6 @@ implements View.OnClickListener{
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .into((holder1).imageView);
-                new Bundle();
                 // The tag holds a single url, so the selected index within it is always 0
                 (holder1).imageView.setTag(getItemTagMap(url, 0));
                 (holder1).imageView.setOnClickListener(this);
