@@ -121,7 +121,7 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The type check guards the cast below.
             if (holder is BulletinTimeViewHolder) {
                 val viewHolderTime: BulletinTimeViewHolder =
-                    holder as BulletinTimeViewHolder
+                    holder
                 val position1: Int = viewHolderTime.getBindingAdapterPosition()
                 setUpDataForTime(viewHolderTime, position1)
             }
