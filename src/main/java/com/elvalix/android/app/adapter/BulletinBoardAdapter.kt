@@ -266,9 +266,9 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bulletinViewHolder.txtTimestamp.setText(date)
         } else {
             // Older items show the year only when the YEAR field of the two calendars differs.
-            val calendar1: Calendar = Utils.getCalendar(null)
-            val calendar2: Calendar = Utils.getCalendar(bulletinModel.timestamp * 1000)
-            if (calendar1[Calendar.YEAR] == calendar2[Calendar.YEAR]) {
+            val currentCalendar: Calendar = Utils.getCalendar(null)
+            val bulletinCalendar: Calendar = Utils.getCalendar(bulletinModel.timestamp * 1000)
+            if (currentCalendar[Calendar.YEAR] == bulletinCalendar[Calendar.YEAR]) {
                 val sdfPlus: SimpleDateFormat = SimpleDateFormat("dd MMM, h:mm a")
                 val date: String = sdfPlus.format(Date(bulletinModel.timestamp * 1000))
                 bulletinViewHolder.txtTimestamp.setText(date)

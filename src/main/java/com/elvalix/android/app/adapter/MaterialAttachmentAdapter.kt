@@ -182,13 +182,13 @@ class MaterialAttachmentAdapter(
         }
 
         val calendar = Calendar.getInstance()
-        val calendar1 = Calendar.getInstance()
+        val updatedCalendar = Calendar.getInstance()
         // The timestamp is in seconds and is scaled to milliseconds here. A null updated throws at
         // the !! before anything below runs.
-        calendar1.setTimeInMillis(mList.get(holder.bindingAdapterPosition).updated!! * 1000);
+        updatedCalendar.setTimeInMillis(mList.get(holder.bindingAdapterPosition).updated!! * 1000);
         // Items from the current calendar year drop the year from the pattern. Both Calendar and
         // SimpleDateFormat use the device's default time zone and locale.
-        if (calendar1.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+        if (updatedCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
             val sdf = SimpleDateFormat("dd MMM 'at' hh:mm a")
             holder.txtUpdatedTitle.text = getBold("Updated:")
             // The leading space separates the value from the "Updated:" label.
@@ -244,9 +244,9 @@ class MaterialAttachmentAdapter(
         holder.txtUpdatedTitle.text= getBold("Updated:")
 
         val calendar = Calendar.getInstance()
-        val calendar1 = Calendar.getInstance()
-        calendar1.setTimeInMillis(mList.get(holder.bindingAdapterPosition).updated!! * 1000);
-        if (calendar1.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+        val updatedCalendar = Calendar.getInstance()
+        updatedCalendar.setTimeInMillis(mList.get(holder.bindingAdapterPosition).updated!! * 1000);
+        if (updatedCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
             val sdf = SimpleDateFormat("dd MMM 'at' hh:mm a")
             holder.txtUpdatedTitle.text = getBold("Updated:")
             holder.txtUpdated.text=" "+sdf.format(Date(mList.get(holder.bindingAdapterPosition).updated!! * 1000))
@@ -316,9 +316,9 @@ class MaterialAttachmentAdapter(
         holder.txtTitle.text=mList.get(holder.bindingAdapterPosition).label
 
         val calendar = Calendar.getInstance()
-        val calendar1 = Calendar.getInstance()
-        calendar1.setTimeInMillis(mList.get(holder.bindingAdapterPosition).updated!! * 1000);
-        if (calendar1.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+        val updatedCalendar = Calendar.getInstance()
+        updatedCalendar.setTimeInMillis(mList.get(holder.bindingAdapterPosition).updated!! * 1000);
+        if (updatedCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
             val sdf = SimpleDateFormat("dd MMM 'at' hh:mm a")
             holder.txtUpdatedTitle.text = getBold("Updated:")
             holder.txtUpdated.text=" "+sdf.format(Date(mList.get(holder.bindingAdapterPosition).updated!! * 1000))
