@@ -347,20 +347,20 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                 break;
             case R.id.txt_post:
                 if (v.getTag() instanceof Classroom) {
-                    Classroom post = (Classroom) v.getTag();
-                    viewAllPost(post);
+                    Classroom classroom = (Classroom) v.getTag();
+                    viewAllPost(classroom);
                 }
                 break;
             case R.id.txt_material:
                 if (v.getTag() instanceof Classroom) {
-                    Classroom material = (Classroom) v.getTag();
-                    viewAllMaterials(material);
+                    Classroom classroom = (Classroom) v.getTag();
+                    viewAllMaterials(classroom);
                 }
                 break;
             case R.id.txt_gradebook:
                 if (v.getTag() instanceof Classroom) {
-                    Classroom gradebook = (Classroom) v.getTag();
-                    viewAllGradebook(gradebook);
+                    Classroom classroom = (Classroom) v.getTag();
+                    viewAllGradebook(classroom);
                 }
                 break;
 
@@ -556,23 +556,23 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
     }
 
 
-    public void viewAllMaterials(Classroom material) {
+    public void viewAllMaterials(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", material);
+        intent.putExtra("classroom", classroom);
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
 
-    public void viewAllPost(Classroom post) {
+    public void viewAllPost(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", post);
+        intent.putExtra("classroom", classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }
 
 
     // Opens the gradebook app, falling back to its store page when it is not installed
-    private void viewAllGradebook(Classroom grades) {
+    private void viewAllGradebook(Classroom classroom) {
         try {
 
             Intent intent = new Intent();
@@ -580,7 +580,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
             intent.putExtra("SITE_URL", App.getInstance().getSiteUrl());
             intent.putExtra("USER_ID", App.getInstance().getUid());
             intent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
-            intent.putExtra("CLASS_ID", grades.getId());
+            intent.putExtra("CLASS_ID", classroom.getId());
             intent.setPackage("com.elvalix.gradebook");
             intent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_DEFAULT | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
             context.startActivity(intent);
