@@ -632,14 +632,14 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
     }
     public void viewAllMaterials(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         // Tab 1 of the news feed is opened for materials; viewAllPost uses tab 0.
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
     public void viewAllPost(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }

@@ -592,7 +592,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      */
     public void viewAllMaterials(final Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
@@ -602,7 +602,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      */
     public void viewAllPost(final Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }

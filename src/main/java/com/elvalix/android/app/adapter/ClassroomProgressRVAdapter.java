@@ -558,14 +558,14 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
 
     public void viewAllMaterials(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
 
     public void viewAllPost(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }
@@ -603,7 +603,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
      */
     private void launchClassroomNewsfeedFragment(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         String defaultTab = classroom.getDefaultTab();
         if (defaultTab != null && defaultTab.equals("learningsequence")) {
             intent.putExtra("tab_position", 1);

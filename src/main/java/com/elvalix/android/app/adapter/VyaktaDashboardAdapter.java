@@ -713,7 +713,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
      */
     public void viewAllMaterials(Classroom classroom) {
         Intent classroomNewsFeedIntent = new Intent(context, ClassroomNewsFeedActivity.class);
-        classroomNewsFeedIntent.putExtra("classroom", classroom);
+        classroomNewsFeedIntent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         classroomNewsFeedIntent.putExtra("tab_position", 1);
         context.startActivity(classroomNewsFeedIntent);
     }
@@ -723,7 +723,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
      */
     public void viewAllPost(Classroom classroom) {
         Intent classroomNewsFeedIntent = new Intent(context, ClassroomNewsFeedActivity.class);
-        classroomNewsFeedIntent.putExtra("classroom", classroom);
+        classroomNewsFeedIntent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         classroomNewsFeedIntent.putExtra("tab_position", 0);
         context.startActivity(classroomNewsFeedIntent);
     }
