@@ -373,7 +373,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
             // after the delayed call. The comment data is then left alone, but the placeholders
             // below are still hidden.
             int index = holder.getBindingAdapterPosition();
-            if (index != -1) {
+            if (index != RecyclerView.NO_POSITION) {
                 if (data.get(index).getAudios() != null && !data.get(index).getAudios().isEmpty()) {
                     Audios audios = convertJsonNodeToAudios(data.get(index).getAudios());
                     if (audios == null || !String.valueOf(audioFileId).equals(audios.getFid())) {

@@ -143,7 +143,7 @@ class ClassroomSharePostAdapter(val mContext: Context, private val itemClickList
         holder.itemView.setOnClickListener(View.OnClickListener {
             val pos: Int = holder.getBindingAdapterPosition()
             // -1 means the holder is no longer bound to an item, so the tap is ignored.
-            if (pos == -1) {
+            if (pos == RecyclerView.NO_POSITION) {
                 return@OnClickListener
             }
             holder.itemView.isEnabled = false
