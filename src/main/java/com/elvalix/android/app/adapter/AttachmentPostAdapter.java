@@ -602,7 +602,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (link == null)
                     return;
                 Intent intentBrowser = new Intent(context, BrowserFragmentActivity.class);
-                intentBrowser.putExtra("url", Utils.mergeUrlIfRequired(link));
+                intentBrowser.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(link));
                 context.startActivity(intentBrowser);
                 break;
             // The tag is expected to be the map built in onBindViewHolder. A map containing "fid"
@@ -1227,7 +1227,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 context.startActivity(i);
             } else if (fid != 0) {
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                intent.putExtra("url", Utils.mergeUrlIfRequired(fileUrl));
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(fileUrl));
                 context.startActivity(intent);
             } else {
                 // The authority is the package name plus ".provider" and must match the provider

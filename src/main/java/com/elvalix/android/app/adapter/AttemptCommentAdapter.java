@@ -644,7 +644,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                 EventBus.getDefault().post(imageClickEvent);
             } else if (tagMap.containsKey(FileType.FILE.name)) {
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                intent.putExtra("url", tagMap.get(FileType.FILE.name));
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, tagMap.get(FileType.FILE.name));
                 context.startActivity(intent);
             } else if (tagMap.containsKey(FileType.VIDEO.name)) {
                 PostState.Media mediaInfo = new PostState.Media();

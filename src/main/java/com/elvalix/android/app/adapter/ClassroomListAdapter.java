@@ -611,7 +611,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
             String discussionUrl = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(),
                     nid, discussionId);
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-            intent.putExtra("url", Utils.mergeUrlIfRequired(discussionUrl));
+            intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(discussionUrl));
             context.startActivity(intent);
         } else if (type.equalsIgnoreCase(TYPE_ASSIGNMENT)||type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
             //assignment
@@ -626,7 +626,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
                             Utils.mergeUrlWithHash(url.split("#")) :
                             Utils.mergeUrlWithHashNoMinimalMode(url.split("#"));
 
-            intent.putExtra("url", modifiedUrl);
+            intent.putExtra(BrowserFragmentActivity.KEY_URL, modifiedUrl);
             context.startActivity(intent);
         }
     }
@@ -648,7 +648,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
         intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
         // The gradebook path is built for this classroom id and handed to prepareMergeSessionUrl.
         String baseUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/view?", classroom.getId()));
-        intent.putExtra("url", baseUrl);
+        intent.putExtra(FragmentContainerActivity.KEY_URL, baseUrl);
         context.startActivity(intent);
     }
 

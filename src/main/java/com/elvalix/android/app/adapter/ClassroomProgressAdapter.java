@@ -553,12 +553,12 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
                             if (discussionId != null) {
                                 url = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(), nid, discussionId);
                                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(url));
+                                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url));
                                 context.startActivity(intent);
                             }
                         } else {
                             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                            intent.putExtra("url", (type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) ? Utils.mergeUrlWithHash(url.split("#")) : type.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(url.split("#")) : Utils.mergeUrlWithHashNoMinimalMode(url.split("#")));
+                            intent.putExtra(BrowserFragmentActivity.KEY_URL, (type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) ? Utils.mergeUrlWithHash(url.split("#")) : type.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(url.split("#")) : Utils.mergeUrlWithHashNoMinimalMode(url.split("#")));
                             context.startActivity(intent);
                         }
                     }
@@ -615,7 +615,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
         Intent intent = new Intent(context, FragmentContainerActivity.class);
         intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
         String hashSuffix = String.format("/#/classroom/%s/gradebook/view?", classroom.getId());
-        intent.putExtra("url", Utils.prepareMergeSessionUrl(hashSuffix));
+        intent.putExtra(FragmentContainerActivity.KEY_URL, Utils.prepareMergeSessionUrl(hashSuffix));
         context.startActivity(intent);
     }
 

@@ -335,7 +335,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
 
                         // For the types that reach this branch both tests fail, so the assignment
                         // URL is merged without minimal mode.
-                        assignIntent.putExtra("url", entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE) ? Utils.mergeUrlWithHash(activityUrl.split("#"))
+                        assignIntent.putExtra(BrowserFragmentActivity.KEY_URL, entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE) ? Utils.mergeUrlWithHash(activityUrl.split("#"))
                                 : entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(activityUrl.split("#"))
                                 : Utils.mergeUrlWithHashNoMinimalMode(activityUrl.split("#")));
                         context.startActivity(assignIntent);

@@ -677,7 +677,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent intent = new Intent(activity, BrowserFragmentActivity.class);
                         // Builds siteUrl/dash/#/classroom/<group_nid>/discussion/<postId>.
                         String url = String.format("%s/dash/#/classroom/%s/discussion/%s", siteUrl, item.group_nid, item.postId);
-                        intent.putExtra("url", Utils.mergeUrlIfRequired(url));
+                        intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url));
                         activity.startActivity(intent);
                     } else {
                         Utils.calendarClickEvents(activity, String.valueOf(item.ciid), item.type, String.valueOf(item.entity_id), String.valueOf(item.group_nid), item.url, item.calendar_classroom_title);

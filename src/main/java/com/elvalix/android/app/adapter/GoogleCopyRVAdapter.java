@@ -160,7 +160,7 @@ public class GoogleCopyRVAdapter extends RecyclerView.Adapter<GoogleCopyRVAdapte
         } else {
             if (fid != 0) {
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                intent.putExtra("url", Utils.mergeUrlIfRequired(fileUri));
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(fileUri));
                 context.startActivity(intent);
 
             } else {

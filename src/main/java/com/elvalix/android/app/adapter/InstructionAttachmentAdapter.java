@@ -184,7 +184,7 @@ implements View.OnClickListener{
                                 // The position is read when the click happens, not captured at
                                 // bind time, so the listener follows the item after inserts or
                                 // moves.
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                                 context.startActivity(intent);
                             }
                         });
@@ -231,7 +231,7 @@ implements View.OnClickListener{
                                         customTabsIntent.launchUrl(context, Uri.parse(Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref())));
                                     } else {
                                         Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                                        intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                                        intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                                         context.startActivity(intent);
                                     }
                                 } else {
@@ -265,7 +265,7 @@ implements View.OnClickListener{
                         public void onClick(View view) {
                             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                            intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                            intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                             context.startActivity(intent);
                         }
                     });
@@ -427,7 +427,7 @@ implements View.OnClickListener{
                 }
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
                 url = Utils.mergeUrlIfRequired(url);
-                intent.putExtra("url", url);
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, url);
                 context.startActivity(intent);
             }
         }

@@ -543,7 +543,7 @@ class MaterialGradingAdapter(
                 holder.btnViewAttempts.setOnClickListener {
                     val siteUrl = App.getInstance().siteUrl
                     val mIntent =  Intent(mContext, BrowserFragmentActivity::class.java)
-                    mIntent.putExtra("url",Utils.mergeUrlIfRequired(String.format("%s/dash/#/classroom/%s/discussion/%s",siteUrl,material.classroomId,material.postId)))
+                    mIntent.putExtra(BrowserFragmentActivity.KEY_URL,Utils.mergeUrlIfRequired(String.format("%s/dash/#/classroom/%s/discussion/%s",siteUrl,material.classroomId,material.postId)))
                     mContext.startActivity(mIntent)
                 }
             }else if(material.asid != null && material.asid != "null" && material.asid.isNotEmpty()){
@@ -568,7 +568,7 @@ class MaterialGradingAdapter(
                                 App.getInstance().uid + "?" +
                                 "classroomId=" + item.classroomId
                         val mIntent =  Intent(mContext, BrowserFragmentActivity::class.java)
-                        mIntent.putExtra("url", Utils.mergeUrlIfRequired(url))
+                        mIntent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url))
                         mContext.startActivity(mIntent)
 
                     }
@@ -590,7 +590,7 @@ class MaterialGradingAdapter(
                                 "classroomId=" + item.classroomId)
                     )
                     val mIntent =  Intent(mContext, BrowserFragmentActivity::class.java)
-                    mIntent.putExtra("url",url)
+                    mIntent.putExtra(BrowserFragmentActivity.KEY_URL,url)
                     mContext.startActivity(mIntent)
                 }
             }

@@ -284,7 +284,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
                             if (assessment.getHasEditAccess() || assessment.getIsScorm()) {
                                 String attemptUrl = Utils.getStudentAttemptUrl(String.valueOf(assessment.getMaterialId()), userId, answerSets.get(holder.getBindingAdapterPosition()).getAsid(), String.valueOf(assessment.getClassroomId()));
                                 Intent browserFragmentIntent = new Intent(mContext, BrowserFragmentActivity.class);
-                                browserFragmentIntent.putExtra("url", attemptUrl);
+                                browserFragmentIntent.putExtra(BrowserFragmentActivity.KEY_URL, attemptUrl);
                                 mContext.startActivity(browserFragmentIntent);
                             } else {
                                 Intent transactionIntent = new Intent(activity, ViewAttemptActivity.class);
@@ -296,7 +296,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
                         } else {
                             String attemptUrl = Utils.getStudentAttemptUrl(String.valueOf(assessment.getMaterialId()), userId, answerSets.get(holder.getBindingAdapterPosition()).getAsid(), String.valueOf(assessment.getClassroomId()));
                             Intent browserFragmentIntent = new Intent(mContext, BrowserFragmentActivity.class);
-                            browserFragmentIntent.putExtra("url", attemptUrl);
+                            browserFragmentIntent.putExtra(BrowserFragmentActivity.KEY_URL, attemptUrl);
                             mContext.startActivity(browserFragmentIntent);
                         }
 

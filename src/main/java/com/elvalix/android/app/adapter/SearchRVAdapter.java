@@ -705,7 +705,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // "null".
                         String url = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(), classroomId, discussionTid);
                         Intent browserIntent = new Intent(activity, BrowserFragmentActivity.class);
-                        browserIntent.putExtra("url", Utils.mergeUrlIfRequired(url));
+                        browserIntent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url));
                         activity.startActivity(browserIntent);
                     } else {
                         Intent intent = new Intent(activity, UpNextMaterialsActivity.class);

@@ -597,7 +597,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                     // Builds the gradebook path from the classroom id and the current user id, for
                     // example "/#/classroom/42/gradebook/user/7/view?".
                     String mergeUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/user/%d/view?", classroom.getId(), App.getInstance().getUid()));
-                    intent.putExtra("url", mergeUrl);
+                    intent.putExtra(FragmentContainerActivity.KEY_URL, mergeUrl);
                     context.startActivity(intent);
                 }
                 break;
@@ -703,7 +703,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                     ? Utils.mergeUrlWithHash(classroomUrlForLesson.split("#"))
                     : entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(classroomUrlForLesson.split("#"))
                     : Utils.mergeUrlWithHashNoMinimalMode(classroomUrlForLesson.split("#"));
-            intent.putExtra("url", mergeUrl);
+            intent.putExtra(BrowserFragmentActivity.KEY_URL, mergeUrl);
             context.startActivity(intent);
         }
     }
