@@ -287,12 +287,12 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         PostState.Media media=new PostState.Media();
                         media.url=mList.get(holder.getBindingAdapterPosition()).getHref();
                         Intent intent = new Intent(context, NativeHLSVideoPlayerActivity.class);
-                        intent.putExtra("MEDIA_INFO_KEY", media);
+                        intent.putExtra(NativeHLSVideoPlayerActivity.MEDIA_INFO_KEY, media);
                         context.startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(context, VideoMediaPlayer.class);
-                        intent.putExtra("filepath", mList.get(holder.getBindingAdapterPosition()).getHref());
+                        intent.putExtra(VideoMediaPlayer.FILE_PATH_KEY, mList.get(holder.getBindingAdapterPosition()).getHref());
                         context.startActivity(intent);
                     }
 
@@ -809,7 +809,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 bundle.putSerializable("classroom_permissions", Utils.getPermissionsMap(Utils.getClassroomPermissions(context, String.valueOf(clsId))));
                 bundle.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, clsId));
                 bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, clsId));
-                iMovetoDetail.putExtra("entity_bundle", bundle);
+                iMovetoDetail.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 context.startActivity(iMovetoDetail);
             }
             break;
@@ -833,7 +833,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 bundle.putInt("assignmentPageId", -1);
                 bundle.putSerializable("classroom_permissions", Utils.getPermissionsMap(Utils.getClassroomPermissions(context, String.valueOf(clsId))));
                 bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, clsId));
-                iMovetoDetail.putExtra("entity_bundle", bundle);
+                iMovetoDetail.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 context.startActivity(iMovetoDetail);
             }
             break;

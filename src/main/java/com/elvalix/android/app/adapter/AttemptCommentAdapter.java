@@ -650,7 +650,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                 PostState.Media mediaInfo = new PostState.Media();
                 mediaInfo.url = tagMap.get(FileType.VIDEO.name);
                 Intent intent = new Intent(context, NativeHLSVideoPlayerActivity.class);
-                intent.putExtra("MEDIA_INFO_KEY", mediaInfo);
+                intent.putExtra(NativeHLSVideoPlayerActivity.MEDIA_INFO_KEY, mediaInfo);
                 context.startActivity(intent);
             }
         }

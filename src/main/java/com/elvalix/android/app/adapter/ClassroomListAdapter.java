@@ -601,7 +601,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
         if (type.equalsIgnoreCase(TYPE_LESSON)) {
             //lesson
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else if (type.equalsIgnoreCase(TYPE_GRADED_POST)) {
             //graded post
@@ -616,7 +616,7 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
         } else if (type.equalsIgnoreCase(TYPE_ASSIGNMENT)||type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
             //assignment
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, BrowserFragmentActivity.class);

@@ -537,11 +537,11 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
                     // screen with the whole bundle.
                     if (type.equalsIgnoreCase(TYPE_LESSON)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", args);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, args);
                         context.startActivity(intent);
                     } else if (type.equalsIgnoreCase(TYPE_ASSIGNMENT) || type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", args);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, args);
                         context.startActivity(intent);
                     } else {
                         // Any other type opens the assignment URL in the in-app browser.

@@ -323,11 +323,11 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                     // with the whole Bundle. Only other entity types go to the in-app browser.
                     if (entityType.equalsIgnoreCase(TYPE_LESSON)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", bundle);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                         context.startActivity(intent);
                     } else if (entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) || entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", bundle);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                         context.startActivity(intent);
                     } else {
                         String activityUrl = entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE) ? url : assigURL;

@@ -363,7 +363,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Everything travels inside one nested bundle under "entity_bundle". Only the
                 // entity type and id keys use the shared constants; the rest are literal keys the
                 // receiver must match.
-                intent.putExtra("entity_bundle", bundle);
+                intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 activity.startActivity(intent);
                 break;
             }
@@ -383,7 +383,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bundle.putString("classroom_title", classroomTitle);
                 bundle.putSerializable("classroom_permissions", Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(nid))));
                 bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, nid));
-                intent.putExtra("entity_bundle", bundle);
+                intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 activity.startActivity(intent);
                 break;
             }
@@ -2609,7 +2609,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Material material = materialList.get(position);
 
                         Intent quizOfflineIntent = new Intent(activity, NativeOfflineTestActivity.class);
-                        quizOfflineIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
+                        quizOfflineIntent.putExtra(NativeOfflineTestActivity.MATERIAL_KEY, material);
                         // As in onClick, KEY_POSITION holds the material id.
                         quizOfflineIntent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                         ((Activity) activity).startActivityForResult(quizOfflineIntent, REQUEST_REFRESH_MATERIALS);
@@ -2848,7 +2848,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Material lesson = materialList.get(position);
 
                         Intent intent = new Intent(activity, LessonReminderActivity.class);
-                        intent.putExtra("LANDING_FROM_ASSESSMENT", "LANDING_FROM_ASSESSMENT");
+                        intent.putExtra(LessonReminderActivity.LANDING_FROM_ASSESSMENT, "LANDING_FROM_ASSESSMENT");
                         intent.putExtra("lesson", lesson);
                         activity.startActivity(intent);
                     }
@@ -3201,7 +3201,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (position != RecyclerView.NO_POSITION && position < materialList.size()) {
                         Material lesson = materialList.get(position);
                         Intent intent = new Intent(activity, LessonReminderActivity.class);
-                        intent.putExtra("LANDING_FROM_ASSESSMENT","LANDING_FROM_ASSESSMENT");
+                        intent.putExtra(LessonReminderActivity.LANDING_FROM_ASSESSMENT,"LANDING_FROM_ASSESSMENT");
                         intent.putExtra("lesson", lesson);
                         activity.startActivity(intent);
                     }

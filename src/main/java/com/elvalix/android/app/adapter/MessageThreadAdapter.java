@@ -197,7 +197,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, MessagesPeopleActivity.class);
-                    intent.putExtra("PARTICIPANTS_KEY", messageThread);
+                    intent.putExtra(MessagesPeopleActivity.PARTICIPANTS_KEY, messageThread);
                     context.startActivity(intent);
                 }
             });
@@ -206,7 +206,7 @@ public class MessageThreadAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, MessagesPeopleActivity.class);
-                    intent.putExtra("PARTICIPANTS_KEY", messageThread);
+                    intent.putExtra(MessagesPeopleActivity.PARTICIPANTS_KEY, messageThread);
                     context.startActivity(intent);
                 }
             });

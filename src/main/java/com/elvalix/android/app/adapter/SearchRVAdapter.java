@@ -517,7 +517,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
                     Intent intent = new Intent(activity, ThoughtActivity.class);
                     // The id is passed as an int under the key ThoughtActivity is started with.
-                    intent.putExtra("THOUGHT_ID_KEY", Integer.parseInt(String.valueOf(currSearchItem.getId())));
+                    intent.putExtra(ThoughtActivity.THOUGHT_ID_KEY, Integer.parseInt(String.valueOf(currSearchItem.getId())));
                     activity.startActivity(intent);
                 }
             });
@@ -580,7 +580,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
                     Intent intent = new Intent(activity, ThoughtActivity.class);
-                    intent.putExtra("THOUGHT_ID_KEY", Integer.parseInt(String.valueOf(currSearchItem.getId())));
+                    intent.putExtra(ThoughtActivity.THOUGHT_ID_KEY, Integer.parseInt(String.valueOf(currSearchItem.getId())));
                     activity.startActivity(intent);
                 }
             });
@@ -658,7 +658,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // bundles pass only the learning progression.
                     bundle.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(activity, currSearchItem.getClassroomShared().get(0)));
                     bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                    intent.putExtra("entity_bundle", bundle);
+                    intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                     activity.startActivity(intent);
                 }
             });
@@ -719,7 +719,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         bundle.putInt("nid", currSearchItem.getClassroomShared().get(0));
                         bundle.putSerializable("classroom_permissions", (Serializable) Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(currSearchItem.getClassroomShared().get(0)))));
                         bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                        intent.putExtra("entity_bundle", bundle);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
 
                         activity.startActivity(intent);
                     }
@@ -762,7 +762,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     bundle.putInt("nid", currSearchItem.getClassroomShared().get(0));
                     bundle.putSerializable("classroom_permissions", (Serializable) Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(currSearchItem.getClassroomShared().get(0)))));
                     bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                    intent.putExtra("entity_bundle", bundle);
+                    intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                     activity.startActivity(intent);
                 }
             });
@@ -800,7 +800,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     bundle.putInt("nid", currSearchItem.getClassroomShared().get(0));
                     bundle.putSerializable("classroom_permissions", (Serializable) Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(currSearchItem.getClassroomShared().get(0)))));
                     bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                    intent.putExtra("entity_bundle", bundle);
+                    intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                     activity.startActivity(intent);
                 }
             });

@@ -584,7 +584,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                 Object tag = v.getTag();
                 if (tag instanceof User) {
                     Intent intent = new Intent(context, MessageComposeActivity.class);
-                    intent.putExtra("SELECTED_USER_KEY", (User) tag);
+                    intent.putExtra(MessageComposeActivity.SELECTED_USER_KEY, (User) tag);
                     context.startActivity(intent);
                 }
                 break;
@@ -688,11 +688,11 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
 
         if (entityType.equalsIgnoreCase(TYPE_LESSON)) {
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else if (entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) || entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else {
             if (!entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
