@@ -3306,13 +3306,13 @@ public class ServiceHelper implements Contract {
 			// Type 6 never sends available_from. Times are milliseconds turned into whole seconds
 			// and sent as strings, so 90500 becomes "90". A value of 0 means unset, and the key is
 			// then omitted.
-			if (material.getType() != 6 && material.getFromTimeMilli() != 0)
+			if (material.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT && material.getFromTimeMilli() != 0)
 				jsonObject.put("available_from", String.valueOf(material.getFromTimeMilli() / 1000));
 			if (material.getToTimeMilli() != 0)
 				jsonObject.put("deadline", String.valueOf(material.getToTimeMilli() / 1000));
 			// This is sent as a boolean that is true only when status is 1.
 			jsonObject.put("status", material.getStatus() == 1);
-			if (material.getType() == 1) {
+			if (material.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
 				jsonObject.put("scorm", material.getIsScorm());
 			}
 			jsonObject.put("assessment_type", material.getAssessmentType());
@@ -3400,7 +3400,7 @@ public class ServiceHelper implements Contract {
 
 			jsonObject.put("updated_on", String.valueOf(material.getUpdatedTimeMilli() / 1000));
 
-			if (material.getType() == 6) {
+			if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
 				jsonObject.put("classroom_nid", material.getClassroomId());
 			}
 
@@ -3637,7 +3637,7 @@ public class ServiceHelper implements Contract {
 		};
 
 		// Type 6 is updated at /project/{id}.json and every other type at /assignment/{id}.json.
-		AuthStringRequestWithBody request = new AuthStringRequestWithBody(Request.Method.PUT, App.getInstance().getSiteUrl(), String.format(material.getType() == 6 ? "/project/%s.json" : "/assignment/%s.json", material.getMaterialId()), listener, errorListener);
+		AuthStringRequestWithBody request = new AuthStringRequestWithBody(Request.Method.PUT, App.getInstance().getSiteUrl(), String.format(material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT ? "/project/%s.json" : "/assignment/%s.json", material.getMaterialId()), listener, errorListener);
 		request.setBody(jsonObject.toString());
 		addAuthenticatedRequestToQueue(request);
 	}
