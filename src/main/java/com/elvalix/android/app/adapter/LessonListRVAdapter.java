@@ -41,6 +41,7 @@ import com.elvalix.android.app.fragments.LessonBottomSheetDialog;
 import com.elvalix.android.app.json.model.Classroom;
 import com.elvalix.android.app.json.model.LessonDownload;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.pojo.ProgressItem;
 import com.elvalix.android.app.services.OfflineLessonService;
@@ -251,7 +252,7 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
             // count.
             boolean isFutureLesson = ((material.getFromTimeMilli() >= System.currentTimeMillis()) && !material.getHasEditAccess() && !isOtherUser);
 
-            holder.lessonPages.setVisibility(material_detail.getType() != 4 && !isFutureLesson ? View.VISIBLE : View.GONE);
+            holder.lessonPages.setVisibility(material_detail.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && !isFutureLesson ? View.VISIBLE : View.GONE);
         }
 
         int localLessonOfflineStatus = Utils.getLessonOfflineStatus(context, material.getMaterialId());
@@ -260,7 +261,7 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
         // the sync icon when the copy is outdated; 5 always shows sync; any other status, and
         // every other type, hides both. The site switch hides them only when site info is present
         // and has offline lessons turned off; a null site info counts as on.
-        if (material.getType() == 0) {
+        if (material.getType() == SectionsModel.MATERIAL_TYPE_LESSON) {
             if (localLessonOfflineStatus == 1 || localLessonOfflineStatus == 4) {
                 //show offline label
                 holder.lessonOffline.setVisibility(info != null && !info.enable_offline_lessons ? View.GONE : View.VISIBLE);
@@ -300,7 +301,7 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
 
         // The "available offline" coach mark is considered only when the offline icon ended up
         // visible for this row.
-        if (info != null && info.enable_offline_lessons && (holder.lessonOffline.getVisibility() == View.VISIBLE) && material.getType() != 4) {
+        if (info != null && info.enable_offline_lessons && (holder.lessonOffline.getVisibility() == View.VISIBLE) && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
 
             showCoachMarks(holder, material, "offline_lesson_available_coachmarks_seen", material.getHasEditAccess());
 
@@ -397,7 +398,7 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
 
                     // For learners, the more menu is hidden when offline lessons are off for the
                     // site, for type 4, and when the lesson has no pages.
-                    holder.lessonMore.setVisibility(info != null && !info.enable_offline_lessons || material_detail.getType() == 4 || pages == 0 ? View.GONE : View.VISIBLE);
+                    holder.lessonMore.setVisibility(info != null && !info.enable_offline_lessons || material_detail.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON || pages == 0 ? View.GONE : View.VISIBLE);
 
                     boolean isHaveChildren = App.getInstance().getSitePermission("have children", false);
                     // The tick shows only when every page has been read and the lesson has at
@@ -412,13 +413,13 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
 
                 // The coach marks are tried on each bind, but showCoachMarks lets each kind appear
                 // at most once per adapter.
-                if (holder.lessonMore.getVisibility() == View.VISIBLE && material.getType() != 4) {
+                if (holder.lessonMore.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
 
                     showCoachMarks(holder, material, "offline_lesson_coachmarks_seen", material.getHasEditAccess());
 
                 }
 
-                if (holder.lessonSync.getVisibility() == View.VISIBLE && material.getType() != 4) {
+                if (holder.lessonSync.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
 
                     showCoachMarks(holder, material, "sync_offline_lesson_coachmarks_seen", material.getHasEditAccess());
 
@@ -435,7 +436,7 @@ public class LessonListRVAdapter extends RecyclerView.Adapter<LessonListRVAdapte
             holder.bar.invalidate();
             holder.lessonGreenTick.setVisibility(View.GONE);
             holder.lessonPages.setText(pages == 1 ? (String.format(context.getResources().getString(R.string.example_lesson_page), pages)) : (String.format(context.getResources().getString(R.string.example_lesson_pages), pages)));
-            holder.lessonMore.setVisibility((can_delete_edit || isOtherUser) ? (!isOtherUser ? View.VISIBLE : View.GONE) : (info != null && !info.enable_offline_lessons || material_detail.getType() == 4 || pages == 0 ? View.GONE : View.VISIBLE));
+            holder.lessonMore.setVisibility((can_delete_edit || isOtherUser) ? (!isOtherUser ? View.VISIBLE : View.GONE) : (info != null && !info.enable_offline_lessons || material_detail.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON || pages == 0 ? View.GONE : View.VISIBLE));
             holder.lessonMore.setTag(material);
         }
 
