@@ -19,6 +19,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.architecture.entity.ScormDetailedLessonPagesEntity;
 import com.elvalix.android.app.architecture.entity.ScormLessonPageStatsEntity;
 import com.elvalix.android.app.enums.DarkModeEnum;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.utils.DarkModeUtils;
 import com.elvalix.android.app.utils.Utils;
@@ -167,7 +168,7 @@ public class ScormLessonLandingPagesRVAdapter extends RecyclerView.Adapter<Recyc
                 teacherScormLessonPageViewHolder.teacherScormLessonPageTitle.setText(teacherTitle);
                 // For lesson types 1 and 6 the chart keeps its space (INVISIBLE) when status is 0;
                 // other types drop it from the layout (GONE).
-                if (lesson.getType() == 1 || lesson.getType() == 6) {
+                if (lesson.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || lesson.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     teacherScormLessonPageViewHolder.teacherScormLessonpageStats.setVisibility(lesson.getStatus() != 0 ? View.VISIBLE : View.INVISIBLE);
                 } else {
                     teacherScormLessonPageViewHolder.teacherScormLessonpageStats.setVisibility(lesson.getStatus() == 0 ? View.GONE : View.VISIBLE);
