@@ -23,6 +23,7 @@ import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
 import com.elvalix.android.app.models.AnswerSet;
 import com.elvalix.android.app.models.AnswerSetScoreModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.utils.DarkModeUtils;
 import com.elvalix.android.app.utils.TimeAgo;
@@ -280,7 +281,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
                     if (userId != null && assessment.getMaterialId() != 0 && assessment.getClassroomId() != 0) {
                         // Types 1 and 6 open the native attempt screen, except with edit access or
                         // SCORM, which go to the browser like all other types.
-                        if (assessment.getType() == 1 || assessment.getType() == 6) {
+                        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                             if (assessment.getHasEditAccess() || assessment.getIsScorm()) {
                                 String attemptUrl = Utils.getStudentAttemptUrl(String.valueOf(assessment.getMaterialId()), userId, answerSets.get(holder.getBindingAdapterPosition()).getAsid(), String.valueOf(assessment.getClassroomId()));
                                 Intent browserFragmentIntent = new Intent(mContext, BrowserFragmentActivity.class);
@@ -344,7 +345,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
             holder.txtAttemptDate.setText(TimeAgo.fromPhpTimeWithAgo(Long.parseLong(answerSets.get(holder.getBindingAdapterPosition()).getUpdated())));
             // This overrides the ivCircle visibility chosen earlier from maxScore. Type 6 never
             // shows the circle or time status.
-            if (assessment.getType() == 6) {
+            if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 holder.ivCircle.setVisibility(View.GONE);
                 holder.txtAttemptTimeStatus.setVisibility(View.GONE);
             } else {
