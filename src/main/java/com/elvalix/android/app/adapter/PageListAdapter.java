@@ -23,6 +23,7 @@ import com.elvalix.android.app.architecture.entity.OfflineLessonPagesEntity;
 import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.json.model.LessonPage;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.utils.AutoProgressionUtils;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -101,26 +102,26 @@ public class PageListAdapter extends RecyclerView.Adapter<PageListAdapter.ViewHo
             if(material1 != null) {
                 holder.ivAssessment.setVisibility(View.VISIBLE);
                 assessmentType = material1.getType();
-                if (assessmentType == 2) {
+                if (assessmentType == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_online_quiz);
-                } else if (assessmentType == 1) {
+                } else if (assessmentType == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
-                } else if (assessmentType == 6) {
+                } else if (assessmentType == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_project_view);
-                } else if (assessmentType == 8) {
+                } else if (assessmentType == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
                 } else {
                     holder.ivAssessment.setVisibility(View.GONE);
                 }
             } else {
                 holder.ivAssessment.setVisibility(View.VISIBLE);
-                if (lessonPage.getAssessmentType() == 2) {
+                if (lessonPage.getAssessmentType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_online_quiz);
-                } else if (lessonPage.getAssessmentType() == 1) {
+                } else if (lessonPage.getAssessmentType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
-                } else if (lessonPage.getAssessmentType() == 6) {
+                } else if (lessonPage.getAssessmentType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_project_view);
-                } else if (lessonPage.getAssessmentType() == 8) {
+                } else if (lessonPage.getAssessmentType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     holder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
                 } else {
                     holder.ivAssessment.setVisibility(View.GONE);
