@@ -35,6 +35,7 @@ import com.elvalix.android.app.architecture.entity.QuizStatsEntity;
 import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.enums.DrawablePositionEnum;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.pojo.ProgressItem;
 import com.elvalix.android.app.services.ServiceHelper;
@@ -483,13 +484,13 @@ public class LessonLandingPagesRVAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     teacherLessonPageHolder.ivAssessment.setVisibility(View.VISIBLE);
                     // Types 1, 2, 6 and 8 each pick an icon; other types set none.
-                    if (type == 1)
+                    if (type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT)
                         teacherLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
-                    else if (type == 2)
+                    else if (type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE)
                         teacherLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_online_quiz);
-                    else if (type == 6)
+                    else if (type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)
                         teacherLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_project_view);
-                    else if (type == 8)
+                    else if (type == SectionsModel.MATERIAL_TYPE_GRADED_POST)
                         teacherLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
 
                     if (fromTime != 0L) {
@@ -566,13 +567,13 @@ public class LessonLandingPagesRVAdapter extends RecyclerView.Adapter<RecyclerVi
                             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, hh mm a");
                             studentLessonPageHolder.txtToDate.setText(String.format(context.getString(R.string.due_on_date_label), sdf.format(new Date(toTime * 1000))));
                         }
-                        if (type == 1)
+                        if (type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT)
                             studentLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
-                        else if (type == 2)
+                        else if (type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE)
                             studentLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_online_quiz);
-                        else if (type == 6)
+                        else if (type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)
                             studentLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_project_view);
-                        else if(type == 8)
+                        else if(type == SectionsModel.MATERIAL_TYPE_GRADED_POST)
                             studentLessonPageHolder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
                     }
                 }
