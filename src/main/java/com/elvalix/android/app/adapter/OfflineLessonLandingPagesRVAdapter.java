@@ -22,6 +22,7 @@ import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.entity.OfflineLessonPagesEntity;
 import com.elvalix.android.app.architecture.entity.QuizStatsEntity;
 import com.elvalix.android.app.enums.DarkModeEnum;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.pojo.ProgressItem;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -226,11 +227,11 @@ public class OfflineLessonLandingPagesRVAdapter extends RecyclerView.Adapter<Rec
                 }
                 // Only types 1, 2 and 6 set an icon. Any other type clears the image so an earlier
                 // bind's icon is not shown.
-                if (lessonPageAssessmentTypeId == 1) {
+                if (lessonPageAssessmentTypeId == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     studentLessonPageViewHolder.ivAssessment.setImageResource(R.drawable.ic_assessment_black_24px);
-                } else if (lessonPageAssessmentTypeId == 2) {
+                } else if (lessonPageAssessmentTypeId == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                     studentLessonPageViewHolder.ivAssessment.setImageResource(R.drawable.ic_online_quiz);
-                } else if (lessonPageAssessmentTypeId == 6) {
+                } else if (lessonPageAssessmentTypeId == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     studentLessonPageViewHolder.ivAssessment.setImageResource(R.drawable.ic_project_view);
                 } else {
                     studentLessonPageViewHolder.ivAssessment.setImageDrawable(null);
