@@ -34,6 +34,7 @@ import com.elvalix.android.app.json.model.Comment
 import com.elvalix.android.app.models.HeatMapsModel
 import com.elvalix.android.app.models.MasteryScaleModel
 import com.elvalix.android.app.models.RubricModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.utils.CustomTypefaceSpan
 import com.elvalix.android.app.utils.DarkModeUtils
@@ -170,7 +171,7 @@ class MaterialGradingAdapter(
 
         // Only items other than type 3 depend on the publish flag. Type 3 is handled below and
         // shows its score whether or not it is published.
-        if (material.isScorePublished() != null && material.type != 3) {
+        if (material.isScorePublished() != null && material.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             holder.scoreContainer.visibility = View.VISIBLE
             holder.txtScore.visibility = View.VISIBLE
             // show score
@@ -274,7 +275,7 @@ class MaterialGradingAdapter(
                 }
             }
         }
-        if(material.type == 3) {
+        if(material.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             var primaryColor = App.getInstance().sharedPrefs.getString("PRIMARY_COLOR", null)
             if (ViewUtils.isDarkModeEnable(mContext)) {
                 primaryColor = App.getInstance().sharedPrefs.getString("PRIMARY_COLOR_DARK", null)
@@ -383,7 +384,7 @@ class MaterialGradingAdapter(
                 Utils.convertDpToPx(mContext, 10)
             )
         }
-        if(material.type == 3) {
+        if(material.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             holder.submittedContainer.visibility = View.GONE
 
         }else{
@@ -506,11 +507,11 @@ class MaterialGradingAdapter(
 
         // Types not listed here keep whatever icon the recycled row last had.
         when (material.type) {
-            1 -> holder.ivType.setImageResource(R.drawable.ic_assessment)
-            2 -> holder.ivType.setImageResource(R.drawable.ic_online_quiz)
-            3 -> holder.ivType.setImageResource(R.drawable.ic_quiz_offline)
-            6 -> holder.ivType.setImageResource(R.drawable.ic_project_view)
-            8 -> holder.ivType.setImageResource(R.drawable.ic_graded_post)
+            SectionsModel.MATERIAL_TYPE_ASSIGNMENT -> holder.ivType.setImageResource(R.drawable.ic_assessment)
+            SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE -> holder.ivType.setImageResource(R.drawable.ic_online_quiz)
+            SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE -> holder.ivType.setImageResource(R.drawable.ic_quiz_offline)
+            SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT -> holder.ivType.setImageResource(R.drawable.ic_project_view)
+            SectionsModel.MATERIAL_TYPE_GRADED_POST -> holder.ivType.setImageResource(R.drawable.ic_graded_post)
         }
 
         holder.txtTitle.text = material.title
@@ -525,12 +526,12 @@ class MaterialGradingAdapter(
         holder.ivDot.visibility = View.GONE
         holder.btnViewAttempts.visibility = View.GONE
         holder.viewAttemptView.visibility = View.GONE
-        holder.submittedContainer.visibility = if (material.type == 3) View.GONE else View.VISIBLE
+        holder.submittedContainer.visibility = if (material.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) View.GONE else View.VISIBLE
 
         // Attempt, discussion and record links are offered only when hosted in the student
         // gradebook screen.
         if (mContext is StudentGradebookActivity) {
-            if (material.type == 8) {
+            if (material.type == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                 // Without braces this `if` controls only the next line, so the divider shows only
                 // when no comment is attached. The button text, visibility and click handler below
                 // it always run. The same holds at the matching checks for the attempt and record
@@ -556,12 +557,12 @@ class MaterialGradingAdapter(
                     val item = mList[holder.adapterPosition]
                     // Type 1 opens the native attempt screen and type 2 opens the web attempts
                     // page. Other types with an asid get a button that does nothing on click.
-                    if (item.type == 1) {
+                    if (item.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                         val assessmentIntent =Intent(mContext, ViewAttemptActivity::class.java)
                         assessmentIntent.putExtra("material", mList[holder.adapterPosition])
                         assessmentIntent.putExtra("asid", item.asid)
                         mContext.startActivity(assessmentIntent)
-                    }else if(item.type == 2){
+                    }else if(item.type == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE){
                         val url = App.getInstance().siteUrl +
                                 "/dash/#/assessment/" +
                                 item.materialId + "/attempts/" +
