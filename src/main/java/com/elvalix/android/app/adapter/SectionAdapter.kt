@@ -28,6 +28,7 @@ import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.enums.DarkModeEnum
 import com.elvalix.android.app.fragments.LessonBottomSheetDialog
 import com.elvalix.android.app.fragments.SectionBottomSheetDialog
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.pojo.Section
 import com.elvalix.android.app.utils.DarkModeUtils
@@ -245,7 +246,7 @@ class SectionAdapter (
                     // Types 0 and 4 count as lessons, and every other type counts as an
                     // assessment. A lesson counts as completed through isRead, but as not
                     // completed through isCompletedMaterial.
-                    0, 4 -> {
+                    SectionsModel.MATERIAL_TYPE_LESSON, SectionsModel.MATERIAL_TYPE_SCORM_LESSON -> {
                         if (material.isCompletedMaterial != 1) {
                             lessonNotCompleted++
                         }
