@@ -26,6 +26,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.UpNextMaterialsActivity;
 import com.elvalix.android.app.fragments.LessonBottomSheetDialog;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.utils.AutoProgressionUtils;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -446,8 +447,8 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType){
             // Types 0 and 4 share the lesson layout and LessonViewHolder. Anything that must look
             // different for type 4 has to be handled when binding.
-            case 0:
-            case 4: {
+            case SectionsModel.MATERIAL_TYPE_LESSON:
+            case SectionsModel.MATERIAL_TYPE_SCORM_LESSON: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_lesson_layout,parent,false);
                 ImageView cover = v.findViewById(R.id.classroom_material_lesson_item_cover);
                 ImageView greenTick = v.findViewById(R.id.classroom_material_lesson_green_tick);
@@ -479,9 +480,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             }
             // Types 1, 6 and 8 share the assessment layout and AssessmentViewHolder.
-            case 1:
-            case 6:
-            case 8: {
+            case SectionsModel.MATERIAL_TYPE_ASSIGNMENT:
+            case SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT:
+            case SectionsModel.MATERIAL_TYPE_GRADED_POST: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_assessment_layout,parent,false);
                 LinearLayout container = v.findViewById(R.id.lesson_assessment_container);
                 ImageView icon = v.findViewById(R.id.classroom_material_assessment_icon);
@@ -539,7 +540,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Online quiz row. It reuses the shared ids tvNewSubmissions, tvGradedCount,
             // tvTakeQuiz, tvTryAgain and tvSendReminderButton, so those ids must exist in this
             // layout too.
-            case 2: {
+            case SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_quiz_online_layout,parent,false);
 
                 TextView title =  v.findViewById(R.id.classroom_material_quiz_online_title);
@@ -582,7 +583,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Offline quiz row. It has no take-quiz, reminder or future/past message views, unlike
             // the online and assessment rows.
-            case 3: {
+            case SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_quiz_offline_layout,parent,false);
 
                 ImageView icon = v.findViewById(R.id.classroom_material_quiz_offline_icon);
@@ -609,7 +610,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Header row. It has no card or progress views, so colour or progress code written for
             // material rows does not apply to it.
-            case 5: {
+            case SectionsModel.MATERIAL_TYPE_HEADER: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_header_layout,parent,false);
 
                 HtmlTextView sectionDescription = v.findViewById(R.id.htvDescription);
@@ -619,7 +620,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Survey row. Its colours are set by setUpColor, which expects every field it touches
             // to be found in this layout.
-            case 7: {
+            case SectionsModel.MATERIAL_TYPE_SURVEY: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_survey_layout,parent,false);
 
                 ImageView surveyType = v.findViewById(R.id.classroom_material_survey_icon);
@@ -733,10 +734,10 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // nothing.
         switch (material.getType()) {
             // lessons
-            case 0:
+            case SectionsModel.MATERIAL_TYPE_LESSON:
             // Type 4 shares the lesson layout but gets no offline icon, no more menu, no page line
             // and no coach marks; each of those checks below tests for type 4.
-            case 4:
+            case SectionsModel.MATERIAL_TYPE_SCORM_LESSON:
 
                 LessonViewHolder lessonViewHolder = (LessonViewHolder) holder;
                 lessonViewHolder.lessonName.setText(material.getTitle());
@@ -768,7 +769,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // icon and the sync button.
                 int isOfflineAvailable = Utils.getLessonOfflineStatus(activity, material.getMaterialId());
 
-                if (material.getType() == 0) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_LESSON) {
                     if (isOfflineAvailable == 1 || isOfflineAvailable == 4) {   // 1 => OFFLINE_AVAILABLE, 4 => SYNC_OFFLINE
                         // The stored offline timestamp is in seconds and is scaled to milliseconds
                         // so it can be compared with getUpdatedTimeMilli(), for example 1234 s
@@ -845,7 +846,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Precedence makes this (offline lessons disabled) || type 4 || no pages. The
                     // learner's more menu appears only when offline download is possible and there
                     // is something to download.
-                    lessonViewHolder.lessonMore.setVisibility(pvtSiteInfo != null && !pvtSiteInfo.enable_offline_lessons || material.getType() == 4 || material.getPagesCount() == 0 ? View.GONE : View.VISIBLE);
+                    lessonViewHolder.lessonMore.setVisibility(pvtSiteInfo != null && !pvtSiteInfo.enable_offline_lessons || material.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON || material.getPagesCount() == 0 ? View.GONE : View.VISIBLE);
                     lessonViewHolder.bar.getThumb().mutate().setAlpha(0);
                     lessonViewHolder.bar.initData(material.getStudentProgressItemList());
                     lessonViewHolder.bar.invalidate();
@@ -921,7 +922,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // the more menu and the sync button. They must stay after those assignments.
                     // Lockers and type 4 lessons never get them.
                     if (!(activity instanceof LockerActivity) && (pvtSiteInfo != null && pvtSiteInfo.enable_offline_lessons)) {
-                        if (lessonViewHolder.lessonOffline.getVisibility() == View.VISIBLE && material.getType() != 4) {
+                        if (lessonViewHolder.lessonOffline.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                             // This mark is tied to the offline icon being visible. The string
                             // argument is the key that tells the coach marks apart.
                             showCoachMarks(lessonViewHolder, material, "offline_lesson_available_coachmarks_seen", material.getHasEditAccess());
@@ -931,20 +932,20 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The offline download coach mark also needs a lesson that is not past and
                         // has pages, which matches the conditions under which the more menu is
                         // offered.
-                        if (lessonViewHolder.lessonMore.getVisibility() == View.VISIBLE && material.getType() != 4 && !isPastLesson && material.getPagesCount() != 0) {
+                        if (lessonViewHolder.lessonMore.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && !isPastLesson && material.getPagesCount() != 0) {
                             showCoachMarks(lessonViewHolder, material, "offline_lesson_coachmarks_seen", material.getHasEditAccess());
                         }
                     }
                     // Show sync coachmarks
                     if (!(activity instanceof LockerActivity) && (pvtSiteInfo != null && pvtSiteInfo.enable_offline_lessons)) {
-                        if (lessonViewHolder.lessonSync.getVisibility() == View.VISIBLE && material.getType() != 4) {
+                        if (lessonViewHolder.lessonSync.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                             showCoachMarks(lessonViewHolder, material, "sync_offline_lesson_coachmarks_seen", material.getHasEditAccess());
                         }
                     }
                     lessonViewHolder.lessonProgressionOverlay.setVisibility(View.GONE);
                     // The page line is hidden for type 4 and for lessons not yet started; the lock
                     // branches above hide it for locked lessons.
-                    lessonViewHolder.lessonPages.setVisibility(material.getType() != 4 && !isFutureLesson ? View.VISIBLE : View.GONE);
+                    lessonViewHolder.lessonPages.setVisibility(material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && !isFutureLesson ? View.VISIBLE : View.GONE);
                     lessonViewHolder.lessonDiscussion.setVisibility(View.GONE);
 
                     // Past lessons swap the details, discussion and share rows for the past-lesson
@@ -970,9 +971,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             // assessments, projects and graded discussions
-            case 1:
-            case 6:
-            case 8:
+            case SectionsModel.MATERIAL_TYPE_ASSIGNMENT:
+            case SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT:
+            case SectionsModel.MATERIAL_TYPE_GRADED_POST:
                 AssessmentViewHolder assessmentViewHolder = (AssessmentViewHolder) holder;
                 // These holders are recycled, so the grade icon, score title and grade text are
                 // reset before the branches below set them again.
@@ -987,9 +988,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Types 6 and 8 swap the icon. Type 1 keeps whatever icon the layout or the last
                 // bind left.
-                if (material.getType() == 6) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     assessmentViewHolder.ivAssessment.setImageResource(R.drawable.ic_project_view);
-                } else if (material.getType() == 8) {
+                } else if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     assessmentViewHolder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
                 }
 
@@ -1142,7 +1143,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 assessmentViewHolder.assessmentAttempt.setVisibility(material.getLearningProgressionAccess() == 0 || isAssessmentTime ? View.GONE : View.VISIBLE);
 
                 String type;
-                if (material.getType() == 8) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     type = pvtSiteInfo == null ? "discussion" : pvtSiteInfo.whitelistTerms.get("!discussion");
                 } else {
                     type = pvtSiteInfo == null ? "assignment" : pvtSiteInfo.whitelistTerms.get("!assignment_clone");
@@ -1400,7 +1401,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The material id tag is set even when the button is hidden, so a later bind
                     // that shows it keeps the right id.
                     assessmentViewHolder.assessmentSubmissions.setTag(material.getMaterialId());
-                    if (material.getType() == 8) {
+                    if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                         assessmentViewHolder.assessmentSubmissionCount.setText(activity.getString(R.string.students_completed_label,
                                 material.getQuizTakers(), material.getTotalPeople()));
                     } else {
@@ -1508,11 +1509,11 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         assessmentViewHolder.futureAssignmentMessage.setVisibility(View.VISIBLE);
                         // The future message template takes the site's term for the material type:
                         // discussion for type 8, project for type 6, assignment otherwise.
-                        if (material.getType() == 8) {
+                        if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                             assessmentViewHolder.futureAssignmentMessage.setText(
                                     String.format(assessmentViewHolder.futureAssignmentMessage.getText().toString(),
                                             Utils.getWhiteLabelTermsForMaterial(pvtSiteInfo, MaterialTypeEnum.DISCUSSION)));
-                        } else if (material.getType() == 6) {
+                        } else if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                             assessmentViewHolder.futureAssignmentMessage.setText(
                                     String.format(assessmentViewHolder.futureAssignmentMessage.getText().toString(),
                                             Utils.getWhiteLabelTermsForMaterial(pvtSiteInfo, MaterialTypeEnum.PROJECT)));
@@ -1534,7 +1535,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Past graded discussions show no past message and drop the submissions
                         // button entirely. Other types keep its space and show the past assessment
                         // message.
-                        if (material.getType() != 8) {
+                        if (material.getType() != SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                             assessmentViewHolder.pastAssignmentMessage.setVisibility(View.VISIBLE);
                             assessmentViewHolder.pastAssignmentMessage.setText(
                                     String.format(assessmentViewHolder.pastAssignmentMessage.getText().toString(),
@@ -1568,7 +1569,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 setUpColor(assessmentViewHolder);
                 // Graded discussions replace share with a view-discussion button without icons,
                 // show it once open, and drop every attempts control.
-                if (material.getType() == 8) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     assessmentViewHolder.assessmentShare.setText(activity.getString(R.string.view_discussion_label));
                     assessmentViewHolder.assessmentShare.setCompoundDrawables(null, null, null, null);
 
@@ -1612,7 +1613,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // online quiz
-            case 2:
+            case SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE:
                 QuizOnlineViewHolder onlineViewHolder = (QuizOnlineViewHolder) holder;
                 String quizOnlineFromTime = Utils.getTimeInText(activity, material.getFromTimeMilli(), material.getHasEditAccess(), false);
                 String quizOnlineDueTime = Utils.getTimeInText(activity, material.getToTimeMilli(), material.getHasEditAccess(), false);
@@ -1954,7 +1955,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // offline quiz
-            case 3:
+            case SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE:
                 QuizOfflineViewHolder quizOfflineViewHolder = (QuizOfflineViewHolder) holder;
                 quizOfflineViewHolder.quizOfflineTitle.setText(material.getTitle());
                 quizOfflineViewHolder.bar.setVisibility(View.GONE);
@@ -2146,7 +2147,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // section header
-            case 5:
+            case SectionsModel.MATERIAL_TYPE_HEADER:
                 HeaderViewHolder sectionViewHolder = (HeaderViewHolder) holder;
                 sectionViewHolder.sectionDescription.setHtml(material.getDescription());
                 // An empty description, or the literal text "null", hides the description view.
@@ -2159,7 +2160,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // survey
-            case 7:
+            case SectionsModel.MATERIAL_TYPE_SURVEY:
                 SurveyViewHolder surveyViewHolder = (SurveyViewHolder) holder;
                 surveyViewHolder.surveyTitle.setText(material.getTitle());
                 surveyViewHolder.surveySubmissionCount.setVisibility(View.GONE);
@@ -2390,7 +2391,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case R.id.tvTryAgain:
                 // Only non-SCORM items of type 1 or 6 opened by a user without edit access use the
                 // native screens. Everything else goes to the web view.
-                if ((type == 1 || type == 6) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
+                if ((type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
                     //Avoid taking assessment if it is a scorm package.
                     //Assessment
                     long currentTime = System.currentTimeMillis();
@@ -2425,7 +2426,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             case R.id.tvTakeQuiz:
-                if ((type == 1 || type == 6) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
+                if ((type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
                     // Learners view native attempts here. Editors and SCORM items open the
                     // attempts URL instead, falling back to href.
                     Intent attemptIntent = new Intent(activity, ViewAttemptActivity.class);
@@ -2463,7 +2464,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Type 8 is handled before the SCORM check and returns early. With no listener
                 // set, the tap does nothing. For example, classroom 12 and post 34 give
                 // "<site>/dash/#/classroom/12/discussion/34".
-                if(mMaterial.getType()==8){
+                if(mMaterial.getType()==SectionsModel.MATERIAL_TYPE_GRADED_POST){
                     String siteUrl = App.getInstance().getSiteUrl();
                     if(gradedPostClickListener!=null){
                         String url = String.format("%s/dash/#/classroom/%s/discussion/%s",
@@ -2641,7 +2642,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * type 1 or 6.
      */
     private void scormSyncParams(Material mMaterial, Intent intent) {
-        if (mMaterial.getIsScorm() && !mMaterial.getHasEditAccess() && (mMaterial.getType() == 1 || mMaterial.getType() == 6) && !isOtherUser) {
+        if (mMaterial.getIsScorm() && !mMaterial.getHasEditAccess() && (mMaterial.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || mMaterial.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !isOtherUser) {
             //Sync params for scorm assessment
             intent.putExtra("scorm_entity_id", String.valueOf(mMaterial.getMaterialId()));
             intent.putExtra("scorm_classroom_id", String.valueOf(mMaterial.getClassroomId()));
@@ -3240,7 +3241,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         ? info.whitelistTerms.get("!assignment_clone") : "assignment");
                             } else {
                                 // type 8 opens the classroom discussion of the graded post
-                                if ((material.getType() == 8)) {
+                                if ((material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST)) {
                                     // A type 8 post that starts now or later (a from time equal to
                                     // now counts) is silent for a viewer without edit access who
                                     // is not viewing as another user.
@@ -3302,7 +3303,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 showProgressionAlert(info != null
                                         ? info.whitelistTerms.get("!assignment_clone") : "assignment");
                             } else {
-                                if ((material.getType() == 8)) {
+                                if ((material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST)) {
                                     boolean check = material.getFromTimeMilli() >= System.currentTimeMillis() && !material.getHasEditAccess() && !isOtherUser;
                                     if (check) {
                                         return;
@@ -3348,7 +3349,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             // Sharing a type 8 post opens its discussion link instead of the share
                             // flow, with the same start-time gate as the card tap.
-                            if (material.getType() == 8) {
+                            if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                                 boolean check = material.getFromTimeMilli() >= System.currentTimeMillis() && !material.getHasEditAccess() && !isOtherUser;
                                 if (check) {
                                     return;
