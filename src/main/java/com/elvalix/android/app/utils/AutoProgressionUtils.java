@@ -26,6 +26,7 @@ import com.elvalix.android.app.architecture.entity.QuizStatsEntity;
 import com.elvalix.android.app.architecture.entity.SectionEntity;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Classroom;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.pojo.ProgressItem;
@@ -172,7 +173,7 @@ public class AutoProgressionUtils {
                         .setQuizDuration(materialEntity.getQuizDuration());
 
                 // Load stats based on material type
-                if (material.getType() == 0 || material.getType() == 4) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_LESSON || material.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                     // Lesson
                     LessonStatsEntity lessonStats = AppDataBase.Companion.getDatabaseInstance(mContext)
                             .lessonStatsDao()
@@ -418,17 +419,17 @@ public class AutoProgressionUtils {
             if (role == 0) {
                 // Student
                 switch (materialList.get(materialIndex).getType()) {
-                    case 0:
+                    case SectionsModel.MATERIAL_TYPE_LESSON:
                         isAccessible = isLessonAccessible(materialList.get(materialIndex));
                         break;
-                    case 1:
-                    case 2:
+                    case SectionsModel.MATERIAL_TYPE_ASSIGNMENT:
+                    case SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE:
                         isAccessible = isAssessmentAccessible(materialList.get(materialIndex));
                         break;
-                    case 4:
+                    case SectionsModel.MATERIAL_TYPE_SCORM_LESSON:
                         isAccessible = isLessonAccessible(materialList.get(materialIndex));
                         break;
-                    case 8:
+                    case SectionsModel.MATERIAL_TYPE_GRADED_POST:
                         isAccessible = isAssessmentAccessible(materialList.get(materialIndex));
                         break;
                     default:
@@ -504,18 +505,18 @@ public class AutoProgressionUtils {
         // site's map under the key shown. Types without a case, such as 5 or 7, give null, so
         // callers must handle null.
         switch (type) {
-            case 0:
-            case 4:
+            case SectionsModel.MATERIAL_TYPE_LESSON:
+            case SectionsModel.MATERIAL_TYPE_SCORM_LESSON:
                 return (pvtSiteInfo != null) ? pvtSiteInfo.whitelistTerms.get("!Lesson") : "Lesson";
-            case 1:
+            case SectionsModel.MATERIAL_TYPE_ASSIGNMENT:
                 return (pvtSiteInfo != null) ? pvtSiteInfo.whitelistTerms.get("!Assignment_clone") : "Assignment";
-            case 2:
+            case SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE:
                 return (pvtSiteInfo != null) ? pvtSiteInfo.whitelistTerms.get("!Assignment") : "Online Quiz";
-            case 3:
+            case SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE:
                 return (pvtSiteInfo != null) ? pvtSiteInfo.whitelistTerms.get("!Offline") : "Offline";
-            case 6:
+            case SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT:
                 return (pvtSiteInfo != null) ? pvtSiteInfo.whitelistTerms.get("!Project") : "Student Project";
-            case 8:
+            case SectionsModel.MATERIAL_TYPE_GRADED_POST:
                 return (pvtSiteInfo != null) ? pvtSiteInfo.whitelistTerms.get("!Discussion") : "Discussion";
             default:
                 return null;
@@ -583,7 +584,7 @@ public class AutoProgressionUtils {
 
         // Types 0 and 4 open the lesson screen, 1, 2 and 6 the assessment screen, 3 the offline
         // test screen and 8 a browser. Any other type opens nothing.
-        if(nextMaterial.getType() == 0 || nextMaterial.getType() == 4){
+        if(nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_LESSON || nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON){
             Intent navigationIntent = new Intent(context, NewLessonLandingActivity.class);
             navigationIntent.putExtra("lesson", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
@@ -596,7 +597,7 @@ public class AutoProgressionUtils {
             // screen, and back returns there.
             clearAllPreviousActivity(context, String.valueOf(nextMaterial.getClassroomId()));
             context.startActivity(navigationIntent);
-        } else if(nextMaterial.getType() == 1 || nextMaterial.getType() == 6 || nextMaterial.getType() == 2) {
+        } else if(nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT || nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
             Intent navigationIntent = new Intent(context, NativeAssessmentActivity.class);
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
@@ -607,7 +608,7 @@ public class AutoProgressionUtils {
             }
             clearAllPreviousActivity(context, String.valueOf(nextMaterial.getClassroomId()));
             context.startActivity(navigationIntent);
-        } else if (nextMaterial.getType() == 3){
+        } else if (nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
             Intent navigationIntent = new Intent(context, NativeOfflineTestActivity.class);
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
@@ -618,7 +619,7 @@ public class AutoProgressionUtils {
             }
             clearAllPreviousActivity(context, String.valueOf(nextMaterial.getClassroomId()));
             context.startActivity(navigationIntent);
-        } else if (nextMaterial.getType() == 8) {
+        } else if (nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
             // Discussions open in the in-app browser with no stack rebuild.
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
             String url = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(), nextMaterial.getClassroomId(), nextMaterial.getPostId(), nextMaterial.getSectionId());
@@ -649,7 +650,7 @@ public class AutoProgressionUtils {
         extraMeta.put("classroom_learning_progression", String.valueOf(nextMaterial.getClassroomLearningProgressionEnabled()));
         extraMeta.put("permissions", nextMaterial.getClassroomPermissionsMap());
 
-        if(nextMaterial.getType() == 0 || nextMaterial.getType() == 4){
+        if(nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_LESSON || nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON){
             Intent navigationIntent = new Intent(context, NewLessonLandingActivity.class);
             navigationIntent.putExtra("lesson", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
@@ -659,7 +660,7 @@ public class AutoProgressionUtils {
                 navigationIntent.putExtra("event", object);
             }
             context.startActivity(navigationIntent);
-        } else if(nextMaterial.getType() == 1 || nextMaterial.getType() == 6 || nextMaterial.getType() == 2) {
+        } else if(nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT || nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
             Intent navigationIntent = new Intent(context, NativeAssessmentActivity.class);
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
@@ -669,7 +670,7 @@ public class AutoProgressionUtils {
                 navigationIntent.putExtra("event", object);
             }
             context.startActivity(navigationIntent);
-        } else if (nextMaterial.getType() == 3){
+        } else if (nextMaterial.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
             Intent navigationIntent = new Intent(context, NativeOfflineTestActivity.class);
             navigationIntent.putExtra("MATERIAL_ASSESSMENT_KEY", nextMaterial);
             if (nextMaterial.getMaterialSource() != null && nextMaterial.getMaterialSource().equals(ClassroomNewsFeedActivity.class.getSimpleName())) {
