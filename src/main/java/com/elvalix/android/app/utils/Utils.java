@@ -132,6 +132,7 @@ import com.elvalix.android.app.misc.CalendarClickResolver;
 import com.elvalix.android.app.models.CalendarItem;
 import com.elvalix.android.app.models.DateModel;
 import com.elvalix.android.app.models.EventCalendarItem;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.UserModel;
 import com.elvalix.android.app.models.UserProfileImage;
 import com.elvalix.android.app.pojo.Classroom;
@@ -2200,7 +2201,7 @@ public class Utils implements Contract {
         }
 
         if (type.contains("lesson") || type.contains("scorm")) {
-            item.setType(type.contains("scorm") ? 4 : 0);
+            item.setType(type.contains("scorm") ? SectionsModel.MATERIAL_TYPE_SCORM_LESSON : SectionsModel.MATERIAL_TYPE_LESSON);
 
             href = type.contains("scorm") ? materialObject.path("scorm_launch_url").asText() : materialObject.path("href").asText();
             item.setHref(href);
@@ -2293,7 +2294,7 @@ public class Utils implements Contract {
             }
 
         } else if (type.contains("assignment_clone")) {
-            item.setType(1);
+            item.setType(SectionsModel.MATERIAL_TYPE_ASSIGNMENT);
             String webHref = materialObject.has("scorm") && materialObject.path("scorm").asBoolean() ? materialObject.path("scorm_launch_url").asText() : materialObject.path("web_url").asText();
             item.setHref(webHref);
 
@@ -2317,7 +2318,7 @@ public class Utils implements Contract {
                 item.setUnavailableMaterial(0);
             }
         } else if (type.contains("assignment")) {
-            item.setType(2);
+            item.setType(SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE);
             item.setHref(materialObject.path("web_url").asText());
 
             if (materialObject.has("linked_lessons")) {
@@ -2342,7 +2343,7 @@ public class Utils implements Contract {
 
         } else if (type.contains("offline")) {
             item.setUnavailableMaterial(0);
-            item.setType(3);
+            item.setType(SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE);
             item.setHref(materialObject.path("web_url").asText());
 
             item.setFromTime(materialObject.path("published").path("on").asLong());
@@ -2513,7 +2514,7 @@ public class Utils implements Contract {
                     .setSid(materialEntity.getSid())
                     .setQuizDuration(materialEntity.getQuizDuration());
             // Types 0 and 4 are lessons (regular and SCORM)
-            if (material.getType() == 0 || material.getType() == 4) {
+            if (material.getType() == SectionsModel.MATERIAL_TYPE_LESSON || material.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                 LessonStatsEntity lessonStatsEntity = AppDataBase.Companion.getDatabaseInstance(context).lessonStatsDao().getLessonStatsByIdAndClassroomCoroutines(material.getMaterialId(), material.getClassroomId());
                 if (lessonStatsEntity != null) {
                     int read = lessonStatsEntity.getRead();
@@ -2719,15 +2720,15 @@ public class Utils implements Contract {
         String message;
 
         String materialType = "";
-        if (mType == 1) {
+        if (mType == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.ASSIGNMENT);
-        } else if (mType == 0 || mType == 4) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_LESSON || mType == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.LESSON);
-        } else if (mType == 2) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.ONLINE_QUIZ);
-        } else if (mType == 3) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.OFFLINE);
-        } else if (mType == 6) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.PROJECT);
         }
 
