@@ -35,6 +35,7 @@ import com.elvalix.android.app.fragments.PostAudioRecorderFragment;
 import com.elvalix.android.app.models.ErrorEventModel;
 import com.elvalix.android.app.models.InstructionModel;
 import com.elvalix.android.app.models.PostAttachmentModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.RenderAttachmentsUtils;
@@ -144,7 +145,7 @@ public class AssignmentSubmissionActivity extends BaseActivity implements
 
         initViews();
         binding.savingLayout.getRoot().setVisibility(View.VISIBLE);
-        if (material.getType() == 6) {
+        if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             helper.getProjectDetails(414, material.getMaterialId(), material.getClassroomId());
         } else {
             helper.getAssignmentDetails(414, material.getMaterialId(), material.getClassroomId());
@@ -435,7 +436,7 @@ public class AssignmentSubmissionActivity extends BaseActivity implements
     private void showInstructions(JsonNode result) {
         // Projects keep their attachments in the quiz details, assignments in the question.
         JsonNode question = result.path("question_details");
-        JsonNode attachmentsRoot = material.getType() == 6 ? result.path("quiz_details") : question;
+        JsonNode attachmentsRoot = material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT ? result.path("quiz_details") : question;
         if (question.has("qnid")) {
             material.setQnid(question.get("qnid").asInt());
         }

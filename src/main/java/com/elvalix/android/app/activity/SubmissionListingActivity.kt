@@ -30,6 +30,7 @@ import com.elvalix.android.app.fragments.TeacherAssignmentSubmissionBottomSheet
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.AnswerSet
 import com.elvalix.android.app.models.RubricModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.pojo.User
 import com.elvalix.android.app.services.ServiceHelper
@@ -223,7 +224,7 @@ class SubmissionListingActivity : BaseActivity(),
      */
     private fun setUpHeaderStrOptions() {
         material?.let { currMaterial ->
-            if (currMaterial.type != 3 /*not offline tuumba*/) {
+            if (currMaterial.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE /*not offline tuumba*/) {
                 headerItems.clear()
                 headerItems.add(HeaderEnumType.SUBMISSION_STATUS)
                 headerItems.add(HeaderEnumType.ATTEMPTS)
@@ -284,7 +285,7 @@ class SubmissionListingActivity : BaseActivity(),
             mMaterialList.add(material!!)
 
             // Type 6 hides the filter button.
-            if (material!!.type == 6) {
+            if (material!!.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 mBinding.filterContainer.visibility = View.GONE
             }
         }
@@ -324,7 +325,7 @@ class SubmissionListingActivity : BaseActivity(),
             }
 
             // onEventMainThread handles 413 and 496 in matching branches.
-            if (it.type != 3 /*not offline tuumba*/) {
+            if (it.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE /*not offline tuumba*/) {
                 helper.getAttempts(
                     413,
                     it.materialId,
@@ -430,7 +431,7 @@ class SubmissionListingActivity : BaseActivity(),
         mBinding.materialSingleItemRecycler.layoutManager = LinearLayoutManager(this)
         mBinding.materialSingleItemRecycler.adapter = materialRvAdapter
         material?.let {
-            if (it.type == 3) {
+            if (it.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                 mBinding.txtAssessmentTitle.text = getString(R.string.view_records_plural)
             } else {
                 mBinding.txtAssessmentTitle.text = getString(R.string.view_attempt_plural)
@@ -530,7 +531,7 @@ class SubmissionListingActivity : BaseActivity(),
                         scoreItem.setMaxAttempt(currentMaterialData.maxAttempts.toInt())
 
                         // A false result means a filter rejected this user.
-                        if (currentMaterialData.type != 3 /*not offline tuumba*/) {
+                        if (currentMaterialData.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE /*not offline tuumba*/) {
                             if (!setUpScoreCellByHeader(
                                     headerItem,
                                     submissionDataMap[currentUser.id],
@@ -1319,7 +1320,7 @@ class SubmissionListingActivity : BaseActivity(),
         // First-visit guidance runs only for type 1 while PREF_NO_ATTEMPT is still true, which
         // lasts until the tooltip's button is tapped. The one-second delay lets the table lay out
         // first.
-        if (material?.type == 1 && app.sharedPrefs.getBoolean(
+        if (material?.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT && app.sharedPrefs.getBoolean(
                 PREF_NO_ATTEMPT,
                 true
             )
@@ -1420,7 +1421,7 @@ class SubmissionListingActivity : BaseActivity(),
                     this.row = row
                     this.column = column
 
-                    if (currentMaterial.type != 3 /*not offline tuumba*/) {
+                    if (currentMaterial.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE /*not offline tuumba*/) {
                         // "1" publishes when the score is currently unpublished, and "0"
                         // unpublishes. The flag itself is flipped later in the 167 branch.
                         helper.publishAttemptScore(
@@ -1467,7 +1468,7 @@ class SubmissionListingActivity : BaseActivity(),
                 }
 
                 material?.let { currentMaterial ->
-                    if (currentMaterial.type != 3 /*not offline tuumba*/) {
+                    if (currentMaterial.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE /*not offline tuumba*/) {
                         helper.publishAttemptComment(gradesScoreCell.answerId, operation)
                     } else {
                         helper.publishRecordComment(gradesScoreCell.recordId, operation == "publish")
@@ -1488,7 +1489,7 @@ class SubmissionListingActivity : BaseActivity(),
                     }
 
                     material?.let { currentMaterial ->
-                        if (currentMaterial.type == 1 || currentMaterial.type == 6) {
+                        if (currentMaterial.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || currentMaterial.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                             val intent = Intent(this, ViewAttemptActivity::class.java)
 
                             // If the id matches no loaded user, no SELECTED_USER_KEY extra is
@@ -1537,7 +1538,7 @@ class SubmissionListingActivity : BaseActivity(),
                 // Details opens only for type 3, and blocked users are left out of the list passed
                 // on.
                 material?.let { currentMaterial ->
-                    if (currentMaterial.type == 3) {
+                    if (currentMaterial.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                         val intent = Intent(this, ViewRecordActivity::class.java)
                         intent.putExtra(ViewRecordActivity.MATERIAL_KEY, currentMaterial as Serializable)
                         val user = ArrayList<User>()
@@ -1714,7 +1715,7 @@ class SubmissionListingActivity : BaseActivity(),
      */
     override fun onAttemptClick(currentUser: User) {
         material?.let {
-            if (it.type == 1 || it.type == 6) {
+            if (it.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || it.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 val intent = Intent(this, ViewAttemptActivity::class.java)
 
                 intent.putExtra(ViewAttemptActivity.SELECTED_USER_KEY, currentUser as Serializable)

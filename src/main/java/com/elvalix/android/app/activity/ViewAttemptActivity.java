@@ -73,6 +73,7 @@ import com.elvalix.android.app.models.GradeSchemeModel;
 import com.elvalix.android.app.models.MenuItem;
 import com.elvalix.android.app.models.PostAttachmentModel;
 import com.elvalix.android.app.models.RubricModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.SelfGrading;
 import com.elvalix.android.app.models.UserModel;
 import com.elvalix.android.app.models.UserProfileImage;
@@ -544,7 +545,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 R.layout.parent_child_spinner_row_item, mListUser);
         userAdapter.setDropDownViewResource(R.layout.parent_child_spinner_row_item);
         // Type 6 locks the spinner to its current user.
-        if (assignment.getType() == 6) {
+        if (assignment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             userSpinner.setBackground(null);
             userSpinner.setClickable(false);
             userSpinner.setFocusable(false);
@@ -1039,7 +1040,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                         // The tag is cleared first so a proxy user from an earlier attempt does
                         // not linger. setUpList reads the tag to add the submitted-by item.
                         ivMenu.setTag(null);
-                        if (assignment.getType() == 1 && answerSet.getProxyUser() != null) {
+                        if (assignment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT && answerSet.getProxyUser() != null) {
                             ivMenu.setTag(answerSet.getProxyUser());
                         }
                         answerSet.setPreferredAsid(answerSet.getAsid());
@@ -1265,7 +1266,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                         for (int i = 0; i < answerSets.size(); i++) {
                             AnswerSet answerSet = answerSets.get(i);
                             if (answerSet.getAsid().equalsIgnoreCase(userAttempt.answerSet.getAsid())) {
-                                if (assignment.getType() == 1 &&
+                                if (assignment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT &&
                                         answerSet.getProxyUser() != null) {
                                     ivMenu.setTag(answerSet.getProxyUser());
                                 }
@@ -1703,7 +1704,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
         // The status dot is skipped for type 6. A submitted set with a non-zero delay gets the red
         // drawable and a set submitted on time gets the green one. An unsubmitted set, or one with
         // a null isSubmitted, gets the blue one.
-        if (!(assignment == null) && assignment.getType() != 6) {
+        if (!(assignment == null) && assignment.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             imgAttemptStatus.setVisibility(View.VISIBLE);
             if ((!(answerSet.getIsSubmitted() == null) && answerSet.getIsSubmitted())) {
                 if ((!(answerSet.getIsDelayed() == null) && answerSet.getIsDelayed() != 0)) {
@@ -1946,7 +1947,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 if (!(info == null) && info.whitelistTerms.containsKey("!student")) {
                     term = info.whitelistTerms.get("!student");
                 }
-                if (assignment.getType() == 6) {
+                if (assignment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     toolTipText = getString(R.string.teacher_view_attempt_tooltip_student_project, term);
                 } else {
                     toolTipText = getString(R.string.teacher_view_attempt_tooltip, term);

@@ -58,6 +58,7 @@ import com.elvalix.android.app.json.model.Audios;
 import com.elvalix.android.app.json.model.Comment;
 import com.elvalix.android.app.models.AttachmentModel;
 import com.elvalix.android.app.models.RubricModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -291,7 +292,7 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
                     // Type 3 materials publish through the record endpoint with a boolean; every
                     // other type goes through the attempt endpoint with the status string
                     // "publish" or "unpublish".
-                    if (material.getType() == 3) {
+                    if (material.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                         helper.publishRecordComment(recordId, isChecked);
 
                     } else {

@@ -34,6 +34,7 @@ import com.elvalix.android.app.models.AnswerSet
 import com.elvalix.android.app.models.AnswerSetScoreModel
 import com.elvalix.android.app.models.GradeSchemeModel
 import com.elvalix.android.app.models.RubricModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.services.ServiceHelper
 import com.elvalix.android.app.tableview.model.SubmissionModel
@@ -198,7 +199,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
         // Type 3 fills the views from the submission record. Every other type uses the user
         // attempt. Without a material, neither runs.
         material?.let {
-            if (it.type == 3) {
+            if (it.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                 setUpViewsFromOfflineRecord()
             } else {
                 setUpViewsFromAnswerSet()
@@ -338,7 +339,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
     private fun setUpViewsFromAnswerSet() {
         material?.let { material ->
             if (material.hasEditAccess || material.isHasAccessToReviewAssessment) {
-                if (material.type == 1 || material.type == 6) {
+                if (material.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || material.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     mBinding.txtPublishScore.visibility = View.GONE
                     userAttempt?.let {
                         // These settings apply only to the attempt whose asid equals
@@ -484,7 +485,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
     private fun setUpListener() {
         // This needs material to be non-null. onCreateView calls it even when no material argument
         // was given.
-        if (material!!.type == 1 || material!!.type == 6) {
+        if (material!!.type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || material!!.type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             // Only checking the box calls the listener and closes the sheet. Unchecking it does
             // nothing.
             mBinding.considerForGradingCheckbox.setOnCheckedChangeListener { _, isChecked ->
@@ -514,7 +515,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                     // Action "1" is sent when nothing is published yet, and "0" otherwise, so the
                     // button works as a toggle. A missing attempt, or a null scorePublished,
                     // counts as unpublished.
-                    if (material.type != 3) {
+                    if (material.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                         publishScoreListener?.let { listener ->
                             if (userAttempt != null) {
                                 if (!userAttempt!!.isPublished) {
@@ -581,7 +582,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                                 172, asid, material.classroomId, mBinding.edScore.text.toString(), null, null
                             )
                         } else {
-                            if (material.type != 3) {
+                            if (material.type != SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                                 mBinding.txtSaving.visibility = View.VISIBLE
                                 // The value sent is read again from the field, not from s, so it
                                 // is whatever the field holds when this runs on the main thread.
@@ -649,7 +650,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                         mBinding.gradeSpinner.setSelection(it)
 
                         this.material?.let { material ->
-                            if (material.type == 3) {
+                            if (material.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                                 // For type 3 the chosen grade is written to the local submission
                                 // before the save, so submissionModel must be present for that
                                 // type.
@@ -684,7 +685,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                                 // The save call depends on the sheet's mode. Peer review saves
                                 // through the review call, type 3 posts a grade for the record,
                                 // and every other type posts a grade for the attempt.
-                                if (material.type == 3) {
+                                if (material.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                                     helper.postGradeOfflineRecord(
                                         mUserId,
                                         mRecordId,
@@ -712,7 +713,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
     private fun setUpData() {
         material?.let { material ->
             setUpGradeSpinner()
-            if (material.type != 1 && material.type != 6) {
+            if (material.type != SectionsModel.MATERIAL_TYPE_ASSIGNMENT && material.type != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 mBinding.considerForGradingCheckbox.visibility = View.GONE
             }
             mBinding.txtRubricType.visibility = View.GONE
@@ -908,7 +909,7 @@ class GradingBottomSheetFragment : BottomSheetDialogFragment() {
                 // setText below would trigger another save, and that save's response would trigger
                 // one more.
                 removeTextWatcherAndSpinnerListener()
-                if (material!!.type == 3) {
+                if (material!!.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                     // For type 3 the response updates the local submission, and the views are then
                     // rebuilt from it.
                     if (responseNode.has("grade") && responseNode.get("grade").asText() != null) {

@@ -12,6 +12,7 @@ import com.elvalix.android.app.App
 import com.elvalix.android.app.R
 import com.elvalix.android.app.databinding.FragmentGradingFilterBottomSheetDialogBinding
 import com.elvalix.android.app.enums.DarkModeEnum
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.utils.DarkModeUtils
 import com.elvalix.android.app.utils.ViewUtils
@@ -102,7 +103,7 @@ class GradingFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
         setUpDefaultViews()
 
         // Material type 3 gets the reduced filter set
-        if (mMaterial?.type == 3){
+        if (mMaterial?.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
             // Only the sort and user-status sections stay visible. The hidden groups' ids are
             // still sent on Apply exactly as they were passed in.
             setUpOfflineTestFilter()
@@ -156,7 +157,7 @@ class GradingFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // For type 3 the third user-status option reads inactive instead of blocked. updateData
         // and updateDataDefault use the same test, so the radio text and the summary line agree.
-        if (mMaterial?.type == 3){
+        if (mMaterial?.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
             mBinding.rdUserStatusBlocked.text = getString(R.string.inactive_label)
         }else{
             mBinding.rdUserStatusBlocked.text = getString(R.string.blocked_label)
@@ -482,7 +483,7 @@ class GradingFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }else if (mUserStatus == UserStatus.ALL_USER_STATUS.id){
             mBinding.txtUserStatusType.text = getString(R.string.all_label)
         }else if (mUserStatus == UserStatus.BLOCKED_USER_STATUS.id){
-            if (mMaterial?.type == 3){
+            if (mMaterial?.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
                 mBinding.txtUserStatusType.text = getString(R.string.inactive_label)
             }else{
                 mBinding.txtUserStatusType.text = getString(R.string.blocked_label)
@@ -557,7 +558,7 @@ class GradingFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
             mBinding.txtUserStatusType.text = getString(R.string.all_label)
             mBinding.rdUserStatusAll.isChecked = true
         }else if (mUserStatus == UserStatus.BLOCKED_USER_STATUS.id){
-            if (mMaterial?.type == 3){
+            if (mMaterial?.type == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE){
                 mBinding.txtUserStatusType.text = getString(R.string.inactive_label)
             }else{
                 mBinding.txtUserStatusType.text = getString(R.string.blocked_label)
