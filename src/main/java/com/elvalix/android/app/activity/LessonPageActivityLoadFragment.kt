@@ -7,12 +7,13 @@ import com.elvalix.android.app.architecture.entity.MaterialEntity
 import com.elvalix.android.app.fragments.LessonPageGradedPostFragment
 import com.elvalix.android.app.fragments.NativeAssessmentFragment
 import com.elvalix.android.app.json.model.LessonPage
+import com.elvalix.android.app.models.SectionsModel
 
 internal fun LessonPageActivity.loadLessonFragment(materialEntity: MaterialEntity?, lessonPage: LessonPage) {
     // A null material entity falls through to the assessment fragment.
     if (materialEntity != null) {
         // Material type 8 is shown as a graded discussion post
-        if (materialEntity.type == 8) {
+        if (materialEntity.type == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
             val bundle = Bundle()
             // This fragment takes the ids as strings under its own key constants.
             bundle.putString(LessonPageGradedPostFragment.CLASSROOM_ID_KEY, mClassroomId.toString() + "")

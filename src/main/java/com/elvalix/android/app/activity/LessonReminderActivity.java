@@ -27,6 +27,7 @@ import com.elvalix.android.app.enums.MaterialTypeEnum;
 import com.elvalix.android.app.fragments.LessonReminderTabFragment;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.json.model.User;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -97,7 +98,7 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
             progressDialog.show();
             // Type 7 takes the survey request. The command ids 482 and 413 must match the cases
             // handled in onEventMainThread, which build the tabs in this mode.
-            if (lesson.getType() == 7) {
+            if (lesson.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 new ServiceHelper(this).getSurveyAttempts(482, lesson.getMaterialId(), lesson.getClassroomId());
             } else
                 new ServiceHelper(this).getAttempts(413, lesson.getMaterialId(), lesson.getClassroomId());
@@ -240,10 +241,10 @@ public class LessonReminderActivity extends BaseActivity implements ViewPager.On
             // Without site info, the default English terms are used for the title.
             String assignmentCloneTerm = info==null?"Assignment":info.whitelistTerms.get("!Assignment_clone");
             String assignmentTerm = info==null?"Online quiz":info.whitelistTerms.get("!Assignment");
-            if (lesson.getType() == 7) {
+            if (lesson.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 tvToolbarTitle.setText(getString(R.string.lesson_statistics,Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.SURVEY)));
             } else
-                tvToolbarTitle.setText(getString(R.string.lesson_statistics, lesson.getType() == 1 ? assignmentCloneTerm : assignmentTerm));
+                tvToolbarTitle.setText(getString(R.string.lesson_statistics, lesson.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT ? assignmentCloneTerm : assignmentTerm));
         } else {
             tvToolbarTitle.setText(getString(R.string.lesson_statistics, info != null ? info.whitelistTerms.get("!Lesson") : "Lesson"));
         }

@@ -28,6 +28,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.json.model.LessonDownload;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.OfflineLessonService;
 import com.elvalix.android.app.services.ServiceHelper;
@@ -156,7 +157,7 @@ public class LessonBottomSheetDialog extends BottomSheetDialogFragment implement
         llRemoveDownload.setVisibility((is_offline) ? View.VISIBLE : View.GONE);
         // The offline row is hidden when the site disables offline lessons, when the sheet is
         // opened for an already-offline lesson, or for lesson type 4.
-        llOffline.setVisibility(((info != null && !info.enable_offline_lessons) || is_offline || lesson.getType() == 4) ? View.GONE : View.VISIBLE);
+        llOffline.setVisibility(((info != null && !info.enable_offline_lessons) || is_offline || lesson.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) ? View.GONE : View.VISIBLE);
         llDelete.setVisibility((is_offline || !lesson.getHasEditAccess()) ? View.GONE : View.VISIBLE);
         // The draft toggle needs edit access, a lesson that is not offline, and a nonzero status.
         llDraftStatus.setVisibility((is_offline || lesson.getStatus() == 0

@@ -52,6 +52,7 @@ import com.elvalix.android.app.json.model.LessonDownload
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.DetailModel
 import com.elvalix.android.app.models.ErrorEventModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.pojo.ProgressItem
 import com.elvalix.android.app.services.OfflineLessonService
@@ -200,7 +201,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         // The offline switch is shown when site info is missing or offline lessons are enabled. It
         // is hidden for type 4 lessons and for lessons with zero pages.
-        availableOffline.visibility = if ((info == null || info!!.enable_offline_lessons) && lesson!!.type != 4 && lesson!!.pagesCount != 0) View.VISIBLE else View.GONE
+        availableOffline.visibility = if ((info == null || info!!.enable_offline_lessons) && lesson!!.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && lesson!!.pagesCount != 0) View.VISIBLE else View.GONE
         val lessonStatus = Utils.getLessonOfflineStatus(getActivity(), lesson!!.materialId)
         // Only offline status 5 shows the sync action.
         tvSyncLesson.visibility = if ((info == null || info!!.enable_offline_lessons) && lessonStatus == 5) View.VISIBLE else View.GONE
@@ -429,7 +430,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         val tvLessonPages: TextView
         // Type 4 lessons show their text in the progress view. Page-count text is only written for
         // other types.
-        if (lesson!!.type == 4) {
+        if (lesson!!.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
             // These views are looked up in the host activity, not in this fragment's layout, so
             // the activity must contain these ids.
             tvLessonPages = requireActivity().findViewById(R.id.tvLessonProgress)
@@ -456,12 +457,12 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         if (lesson!!.hasEditAccess) {
             // For editors, a non-type-4 lesson with status 1 hides the read row. Type 4 always
             // shows it, labeled as preview.
-            llReadLesson.visibility = if (lesson!!.type != 4) {
+            llReadLesson.visibility = if (lesson!!.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                 if (lesson!!.status == 1) View.GONE else View.VISIBLE
             } else View.VISIBLE
             tvReadLessonButton.text =
-                resources.getString(if (lesson!!.type == 4) R.string.preview else R.string.publish)
-            if (lesson!!.type != 4) {
+                resources.getString(if (lesson!!.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) R.string.preview else R.string.publish)
+            if (lesson!!.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                 // Counts of one or less use the singular string, so zero pages also reads as
                 // singular.
                 tvLessonPages.text =
@@ -475,7 +476,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                     lesson!!.fromTimeMilli < System.currentTimeMillis() &&
                     !(lesson!!.toTimeMilli != 0L && lesson!!.toTimeMilli < System.currentTimeMillis())
                 ) View.VISIBLE else View.GONE
-            tvReadLessonButton.text = if (lesson!!.type == 4) resources.getString(R.string.read) else {
+            tvReadLessonButton.text = if (lesson!!.type == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) resources.getString(R.string.read) else {
                 // A learner who has read no pages sees "start reading"; one or more pages read
                 // gives "continue reading".
                 if (lesson!!.statCurrentRead < 1) resources.getString(R.string.start_reading) else resources.getString(
@@ -484,7 +485,7 @@ class LessonDetailsTabFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             }
             val havChildren = App.getInstance().getSitePermission("have children", false)
 
-            if (lesson!!.type != 4) {
+            if (lesson!!.type != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                 tvLessonPages.text =
                     if (havChildren) {
                         if (lesson!!.pagesCount > 1) String.format(getString(R.string.example_lesson_pages), lesson!!.pagesCount) else String.format(
