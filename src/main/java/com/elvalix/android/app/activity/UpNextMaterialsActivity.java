@@ -25,6 +25,7 @@ import com.elvalix.android.app.architecture.viewmodel.QuizStatsViewModel;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
 import com.elvalix.android.app.fragments.PeerReviewFragment;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.AutoProgressionUtils;
@@ -177,9 +178,9 @@ public class UpNextMaterialsActivity extends BaseActivity {
                     // happen only once even when progression blocks the material.
                     if (!is_loaded) {
                         // types 1, 2, 6 and 7 are assessments, type 3 is an offline test
-                        if (material != null && (material.getType() == 1 || material.getType() == 2 || material.getType() == 6 || material.getType() == 7)) {
+                        if (material != null && (material.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || material.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE || material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT || material.getType() == SectionsModel.MATERIAL_TYPE_SURVEY)) {
                             proceedToAssessmentLanding();
-                        } else if (material != null && (material.getType() == 3)) {
+                        } else if (material != null && (material.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE)) {
                             proceedToOfflineLanding();
                         } else if (lesson_page_id == -1 || lesson_page_id == 0) {
                             proceedToNewLessonLanding();
@@ -407,7 +408,7 @@ public class UpNextMaterialsActivity extends BaseActivity {
         // Bulletin path: types 1 and 6 open the attempt view. Other types open the browser when a
         // web URL is given, and the native assessment otherwise.
         if (getIntent().hasExtra(KEY_BULLETIN_NOTIFICATION)) {
-            if (material.getType() == 1 || material.getType() == 6) {
+            if (material.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 Intent intent = new Intent(this, ViewAttemptActivity.class);
 
                 // A non-null bulletin title replaces the classroom title from the bundle.

@@ -20,6 +20,7 @@ import com.elvalix.android.app.adapter.MaterialsRVAdapter
 import com.elvalix.android.app.architecture.viewmodel.DraftScheduledLockerViewModel
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.ErrorEventModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.utils.Utils
 import de.greenrobot.event.EventBus
@@ -97,13 +98,13 @@ class LockerAssessmentFragment : Fragment(), MaterialsRVAdapter.MaterialItemClic
                 // "assignment_clone" is 1, "offline" is 3, and anything else is 6.
                 // onMaterialItemClick reverses this mapping, so the two must change together.
                 if (assessmentLockerEntity.type == "assignment") {
-                    material.type = 2
+                    material.type = SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE
                 } else if (assessmentLockerEntity.type == "assignment_clone") {
-                    material.type = 1
+                    material.type = SectionsModel.MATERIAL_TYPE_ASSIGNMENT
                 } else if (assessmentLockerEntity.type == "offline") {
-                    material.type = 3
+                    material.type = SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE
                 } else {
-                    material.type = 6
+                    material.type = SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT
                 }
                 material.created = assessmentLockerEntity.created
                 material.updated = assessmentLockerEntity.updated
@@ -149,10 +150,10 @@ class LockerAssessmentFragment : Fragment(), MaterialsRVAdapter.MaterialItemClic
             // Materials built by this fragment only carry types 1, 2, 3 or 6, so an unrecognised
             // entity type comes back here as "project".
             when (material.type) {
-                1 -> bundle.putString("entityType", "assignment_clone")
-                2 -> bundle.putString("entityType", "assignment")
-                3 -> bundle.putString("entityType", "offline")
-                6 -> bundle.putString("entityType", "project")
+                SectionsModel.MATERIAL_TYPE_ASSIGNMENT -> bundle.putString("entityType", "assignment_clone")
+                SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE -> bundle.putString("entityType", "assignment")
+                SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE -> bundle.putString("entityType", "offline")
+                SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT -> bundle.putString("entityType", "project")
                 else -> bundle.putString("entityType", "lesson")
             }
             bundle.putInt("entityId", material.materialId)

@@ -18,6 +18,7 @@ import com.elvalix.android.app.adapter.MaterialsRVAdapter
 import com.elvalix.android.app.json.model.LockerLesson
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.json.result.LockerLessonListResult
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.pojo.Material
 import com.elvalix.android.app.services.ServiceHelper
 import com.elvalix.android.app.utils.Utils
@@ -169,10 +170,10 @@ class LockerLessonFragment : Fragment(), MaterialsRVAdapter.MaterialItemClickLis
             // Types 1, 2, 3 and 6 get their own entity type; every other value, including unknown
             // ones, opens as a lesson.
             when (material.type) {
-                1 -> bundle.putString("entityType", "assignment_clone")
-                2 -> bundle.putString("entityType", "assignment")
-                3 -> bundle.putString("entityType", "offline")
-                6 -> bundle.putString("entityType", "project")
+                SectionsModel.MATERIAL_TYPE_ASSIGNMENT -> bundle.putString("entityType", "assignment_clone")
+                SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE -> bundle.putString("entityType", "assignment")
+                SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE -> bundle.putString("entityType", "offline")
+                SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT -> bundle.putString("entityType", "project")
                 else -> bundle.putString("entityType", "lesson")
             }
             bundle.putInt("entityId", material.materialId)
