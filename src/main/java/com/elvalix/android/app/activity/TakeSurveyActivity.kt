@@ -28,6 +28,7 @@ import com.elvalix.android.app.fragments.SurveyInstructionsBottomSheetFragment
 import com.elvalix.android.app.fragments.SurveyPageFragment
 import com.elvalix.android.app.models.ChoiceModel
 import com.elvalix.android.app.models.ErrorEventModel
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.models.SurveyPagesModel
 import com.elvalix.android.app.models.SurveyQuestionModel
 import com.elvalix.android.app.pojo.Material
@@ -346,7 +347,7 @@ class TakeSurveyActivity : AppCompatActivity(),
                     if (responseNode.has("entity_type")) {
                         // The type code is set whenever entity_type is present, whatever its
                         // value.
-                        materials.type = 7
+                        materials.type = SectionsModel.MATERIAL_TYPE_SURVEY
                     }
                     if (responseNode.has("actions")) {
                         for (actions in responseNode.path("actions")) {
@@ -435,7 +436,7 @@ class TakeSurveyActivity : AppCompatActivity(),
                         materials.description = getSurveyIdJsonResponse.get("description").asText()
                     }
                     if (getSurveyIdJsonResponse.has("entity_type")) {
-                        materials.type = 7
+                        materials.type = SectionsModel.MATERIAL_TYPE_SURVEY
                     }
                     if (getSurveyIdJsonResponse.has("actions")) {
                         for (actions in getSurveyIdJsonResponse.path("actions")) {
@@ -521,7 +522,7 @@ class TakeSurveyActivity : AppCompatActivity(),
                         materials.description = surveyJsonNode.get("description").asText()
                     }
                     if (surveyJsonNode.has("entity_type")) {
-                        materials.type = 7
+                        materials.type = SectionsModel.MATERIAL_TYPE_SURVEY
                     }
                     if (surveyJsonNode.has("actions")) {
                         for (actions in surveyJsonNode.path("actions")) {

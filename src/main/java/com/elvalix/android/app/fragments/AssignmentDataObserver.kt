@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.architecture.entity.MaterialEntity
+import com.elvalix.android.app.models.SectionsModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,9 +100,9 @@ class AssignmentDataObserver(
             // Only these two strings are mapped; any other type leaves the entity's type
             // unchanged.
             if (type == "assignment_clone") {
-                materialEntity.type = 1
+                materialEntity.type = SectionsModel.MATERIAL_TYPE_ASSIGNMENT
             } else if (type == "assignment") {
-                materialEntity.type = 2
+                materialEntity.type = SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE
             }
         }
         if (result.path("quiz_details").has("edit_access")) {
