@@ -24,6 +24,7 @@ import com.elvalix.android.app.App
 import com.elvalix.android.app.R
 import com.elvalix.android.app.enums.DarkModeEnum
 import com.elvalix.android.app.enums.MaterialTypeEnum
+import com.elvalix.android.app.models.SectionsModel
 import com.elvalix.android.app.utils.DarkModeUtils
 import com.elvalix.android.app.utils.Utils
 
@@ -162,23 +163,23 @@ class GradebookFilterBottomSheetFragment : BottomSheetDialogFragment() {
         }
         // material type codes: 1 assignment, 2 online quiz, 3 offline test, 6 project, 8 graded post; tapping the selected one again clears it to 0
         llAssignment.setOnClickListener {
-            mSelectedMaterialType = if(mSelectedMaterialType==1) 0 else 1
+            mSelectedMaterialType = if(mSelectedMaterialType==SectionsModel.MATERIAL_TYPE_ASSIGNMENT) 0 else SectionsModel.MATERIAL_TYPE_ASSIGNMENT
             showSelectedView()
         }
         llProjectView.setOnClickListener {
-            mSelectedMaterialType = if(mSelectedMaterialType==6) 0 else 6
+            mSelectedMaterialType = if(mSelectedMaterialType==SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) 0 else SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT
             showSelectedView()
         }
         llGradedPostView.setOnClickListener {
-            mSelectedMaterialType = if(mSelectedMaterialType==8) 0 else 8
+            mSelectedMaterialType = if(mSelectedMaterialType==SectionsModel.MATERIAL_TYPE_GRADED_POST) 0 else SectionsModel.MATERIAL_TYPE_GRADED_POST
             showSelectedView()
         }
         llOnlineQuiz.setOnClickListener {
-            mSelectedMaterialType = if(mSelectedMaterialType==2) 0 else 2
+            mSelectedMaterialType = if(mSelectedMaterialType==SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) 0 else SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE
             showSelectedView()
         }
         llOfflineTest.setOnClickListener {
-            mSelectedMaterialType = if(mSelectedMaterialType==3) 0 else 3
+            mSelectedMaterialType = if(mSelectedMaterialType==SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) 0 else SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE
             showSelectedView()
         }
         // Summative and formative act as an exclusive pair. Tapping one flips it and always clears
@@ -260,7 +261,7 @@ class GradebookFilterBottomSheetFragment : BottomSheetDialogFragment() {
         // secondary-coloured icon.
         when(mSelectedMaterialType)
         {
-            1 -> {
+            SectionsModel.MATERIAL_TYPE_ASSIGNMENT -> {
                 llAssignment.findViewById<View>(R.id.assignment_view).background = primaryCircle
                 llOnlineQuiz.findViewById<View>(R.id.online_quiz_view).background = whiteCircle
                 llOfflineTest.findViewById<View>(R.id.offline_test_view).background = whiteCircle
@@ -283,7 +284,7 @@ class GradebookFilterBottomSheetFragment : BottomSheetDialogFragment() {
                 DarkModeUtils.setUpColor(requireActivity(), ivProject, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f)
                 DarkModeUtils.setUpColor(requireActivity(), ivGradedPost, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f)
             }
-            2 -> {
+            SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE -> {
                 llAssignment.findViewById<View>(R.id.assignment_view).background = whiteCircle
                 llOnlineQuiz.findViewById<View>(R.id.online_quiz_view).background = primaryCircle
                 llOfflineTest.findViewById<View>(R.id.offline_test_view).background = whiteCircle
@@ -307,7 +308,7 @@ class GradebookFilterBottomSheetFragment : BottomSheetDialogFragment() {
                 DarkModeUtils.setUpColor(requireActivity(), ivGradedPost, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f)
 
             }
-            3 -> {
+            SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE -> {
 
                 llAssignment.findViewById<View>(R.id.assignment_view).background = whiteCircle
                 llOnlineQuiz.findViewById<View>(R.id.online_quiz_view).background = whiteCircle
@@ -331,7 +332,7 @@ class GradebookFilterBottomSheetFragment : BottomSheetDialogFragment() {
                 DarkModeUtils.setUpColor(requireActivity(), ivProject, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f)
                 DarkModeUtils.setUpColor(requireActivity(), ivGradedPost, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f)
             }
-            6 -> {
+            SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT -> {
                 llAssignment.findViewById<View>(R.id.assignment_view).background = whiteCircle
                 llGradedPostView.findViewById<View>(R.id.graded_post_view).background = whiteCircle
                 llOnlineQuiz.findViewById<View>(R.id.online_quiz_view).background = whiteCircle
@@ -354,7 +355,7 @@ class GradebookFilterBottomSheetFragment : BottomSheetDialogFragment() {
                 DarkModeUtils.setUpColor(requireActivity(), ivOfflineTest, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f)
                 DarkModeUtils.setUpColor(requireActivity(), ivProject, DarkModeEnum.SURFACE_COLOR, 1f)
             }
-            8 -> {
+            SectionsModel.MATERIAL_TYPE_GRADED_POST -> {
 
                 llAssignment.findViewById<View>(R.id.assignment_view).background = whiteCircle
                 llGradedPostView.findViewById<View>(R.id.graded_post_view).background = primaryCircle
