@@ -36,6 +36,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.elvalix.core.BuildConfig;
+import com.elvalix.android.app.fragments.AddAccountBottomSheetFragment;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
 import com.elvalix.android.app.json.model.SiteBadgesInfo;
 import com.elvalix.android.app.models.EventModel;
@@ -301,7 +303,7 @@ public class App extends Application implements Contract {
                 }
             }
             // Uses the uid from prefs, which is 0 when none is stored.
-            int uid = getUser_2().getUid();
+            int uid = getLoggedInUser().getUid();
             Matomo matomo = Matomo.getInstance(getApplicationContext());
             mMatomoTracker = TrackerBuilder.createDefault("https://analytics.learnhub.example/matomo.php", siteIdInt).build(matomo);
 
@@ -504,7 +506,7 @@ public class App extends Application implements Contract {
         SharedPreferences prefsPreserveAddAccount = getSharedPrefsPreserveAddAccount();
         // Read from the preserve-add-account file, which the logout paths leave intact. Falls back
         // to 0 when no account was ever selected.
-        int uid = prefsPreserveAddAccount.getInt("SELECTED_ACCOUNT_USER_ID_KEY", 0);
+        int uid = prefsPreserveAddAccount.getInt(AddAccountBottomSheetFragment.SELECTED_ACCOUNT_USER_ID_KEY, 0);
 
         tempAccessToken = getToken();
         tempSiteUrl = getSiteUrl();
@@ -523,7 +525,7 @@ public class App extends Application implements Contract {
 
         // remove logged in account from account manager
         AccountManager mAccountManager = AccountManager.get(this);
-        Account[] mAccount = mAccountManager.getAccountsByType("com.elvalix.user");
+        Account[] mAccount = mAccountManager.getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
         Account logAccount = null;
         for (Account account : mAccount) {
             // Accounts whose stored login response cannot be parsed are skipped rather than
@@ -560,13 +562,13 @@ public class App extends Application implements Contract {
     }
 
     /**
-     * Returns -1 when no uid is stored, while getUser_2 defaults the uid to 0.
+     * Returns -1 when no uid is stored, while getLoggedInUser defaults the uid to 0.
      */
     public int getUid() {
         return getSharedPrefs().getInt(SHP_USER_ID, -1);
     }
 
-    public User getUser_2() {
+    public User getLoggedInUser() {
         User user = new User();
         SharedPreferences settings = getSharedPrefs();
         user.setUid(settings.getInt(SHP_USER_ID, 0));

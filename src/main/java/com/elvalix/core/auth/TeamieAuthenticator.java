@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.elvalix.core.BuildConfig;
 import com.elvalix.core.auth.api.RefreshTokenRequest;
 
 import java.util.concurrent.TimeUnit;
@@ -47,8 +47,7 @@ public class TeamieAuthenticator extends AbstractAccountAuthenticator {
         String siteUrl = accountManager.getUserData(account, "site_url");
         RequestFuture<String> requestFuture = RequestFuture.newFuture();
         RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(refreshToken, siteUrl, requestFuture, requestFuture);
-        Request refreshToken1 = refreshTokenRequest.buildLoginRequest();
-        requestQueue.add(refreshToken1);
+        requestQueue.add(refreshTokenRequest.buildLoginRequest());
         try {
             String loginResponse = requestFuture.get(100 * 1000, TimeUnit.MILLISECONDS);
             // A UTF-8 byte order mark read as ISO-8859-1 shows up as these three characters; it is
@@ -108,7 +107,7 @@ public class TeamieAuthenticator extends AbstractAccountAuthenticator {
 
     private Bundle prepareAuthIntent(String accountType, String authTokenType, AccountAuthenticatorResponse response) {
         // Other account types are only logged; the intent is still returned.
-        if (!accountType.equals("com.elvalix.user")) {
+        if (!accountType.equals(BuildConfig.ACMGR_ACCOUNT_TYPE)) {
             Log.e("TeamieAuthenticator","Unrecognized account type! Supported account type: com.elvalix.user");
         }
         Intent i = new Intent(context, AuthenticatorActivity.class);

@@ -28,7 +28,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
      * Volley serves higher priorities first. The priority stays NORMAL unless setPriority is
      * called.
      */
-    Priority mpriority = Priority.NORMAL;
+    Priority priority = Priority.NORMAL;
 
     /**
      * The URL with the GET params added; null until setParams builds it.
@@ -75,8 +75,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
         // build the url for GET requests
         if(this.getMethod() == Method.GET) {
             final String base = baseUrl != null ? baseUrl : getUrl();
-            final String newUrl = buildUrlForGetRequest(base);
-            setUrl(newUrl);
+            setUrl(buildUrlForGetRequest(base));
             baseUrl = base;
         }
     }
@@ -124,7 +123,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
 
     @Override
     public Priority getPriority() {
-        return mpriority;
+        return priority;
     }
 
     /**
@@ -141,7 +140,7 @@ public abstract class TeamieRequest<T> extends TeamieApiRequest<T> {
     }
 
     public void setPriority(Priority priority) {
-        this.mpriority = priority;
+        this.priority = priority;
     }
 
     public void setAccessToken(String token) {

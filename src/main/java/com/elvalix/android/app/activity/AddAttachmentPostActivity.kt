@@ -45,8 +45,8 @@ class AddAttachmentPostActivity : AppCompatActivity(), AttachmentPostAdapter.Sha
     }
 
     override fun onDeleteClickListener(position: Int) {
-        // -1 is RecyclerView.NO_POSITION, sent when the row is no longer bound.
-        if(position == -1)
+        // NO_POSITION is sent when the row is no longer bound.
+        if(position == RecyclerView.NO_POSITION)
             return
         attachmentList.removeAt(position)
         attachmentPostAdapter.notifyDataSetChanged()
@@ -86,8 +86,8 @@ class AddAttachmentPostActivity : AppCompatActivity(), AttachmentPostAdapter.Sha
         // Defaults to the first item when no position is passed.
         mPosition = intent.getIntExtra(ATTACHMENT_LIST_POSITION_KEY, 0)
         mToolbar = findViewById(R.id.mToolbar)
-        val staggeredGridLayoutManager = LinearLayoutManager(this)
-        mAttachmentRecyclerView!!.layoutManager = staggeredGridLayoutManager
+        val linearLayoutManager = LinearLayoutManager(this)
+        mAttachmentRecyclerView!!.layoutManager = linearLayoutManager
         attachmentPostAdapter = AttachmentPostAdapter(this, attachmentList, this, this)
         attachmentPostAdapter.setmPosition(mPosition)
         attachmentPostAdapter.setAudioPlayListener(object : AttachmentPostAdapter.AudioPlayListener {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -137,11 +136,11 @@ public class AddCalendarEventActivity extends BaseActivity {
     }
 
     private void initViewsForBbb(){
-        bbbContainer = (LinearLayout) findViewById(R.id.bbb_container);
-        ivBbb = (ImageView) findViewById(R.id.iv_bbb);
-        txtBbb = (TextView) findViewById(R.id.txt_bbb);
-        txtBbbDesc = (TextView) findViewById(R.id.txt_bbb_desc);
-        cbBbb = (ImageView) findViewById(R.id.ivCheckboxBbb);
+        bbbContainer = findViewById(R.id.bbb_container);
+        ivBbb = findViewById(R.id.iv_bbb);
+        txtBbb = findViewById(R.id.txt_bbb);
+        txtBbbDesc = findViewById(R.id.txt_bbb_desc);
+        cbBbb = findViewById(R.id.ivCheckboxBbb);
         setUpDataForBbb();
     }
 
@@ -188,14 +187,14 @@ public class AddCalendarEventActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefresh);
         mSwipeRefreshLayout.setEnabled(false);
-        LinearLayout from = (LinearLayout) findViewById(com.elvalix.android.app.R.id.fromLL);
-        final TextView tvFrom = (TextView) findViewById(R.id.txt_from);
-        LinearLayout to = (LinearLayout) findViewById(R.id.toLL);
-        tvTo = (TextView) findViewById(R.id.txt_to);
-        ImageView ivCross = (ImageView) findViewById(com.elvalix.android.app.R.id.ivCross);
+        LinearLayout from = findViewById(com.elvalix.android.app.R.id.fromLL);
+        final TextView tvFrom = findViewById(R.id.txt_from);
+        LinearLayout to = findViewById(R.id.toLL);
+        tvTo = findViewById(R.id.txt_to);
+        ImageView ivCross = findViewById(com.elvalix.android.app.R.id.ivCross);
         ivCross.setOnClickListener(v -> {
             if(checkForChanges())
                 showAlertDialog();
@@ -203,7 +202,7 @@ public class AddCalendarEventActivity extends BaseActivity {
                 finish();
         });
 
-        ImageView ivSend = (ImageView) findViewById(R.id.ivSend);
+        ImageView ivSend = findViewById(R.id.ivSend);
         ivSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,10 +210,10 @@ public class AddCalendarEventActivity extends BaseActivity {
             }
         });
 
-        etTitle = (EditText) findViewById(com.elvalix.android.app.R.id.et_event);
-        etDesc = (EditText) findViewById(com.elvalix.android.app.R.id.et_description);
-        cbZoom = (ImageView) findViewById(R.id.ivCheckboxZoom);
-        cbMeet = (ImageView) findViewById(R.id.ivCheckboxMeet);
+        etTitle = findViewById(com.elvalix.android.app.R.id.et_event);
+        etDesc = findViewById(com.elvalix.android.app.R.id.et_description);
+        cbZoom = findViewById(R.id.ivCheckboxZoom);
+        cbMeet = findViewById(R.id.ivCheckboxMeet);
         // Only the checkbox image follows the site default here. isMeetEnabled stays false until
         // the 425 response sets it.
         cbMeet.setImageResource((info != null && info.calendarx_google_conference_event_default) ? R.drawable.ic_done : R.drawable.circle_drawable_solid_less_stroke_grey);
@@ -274,18 +273,18 @@ public class AddCalendarEventActivity extends BaseActivity {
             showDatePicker(tvTo, com.elvalix.android.app.R.id.txt_to);
         });
 
-        LinearLayout llZoomContainer = (LinearLayout) findViewById(R.id.zoom_container);
+        LinearLayout llZoomContainer = findViewById(R.id.zoom_container);
         View zoomDivider = findViewById(R.id.divider4);
-        llMeetContainer = (LinearLayout) findViewById(R.id.google_meet_container);
+        llMeetContainer = findViewById(R.id.google_meet_container);
         meetDivider = findViewById(R.id.divider3);
         // The Zoom row and its divider are shown only when the site permission is on and a Zoom
         // user ID exists; the two expressions are negations of each other.
         llZoomContainer.setVisibility((App.getInstance().getSitePermission("enable zoom meeting in calendar event", false) && App.getInstance().getZoomUserId() != null) ? View.VISIBLE : View.GONE);
         zoomDivider.setVisibility((!App.getInstance().getSitePermission("enable zoom meeting in calendar event", false) || App.getInstance().getZoomUserId() == null) ? View.GONE : View.VISIBLE);
-        LinearLayout llCalendar = (LinearLayout) findViewById(com.elvalix.android.app.R.id.select_calendar);
+        LinearLayout llCalendar = findViewById(com.elvalix.android.app.R.id.select_calendar);
         llCalendar.setOnClickListener(v -> {
             Intent intent = new Intent(this, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 38);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ADD_EVENT_CALENDARS);
             intent.putExtra("calendars", listCalendars);
             // Only Meet or Zoom sets this flag; Bbb does not.
             intent.putExtra("isMeetingsEnabled", (isMeetEnabled || isZoomEnabled) ? 1 : 0);
@@ -712,11 +711,11 @@ public class AddCalendarEventActivity extends BaseActivity {
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_description_title), DarkModeEnum.SECONDARY_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_zoom_desc), DarkModeEnum.SECONDARY_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_shared_in), DarkModeEnum.SECONDARY_TEXT_COLOR,1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider1), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider2), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider3), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider4), DarkModeEnum.BACKGROUND_BORDER, 1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) findViewById(R.id.divider5), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider1), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider2), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider3), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider4), DarkModeEnum.BACKGROUND_BORDER, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) findViewById(R.id.divider5), DarkModeEnum.BACKGROUND_BORDER, 1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_from), DarkModeEnum.TITLE_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_zoom), DarkModeEnum.TITLE_TEXT_COLOR,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(TextView) findViewById(R.id.txt_google_meet), DarkModeEnum.TITLE_TEXT_COLOR,1);
@@ -729,7 +728,7 @@ public class AddCalendarEventActivity extends BaseActivity {
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(ImageView) findViewById(R.id.ivCross), DarkModeEnum.NAV_BAR_TEXT,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(ImageView) findViewById(R.id.ivSend), DarkModeEnum.NAV_BAR_TEXT,1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,etTitle, DarkModeEnum.NAV_BAR_TEXT,1);
-        DarkModeUtils.Companion.setUpColor((Context) this, (View) etTitle, DarkModeEnum.NAV_BAR_BG, 1);
+        DarkModeUtils.Companion.setUpColor(this, (View) etTitle, DarkModeEnum.NAV_BAR_BG, 1);
         DarkModeUtils.Companion.setUpColor(AddCalendarEventActivity.this,(ViewGroup) findViewById(R.id.main_layout_edt), DarkModeEnum.BACKGROUND_COLOR,1);
     }
 

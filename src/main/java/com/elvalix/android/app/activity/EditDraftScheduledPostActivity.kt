@@ -205,10 +205,11 @@ class EditDraftScheduledPostActivity : BaseActivity(),
 
     private var currentState = ScreenState.CONTENT
     /**
-     * A requested state of 6 is shown as collapsed. Every other value is passed through unchanged.
+     * A requested half-expanded state is shown as collapsed. Every other value is passed through
+     * unchanged.
      */
     override fun onAttachmentBottomSheet(state: Int) {
-        if (state == 6) {
+        if (state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             this.attachmentBottomSheetBehaviour.setState(BottomSheetBehavior.STATE_COLLAPSED)
         } else {
             this.attachmentBottomSheetBehaviour.setState(state)
@@ -1557,8 +1558,7 @@ class EditDraftScheduledPostActivity : BaseActivity(),
         data!!.chosenClassrooms = classroomListForPostData
         data!!.oldAttachments = preLoadedAttachmentsForPostData
         data!!.attachments = attachmentsForPostData
-        val cd = App.getInstance()
-        if (cd.isInternetConnected) {
+        if (App.getInstance().isInternetConnected) {
             // The whole NewPostData is sent to the worker as JSON under "postData", with type
             // "edit_post". WorkManager caps Data at about 10 KB, so the serialised post, text
             // included, has to fit within that.

@@ -175,7 +175,7 @@ class EditPostActivity : BaseActivity(),
     }
 
     override fun onAttachmentBottomSheet(id: Int) {
-        if (id == 6) {
+        if (id == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             attachmentBottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             attachmentBottomSheetBehaviour.state = id
@@ -978,7 +978,7 @@ class EditPostActivity : BaseActivity(),
         val transition: Transition = AutoTransition()
         transition.duration = AUTO_TRANSITION_DURATION
         TransitionManager.beginDelayedTransition(
-            findViewById<View>(android.R.id.content) as ViewGroup,
+            findViewById<ViewGroup>(android.R.id.content),
             transition
         )
         val pollOption = data?.getPoll_options()
@@ -1002,7 +1002,7 @@ class EditPostActivity : BaseActivity(),
         val transition: Transition = AutoTransition()
         transition.duration = AUTO_TRANSITION_DURATION
         TransitionManager.beginDelayedTransition(
-            findViewById<View>(android.R.id.content) as ViewGroup,
+            findViewById<ViewGroup>(android.R.id.content),
             transition
         )
         btnPollSettings.visibility = View.GONE
@@ -1492,10 +1492,10 @@ class EditPostActivity : BaseActivity(),
             Utils.trackingEvents("post_share",
                     "tap_send", "post",
                     null)
-            var str: String = data!!.getPostType().toString()
-            str = str.lowercase(Locale.US)
+            var postTypeLabel: String = data!!.getPostType().toString()
+            postTypeLabel = postTypeLabel.lowercase(Locale.US)
             Utils.trackingEvents("post_share",
-                    "set_post_type", str, null)
+                    "set_post_type", postTypeLabel, null)
             if (data!!.isAnnouncement()) {
                 var label = ""
                 label = if (data!!.getAnnouncementEmail() && data!!.getAnnouncementNotification()) {
@@ -1574,14 +1574,14 @@ class EditPostActivity : BaseActivity(),
         DarkModeUtils.setUpColor(this, txtTitle, DarkModeEnum.NAV_BAR_TEXT, 1.0f)
 
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.txt_save_draft) as TextView,
+                findViewById<TextView>(R.id.txt_save_draft),
                 DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this, findViewById<ImageView>(R.id.iv_save_draft), DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.txt_post_settings) as TextView,
+                findViewById<TextView>(R.id.txt_post_settings),
                 DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_send_notification) as TextView,
+            findViewById<TextView>(R.id.txt_send_notification),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
             findViewById<ImageView>(R.id.ivAnnouncement),
@@ -1591,7 +1591,7 @@ class EditPostActivity : BaseActivity(),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
 
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_send_notification) as TextView,
+            findViewById<TextView>(R.id.txt_send_notification),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
 
         DarkModeUtils.setUpColor(this,
@@ -1601,37 +1601,37 @@ class EditPostActivity : BaseActivity(),
             findViewById<ImageView>(R.id.ivLock),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_send_email_notification) as TextView,
+            findViewById<TextView>(R.id.txt_send_email_notification),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
                 findViewById<ImageView>(R.id.ivLockComment),
                 DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_comment_locking) as TextView,
+            findViewById<TextView>(R.id.txt_comment_locking),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_lock_comment) as TextView,
+            findViewById<TextView>(R.id.txt_lock_comment),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
                 findViewById<ImageView>(R.id.ivHideComment),
                 DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_hide_comment) as TextView,
+            findViewById<TextView>(R.id.txt_hide_comment),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
             findViewById<ImageView>(R.id.iv_anonymous),
             DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_post_anonymous) as TextView,
+            findViewById<TextView>(R.id.txt_post_anonymous),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_anonymous_desc) as TextView,
+            findViewById<TextView>(R.id.txt_anonymous_desc),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.txt_attach_files) as TextView,
+                findViewById<TextView>(R.id.txt_attach_files),
                 DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-                findViewById<View>(R.id.attachment_view_container) as ViewGroup,
+                findViewById<ViewGroup>(R.id.attachment_view_container),
                 DarkModeEnum.SURFACE_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this, findViewById<View>(R.id.post_setting_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
@@ -1647,10 +1647,10 @@ class EditPostActivity : BaseActivity(),
                 findViewById<View>(R.id.download_thread_layout),
                 DarkModeEnum.BACKGROUND_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_deadline) as TextView,
+            findViewById<TextView>(R.id.txt_deadline),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         DarkModeUtils.setUpColor(this,
-            findViewById<View>(R.id.txt_poll) as TextView,
+            findViewById<TextView>(R.id.txt_poll),
             DarkModeEnum.TITLE_TEXT_COLOR, 1.0f)
         getEditPostFragment()?.setUpColor()
         getCreatePollFragment()?.setUpColor()
@@ -1691,11 +1691,11 @@ class EditPostActivity : BaseActivity(),
                 ) {
                     val teamMemberList = team["team_members"].iterator()
                     while (teamMemberList.hasNext()) {
-                        val it = teamMemberList.next()
-                        val uid = it["uid"].asText()
-                        val name = it["real_name"].asText()
+                        val teamMember = teamMemberList.next()
+                        val uid = teamMember["uid"].asText()
+                        val name = teamMember["real_name"].asText()
                         val profileUrl =
-                            it["user_profile_image"]["path"].asText()
+                            teamMember["user_profile_image"]["path"].asText()
                         val detailsModel = DetailsModel(
                             uid,
                             name,
@@ -1728,54 +1728,54 @@ class EditPostActivity : BaseActivity(),
 
 
     private fun setUpPersonalizedPostsTxt() {
-        val string = SpannableStringBuilder("Shared with ")
+        val sharedWithText = SpannableStringBuilder("Shared with ")
         var indexFrom = 12
         if (selectedTeamsList.isNotEmpty()) {
-            val str =
+            val teamsText =
                 "${selectedTeamsList.size} ${if (selectedTeamsList.size > 1) "teams" else "team"}"
-            string.append(str)
-            string.setSpan(
+            sharedWithText.append(teamsText)
+            sharedWithText.setSpan(
                 CustomTypefaceSpan(
                     "",
                     Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 ),
                 indexFrom,
-                indexFrom + str.length,
+                indexFrom + teamsText.length,
                 0
             )
-            indexFrom = string.length
+            indexFrom = sharedWithText.length
         }
         if (selectedStudentList.isNotEmpty()) {
             if (selectedTeamsList.isNotEmpty()) {
-                val str =
+                val learnersText =
                     " & ${selectedStudentList.size} ${if (selectedStudentList.size > 1) "learners" else "learner"}"
-                string.append(str)
-                string.setSpan(
+                sharedWithText.append(learnersText)
+                sharedWithText.setSpan(
                     CustomTypefaceSpan(
                         "",
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     ),
                     indexFrom,
-                    indexFrom + str.length,
+                    indexFrom + learnersText.length,
                     0
                 )
             } else {
-                val str =
+                val learnersText =
                     " ${selectedStudentList.size} ${if (selectedStudentList.size > 1) "learners" else "learner"}"
-                string.append(str)
-                string.setSpan(
+                sharedWithText.append(learnersText)
+                sharedWithText.setSpan(
                     CustomTypefaceSpan(
                         "",
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
                     ),
                     indexFrom,
-                    indexFrom + str.length,
+                    indexFrom + learnersText.length,
                     0
                 )
             }
         }
         txtPersonalizedPost.text =
-            if (selectedStudentList.isEmpty() && selectedTeamsList.isEmpty()) getString(R.string.personalize) else string
+            if (selectedStudentList.isEmpty() && selectedTeamsList.isEmpty()) getString(R.string.personalize) else sharedWithText
         if (selectedTeamsList.isEmpty() && selectedStudentList.isEmpty()) {
             personalizedPostSwitch.isChecked = false
         }

@@ -38,10 +38,8 @@ internal class PollTypeDialog(private val activity: CreateNewPostActivity) : Pro
         // Writes the state to activity.data and updates the poll fragment; either step is skipped
         // when its target is null.
         mcqSwitch.setOnCheckedChangeListener { compoundButton, b ->
-            val data1 = activity.data
-            data1?.isPollMultiplechoice = mcqSwitch.isChecked
-            val createPollFragment = activity.createPollFragment
-            createPollFragment?.updatePollType(b)
+            activity.data?.isPollMultiplechoice = mcqSwitch.isChecked
+            activity.createPollFragment?.updatePollType(b)
         }
 
         DarkModeUtils.setUpColor(
@@ -123,7 +121,7 @@ internal class PollTypeDialog(private val activity: CreateNewPostActivity) : Pro
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.dialog_poll_type)
-            val pollTypeToggle = findViewById<View>(R.id.scPollTypeToggle) as SwitchCompat
+            val pollTypeToggle = findViewById<SwitchCompat>(R.id.scPollTypeToggle)
             // With no poll data the switch starts unchecked.
             pollTypeToggle.isChecked = activity.data?.isPollMultiplechoice ?: false
             // Writes the choice to the activity data, then tells the poll fragment so its UI matches.

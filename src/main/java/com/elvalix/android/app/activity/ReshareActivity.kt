@@ -214,10 +214,8 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
                 initialPostData = NewPostData()
                 initialPostData?.chosenClassrooms = data?.chosenClassrooms
                 data?.postText = ""
-                val list_listItems: ArrayList<String> = ArrayList()
-                initialPostData?.poll_options = list_listItems
-                val list_listItems1: ArrayList<String> = ArrayList()
-                data?.poll_options = list_listItems1
+                initialPostData?.poll_options = ArrayList<String>()
+                data?.poll_options = ArrayList<String>()
                 initialPostData?.postText = ""
                 // True only when the extra is present and set to true.
                 post_share_click = intent.getSerializableExtra(
@@ -570,15 +568,15 @@ class ReshareActivity : BaseActivity(), ReshareFragment.AttachmentBottomSheetLis
     }
 
     override fun onAttachmentBottomSheet(id: Int) {
-        // The id is used directly as a BottomSheetBehavior state. Half-expanded (6) is shown as
+        // The id is used directly as a BottomSheetBehavior state. Half-expanded is shown as
         // collapsed instead.
-        if (id == 6) {
+        if (id == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             attachmentBottomSheetBehaviour!!.state = BottomSheetBehavior.STATE_COLLAPSED
         } else {
             attachmentBottomSheetBehaviour!!.state = id
         }
-        if (id == 3) {
-            // When expanded (3), the scroll is posted so it runs after the sheet has laid out.
+        if (id == BottomSheetBehavior.STATE_EXPANDED) {
+            // When expanded, the scroll is posted so it runs after the sheet has laid out.
             bottomSheetAttachment.post{ bottomSheetAttachment.fullScroll(View.FOCUS_DOWN) }
         }
         addAttachmentAdapter.notifyDataSetChanged()

@@ -73,6 +73,7 @@ import com.elvalix.android.app.models.GradeSchemeModel;
 import com.elvalix.android.app.models.MenuItem;
 import com.elvalix.android.app.models.PostAttachmentModel;
 import com.elvalix.android.app.models.RubricModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.SelfGrading;
 import com.elvalix.android.app.models.UserModel;
 import com.elvalix.android.app.models.UserProfileImage;
@@ -453,30 +454,30 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                     if (!(item.getPeerReview() == null)) {
                         int anonymousCount = 1;
                         for (HashMap<String, Object> peer : item.getPeerReview()) {
-                            HashMap<String, String> temp = new HashMap<>();
-                            temp.put("asid", item.getAsid());
+                            HashMap<String, String> peerReviewer = new HashMap<>();
+                            peerReviewer.put("asid", item.getAsid());
                             if (peer.containsKey("pra_id")) {
                                 String praId = String.valueOf(peer.get("pra_id"));
-                                temp.put("pra_id", praId);
+                                peerReviewer.put("pra_id", praId);
                             }
                             if (peer.containsKey("reviewed_by") && !(peer.get("reviewed_by") == null)) {
                                 HashMap<String, Object> reviewer = (HashMap<String, Object>) peer.get("reviewed_by");
                                 String uid = (String) reviewer.get("uid");
                                 String name = (String) reviewer.get("real_name");
-                                temp.put("uid", uid);
-                                temp.put("real_name", name);
+                                peerReviewer.put("uid", uid);
+                                peerReviewer.put("real_name", name);
                                 if (reviewer.containsKey("user_profile_image")) {
                                     HashMap<String, Object> userProfile = (HashMap<String,
                                             Object>) reviewer.get("user_profile_image");
                                     if (!(userProfile == null) && userProfile.containsKey("path")) {
                                         String userProfileUrl = (String) userProfile.get("path");
-                                        temp.put("user_profile_image", userProfileUrl);
+                                        peerReviewer.put("user_profile_image", userProfileUrl);
                                     }
                                 }
                             } else {
-                                temp.put("uid", String.valueOf(anonymousCount));
-                                temp.put("real_name", String.valueOf("Reviewer " + anonymousCount));
-                                temp.put("is_anonymous", getString(R.string.label_true));
+                                peerReviewer.put("uid", String.valueOf(anonymousCount));
+                                peerReviewer.put("real_name", "Reviewer " + anonymousCount);
+                                peerReviewer.put("is_anonymous", getString(R.string.label_true));
                                 anonymousCount++;
                             }
                             String score = "";
@@ -495,18 +496,18 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
 
-                            temp.put("score", score);
-                            temp.put("grade", grade);
-                            temp.put("max_score", assignment.getMaxScore());
+                            peerReviewer.put("score", score);
+                            peerReviewer.put("grade", grade);
+                            peerReviewer.put("max_score", assignment.getMaxScore());
 
                             // The rubric flag is added only when the assignment has a rubric, and
                             // the text "null" counts as none. The flag is "true" when this peer
                             // sent any criteria points.
                             if (assignment.getRubric() != null && !assignment.getRubric().equalsIgnoreCase("null")
                                     || assignment.getRubricNid() != null && !assignment.getRubricNid().equalsIgnoreCase("null")) {
-                                temp.put("rubric", String.valueOf(rubric));
+                                peerReviewer.put("rubric", String.valueOf(rubric));
                             }
-                            peerReviewers.add(temp);
+                            peerReviewers.add(peerReviewer);
                         }
 
                     }
@@ -544,7 +545,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 R.layout.parent_child_spinner_row_item, mListUser);
         userAdapter.setDropDownViewResource(R.layout.parent_child_spinner_row_item);
         // Type 6 locks the spinner to its current user.
-        if (assignment.getType() == 6) {
+        if (assignment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             userSpinner.setBackground(null);
             userSpinner.setClickable(false);
             userSpinner.setFocusable(false);
@@ -1039,7 +1040,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                         // The tag is cleared first so a proxy user from an earlier attempt does
                         // not linger. setUpList reads the tag to add the submitted-by item.
                         ivMenu.setTag(null);
-                        if (assignment.getType() == 1 && answerSet.getProxyUser() != null) {
+                        if (assignment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT && answerSet.getProxyUser() != null) {
                             ivMenu.setTag(answerSet.getProxyUser());
                         }
                         answerSet.setPreferredAsid(answerSet.getAsid());
@@ -1195,12 +1196,12 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 166:
                 try {
-                    JsonNode resultJson1 = App.objectMapper.readTree((String) response.data);
+                    JsonNode savingResult = App.objectMapper.readTree((String) response.data);
                     dismissProgressDialog();
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(
                             GRADING_BOTTOM_SHEET_DIALOG_FRAGMENT_KEY);
                     if (fragment != null && fragment instanceof GradingBottomSheetFragment) {
-                        ((GradingBottomSheetFragment) fragment).updateSavingData(resultJson1);
+                        ((GradingBottomSheetFragment) fragment).updateSavingData(savingResult);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1208,13 +1209,13 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 490:
-                JsonNode resultJson2 = (JsonNode) response.data;
-                if (!(resultJson2 == null)) {
-                    if (resultJson2.has("grades")) {
+                JsonNode gradeSchemeJson = (JsonNode) response.data;
+                if (!(gradeSchemeJson == null)) {
+                    if (gradeSchemeJson.has("grades")) {
                         // Each grade band is appended to mGradeList with its from and to values as
                         // text. Nothing in this class clears the list, so it grows with each
                         // response.
-                        Iterator<JsonNode> iterator = resultJson2.get("grades").elements();
+                        Iterator<JsonNode> iterator = gradeSchemeJson.get("grades").elements();
                         while (iterator.hasNext()) {
                             JsonNode jsonNode = iterator.next();
                             GradeSchemeModel gradeSchemeModel = new GradeSchemeModel(jsonNode.path("grade").asText(),
@@ -1265,7 +1266,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                         for (int i = 0; i < answerSets.size(); i++) {
                             AnswerSet answerSet = answerSets.get(i);
                             if (answerSet.getAsid().equalsIgnoreCase(userAttempt.answerSet.getAsid())) {
-                                if (assignment.getType() == 1 &&
+                                if (assignment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT &&
                                         answerSet.getProxyUser() != null) {
                                     ivMenu.setTag(answerSet.getProxyUser());
                                 }
@@ -1323,7 +1324,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             Intent intent = new Intent(this, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 37);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_COMMENT_CONTAINER);
             intent.putExtra("CLASSROOM_ID_KEY", assignment.getClassroomId());
             intent.putExtra("FEEDBACK_PUBLISHED_KEY", userAttempt.feedbackPublished);
             intent.putExtra("MATERIAL_KEY", String.valueOf(assignment.getMaterialId()));
@@ -1703,7 +1704,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
         // The status dot is skipped for type 6. A submitted set with a non-zero delay gets the red
         // drawable and a set submitted on time gets the green one. An unsubmitted set, or one with
         // a null isSubmitted, gets the blue one.
-        if (!(assignment == null) && assignment.getType() != 6) {
+        if (!(assignment == null) && assignment.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             imgAttemptStatus.setVisibility(View.VISIBLE);
             if ((!(answerSet.getIsSubmitted() == null) && answerSet.getIsSubmitted())) {
                 if ((!(answerSet.getIsDelayed() == null) && answerSet.getIsDelayed() != 0)) {
@@ -1946,7 +1947,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 if (!(info == null) && info.whitelistTerms.containsKey("!student")) {
                     term = info.whitelistTerms.get("!student");
                 }
-                if (assignment.getType() == 6) {
+                if (assignment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     toolTipText = getString(R.string.teacher_view_attempt_tooltip_student_project, term);
                 } else {
                     toolTipText = getString(R.string.teacher_view_attempt_tooltip, term);
@@ -2026,7 +2027,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
                 continue;
             }
             Intent intent = new Intent(this, FragmentContainerActivity.class);
-            intent.putExtra("key_fragment", 36);
+            intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_RUBRIC_CONTAINER);
             // Editors pass the selected student's id. When scores.get(0) is a LinkedHashMap, its
             // score is also passed as text.
             if (assignment.getHasEditAccess()) {
@@ -2240,7 +2241,7 @@ public class ViewAttemptActivity extends BaseActivity implements View.OnClickLis
         for (AnswerSet attempt : answerSets) {
             if (attempt.getAsid().equals(asid)) {
                 Intent intent = new Intent(this, FragmentContainerActivity.class);
-                intent.putExtra("key_fragment", 36);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LEARNER_ATTEMPT_RUBRIC_CONTAINER);
                 if (assignment.getHasEditAccess()) {
                     intent.putExtra("userId", selectedUserId);
                     if (attempt.getScores().get(0) instanceof LinkedHashMap) {

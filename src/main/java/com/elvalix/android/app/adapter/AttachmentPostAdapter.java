@@ -287,12 +287,12 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         PostState.Media media=new PostState.Media();
                         media.url=mList.get(holder.getBindingAdapterPosition()).getHref();
                         Intent intent = new Intent(context, NativeHLSVideoPlayerActivity.class);
-                        intent.putExtra("MEDIA_INFO_KEY", media);
+                        intent.putExtra(NativeHLSVideoPlayerActivity.MEDIA_INFO_KEY, media);
                         context.startActivity(intent);
 
                     } else {
                         Intent intent = new Intent(context, VideoMediaPlayer.class);
-                        intent.putExtra("filepath", mList.get(holder.getBindingAdapterPosition()).getHref());
+                        intent.putExtra(VideoMediaPlayer.FILE_PATH_KEY, mList.get(holder.getBindingAdapterPosition()).getHref());
                         context.startActivity(intent);
                     }
 
@@ -602,7 +602,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (link == null)
                     return;
                 Intent intentBrowser = new Intent(context, BrowserFragmentActivity.class);
-                intentBrowser.putExtra("url", Utils.mergeUrlIfRequired(link));
+                intentBrowser.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(link));
                 context.startActivity(intentBrowser);
                 break;
             // The tag is expected to be the map built in onBindViewHolder. A map containing "fid"
@@ -809,7 +809,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 bundle.putSerializable("classroom_permissions", Utils.getPermissionsMap(Utils.getClassroomPermissions(context, String.valueOf(clsId))));
                 bundle.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, clsId));
                 bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, clsId));
-                iMovetoDetail.putExtra("entity_bundle", bundle);
+                iMovetoDetail.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 context.startActivity(iMovetoDetail);
             }
             break;
@@ -833,7 +833,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 bundle.putInt("assignmentPageId", -1);
                 bundle.putSerializable("classroom_permissions", Utils.getPermissionsMap(Utils.getClassroomPermissions(context, String.valueOf(clsId))));
                 bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, clsId));
-                iMovetoDetail.putExtra("entity_bundle", bundle);
+                iMovetoDetail.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 context.startActivity(iMovetoDetail);
             }
             break;
@@ -1171,7 +1171,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * requested, and the file is not opened in that call.
      */
     private void permissionCheck(String fileUrl, String fileMimeType, int fid) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             openFile(fileUrl, fileMimeType, fid);
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -1227,7 +1227,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 context.startActivity(i);
             } else if (fid != 0) {
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                intent.putExtra("url", Utils.mergeUrlIfRequired(fileUrl));
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(fileUrl));
                 context.startActivity(intent);
             } else {
                 // The authority is the package name plus ".provider" and must match the provider

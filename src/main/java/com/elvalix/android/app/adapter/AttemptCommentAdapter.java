@@ -373,7 +373,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
             // after the delayed call. The comment data is then left alone, but the placeholders
             // below are still hidden.
             int index = holder.getBindingAdapterPosition();
-            if (index != -1) {
+            if (index != RecyclerView.NO_POSITION) {
                 if (data.get(index).getAudios() != null && !data.get(index).getAudios().isEmpty()) {
                     Audios audios = convertJsonNodeToAudios(data.get(index).getAudios());
                     if (audios == null || !String.valueOf(audioFileId).equals(audios.getFid())) {
@@ -494,7 +494,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
 
                 // The tag is 1, matching SWIPEABLE, for the viewer's own comments, or for any
                 // comment when staff is logged in. Otherwise it is 0, matching NONSWIPEABLE.
-                holder.foregroundView.setTag(commentUser.getUid() == App.getInstance().getUid() || isStaffLoggedIn ? 1 : 0);
+                holder.foregroundView.setTag(commentUser.getUid() == App.getInstance().getUid() || isStaffLoggedIn ? SWIPEABLE : NONSWIPEABLE);
             } else {
                 // A comment without a user is labelled from mPraIdMap using its pra id, and gets
                 // the default avatar.
@@ -505,7 +505,7 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                 if (mParentFragment != null && mParentFragment instanceof StudentGradebookFragment) {
                     holder.itemView.findViewById(R.id.background_view).setVisibility(View.GONE);
                 }
-                holder.foregroundView.setTag(0);
+                holder.foregroundView.setTag(NONSWIPEABLE);
             }
         }
 
@@ -644,13 +644,13 @@ public class AttemptCommentAdapter extends RecyclerView.Adapter<AttemptCommentAd
                 EventBus.getDefault().post(imageClickEvent);
             } else if (tagMap.containsKey(FileType.FILE.name)) {
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                intent.putExtra("url", tagMap.get(FileType.FILE.name));
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, tagMap.get(FileType.FILE.name));
                 context.startActivity(intent);
             } else if (tagMap.containsKey(FileType.VIDEO.name)) {
                 PostState.Media mediaInfo = new PostState.Media();
                 mediaInfo.url = tagMap.get(FileType.VIDEO.name);
                 Intent intent = new Intent(context, NativeHLSVideoPlayerActivity.class);
-                intent.putExtra("MEDIA_INFO_KEY", mediaInfo);
+                intent.putExtra(NativeHLSVideoPlayerActivity.MEDIA_INFO_KEY, mediaInfo);
                 context.startActivity(intent);
             }
         }

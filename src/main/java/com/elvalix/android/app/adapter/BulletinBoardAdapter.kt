@@ -121,7 +121,7 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The type check guards the cast below.
             if (holder is BulletinTimeViewHolder) {
                 val viewHolderTime: BulletinTimeViewHolder =
-                    holder as BulletinTimeViewHolder
+                    holder
                 val position1: Int = viewHolderTime.getBindingAdapterPosition()
                 setUpDataForTime(viewHolderTime, position1)
             }
@@ -266,9 +266,9 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bulletinViewHolder.txtTimestamp.setText(date)
         } else {
             // Older items show the year only when the YEAR field of the two calendars differs.
-            val calendar1: Calendar = Utils.getCalendar(null)
-            val calendar2: Calendar = Utils.getCalendar(bulletinModel.timestamp * 1000)
-            if (calendar1[Calendar.YEAR] == calendar2[Calendar.YEAR]) {
+            val currentCalendar: Calendar = Utils.getCalendar(null)
+            val bulletinCalendar: Calendar = Utils.getCalendar(bulletinModel.timestamp * 1000)
+            if (currentCalendar[Calendar.YEAR] == bulletinCalendar[Calendar.YEAR]) {
                 val sdfPlus: SimpleDateFormat = SimpleDateFormat("dd MMM, h:mm a")
                 val date: String = sdfPlus.format(Date(bulletinModel.timestamp * 1000))
                 bulletinViewHolder.txtTimestamp.setText(date)
@@ -299,14 +299,14 @@ class BulletinBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // -1 is RecyclerView.NO_POSITION, returned while the holder is not bound to an
                 // item. The position is read at click time, so a click goes to the item now at
                 // that slot.
-                if (bulletinViewHolder.getBindingAdapterPosition() == -1) {
+                if (bulletinViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                     return@OnClickListener
                 }
                 itemClickListener.onItemClick(mList[bulletinViewHolder.getBindingAdapterPosition()])
             })
 
             bulletinViewHolder.txtNotification.setOnClickListener(View.OnClickListener {
-                if (bulletinViewHolder.getBindingAdapterPosition() == -1) {
+                if (bulletinViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                     return@OnClickListener
                 }
                 itemClickListener.onItemClick(mList[bulletinViewHolder.getBindingAdapterPosition()])

@@ -373,7 +373,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int adapterPosition = holder.getBindingAdapterPosition();
                         // -1 is RecyclerView.NO_POSITION, which is returned while the holder is
                         // being removed or awaits a rebind. Indexing the list with it would throw.
-                        if (adapterPosition == -1) {
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return;
                         }
                         calendarItemClickListener.onCalendarItemClick(mListCalendar.get(adapterPosition));
@@ -612,7 +612,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Drawable drawable = holder.ivAssessmentType.getDrawable();
                         DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.black));
                         //Setting the alpha
-                        ((ImageView) holder.ivAssessmentType).setAlpha(0.7f);
+                        holder.ivAssessmentType.setAlpha(0.7f);
 
                     }
 
@@ -622,7 +622,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         int adapterPosition = holder.getBindingAdapterPosition();
-                        if (adapterPosition == -1) {
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
                             return;
                         }
 
@@ -727,9 +727,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd\nEE");
                     String text = dateFormat.format(new Date(calendarItem.getDates().getFrom()));
                     SpannableString ss1 = new SpannableString(text);
-                    Typeface boldTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                    Typeface boldTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                     ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, 2, 0);
-                    Typeface normalTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                    Typeface normalTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                     ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), 2, text.length(), 0);
                     ss1.setSpan(new RelativeSizeSpan(1.5f), 0, 2, 0);
                     if (calendarEnum == CalendarEnum.UPCOMING) {
@@ -839,13 +839,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         text = dateFrom + " - " + datetTo;
                         ss1 = new SpannableString(text);
-                        boldTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        boldTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         // The start time is medium weight, the " - " separator is regular and the
                         // end is medium.
                         ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, dateFrom.length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), dateFrom.length(), (dateFrom + " - ").length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (dateFrom + " - ").length(), text.length(), 0);
                         holder.txtAssessmentDueDate.setText(ss1);
 
@@ -869,11 +869,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         text = dateFrom + " - " + datetTo;
                         ss1 = new SpannableString(text);
-                        boldTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        boldTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, dateFrom.length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), dateFrom.length(), (dateFrom + " - ").length(), 0);
-                        normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                        normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (dateFrom + " - ").length(), text.length(), 0);
                         holder.txtAssessmentDueDate.setText(ss1);
 
@@ -949,9 +949,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (dueDate.isEmpty()) {
                             String actualValue = endingText + ": " + (isOffline ? sdf1.format(date) : sdf.format(date)).toUpperCase();
                             ss1 = new SpannableString(actualValue);
-                            boldTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                            boldTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, (endingText + ": ").length(), 0);
-                            normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                            normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (endingText + ": ").length(), actualValue.length(), 0);
                             holder.txtAssessmentDueDate.setText(ss1);
 
@@ -959,11 +959,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             String actualValue = endingText + ": " + (isOffline ? sdf1.format(date) : sdf.format(date)).toUpperCase();
                             String value = actualValue + dueDate;
                             ss1 = new SpannableString(value);
-                            boldTypefaceValue = Typeface.create("sans-serif-regular", 0);
+                            boldTypefaceValue = Typeface.create("sans-serif-regular", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", boldTypefaceValue), 0, (endingText + ": ").length(), 0);
-                            normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                            normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), (endingText + ": ").length(), actualValue.length(), 0);
-                            normalTypefaceValue = Typeface.create("sans-serif-medium", 0);
+                            normalTypefaceValue = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             ss1.setSpan(new CustomTypefaceSpan("", normalTypefaceValue), actualValue.length(), value.length(), 0);
 
                             ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.red)), actualValue.length(), value.length(), 0);
@@ -1260,7 +1260,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View v) {
                                 int adapterPosition = holder.getBindingAdapterPosition();
-                                if (adapterPosition == -1) {
+                                if (adapterPosition == RecyclerView.NO_POSITION) {
                                     return;
                                 }
 
@@ -1296,7 +1296,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             int adapterPosition = holder.getBindingAdapterPosition();
-                            if (adapterPosition == -1) {
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
                                 return;
                             }
                             reportAbsenceListener.onParentEventClick(Utils.getEventCalendarObject(mListCalendar.get(adapterPosition)));
@@ -1330,7 +1330,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
                                     public void onClick(View v) {
                                         int adapterPosition = holder.getBindingAdapterPosition();
-                                        if (adapterPosition == -1) {
+                                        if (adapterPosition == RecyclerView.NO_POSITION) {
                                             return;
                                         }
                                         String ciid = mListCalendar.get(adapterPosition).getCiid();
@@ -1363,7 +1363,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             int adapterPosition = holder.getBindingAdapterPosition();
-                            if (adapterPosition == -1) {
+                            if (adapterPosition == RecyclerView.NO_POSITION) {
                                 return;
                             }
                             Intent intent = new Intent(mContext, ViewAbsenceReport.class);
@@ -1763,7 +1763,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             btnDone = itemView.findViewById(R.id.btn_done);
             txtTitle = itemView.findViewById(R.id.txt_title);
             txtAssessmentType = itemView.findViewById(R.id.txt_assessment_type);
-            txtAssessmentType.setTypeface(Typeface.create("sans-serif-medium", 0));
+            txtAssessmentType.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             txtAssessmentDueDate = itemView.findViewById(R.id.txt_assesment_due_date);
             txtClassroomName = itemView.findViewById(R.id.txt_classroom_name);
             ivAssessmentType = itemView.findViewById(R.id.iv_assessment_type);

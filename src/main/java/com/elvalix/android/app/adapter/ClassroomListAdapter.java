@@ -601,22 +601,22 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
         if (type.equalsIgnoreCase(TYPE_LESSON)) {
             //lesson
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else if (type.equalsIgnoreCase(TYPE_GRADED_POST)) {
             //graded post
             String discussionId = bundle.getString("discussionId", null);
             if (discussionId == null) return;
             // Path is the site URL + "/dash/#/classroom/<nid>/discussion/<discussionId>".
-            String format = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(),
+            String discussionUrl = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(),
                     nid, discussionId);
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-            intent.putExtra("url", Utils.mergeUrlIfRequired(format));
+            intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(discussionUrl));
             context.startActivity(intent);
         } else if (type.equalsIgnoreCase(TYPE_ASSIGNMENT)||type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
             //assignment
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
@@ -626,29 +626,29 @@ public class ClassroomListAdapter extends ArrayAdapter<ClassroomEntity> implemen
                             Utils.mergeUrlWithHash(url.split("#")) :
                             Utils.mergeUrlWithHashNoMinimalMode(url.split("#"));
 
-            intent.putExtra("url", modifiedUrl);
+            intent.putExtra(BrowserFragmentActivity.KEY_URL, modifiedUrl);
             context.startActivity(intent);
         }
     }
     public void viewAllMaterials(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         // Tab 1 of the news feed is opened for materials; viewAllPost uses tab 0.
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
     public void viewAllPost(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }
     private void viewAllGradebook(Classroom classroom) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_fragment", 14);
+        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
         // The gradebook path is built for this classroom id and handed to prepareMergeSessionUrl.
         String baseUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/view?", classroom.getId()));
-        intent.putExtra("url", baseUrl);
+        intent.putExtra(FragmentContainerActivity.KEY_URL, baseUrl);
         context.startActivity(intent);
     }
 

@@ -537,11 +537,11 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
                     // screen with the whole bundle.
                     if (type.equalsIgnoreCase(TYPE_LESSON)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", args);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, args);
                         context.startActivity(intent);
                     } else if (type.equalsIgnoreCase(TYPE_ASSIGNMENT) || type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", args);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, args);
                         context.startActivity(intent);
                     } else {
                         // Any other type opens the assignment URL in the in-app browser.
@@ -553,12 +553,12 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
                             if (discussionId != null) {
                                 url = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(), nid, discussionId);
                                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(url));
+                                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url));
                                 context.startActivity(intent);
                             }
                         } else {
                             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                            intent.putExtra("url", (type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) ? Utils.mergeUrlWithHash(url.split("#")) : type.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(url.split("#")) : Utils.mergeUrlWithHashNoMinimalMode(url.split("#")));
+                            intent.putExtra(BrowserFragmentActivity.KEY_URL, (type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) ? Utils.mergeUrlWithHash(url.split("#")) : type.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(url.split("#")) : Utils.mergeUrlWithHashNoMinimalMode(url.split("#")));
                             context.startActivity(intent);
                         }
                     }
@@ -592,7 +592,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      */
     public void viewAllMaterials(final Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
@@ -602,7 +602,7 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      */
     public void viewAllPost(final Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }
@@ -613,9 +613,9 @@ public class ClassroomProgressAdapter extends ArrayAdapter<ClassroomEntity> impl
      */
     private void viewAllGradebook(final Classroom classroom) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_fragment", 14);
+        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
         String hashSuffix = String.format("/#/classroom/%s/gradebook/view?", classroom.getId());
-        intent.putExtra("url", Utils.prepareMergeSessionUrl(hashSuffix));
+        intent.putExtra(FragmentContainerActivity.KEY_URL, Utils.prepareMergeSessionUrl(hashSuffix));
         context.startActivity(intent);
     }
 

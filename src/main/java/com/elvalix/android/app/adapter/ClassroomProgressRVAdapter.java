@@ -323,11 +323,11 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                     // with the whole Bundle. Only other entity types go to the in-app browser.
                     if (entityType.equalsIgnoreCase(TYPE_LESSON)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", bundle);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                         context.startActivity(intent);
                     } else if (entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) || entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
                         Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-                        intent.putExtra("entity_bundle", bundle);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                         context.startActivity(intent);
                     } else {
                         String activityUrl = entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE) ? url : assigURL;
@@ -335,7 +335,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
 
                         // For the types that reach this branch both tests fail, so the assignment
                         // URL is merged without minimal mode.
-                        assignIntent.putExtra("url", entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE) ? Utils.mergeUrlWithHash(activityUrl.split("#"))
+                        assignIntent.putExtra(BrowserFragmentActivity.KEY_URL, entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE) ? Utils.mergeUrlWithHash(activityUrl.split("#"))
                                 : entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(activityUrl.split("#"))
                                 : Utils.mergeUrlWithHashNoMinimalMode(activityUrl.split("#")));
                         context.startActivity(assignIntent);
@@ -347,20 +347,20 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                 break;
             case R.id.txt_post:
                 if (v.getTag() instanceof Classroom) {
-                    Classroom post = (Classroom) v.getTag();
-                    viewAllPost(post);
+                    Classroom classroom = (Classroom) v.getTag();
+                    viewAllPost(classroom);
                 }
                 break;
             case R.id.txt_material:
                 if (v.getTag() instanceof Classroom) {
-                    Classroom material = (Classroom) v.getTag();
-                    viewAllMaterials(material);
+                    Classroom classroom = (Classroom) v.getTag();
+                    viewAllMaterials(classroom);
                 }
                 break;
             case R.id.txt_gradebook:
                 if (v.getTag() instanceof Classroom) {
-                    Classroom gradebook = (Classroom) v.getTag();
-                    viewAllGradebook(gradebook);
+                    Classroom classroom = (Classroom) v.getTag();
+                    viewAllGradebook(classroom);
                 }
                 break;
 
@@ -517,10 +517,10 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
                 // type must be non-null here. The icon is chosen as: "lesson" gets the lesson
                 // icon, "assignment" gets the online quiz icon, and every other type gets the
                 // assessment icon.
-                if (type.equalsIgnoreCase("lesson")) {
+                if (type.equalsIgnoreCase(TYPE_LESSON)) {
                     LeftDrawable = R.drawable.ic_lesson_black_24px;
                 } else {
-                    if (type.equalsIgnoreCase("assignment")) {
+                    if (type.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
                         LeftDrawable = R.drawable.ic_online_quiz;
                     } else {
                         LeftDrawable = R.drawable.ic_assessment_black_24px;
@@ -556,33 +556,33 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
     }
 
 
-    public void viewAllMaterials(Classroom material) {
+    public void viewAllMaterials(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", material);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 1);
         context.startActivity(intent);
     }
 
-    public void viewAllPost(Classroom post) {
+    public void viewAllPost(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", post);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         intent.putExtra("tab_position", 0);
         context.startActivity(intent);
     }
 
 
     // Opens the gradebook app, falling back to its store page when it is not installed
-    private void viewAllGradebook(Classroom grades) {
+    private void viewAllGradebook(Classroom classroom) {
         try {
 
             Intent intent = new Intent();
             intent.setAction("OPEN_GRADEOOK_ACTION_KEY");
             intent.putExtra("SITE_URL", App.getInstance().getSiteUrl());
             intent.putExtra("USER_ID", App.getInstance().getUid());
-            intent.putExtra("USER_NAME_KEY", App.getInstance().getUser_2().getRealname());
-            intent.putExtra("CLASS_ID", grades.getId());
+            intent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
+            intent.putExtra("CLASS_ID", classroom.getId());
             intent.setPackage("com.elvalix.gradebook");
-            intent.setFlags(1536);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_DEFAULT | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
             context.startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
@@ -603,7 +603,7 @@ public class ClassroomProgressRVAdapter extends RecyclerView.Adapter<ClassroomPr
      */
     private void launchClassroomNewsfeedFragment(Classroom classroom) {
         Intent intent = new Intent(context, ClassroomNewsFeedActivity.class);
-        intent.putExtra("classroom", classroom);
+        intent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         String defaultTab = classroom.getDefaultTab();
         if (defaultTab != null && defaultTab.equals("learningsequence")) {
             intent.putExtra("tab_position", 1);

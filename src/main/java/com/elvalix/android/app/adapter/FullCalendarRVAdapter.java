@@ -298,7 +298,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View view) {
                     // -1 is RecyclerView.NO_POSITION: the row was removed or the list is being
                     // rebuilt, so no item can be read.
-                    if(holder.getBindingAdapterPosition() == -1){
+                    if(holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION){
                         return;
                     }
                     reportAbsenceListener.onParentEventClick(Utils.getEventCalendarObject(mListCalendar.get(holder.getBindingAdapterPosition()), uid));
@@ -529,7 +529,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // marked done and are not past.
                 eventHolder.imgEventStatusIndicator.setVisibility(item.can_mark_as_done && !diff && (item.type.equals(HOMEWORK) || item.type.equals(PEER_REVIEW) || item.type.equals(QUIZ_PUBLISHED)) ? View.VISIBLE : View.GONE);
                 Drawable indicator_drawable = item.type.equals(HOMEWORK) ? (item.todo_done ? activity.getDrawable(R.drawable.ic_done) : activity.getDrawable(R.drawable.rounded_red_drawable_9dp)) : item.type.equals(PEER_REVIEW) || item.type.equals(QUIZ_PUBLISHED) ? (item.todo_done ? activity.getDrawable(R.drawable.ic_done) : activity.getDrawable(R.drawable.rounded_red_drawable_9dp)) : activity.getDrawable(R.drawable.circle);
-                ((ImageView) eventHolder.imgEventStatusIndicator).setImageDrawable(indicator_drawable);
+                eventHolder.imgEventStatusIndicator.setImageDrawable(indicator_drawable);
                 eventHolder.vHorizontalDivider.setVisibility(item.type.equals(HOMEWORK) || item.type.equals(PEER_REVIEW) ? View.VISIBLE : View.INVISIBLE);
                 if (item.calendar_color != null) eventHolder.vVerticalDivider.setBackgroundColor(Color.parseColor(item.calendar_color));
                 // Mark-as-done is offered only for homework and only on the signed-in user's own
@@ -569,8 +569,8 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 eventHolder.tvLateSubmission.setVisibility(item.metric > -1 ? View.VISIBLE : View.GONE);
                 // metric 0, 1 and 2 give "+N min(s)", "+N hour(s)" and "+N day(s)", e.g. metric 2
                 // with quantity 1 gives "+1 day". Any other metric gives empty text.
-                String format = item.metric == 0 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " mins" : " min") : (item.metric == 1 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " hours" : " hour") : (item.metric == 2 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " days" : " day") : ""));
-                eventHolder.tvLateSubmission.setText(format);
+                String lateSubmissionText = item.metric == 0 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " mins" : " min") : (item.metric == 1 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " hours" : " hour") : (item.metric == 2 ? "+" + String.valueOf(item.quantity) + (item.quantity > 1 ? " days" : " day") : ""));
+                eventHolder.tvLateSubmission.setText(lateSubmissionText);
                 // The alpha is reset on every bind, so a recycled holder does not stay dimmed.
                 eventHolder.view.setAlpha(diff ? 0.5f : 1f);
                 eventHolder.tvMarkAsDone.setAlpha(1f);
@@ -655,7 +655,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.setOnClickListener(rowClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getBindingAdapterPosition() == -1) return;
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final FullCalendarItem item = eventList.get(getBindingAdapterPosition());
                     // Order of checks: "default" events go to the caller's launcher first, then a
                     // parent viewing another user's calendar, then graded discussions, and
@@ -677,7 +677,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent intent = new Intent(activity, BrowserFragmentActivity.class);
                         // Builds siteUrl/dash/#/classroom/<group_nid>/discussion/<postId>.
                         String url = String.format("%s/dash/#/classroom/%s/discussion/%s", siteUrl, item.group_nid, item.postId);
-                        intent.putExtra("url", Utils.mergeUrlIfRequired(url));
+                        intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url));
                         activity.startActivity(intent);
                     } else {
                         Utils.calendarClickEvents(activity, String.valueOf(item.ciid), item.type, String.valueOf(item.entity_id), String.valueOf(item.group_nid), item.url, item.calendar_classroom_title);
@@ -687,7 +687,7 @@ public class FullCalendarRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvMarkAsDone.setOnClickListener(markAsDoneClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) return;
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final FullCalendarItem item = eventList.get(getBindingAdapterPosition());
                     // The button's current text is the toggle state. "Mark as done" means the item
                     // becomes done, and anything else undoes it.

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +122,6 @@ implements View.OnClickListener{
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .into((holder1).imageView);
-                new Bundle();
                 // The tag holds a single url, so the selected index within it is always 0
                 (holder1).imageView.setTag(getItemTagMap(url, 0));
                 (holder1).imageView.setOnClickListener(this);
@@ -186,7 +184,7 @@ implements View.OnClickListener{
                                 // The position is read when the click happens, not captured at
                                 // bind time, so the listener follows the item after inserts or
                                 // moves.
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                                intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                                 context.startActivity(intent);
                             }
                         });
@@ -233,7 +231,7 @@ implements View.OnClickListener{
                                         customTabsIntent.launchUrl(context, Uri.parse(Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref())));
                                     } else {
                                         Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                                        intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                                        intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                                         context.startActivity(intent);
                                     }
                                 } else {
@@ -267,7 +265,7 @@ implements View.OnClickListener{
                         public void onClick(View view) {
                             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(context, BrowserFragmentActivity.class);
-                            intent.putExtra("url", Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
+                            intent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(mList.get(holder.getAdapterPosition()).getHref()));
                             context.startActivity(intent);
                         }
                     });
@@ -429,7 +427,7 @@ implements View.OnClickListener{
                 }
                 Intent intent = new Intent(context, BrowserFragmentActivity.class);
                 url = Utils.mergeUrlIfRequired(url);
-                intent.putExtra("url", url);
+                intent.putExtra(BrowserFragmentActivity.KEY_URL, url);
                 context.startActivity(intent);
             }
         }

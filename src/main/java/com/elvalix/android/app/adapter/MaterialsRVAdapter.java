@@ -26,6 +26,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.UpNextMaterialsActivity;
 import com.elvalix.android.app.fragments.LessonBottomSheetDialog;
 import com.elvalix.android.app.json.model.PvtSiteInfo;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.utils.AutoProgressionUtils;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -363,7 +364,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Everything travels inside one nested bundle under "entity_bundle". Only the
                 // entity type and id keys use the shared constants; the rest are literal keys the
                 // receiver must match.
-                intent.putExtra("entity_bundle", bundle);
+                intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 activity.startActivity(intent);
                 break;
             }
@@ -383,7 +384,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bundle.putString("classroom_title", classroomTitle);
                 bundle.putSerializable("classroom_permissions", Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(nid))));
                 bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, nid));
-                intent.putExtra("entity_bundle", bundle);
+                intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 activity.startActivity(intent);
                 break;
             }
@@ -446,8 +447,8 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType){
             // Types 0 and 4 share the lesson layout and LessonViewHolder. Anything that must look
             // different for type 4 has to be handled when binding.
-            case 0:
-            case 4: {
+            case SectionsModel.MATERIAL_TYPE_LESSON:
+            case SectionsModel.MATERIAL_TYPE_SCORM_LESSON: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_lesson_layout,parent,false);
                 ImageView cover = v.findViewById(R.id.classroom_material_lesson_item_cover);
                 ImageView greenTick = v.findViewById(R.id.classroom_material_lesson_green_tick);
@@ -479,9 +480,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             }
             // Types 1, 6 and 8 share the assessment layout and AssessmentViewHolder.
-            case 1:
-            case 6:
-            case 8: {
+            case SectionsModel.MATERIAL_TYPE_ASSIGNMENT:
+            case SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT:
+            case SectionsModel.MATERIAL_TYPE_GRADED_POST: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_assessment_layout,parent,false);
                 LinearLayout container = v.findViewById(R.id.lesson_assessment_container);
                 ImageView icon = v.findViewById(R.id.classroom_material_assessment_icon);
@@ -539,7 +540,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Online quiz row. It reuses the shared ids tvNewSubmissions, tvGradedCount,
             // tvTakeQuiz, tvTryAgain and tvSendReminderButton, so those ids must exist in this
             // layout too.
-            case 2: {
+            case SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_quiz_online_layout,parent,false);
 
                 TextView title =  v.findViewById(R.id.classroom_material_quiz_online_title);
@@ -582,7 +583,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Offline quiz row. It has no take-quiz, reminder or future/past message views, unlike
             // the online and assessment rows.
-            case 3: {
+            case SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_quiz_offline_layout,parent,false);
 
                 ImageView icon = v.findViewById(R.id.classroom_material_quiz_offline_icon);
@@ -609,7 +610,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Header row. It has no card or progress views, so colour or progress code written for
             // material rows does not apply to it.
-            case 5: {
+            case SectionsModel.MATERIAL_TYPE_HEADER: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_header_layout,parent,false);
 
                 HtmlTextView sectionDescription = v.findViewById(R.id.htvDescription);
@@ -619,7 +620,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Survey row. Its colours are set by setUpColor, which expects every field it touches
             // to be found in this layout.
-            case 7: {
+            case SectionsModel.MATERIAL_TYPE_SURVEY: {
                 v = LayoutInflater.from(activity).inflate(R.layout.material_survey_layout,parent,false);
 
                 ImageView surveyType = v.findViewById(R.id.classroom_material_survey_icon);
@@ -733,10 +734,10 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // nothing.
         switch (material.getType()) {
             // lessons
-            case 0:
+            case SectionsModel.MATERIAL_TYPE_LESSON:
             // Type 4 shares the lesson layout but gets no offline icon, no more menu, no page line
             // and no coach marks; each of those checks below tests for type 4.
-            case 4:
+            case SectionsModel.MATERIAL_TYPE_SCORM_LESSON:
 
                 LessonViewHolder lessonViewHolder = (LessonViewHolder) holder;
                 lessonViewHolder.lessonName.setText(material.getTitle());
@@ -768,7 +769,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // icon and the sync button.
                 int isOfflineAvailable = Utils.getLessonOfflineStatus(activity, material.getMaterialId());
 
-                if (material.getType() == 0) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_LESSON) {
                     if (isOfflineAvailable == 1 || isOfflineAvailable == 4) {   // 1 => OFFLINE_AVAILABLE, 4 => SYNC_OFFLINE
                         // The stored offline timestamp is in seconds and is scaled to milliseconds
                         // so it can be compared with getUpdatedTimeMilli(), for example 1234 s
@@ -845,7 +846,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Precedence makes this (offline lessons disabled) || type 4 || no pages. The
                     // learner's more menu appears only when offline download is possible and there
                     // is something to download.
-                    lessonViewHolder.lessonMore.setVisibility(pvtSiteInfo != null && !pvtSiteInfo.enable_offline_lessons || material.getType() == 4 || material.getPagesCount() == 0 ? View.GONE : View.VISIBLE);
+                    lessonViewHolder.lessonMore.setVisibility(pvtSiteInfo != null && !pvtSiteInfo.enable_offline_lessons || material.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON || material.getPagesCount() == 0 ? View.GONE : View.VISIBLE);
                     lessonViewHolder.bar.getThumb().mutate().setAlpha(0);
                     lessonViewHolder.bar.initData(material.getStudentProgressItemList());
                     lessonViewHolder.bar.invalidate();
@@ -921,7 +922,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // the more menu and the sync button. They must stay after those assignments.
                     // Lockers and type 4 lessons never get them.
                     if (!(activity instanceof LockerActivity) && (pvtSiteInfo != null && pvtSiteInfo.enable_offline_lessons)) {
-                        if (lessonViewHolder.lessonOffline.getVisibility() == View.VISIBLE && material.getType() != 4) {
+                        if (lessonViewHolder.lessonOffline.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                             // This mark is tied to the offline icon being visible. The string
                             // argument is the key that tells the coach marks apart.
                             showCoachMarks(lessonViewHolder, material, "offline_lesson_available_coachmarks_seen", material.getHasEditAccess());
@@ -931,20 +932,20 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The offline download coach mark also needs a lesson that is not past and
                         // has pages, which matches the conditions under which the more menu is
                         // offered.
-                        if (lessonViewHolder.lessonMore.getVisibility() == View.VISIBLE && material.getType() != 4 && !isPastLesson && material.getPagesCount() != 0) {
+                        if (lessonViewHolder.lessonMore.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && !isPastLesson && material.getPagesCount() != 0) {
                             showCoachMarks(lessonViewHolder, material, "offline_lesson_coachmarks_seen", material.getHasEditAccess());
                         }
                     }
                     // Show sync coachmarks
                     if (!(activity instanceof LockerActivity) && (pvtSiteInfo != null && pvtSiteInfo.enable_offline_lessons)) {
-                        if (lessonViewHolder.lessonSync.getVisibility() == View.VISIBLE && material.getType() != 4) {
+                        if (lessonViewHolder.lessonSync.getVisibility() == View.VISIBLE && material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                             showCoachMarks(lessonViewHolder, material, "sync_offline_lesson_coachmarks_seen", material.getHasEditAccess());
                         }
                     }
                     lessonViewHolder.lessonProgressionOverlay.setVisibility(View.GONE);
                     // The page line is hidden for type 4 and for lessons not yet started; the lock
                     // branches above hide it for locked lessons.
-                    lessonViewHolder.lessonPages.setVisibility(material.getType() != 4 && !isFutureLesson ? View.VISIBLE : View.GONE);
+                    lessonViewHolder.lessonPages.setVisibility(material.getType() != SectionsModel.MATERIAL_TYPE_SCORM_LESSON && !isFutureLesson ? View.VISIBLE : View.GONE);
                     lessonViewHolder.lessonDiscussion.setVisibility(View.GONE);
 
                     // Past lessons swap the details, discussion and share rows for the past-lesson
@@ -970,9 +971,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             // assessments, projects and graded discussions
-            case 1:
-            case 6:
-            case 8:
+            case SectionsModel.MATERIAL_TYPE_ASSIGNMENT:
+            case SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT:
+            case SectionsModel.MATERIAL_TYPE_GRADED_POST:
                 AssessmentViewHolder assessmentViewHolder = (AssessmentViewHolder) holder;
                 // These holders are recycled, so the grade icon, score title and grade text are
                 // reset before the branches below set them again.
@@ -987,9 +988,9 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Types 6 and 8 swap the icon. Type 1 keeps whatever icon the layout or the last
                 // bind left.
-                if (material.getType() == 6) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     assessmentViewHolder.ivAssessment.setImageResource(R.drawable.ic_project_view);
-                } else if (material.getType() == 8) {
+                } else if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     assessmentViewHolder.ivAssessment.setImageResource(R.drawable.ic_graded_post);
                 }
 
@@ -1142,7 +1143,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 assessmentViewHolder.assessmentAttempt.setVisibility(material.getLearningProgressionAccess() == 0 || isAssessmentTime ? View.GONE : View.VISIBLE);
 
                 String type;
-                if (material.getType() == 8) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     type = pvtSiteInfo == null ? "discussion" : pvtSiteInfo.whitelistTerms.get("!discussion");
                 } else {
                     type = pvtSiteInfo == null ? "assignment" : pvtSiteInfo.whitelistTerms.get("!assignment_clone");
@@ -1400,7 +1401,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The material id tag is set even when the button is hidden, so a later bind
                     // that shows it keeps the right id.
                     assessmentViewHolder.assessmentSubmissions.setTag(material.getMaterialId());
-                    if (material.getType() == 8) {
+                    if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                         assessmentViewHolder.assessmentSubmissionCount.setText(activity.getString(R.string.students_completed_label,
                                 material.getQuizTakers(), material.getTotalPeople()));
                     } else {
@@ -1508,11 +1509,11 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         assessmentViewHolder.futureAssignmentMessage.setVisibility(View.VISIBLE);
                         // The future message template takes the site's term for the material type:
                         // discussion for type 8, project for type 6, assignment otherwise.
-                        if (material.getType() == 8) {
+                        if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                             assessmentViewHolder.futureAssignmentMessage.setText(
                                     String.format(assessmentViewHolder.futureAssignmentMessage.getText().toString(),
                                             Utils.getWhiteLabelTermsForMaterial(pvtSiteInfo, MaterialTypeEnum.DISCUSSION)));
-                        } else if (material.getType() == 6) {
+                        } else if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                             assessmentViewHolder.futureAssignmentMessage.setText(
                                     String.format(assessmentViewHolder.futureAssignmentMessage.getText().toString(),
                                             Utils.getWhiteLabelTermsForMaterial(pvtSiteInfo, MaterialTypeEnum.PROJECT)));
@@ -1534,7 +1535,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Past graded discussions show no past message and drop the submissions
                         // button entirely. Other types keep its space and show the past assessment
                         // message.
-                        if (material.getType() != 8) {
+                        if (material.getType() != SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                             assessmentViewHolder.pastAssignmentMessage.setVisibility(View.VISIBLE);
                             assessmentViewHolder.pastAssignmentMessage.setText(
                                     String.format(assessmentViewHolder.pastAssignmentMessage.getText().toString(),
@@ -1568,7 +1569,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 setUpColor(assessmentViewHolder);
                 // Graded discussions replace share with a view-discussion button without icons,
                 // show it once open, and drop every attempts control.
-                if (material.getType() == 8) {
+                if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                     assessmentViewHolder.assessmentShare.setText(activity.getString(R.string.view_discussion_label));
                     assessmentViewHolder.assessmentShare.setCompoundDrawables(null, null, null, null);
 
@@ -1612,7 +1613,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // online quiz
-            case 2:
+            case SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE:
                 QuizOnlineViewHolder onlineViewHolder = (QuizOnlineViewHolder) holder;
                 String quizOnlineFromTime = Utils.getTimeInText(activity, material.getFromTimeMilli(), material.getHasEditAccess(), false);
                 String quizOnlineDueTime = Utils.getTimeInText(activity, material.getToTimeMilli(), material.getHasEditAccess(), false);
@@ -1954,7 +1955,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // offline quiz
-            case 3:
+            case SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE:
                 QuizOfflineViewHolder quizOfflineViewHolder = (QuizOfflineViewHolder) holder;
                 quizOfflineViewHolder.quizOfflineTitle.setText(material.getTitle());
                 quizOfflineViewHolder.bar.setVisibility(View.GONE);
@@ -2146,7 +2147,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // section header
-            case 5:
+            case SectionsModel.MATERIAL_TYPE_HEADER:
                 HeaderViewHolder sectionViewHolder = (HeaderViewHolder) holder;
                 sectionViewHolder.sectionDescription.setHtml(material.getDescription());
                 // An empty description, or the literal text "null", hides the description view.
@@ -2159,7 +2160,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             // survey
-            case 7:
+            case SectionsModel.MATERIAL_TYPE_SURVEY:
                 SurveyViewHolder surveyViewHolder = (SurveyViewHolder) holder;
                 surveyViewHolder.surveyTitle.setText(material.getTitle());
                 surveyViewHolder.surveySubmissionCount.setVisibility(View.GONE);
@@ -2390,7 +2391,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case R.id.tvTryAgain:
                 // Only non-SCORM items of type 1 or 6 opened by a user without edit access use the
                 // native screens. Everything else goes to the web view.
-                if ((type == 1 || type == 6) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
+                if ((type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
                     //Avoid taking assessment if it is a scorm package.
                     //Assessment
                     long currentTime = System.currentTimeMillis();
@@ -2402,21 +2403,21 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent intent = new Intent(activity, NativeAssessmentActivity.class);
                         intent.putExtra("MATERIAL_ASSESSMENT_KEY", mMaterial);
                         intent.putExtra(PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB(), PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB());
-                        ((Activity) activity).startActivityForResult(intent, 1002);
+                        ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                     } else {
                         Intent intent = new Intent(activity, AssignmentSubmissionActivity.class);
-                        intent.putExtra("material", mMaterial);
+                        intent.putExtra(KEY_MATERIAL, mMaterial);
                         // KEY_POSITION carries the view tag, which is the material id used in the
                         // lookup above, not an adapter position.
                         intent.putExtra("KEY_POSITION", (Integer) view.getTag());
-                        ((Activity) activity).startActivityForResult(intent, 1002);
+                        ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                     }
                 } else {
                     // The take-quiz URL is preferred, and href is used only when it is null.
                     String submitUrl = mMaterial.getTakeQuizUrl() != null ? mMaterial.getTakeQuizUrl() : mMaterial.getHref();
                     submitUrl = Utils.mergeUrlIfRequired(submitUrl);
                     Intent intent = new Intent(activity, ScormBrowserFragmentActivity.class);
-                    intent.putExtra("url", submitUrl);
+                    intent.putExtra(KEY_URL, submitUrl);
                     intent.putExtra("KEY_POSITION", (Integer) view.getTag());
                     // Nothing is started here because scormSyncParams starts the activity itself
                     // in both of its branches.
@@ -2425,19 +2426,19 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
             case R.id.tvTakeQuiz:
-                if ((type == 1 || type == 6) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
+                if ((type == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || type == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !mMaterial.getHasEditAccess() && !mMaterial.getIsScorm()) {
                     // Learners view native attempts here. Editors and SCORM items open the
                     // attempts URL instead, falling back to href.
                     Intent attemptIntent = new Intent(activity, ViewAttemptActivity.class);
-                    attemptIntent.putExtra("material", mMaterial);
+                    attemptIntent.putExtra(KEY_MATERIAL, mMaterial);
                     attemptIntent.putExtra("KEY_POSITION", (Integer) view.getTag());
                     activity.startActivity(attemptIntent);
 
                 } else {
                     String attemptUrl = mMaterial.getViewAttemptsUrl() != null ? mMaterial.getViewAttemptsUrl() : mMaterial.getHref();
                     Intent attemptIntent = new Intent(activity, ScormBrowserFragmentActivity.class);
-                    attemptIntent.putExtra("url", Utils.mergeUrlIfRequired(attemptUrl));
-                    attemptIntent.putExtra("material", mMaterial);
+                    attemptIntent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(attemptUrl));
+                    attemptIntent.putExtra(KEY_MATERIAL, mMaterial);
                     attemptIntent.putExtra("KEY_POSITION", (Integer) view.getTag());
                     scormSyncParams(mMaterial, attemptIntent);
                 }
@@ -2448,7 +2449,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (mMaterial.getViewAttemptsUrl() != null) {
                     String submissionsLink = mMaterial.getViewAttemptsUrl();
                     Intent intent1 = new Intent(activity, ScormBrowserFragmentActivity.class);
-                    intent1.putExtra("url", Utils.mergeUrlIfRequired(submissionsLink));
+                    intent1.putExtra(KEY_URL, Utils.mergeUrlIfRequired(submissionsLink));
                     activity.startActivity(intent1);
                 }
                 break;
@@ -2463,7 +2464,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Type 8 is handled before the SCORM check and returns early. With no listener
                 // set, the tap does nothing. For example, classroom 12 and post 34 give
                 // "<site>/dash/#/classroom/12/discussion/34".
-                if(mMaterial.getType()==8){
+                if(mMaterial.getType()==SectionsModel.MATERIAL_TYPE_GRADED_POST){
                     String siteUrl = App.getInstance().getSiteUrl();
                     if(gradedPostClickListener!=null){
                         String url = String.format("%s/dash/#/classroom/%s/discussion/%s",
@@ -2479,7 +2480,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mMaterial.getClassroomId(), mMaterial.getMaterialId(), ScormType.QUIZING.getValue());
                     Intent scormIntent = new Intent(activity, BrowserFragmentActivity.class);
                     scormIntent.setAction("URL_LOADING_FROM_NATIVE_SCREEN");
-                    scormIntent.putExtra("url", Utils.prepareMergeSessionUrl(submissionsLink));
+                    scormIntent.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(submissionsLink));
                     activity.startActivity(scormIntent);
 
                 } else {
@@ -2494,7 +2495,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mMaterial.getMaterialId());
 
                 Intent intent2 = new Intent(activity, ScormBrowserFragmentActivity.class);
-                intent2.putExtra("url", Utils.prepareMergeSessionUrl(url));
+                intent2.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(url));
                 activity.startActivity(intent2);
                 break;
         }
@@ -2609,10 +2610,10 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Material material = materialList.get(position);
 
                         Intent quizOfflineIntent = new Intent(activity, NativeOfflineTestActivity.class);
-                        quizOfflineIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
+                        quizOfflineIntent.putExtra(NativeOfflineTestActivity.MATERIAL_KEY, material);
                         // As in onClick, KEY_POSITION holds the material id.
                         quizOfflineIntent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
-                        ((Activity) activity).startActivityForResult(quizOfflineIntent, 1002);
+                        ((Activity) activity).startActivityForResult(quizOfflineIntent, REQUEST_REFRESH_MATERIALS);
                     }
                 }
             });
@@ -2641,14 +2642,14 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * type 1 or 6.
      */
     private void scormSyncParams(Material mMaterial, Intent intent) {
-        if (mMaterial.getIsScorm() && !mMaterial.getHasEditAccess() && (mMaterial.getType() == 1 || mMaterial.getType() == 6) && !isOtherUser) {
+        if (mMaterial.getIsScorm() && !mMaterial.getHasEditAccess() && (mMaterial.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || mMaterial.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) && !isOtherUser) {
             //Sync params for scorm assessment
             intent.putExtra("scorm_entity_id", String.valueOf(mMaterial.getMaterialId()));
             intent.putExtra("scorm_classroom_id", String.valueOf(mMaterial.getClassroomId()));
             intent.putExtra("scorm_entity_type", "quizng");
-            ((Activity) activity).startActivityForResult(intent, 1002);
+            ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
         } else {
-            ((Activity) activity).startActivityForResult(intent, 1002);
+            ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
         }
     }
 
@@ -2848,7 +2849,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Material lesson = materialList.get(position);
 
                         Intent intent = new Intent(activity, LessonReminderActivity.class);
-                        intent.putExtra("LANDING_FROM_ASSESSMENT", "LANDING_FROM_ASSESSMENT");
+                        intent.putExtra(LessonReminderActivity.LANDING_FROM_ASSESSMENT, "LANDING_FROM_ASSESSMENT");
                         intent.putExtra("lesson", lesson);
                         activity.startActivity(intent);
                     }
@@ -2921,7 +2922,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // and no result is expected back.
                         if (material.getHasEditAccess() || isOtherUser) {
                             Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                            intent.putExtra("url", Utils.mergeUrlIfRequired(assessmentUrl));
+                            intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(assessmentUrl));
                             intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                             intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                             activity.startActivity(intent);
@@ -2933,10 +2934,10 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // set.
                                 String urlAttempts = material.getTakeQuizUrl() != null ? material.getTakeQuizUrl() : material.getViewAttemptsUrl() != null ? material.getViewAttemptsUrl(): material.getHref();
                                 Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(urlAttempts));
+                                intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(urlAttempts));
                                 intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
-                                ((Activity) activity).startActivityForResult(intent, 1002);
+                                ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                             } else {
                                 ViewUtils.showToast(Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_SHORT), Toast.LENGTH_LONG);
                             }
@@ -2967,7 +2968,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String assessmentUrl = materialList.get(position).getHref().concat("?gid=").concat(String.valueOf(material.getGroupId()));
                         if (material.getHasEditAccess() || isOtherUser) {
                             Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                            intent.putExtra("url", Utils.mergeUrlIfRequired(assessmentUrl));
+                            intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(assessmentUrl));
                             intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                             intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
                             activity.startActivity(intent);
@@ -2975,10 +2976,10 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (!(activity instanceof LockerActivity) && (material.getViewAttemptsUrl() != null || material.getTakeQuizUrl() != null)) {
                                  String urlAttempts = material.getTakeQuizUrl() != null ? material.getTakeQuizUrl() : material.getViewAttemptsUrl() != null ? material.getViewAttemptsUrl(): material.getHref();
                                 Intent intent = new Intent(activity, NativeAssessmentActivity.class);
-                                intent.putExtra("url", Utils.mergeUrlIfRequired(urlAttempts));
+                                intent.putExtra(KEY_URL, Utils.mergeUrlIfRequired(urlAttempts));
                                 intent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 intent.putExtra("KEY_POSITION", materialList.get(position).getMaterialId());
-                                ((Activity) activity).startActivityForResult(intent, 1002);
+                                ((Activity) activity).startActivityForResult(intent, REQUEST_REFRESH_MATERIALS);
                             } else {
                                 ViewUtils.showToast(Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_SHORT), Toast.LENGTH_LONG);
                             }
@@ -3007,18 +3008,18 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // sharing to a discussion is handled by MainActivity
                         Intent intent = new Intent(activity, MainActivity.class);
                         HashMap<String, Object> params = new HashMap<>();
-                        params.put("multipleAttachments", false);
-                        params.put("isText", true);
-                        params.put("sharedText", "@"+materialClicked.getTitle());
-                        params.put("discussionId", discPrefix);
-                        params.put("entityId", materialClicked.getMaterialId());
-                        params.put("entityType", "quizng");
-                        params.put("discussionTitle", materialClicked.getTitle());
-                        params.put("chosenClassroom", classrooms);
-                        params.put("classroom_id", String.valueOf(materialClicked.getClassroomId()));
+                        params.put(KEY_MULTIPLE_ATTACHMENT, false);
+                        params.put(KEY_ISTEXT, true);
+                        params.put(KEY_SHARED_TEXT, "@"+materialClicked.getTitle());
+                        params.put(KEY_DISCUSSION_ID, discPrefix);
+                        params.put(KEY_ENTITY_ID, materialClicked.getMaterialId());
+                        params.put(KEY_ENTITY_TYPE, "quizng");
+                        params.put(KEY_DISCUSSION_TITLE, materialClicked.getTitle());
+                        params.put(KEY_CHOSEN_CLASSROOM, classrooms);
+                        params.put(KEY_CLASSROOM_ID, String.valueOf(materialClicked.getClassroomId()));
                         // MainActivity reads the parameters from the "event" extra as a
                         // CREATE_DISCUSSION_CLICK event.
-                        intent.putExtra("event", new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, params));
+                        intent.putExtra(KEY_EVENT, new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, params));
                         activity.startActivity(intent);
                     }
                 }
@@ -3201,7 +3202,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (position != RecyclerView.NO_POSITION && position < materialList.size()) {
                         Material lesson = materialList.get(position);
                         Intent intent = new Intent(activity, LessonReminderActivity.class);
-                        intent.putExtra("LANDING_FROM_ASSESSMENT","LANDING_FROM_ASSESSMENT");
+                        intent.putExtra(LessonReminderActivity.LANDING_FROM_ASSESSMENT,"LANDING_FROM_ASSESSMENT");
                         intent.putExtra("lesson", lesson);
                         activity.startActivity(intent);
                     }
@@ -3240,7 +3241,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         ? info.whitelistTerms.get("!assignment_clone") : "assignment");
                             } else {
                                 // type 8 opens the classroom discussion of the graded post
-                                if ((material.getType() == 8)) {
+                                if ((material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST)) {
                                     // A type 8 post that starts now or later (a from time equal to
                                     // now counts) is silent for a viewer without edit access who
                                     // is not viewing as another user.
@@ -3269,7 +3270,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Intent nativeIntent = new Intent(activity, NativeAssessmentActivity.class);
                                 nativeIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 String intentUrl = Utils.mergeUrlIfRequired(encodedGroupId);
-                                nativeIntent.putExtra("url", intentUrl);
+                                nativeIntent.putExtra(KEY_URL, intentUrl);
                                 nativeIntent.putExtra("KEY_POSITION", material.getMaterialId());
                                 // All extras must be in place before this call, because
                                 // scormSyncParams receives the finished intent.
@@ -3302,7 +3303,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 showProgressionAlert(info != null
                                         ? info.whitelistTerms.get("!assignment_clone") : "assignment");
                             } else {
-                                if ((material.getType() == 8)) {
+                                if ((material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST)) {
                                     boolean check = material.getFromTimeMilli() >= System.currentTimeMillis() && !material.getHasEditAccess() && !isOtherUser;
                                     if (check) {
                                         return;
@@ -3321,7 +3322,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Intent nativeIntent = new Intent(activity, NativeAssessmentActivity.class);
                                 nativeIntent.putExtra("MATERIAL_ASSESSMENT_KEY", material);
                                 String intentUrl = Utils.mergeUrlIfRequired(encodedGroupId);
-                                nativeIntent.putExtra("url", intentUrl);
+                                nativeIntent.putExtra(KEY_URL, intentUrl);
                                 nativeIntent.putExtra("KEY_POSITION", material.getMaterialId());
                                 scormSyncParams(material, nativeIntent);
                             }
@@ -3348,7 +3349,7 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             // Sharing a type 8 post opens its discussion link instead of the share
                             // flow, with the same start-time gate as the card tap.
-                            if (material.getType() == 8) {
+                            if (material.getType() == SectionsModel.MATERIAL_TYPE_GRADED_POST) {
                                 boolean check = material.getFromTimeMilli() >= System.currentTimeMillis() && !material.getHasEditAccess() && !isOtherUser;
                                 if (check) {
                                     return;
@@ -3376,20 +3377,20 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Intent intent = new Intent(activity,
                                     MainActivity.class);
                             HashMap<String, Object> eventBundle = new HashMap<>();
-                            eventBundle.put("multipleAttachments", false);
-                            eventBundle.put("isText", true);
-                            eventBundle.put("sharedText", "@" + material.getTitle());
-                            eventBundle.put("chosenClassroom", preset);
-                            eventBundle.put("discussionId", discussionId);
-                            eventBundle.put("entityId", material.getMaterialId());
-                            eventBundle.put("entityType", "quizng");
-                            eventBundle.put("discussionTitle", material.getTitle());
+                            eventBundle.put(KEY_MULTIPLE_ATTACHMENT, false);
+                            eventBundle.put(KEY_ISTEXT, true);
+                            eventBundle.put(KEY_SHARED_TEXT, "@" + material.getTitle());
+                            eventBundle.put(KEY_CHOSEN_CLASSROOM, preset);
+                            eventBundle.put(KEY_DISCUSSION_ID, discussionId);
+                            eventBundle.put(KEY_ENTITY_ID, material.getMaterialId());
+                            eventBundle.put(KEY_ENTITY_TYPE, "quizng");
+                            eventBundle.put(KEY_DISCUSSION_TITLE, material.getTitle());
                             // classroom_id is sent as a string, while entityId keeps the material
                             // id's own type.
-                            eventBundle.put("classroom_id", String.valueOf(material.getClassroomId()));
+                            eventBundle.put(KEY_CLASSROOM_ID, String.valueOf(material.getClassroomId()));
                             // MainActivity receives the share as a CREATE_DISCUSSION_CLICK event,
                             // with the bundle keys above.
-                            intent.putExtra("event",
+                            intent.putExtra(KEY_EVENT,
                                     new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK,
                                             eventBundle));
                             activity.startActivity(intent);
@@ -3559,17 +3560,17 @@ public class MaterialsRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent createNewDiscussionIntent = new Intent(activity, MainActivity.class);
 
                         HashMap<String, Object> clickInfo = new HashMap<>();
-                        clickInfo.put("multipleAttachments", false);
-                        clickInfo.put("isText", true);
-                        clickInfo.put("sharedText", "@" + material.getTitle());
-                        clickInfo.put("chosenClassroom", classroomList);
-                        clickInfo.put("discussionId", discussionId);
-                        clickInfo.put("entityId", material.getMaterialId());
-                        clickInfo.put("entityType", "node");
-                        clickInfo.put("discussionTitle", material.getTitle());
+                        clickInfo.put(KEY_MULTIPLE_ATTACHMENT, false);
+                        clickInfo.put(KEY_ISTEXT, true);
+                        clickInfo.put(KEY_SHARED_TEXT, "@" + material.getTitle());
+                        clickInfo.put(KEY_CHOSEN_CLASSROOM, classroomList);
+                        clickInfo.put(KEY_DISCUSSION_ID, discussionId);
+                        clickInfo.put(KEY_ENTITY_ID, material.getMaterialId());
+                        clickInfo.put(KEY_ENTITY_TYPE, "node");
+                        clickInfo.put(KEY_DISCUSSION_TITLE, material.getTitle());
                         // classroom_id is passed as a String, while entityId keeps the numeric id.
-                        clickInfo.put("classroom_id", String.valueOf(material.getClassroomId()));
-                        createNewDiscussionIntent.putExtra("event", new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, clickInfo));
+                        clickInfo.put(KEY_CLASSROOM_ID, String.valueOf(material.getClassroomId()));
+                        createNewDiscussionIntent.putExtra(KEY_EVENT, new Contract.ClickEvent(Contract.Event.CREATE_DISCUSSION_CLICK, clickInfo));
                         activity.startActivity(createNewDiscussionIntent);
                     }
                 }

@@ -23,6 +23,7 @@ import com.elvalix.android.app.enums.DarkModeEnum;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
 import com.elvalix.android.app.models.AnswerSet;
 import com.elvalix.android.app.models.AnswerSetScoreModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.utils.DarkModeUtils;
 import com.elvalix.android.app.utils.TimeAgo;
@@ -267,7 +268,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
             public void onClick(View view) {
                 // The position is -1 when the item was removed after binding but before the click.
                 // Indexing the list with it would throw.
-                if (holder.getBindingAdapterPosition() == -1) return;
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // mContext must be an Activity for clicks to work; this cast has no fallback.
                 activity = (Activity) mContext;
                 if (activity instanceof ViewAttemptActivity) {
@@ -280,11 +281,11 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
                     if (userId != null && assessment.getMaterialId() != 0 && assessment.getClassroomId() != 0) {
                         // Types 1 and 6 open the native attempt screen, except with edit access or
                         // SCORM, which go to the browser like all other types.
-                        if (assessment.getType() == 1 || assessment.getType() == 6) {
+                        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                             if (assessment.getHasEditAccess() || assessment.getIsScorm()) {
                                 String attemptUrl = Utils.getStudentAttemptUrl(String.valueOf(assessment.getMaterialId()), userId, answerSets.get(holder.getBindingAdapterPosition()).getAsid(), String.valueOf(assessment.getClassroomId()));
                                 Intent browserFragmentIntent = new Intent(mContext, BrowserFragmentActivity.class);
-                                browserFragmentIntent.putExtra("url", attemptUrl);
+                                browserFragmentIntent.putExtra(BrowserFragmentActivity.KEY_URL, attemptUrl);
                                 mContext.startActivity(browserFragmentIntent);
                             } else {
                                 Intent transactionIntent = new Intent(activity, ViewAttemptActivity.class);
@@ -296,7 +297,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
                         } else {
                             String attemptUrl = Utils.getStudentAttemptUrl(String.valueOf(assessment.getMaterialId()), userId, answerSets.get(holder.getBindingAdapterPosition()).getAsid(), String.valueOf(assessment.getClassroomId()));
                             Intent browserFragmentIntent = new Intent(mContext, BrowserFragmentActivity.class);
-                            browserFragmentIntent.putExtra("url", attemptUrl);
+                            browserFragmentIntent.putExtra(BrowserFragmentActivity.KEY_URL, attemptUrl);
                             mContext.startActivity(browserFragmentIntent);
                         }
 
@@ -344,7 +345,7 @@ public class NativeAttemptAdapter extends RecyclerView.Adapter<NativeAttemptAdap
             holder.txtAttemptDate.setText(TimeAgo.fromPhpTimeWithAgo(Long.parseLong(answerSets.get(holder.getBindingAdapterPosition()).getUpdated())));
             // This overrides the ivCircle visibility chosen earlier from maxScore. Type 6 never
             // shows the circle or time status.
-            if (assessment.getType() == 6) {
+            if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 holder.ivCircle.setVisibility(View.GONE);
                 holder.txtAttemptTimeStatus.setVisibility(View.GONE);
             } else {

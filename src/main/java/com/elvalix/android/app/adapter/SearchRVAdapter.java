@@ -511,13 +511,13 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // The binding position is -1 when the item has been removed or the layout is
                     // pending. Returning early avoids calling get(-1) on the list.
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
                     Intent intent = new Intent(activity, ThoughtActivity.class);
                     // The id is passed as an int under the key ThoughtActivity is started with.
-                    intent.putExtra("THOUGHT_ID_KEY", Integer.parseInt(String.valueOf(currSearchItem.getId())));
+                    intent.putExtra(ThoughtActivity.THOUGHT_ID_KEY, Integer.parseInt(String.valueOf(currSearchItem.getId())));
                     activity.startActivity(intent);
                 }
             });
@@ -526,11 +526,11 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     // The user id is sent as a string. The name and the avatar both open the same
                     // screen.
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
@@ -540,11 +540,11 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
                     activity.startActivity(intent);
                 }
@@ -575,12 +575,12 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
                     Intent intent = new Intent(activity, ThoughtActivity.class);
-                    intent.putExtra("THOUGHT_ID_KEY", Integer.parseInt(String.valueOf(currSearchItem.getId())));
+                    intent.putExtra(ThoughtActivity.THOUGHT_ID_KEY, Integer.parseInt(String.valueOf(currSearchItem.getId())));
                     activity.startActivity(intent);
                 }
             });
@@ -588,11 +588,11 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
                     activity.startActivity(intent);
                 }
@@ -600,11 +600,11 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     Intent intent = new Intent(activity, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 11);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_USER_PROFILE);
                     intent.putExtra("uid", String.valueOf(searchItemList.get(getBindingAdapterPosition()).getUserId()));
                     activity.startActivity(intent);
                 }
@@ -637,7 +637,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -658,7 +658,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // bundles pass only the learning progression.
                     bundle.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(activity, currSearchItem.getClassroomShared().get(0)));
                     bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                    intent.putExtra("entity_bundle", bundle);
+                    intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                     activity.startActivity(intent);
                 }
             });
@@ -686,7 +686,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -705,7 +705,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // "null".
                         String url = String.format("%s/dash/#/classroom/%s/discussion/%s", App.getInstance().getSiteUrl(), classroomId, discussionTid);
                         Intent browserIntent = new Intent(activity, BrowserFragmentActivity.class);
-                        browserIntent.putExtra("url", Utils.mergeUrlIfRequired(url));
+                        browserIntent.putExtra(BrowserFragmentActivity.KEY_URL, Utils.mergeUrlIfRequired(url));
                         activity.startActivity(browserIntent);
                     } else {
                         Intent intent = new Intent(activity, UpNextMaterialsActivity.class);
@@ -719,7 +719,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         bundle.putInt("nid", currSearchItem.getClassroomShared().get(0));
                         bundle.putSerializable("classroom_permissions", (Serializable) Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(currSearchItem.getClassroomShared().get(0)))));
                         bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                        intent.putExtra("entity_bundle", bundle);
+                        intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
 
                         activity.startActivity(intent);
                     }
@@ -749,7 +749,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -762,7 +762,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     bundle.putInt("nid", currSearchItem.getClassroomShared().get(0));
                     bundle.putSerializable("classroom_permissions", (Serializable) Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(currSearchItem.getClassroomShared().get(0)))));
                     bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                    intent.putExtra("entity_bundle", bundle);
+                    intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                     activity.startActivity(intent);
                 }
             });
@@ -787,7 +787,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getBindingAdapterPosition() == -1) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     SearchItem currSearchItem = searchItemList.get(getBindingAdapterPosition());
@@ -800,7 +800,7 @@ public class SearchRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     bundle.putInt("nid", currSearchItem.getClassroomShared().get(0));
                     bundle.putSerializable("classroom_permissions", (Serializable) Utils.getPermissionsMap(Utils.getClassroomPermissions(activity, String.valueOf(currSearchItem.getClassroomShared().get(0)))));
                     bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(activity, currSearchItem.getClassroomShared().get(0)));
-                    intent.putExtra("entity_bundle", bundle);
+                    intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                     activity.startActivity(intent);
                 }
             });

@@ -143,7 +143,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
         LinearLayout rlClassroomFooter, teacherBottomLayout;
         PieChart scoreChart, progressChart;
         CardView resultSummaryCard, cardView;
-        View view1, view2;
+        View resultsSummaryDivider, classroomCardDivider;
         LinearLayout coachContainer;
 
     }
@@ -201,8 +201,8 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
         holder.tvCoachName = view.findViewById(R.id.tvCoachName);
         holder.tvCoachTitle = view.findViewById(R.id.tvCoachTitle);
         holder.rlClassroomFooter = view.findViewById(R.id.rlClassroomFooter);
-        holder.view1 = view.findViewById(R.id.vyakta_results_summary_divider);
-        holder.view2 = view.findViewById(R.id.classroom_card_divider);
+        holder.resultsSummaryDivider = view.findViewById(R.id.vyakta_results_summary_divider);
+        holder.classroomCardDivider = view.findViewById(R.id.classroom_card_divider);
         holder.classroom_status_bg_image = view.findViewById(R.id.classroom_status_bg_image);
         holder.imgIndicator = view.findViewById(R.id.imgIndicator);
         holder.imgCoachPic = view.findViewById(R.id.imgCoachpic);
@@ -508,8 +508,8 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
         DarkModeUtils.Companion.setUpColor(context, holder.txtPost,DarkModeEnum.SECONDARY_TEXT_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.txtMaterial,DarkModeEnum.SECONDARY_TEXT_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.txtGradebook,DarkModeEnum.SECONDARY_TEXT_COLOR,1f);
-        DarkModeUtils.Companion.setUpColor(context, holder.view1,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
-        DarkModeUtils.Companion.setUpColor(context, holder.view2,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
+        DarkModeUtils.Companion.setUpColor(context, holder.resultsSummaryDivider,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
+        DarkModeUtils.Companion.setUpColor(context, holder.classroomCardDivider,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.classroom_status_bg_image,DarkModeEnum.SURFACE_BORDER_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.resultSummaryCard,DarkModeEnum.SURFACE_COLOR,1f);
         DarkModeUtils.Companion.setUpColor(context, holder.tvResultSummaryLabel,DarkModeEnum.TITLE_TEXT_COLOR,1f);
@@ -584,7 +584,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                 Object tag = v.getTag();
                 if (tag instanceof User) {
                     Intent intent = new Intent(context, MessageComposeActivity.class);
-                    intent.putExtra("SELECTED_USER_KEY", (User) tag);
+                    intent.putExtra(MessageComposeActivity.SELECTED_USER_KEY, (User) tag);
                     context.startActivity(intent);
                 }
                 break;
@@ -593,11 +593,11 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                     ClassroomEntity entity = (ClassroomEntity) o;
                     Classroom classroom = Utils.getClassroomFromClassroomEntity(entity);
                     Intent intent = new Intent(context, FragmentContainerActivity.class);
-                    intent.putExtra("key_fragment", 14);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
                     // Builds the gradebook path from the classroom id and the current user id, for
                     // example "/#/classroom/42/gradebook/user/7/view?".
                     String mergeUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/user/%d/view?", classroom.getId(), App.getInstance().getUid()));
-                    intent.putExtra("url", mergeUrl);
+                    intent.putExtra(FragmentContainerActivity.KEY_URL, mergeUrl);
                     context.startActivity(intent);
                 }
                 break;
@@ -688,11 +688,11 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
 
         if (entityType.equalsIgnoreCase(TYPE_LESSON)) {
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else if (entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) || entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
             Intent intent = new Intent(context, UpNextMaterialsActivity.class);
-            intent.putExtra("entity_bundle", bundle);
+            intent.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
             context.startActivity(intent);
         } else {
             if (!entityType.equalsIgnoreCase(TYPE_QUIZ_ONLINE)) {
@@ -703,7 +703,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                     ? Utils.mergeUrlWithHash(classroomUrlForLesson.split("#"))
                     : entityType.equalsIgnoreCase(TYPE_ASSIGNMENT) ? Utils.mergeUrlWithHash(classroomUrlForLesson.split("#"))
                     : Utils.mergeUrlWithHashNoMinimalMode(classroomUrlForLesson.split("#"));
-            intent.putExtra("url", mergeUrl);
+            intent.putExtra(BrowserFragmentActivity.KEY_URL, mergeUrl);
             context.startActivity(intent);
         }
     }
@@ -713,7 +713,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
      */
     public void viewAllMaterials(Classroom classroom) {
         Intent classroomNewsFeedIntent = new Intent(context, ClassroomNewsFeedActivity.class);
-        classroomNewsFeedIntent.putExtra("classroom", classroom);
+        classroomNewsFeedIntent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         classroomNewsFeedIntent.putExtra("tab_position", 1);
         context.startActivity(classroomNewsFeedIntent);
     }
@@ -723,7 +723,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
      */
     public void viewAllPost(Classroom classroom) {
         Intent classroomNewsFeedIntent = new Intent(context, ClassroomNewsFeedActivity.class);
-        classroomNewsFeedIntent.putExtra("classroom", classroom);
+        classroomNewsFeedIntent.putExtra(ClassroomNewsFeedActivity.CLASSROOM_KEY, classroom);
         classroomNewsFeedIntent.putExtra("tab_position", 0);
         context.startActivity(classroomNewsFeedIntent);
     }
@@ -739,10 +739,10 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
             sendIntent.setAction("OPEN_GRADEOOK_ACTION_KEY");
             sendIntent.putExtra("SITE_URL", App.getInstance().getSiteUrl());
             sendIntent.putExtra("USER_ID", App.getInstance().getUid());
-            sendIntent.putExtra("USER_NAME_KEY", App.getInstance().getUser_2().getRealname());
+            sendIntent.putExtra("USER_NAME_KEY", App.getInstance().getLoggedInUser().getRealname());
             sendIntent.putExtra("CLASS_ID", classroom.getId());
             sendIntent.setPackage("com.elvalix.gradebook");
-            sendIntent.setFlags(1536);
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_DEFAULT | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
             context.startActivity(sendIntent);
         } catch (ActivityNotFoundException e) {
             try {

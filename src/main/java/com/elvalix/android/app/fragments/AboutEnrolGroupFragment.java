@@ -133,21 +133,21 @@ public class AboutEnrolGroupFragment extends BaseFragment {
         rvInstructorList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         rvInstructorList.setAdapter(instructorMessageAdapter);
         parentLayout = view.findViewById(R.id.parent_layout);
-        tvAbout = (TextView) view.findViewById(R.id.tvAbout);
+        tvAbout = view.findViewById(R.id.tvAbout);
         tvProgramLabel = view.findViewById(R.id.tvProgramLabel);
         tvProgramTitle = view.findViewById(R.id.tvProgramTitle);
         tvAbout.setVisibility(View.GONE);
 
-        tvGroupCreatedLabel = (TextView) view.findViewById(R.id.tvGroupCreatedLabel);
-        tvGroupCreatedValue = (TextView) view.findViewById(R.id.tvGroupCreatedValue);
+        tvGroupCreatedLabel = view.findViewById(R.id.tvGroupCreatedLabel);
+        tvGroupCreatedValue = view.findViewById(R.id.tvGroupCreatedValue);
         tvGroupCreatedLabel.setVisibility(View.GONE);
         tvGroupCreatedValue.setVisibility(View.GONE);
 
 
-        htvDescription = (AreTextView) view.findViewById(R.id.htvDescription);
+        htvDescription = view.findViewById(R.id.htvDescription);
 
-        tvGroupRoleLabel = (TextView) view.findViewById(R.id.tvGroupRoleLabel);
-        tvGroupRoleValue = (TextView) view.findViewById(R.id.tvGroupRoleValue);
+        tvGroupRoleLabel = view.findViewById(R.id.tvGroupRoleLabel);
+        tvGroupRoleValue = view.findViewById(R.id.tvGroupRoleValue);
         llAdditionalDataFields = view.findViewById(R.id.llAdditionalDataFields);
         pd = new ProgressDialog(activity) {
             @Override
@@ -241,10 +241,10 @@ public class AboutEnrolGroupFragment extends BaseFragment {
                         // Trailing spacing and line breaks, then leading line breaks, are removed.
                         // If nothing is left, " - " is shown. If spanned is null, the description
                         // view is left unchanged.
-                        Spanned spanned2 = TakeSurveyQuestionAdapter.Companion.removeEmptySpacingAndLineBreaksFromEnd(spanned);
-                        Spanned spanned3 = TakeSurveyQuestionAdapter.Companion.removeLineBreaksFromStartAndInsertStr("", spanned2);
-                        if (spanned3.length() > 0)
-                            htvDescription.setText(spanned3);
+                        Spanned trimmedEnd = TakeSurveyQuestionAdapter.Companion.removeEmptySpacingAndLineBreaksFromEnd(spanned);
+                        Spanned trimmed = TakeSurveyQuestionAdapter.Companion.removeLineBreaksFromStartAndInsertStr("", trimmedEnd);
+                        if (trimmed.length() > 0)
+                            htvDescription.setText(trimmed);
                         else htvDescription.setText(" - ");
                     }
 

@@ -8,8 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.architecture.entity.MaterialEntity
-
-import kotlin.jvm.internal.Ref
+import com.elvalix.android.app.models.SectionsModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ class AssignmentDataObserver(
     private val fragment: NativeAssessmentFragment,
     private val result: JsonNode,
     private val dataNode: JsonNode,
-    private val qid: Ref.IntRef
+    private val qid: Int
 ) : Observer<MaterialEntity?> {
     override fun onChanged(materialEntity: MaterialEntity?) {
         // Null values are skipped and the observer stays registered until a non-null entity
@@ -101,9 +100,9 @@ class AssignmentDataObserver(
             // Only these two strings are mapped; any other type leaves the entity's type
             // unchanged.
             if (type == "assignment_clone") {
-                materialEntity.type = 1
+                materialEntity.type = SectionsModel.MATERIAL_TYPE_ASSIGNMENT
             } else if (type == "assignment") {
-                materialEntity.type = 2
+                materialEntity.type = SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE
             }
         }
         if (result.path("quiz_details").has("edit_access")) {
@@ -145,21 +144,21 @@ class AssignmentDataObserver(
         if (dataNode.has("late_submission")) {
             // time_allowed is first stored raw; an unknown metric keeps it that way and leaves
             // lateSubmission untouched.
-            val r = dataNode.path("late_submission").path("time_allowed").asLong()
-            materialEntity.lateSubmissionMillis = r
-            val t = dataNode.path("late_submission").path("metric").asInt()
-            // Labels use integer division and r of 0 gives "": metric 0, r 30 gives " +30m" and
-            // 1800; metric 1, r 90 gives " +1h" and 5400; metric 2, r 2880 gives " +2d" and
-            // 172800.
-            if (t == 0) {
-                materialEntity.lateSubmission = if (r != 0L) " +" + r + "m" else ""
-                materialEntity.lateSubmissionMillis = r * 60
-            } else if (t == 1) {
-                materialEntity.lateSubmission = if (r != 0L) " +" + r / 60 + "h" else ""
-                materialEntity.lateSubmissionMillis=r * 60
-            } else if (t == 2) {
-                materialEntity.lateSubmission = if (r != 0L) " +" + r / 1440 + "d" else ""
-                materialEntity.lateSubmissionMillis = r * 60
+            val timeAllowed = dataNode.path("late_submission").path("time_allowed").asLong()
+            materialEntity.lateSubmissionMillis = timeAllowed
+            val metric = dataNode.path("late_submission").path("metric").asInt()
+            // Labels use integer division and timeAllowed of 0 gives "": metric 0, timeAllowed 30
+            // gives " +30m" and 1800; metric 1, timeAllowed 90 gives " +1h" and 5400; metric 2,
+            // timeAllowed 2880 gives " +2d" and 172800.
+            if (metric == 0) {
+                materialEntity.lateSubmission = if (timeAllowed != 0L) " +" + timeAllowed + "m" else ""
+                materialEntity.lateSubmissionMillis = timeAllowed * 60
+            } else if (metric == 1) {
+                materialEntity.lateSubmission = if (timeAllowed != 0L) " +" + timeAllowed / 60 + "h" else ""
+                materialEntity.lateSubmissionMillis=timeAllowed * 60
+            } else if (metric == 2) {
+                materialEntity.lateSubmission = if (timeAllowed != 0L) " +" + timeAllowed / 1440 + "d" else ""
+                materialEntity.lateSubmissionMillis = timeAllowed * 60
             }
         }
         if (result.path("quiz_details")
@@ -224,7 +223,7 @@ class AssignmentDataObserver(
         } catch (ignored: Exception) {
         }
         // Forces the saved row to qid whatever id the entity arrived with.
-        materialEntity.id = qid.element
+        materialEntity.id = qid
         // The write runs on IO; the UI refresh below starts only after updateMaterial has
         // returned.
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -233,7 +232,7 @@ class AssignmentDataObserver(
                     materialEntity
                 )
             withContext(Dispatchers.Main) {
-                fragment.getAssessmentObject(qid.element)
+                fragment.getAssessmentObject(qid)
                 // Set after the reload so it applies to whatever object assessment holds by then.
                 fragment.assessment?.classroomId = fragment.classroomId
                 fragment.setUpView(fragment.mainView!!)

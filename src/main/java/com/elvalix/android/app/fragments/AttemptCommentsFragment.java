@@ -58,6 +58,7 @@ import com.elvalix.android.app.json.model.Audios;
 import com.elvalix.android.app.json.model.Comment;
 import com.elvalix.android.app.models.AttachmentModel;
 import com.elvalix.android.app.models.RubricModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.utils.DarkModeUtils;
@@ -291,7 +292,7 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
                     // Type 3 materials publish through the record endpoint with a boolean; every
                     // other type goes through the attempt endpoint with the status string
                     // "publish" or "unpublish".
-                    if (material.getType() == 3) {
+                    if (material.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
                         helper.publishRecordComment(recordId, isChecked);
 
                     } else {
@@ -980,13 +981,13 @@ public class AttemptCommentsFragment extends BaseFragment implements RecyclerIte
     }
 
     private void setUpAudioViewColor(View view) {
-        DarkModeUtils.Companion.setUpColor((Context) activity, (View) view.findViewById(R.id.parentLayout), DarkModeEnum.SURFACE_COLOR, 1.0f);
+        DarkModeUtils.Companion.setUpColor(activity, (View) view.findViewById(R.id.parentLayout), DarkModeEnum.SURFACE_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (TextView) view.findViewById(R.id.finalDuration), DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (TextView) view.findViewById(R.id.initialDuration), DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (ImageView) view.findViewById(R.id.imgPlayIcon), DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (ImageView) view.findViewById(R.id.imgPauseIcon), DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(activity, (TextView) view.findViewById(R.id.tvAudioTitle), DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
-        DarkModeUtils.Companion.setUpColor((Context) activity, (View) view.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
+        DarkModeUtils.Companion.setUpColor(activity, (View) view.findViewById(R.id.divider), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
         // The progress bar tint comes from a saved color string whose key depends on dark mode;
         // when none is saved the default tint stays. Color.parseColor throws on a malformed
         // string.

@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,13 +120,12 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
             // Color.parseColor throws IllegalArgumentException on a malformed stored color. The
             // catch then skips every styling step after the failing one.
             try {
-                final TextView SearchText = (TextView) searchView.findViewById(R.id.search_src_text);
+                final TextView SearchText = searchView.findViewById(R.id.search_src_text);
                 DarkModeUtils.Companion.setUpColor(getActivity(), SearchText, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
-                final EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+                final EditText searchEditText = searchView.findViewById(R.id.search_src_text);
                 DarkModeUtils.Companion.setUpColorHint(getActivity(), searchEditText, DarkModeEnum.SECONDARY_TEXT_COLOR, 1.0f);
                 SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 14sp.
-                SearchText.setTextSize(2, 14.0f);
+                SearchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                 if(ViewUtils.isDarkModeEnable(getActivity())){
                     final String BackView = App.getInstance().getSharedPrefs().getString("BACKGROUND_BORDER_COLOR_DARK", null);
                     final String iconLoginText = App.getInstance().getSharedPrefs().getString("ICON_DEFAULT_COLOR_DARK", null);
@@ -133,11 +133,11 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                         ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(BackView));
                         ((EditText) searchView.findViewById(R.id.search_src_text)).setBackgroundTintList(colorStateList);
                     }
-                    final ImageView imageView2 = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                    final ImageView imageView2 = searchView.findViewById(R.id.search_close_btn);
                     if(iconLoginText != null){
                         imageView2.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
-                    final ImageView searchBtn = (ImageView) searchView.findViewById(R.id.search_button);
+                    final ImageView searchBtn = searchView.findViewById(R.id.search_button);
                     if(iconLoginText != null){
                         searchBtn.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
@@ -149,12 +149,12 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                         ((EditText) searchView.findViewById(R.id.search_src_text)).setBackgroundTintList(colorStateList);
                     }
 
-                    final ImageView imageView2 = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                    final ImageView imageView2 = searchView.findViewById(R.id.search_close_btn);
                     if(iconLoginText != null){
                         imageView2.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
 
-                    final ImageView searchBtn = (ImageView) searchView.findViewById(R.id.search_button);
+                    final ImageView searchBtn = searchView.findViewById(R.id.search_button);
                     if(iconLoginText != null){
                         searchBtn.setColorFilter(Color.parseColor(iconLoginText), PorterDuff.Mode.SRC_ATOP);
                     }
@@ -182,9 +182,9 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
         view.findViewById(R.id.base_list_frag_title).setVisibility(View.VISIBLE);
         view.findViewById(R.id.base_list_frag_subtitle).setVisibility(View.GONE);
         view.findViewById(R.id.base_list_frag_class_title).setVisibility(View.GONE);
-        toolbar = (Toolbar)view.findViewById(R.id.base_list_frag_toolbar);
+        toolbar = view.findViewById(R.id.base_list_frag_toolbar);
         toolbar.setVisibility(View.GONE);
-        searchIcon = (ImageView)view.findViewById(R.id.base_list_frag_icon);
+        searchIcon = view.findViewById(R.id.base_list_frag_icon);
         searchIcon.setVisibility(View.VISIBLE);
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,11 +193,11 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
             }
         });
 
-        searchView = (SearchView)view.findViewById(R.id.search);
+        searchView = view.findViewById(R.id.search);
         try {
-            final TextView SearchText = (TextView) searchView.findViewById(R.id.search_src_text);
+            final TextView SearchText = searchView.findViewById(R.id.search_src_text);
             SearchText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
-            SearchText.setTextSize(2, 14.0f);
+            SearchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
                 @Override
                 public void onClick(View v) {
                     Intent offlineScreen = new Intent(activity, FragmentContainerActivity.class);
-                    offlineScreen.putExtra("key_fragment", 7);
+                    offlineScreen.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                     startActivity(offlineScreen);
                 }
             });
@@ -484,8 +484,8 @@ public class AvailableEnrolGroupFragment extends BaseListFragment implements Sea
         // one is added.
         headerSection.removeAllViews();
         View header = LayoutInflater.from(activity).inflate(R.layout.enrol_filters_header_view,null);
-        TextView tvFilters = (TextView)header.findViewById(R.id.tvFilterApplied);
-        TextView clearFilters = (TextView)header.findViewById(R.id.tvClearFilters);
+        TextView tvFilters = header.findViewById(R.id.tvFilterApplied);
+        TextView clearFilters = header.findViewById(R.id.tvClearFilters);
         clearFilters.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

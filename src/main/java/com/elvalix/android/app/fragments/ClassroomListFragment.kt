@@ -83,7 +83,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
                               savedInstanceState: Bundle?): View? {
         val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.classroom_list_fragment_new, container, false)
-        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_scheme_2_1, R.color.color_scheme_2_2,
                 R.color.color_scheme_2_3, R.color.color_scheme_2_4)
         classroom_type = requireArguments().getString("classroomType")
@@ -111,8 +111,8 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
         // Drops the last character to make the singular, so "Classrooms" becomes "Classroom". The
         // title must be non-null and non-empty, or this line or the one above throws.
         val singularTitle = classroomTitle.substring(0, classroomTitle.length - 1)
-        helpText = view.findViewById(R.id.classrooms_and_groups_list_help_text) as TextView
-        scrollView = view.findViewById(R.id.svEmptyView) as ScrollView
+        helpText = view.findViewById(R.id.classrooms_and_groups_list_help_text)
+        scrollView = view.findViewById(R.id.svEmptyView)
         if (classroom_type == getString(R.string.starred_type)) {
             helpText.text = getString(R.string.starred_classroom_list_empty_help_text)
             helpText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_starred_classroom_empty, 0, 0)
@@ -148,7 +148,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
         if (listView.headerViewsCount == 0) {
             val inflater = LayoutInflater.from(activity)
             val view = inflater.inflate(R.layout.classroom_catalogue_item, listView, false)
-            rlEnrolOnboarding = view.findViewById(R.id.rlEnrolOnboarding) as CardView?
+            rlEnrolOnboarding = view.findViewById(R.id.rlEnrolOnboarding)
             if (App.getInstance().getSitePermission("view all enrol groups", false)) {
                 showEnrolCoachMark()
                 if (classroom_type != getString(R.string.starred_type)) {
@@ -459,7 +459,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
                 (it.findViewById<View>(R.id.btnOffline) as TextView).text = requireActivity().getString(R.string.go_to_offline_lessons, offlineLessonsString)
                 it.findViewById<View>(R.id.btnOffline).setOnClickListener {
                     val intent = Intent(activity, FragmentContainerActivity::class.java)
-                    intent.putExtra("key_fragment", 7)
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
                     startActivity(intent)
                 }
             }
@@ -493,7 +493,7 @@ class ClassroomListFragment : ListFragment(), View.OnClickListener, ClassroomLis
                         apply()
                     }
                 val intent = Intent(activity, FragmentContainerActivity::class.java)
-                intent.putExtra("key_fragment", 28)
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST)
                 startActivity(intent)
             }
         }

@@ -275,7 +275,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
     }
 
     interface AttachmentBottomSheetListener {
-        fun onAttachmentBottomSheet(bottomSheet: Int)
+        fun onAttachmentBottomSheet(state: Int)
     }
 
 
@@ -1194,7 +1194,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
         // This mirrors system UI visibility onto the paste container: shown only when the reported
         // value is VISIBLE, gone for any other value.
         clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener { visibility: Int ->
-            if (View.VISIBLE == visibility) {
+            if (View.SYSTEM_UI_FLAG_VISIBLE == visibility) {
                 clipboardPasteLinkContainer.visibility = View.VISIBLE
             } else {
                 clipboardPasteLinkContainer.visibility = View.GONE
@@ -1345,7 +1345,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
     }
 
     private fun onAttachmentClick(view: View) {
-        attachmentBottomSheetListener.onAttachmentBottomSheet(3)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     // State 0 keeps the paste-link prompt from showing again.
@@ -1473,8 +1473,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 popupWindow?.dismiss()
             }
             hideAudioContainer()
-            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
-            draftBottomSheetListener.onDraftBottomSheet(5)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
+            draftBottomSheetListener.onDraftBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             val text: Editable? = edRichText.text
             // With empty text, a touch shows the prompt only if it is hidden and not yet used.
             // Otherwise the touch hides it.
@@ -1499,8 +1499,8 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 popupWindow?.dismiss()
             }
             hideAudioContainer()
-            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
-            draftBottomSheetListener.onDraftBottomSheet(5)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
+            draftBottomSheetListener.onDraftBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             val html = edRichText.html
             if (html.isEmpty()) {
                 if (getLinkFromClipboard() != null && showPasteContainer) {
@@ -1522,7 +1522,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
     private fun onAttachmentOptionsClick(view: View) {
         Utils.hideKeyboard(activity)
-        attachmentBottomSheetListener.onAttachmentBottomSheet(6)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private fun onShareClassroomClick4(view: View) {
@@ -1631,7 +1631,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 AUDIO_RECORDER_TAG_FRAGMENT
             )
             .commit()
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // If the view is not yet created or is already destroyed, this is null and the container
         // stays as it was.
         val audioContainer: FrameLayout? = view?.findViewById<FrameLayout>(R.id.audio_container_fragment)
@@ -1871,9 +1871,9 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 // type set.
                 mGoogleDriveModel?.let { instructionModel.googleDriveModel = GoogleDriveModel.newInstance(it) }
 
-                // The bottom sheet is signalled with 5 before the attachment is appended and the
-                // list redrawn.
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                // The attachment sheet is hidden before the attachment is appended and the list
+                // redrawn.
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 addAttachmentPostList.add(instructionModel)
                 setUpRecyclerViewForListingAttachment()
             }
@@ -1886,7 +1886,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
      */
     private fun getImageUri(): Uri {
         imageUri = Utils.getImageUri(
-            requireActivity() as Context?
+            requireActivity()
         ).toString()
         return Uri.parse(imageUri)
     }
@@ -2076,7 +2076,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                                         if (innerInstructionModel.googleDriveModel.id != null && googleDriveModel.id != null) {
                                             if (innerInstructionModel.googleDriveModel.id == googleDriveModel.id) {
                                                 attachmentBottomSheetListener.onAttachmentBottomSheet(
-                                                    bottomSheet = 5
+                                                    state = BottomSheetBehavior.STATE_HIDDEN
                                                 )
                                                 Toast.makeText(
                                                     activity,
@@ -2108,7 +2108,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                             mGoogleDriveModel = googleDriveModel
                             // The same bottom-sheet code is sent on every attachment path,
                             // including duplicates.
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(bottomSheet = 5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(state = BottomSheetBehavior.STATE_HIDDEN)
                             helper.getGAppsDriveShare(googleDriveModel)
                         }
 
@@ -2142,7 +2142,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                                         if (innerInstructionModel.oneDriveModel.getmName() != null && oneDriveModel.getmName() != null) {
                                             if (innerInstructionModel.oneDriveModel.getmName() == oneDriveModel.getmName()) {
                                                 attachmentBottomSheetListener.onAttachmentBottomSheet(
-                                                    bottomSheet = 5
+                                                    state = BottomSheetBehavior.STATE_HIDDEN
                                                 )
                                                 Toast.makeText(
                                                     activity,
@@ -2161,7 +2161,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                             // oneDriveModel.
                             instructionModel.setFileMime("onedrive")
                             instructionModel.oneDriveModel = oneDriveModel
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(bottomSheet = 5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(state = BottomSheetBehavior.STATE_HIDDEN)
                             addAttachmentPostList.add(instructionModel)
 
                             setUpRecyclerViewForListingAttachment()
@@ -2243,7 +2243,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                         edRichText.append(" ")
 
 
-                        attachmentBottomSheetListener.onAttachmentBottomSheet(bottomSheet = 5)
+                        attachmentBottomSheetListener.onAttachmentBottomSheet(state = BottomSheetBehavior.STATE_HIDDEN)
 
 
                     }
@@ -2466,7 +2466,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
 
         // This runs only after a successful add, never after a failed copy or a rejected
         // duplicate.
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
 
     }
 
@@ -3091,11 +3091,11 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
                 // The lazy pattern spans from an "@" to the next "]" on a line, because "." does
                 // not cross a newline by default. Any span that contains user, quizng, node or
                 // page is removed before the text goes into the editor.
-                val pattern3 = Pattern.compile("@.*?]")
-                val matcher3 = pattern3.matcher(mPostData.postText!!)
-                while (matcher3.find()) {
+                val mentionPattern = Pattern.compile("@.*?]")
+                val mentionMatcher = mentionPattern.matcher(mPostData.postText!!)
+                while (mentionMatcher.find()) {
 
-                    val result = matcher3.group(0)
+                    val result = mentionMatcher.group(0)
                     if (result.contains("user") || result.contains("quizng") || result.contains("node") || result.contains("page")) {
                         mPostData.postText = mPostData.postText!!.replace(result!!, "")
                     }
@@ -3251,7 +3251,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), postSettingCollapsedContainer as ViewGroup,
+          requireActivity(), postSettingCollapsedContainer,
           DarkModeEnum.SURFACE_COLOR, 1f
       )
 
@@ -3273,7 +3273,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       // The parent gets its background first. The editor_layout, rich_text_container and card
       // calls that follow give those inner sections their own colours on top of it.
       DarkModeUtils.setUpColor(
-          requireActivity(), parentLayout as ViewGroup,
+          requireActivity(), parentLayout,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
@@ -3293,12 +3293,12 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), shareWithContainer as ViewGroup,
+          requireActivity(), shareWithContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), attachmentRecycler as ViewGroup,
+          requireActivity(), attachmentRecycler,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
@@ -3310,22 +3310,22 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), attachmentContainerLayout as ViewGroup,
+          requireActivity(), attachmentContainerLayout,
           DarkModeEnum.SURFACE_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), scheduleDateContainer as ViewGroup,
+          requireActivity(), scheduleDateContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), dueDateContainer as ViewGroup,
+          requireActivity(), dueDateContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), pollContainer as ViewGroup,
+          requireActivity(), pollContainer,
           DarkModeEnum.BACKGROUND_COLOR, 1f
       )
 
@@ -3350,7 +3350,7 @@ class CreateNewPostFragment : Fragment(), CreatePostAttachmentAdapter.ItemAttach
       )
 
       DarkModeUtils.setUpColor(
-          requireActivity(), edRichText as TextView,
+          requireActivity(), edRichText,
           DarkModeEnum.SURFACE_BORDER_COLOR, 1f
       )
 

@@ -141,8 +141,8 @@ public class DashWebViewFragment extends Fragment {
                     // Leaving masquerade reloads the starting URL with the session header. The
                     // back button stops being blocked.
                     isMasquerading = false;
-                    String url1 = getArguments().getString("url");
-                    webView.loadUrl(url1, Utils.getMergeSessionHeader(url1));
+                    String startUrl = getArguments().getString("url");
+                    webView.loadUrl(startUrl, Utils.getMergeSessionHeader(startUrl));
                     progress.setVisibility(View.VISIBLE);
                     return false;
                 }else if (url.contains("masquerade/switch")){
@@ -374,13 +374,13 @@ public class DashWebViewFragment extends Fragment {
             });
             String lessons = (info != null ? info.whitelistTerms.get("!lessons") : "lessons");
 
-            TextView btnOffline = (TextView) view.findViewById(R.id.btnOffline);
+            TextView btnOffline = view.findViewById(R.id.btnOffline);
             btnOffline.setText(getActivity().getString(R.string.go_to_offline_lessons, lessons));
             btnOffline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(getActivity(), FragmentContainerActivity.class);
-                    i.putExtra("key_fragment", 7);
+                    i.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                     startActivity(i);
                 }
             });

@@ -137,7 +137,6 @@ import java.io.Serializable
 import java.util.HashMap
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
-import android.graphics.drawable.Drawable
 import java.util.Locale
 
 /**
@@ -180,7 +179,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     }
 
     interface AttachmentBottomSheetListener {
-        fun onAttachmentBottomSheet(bottomSheet: Int)
+        fun onAttachmentBottomSheet(state: Int)
     }
 
     /**
@@ -390,7 +389,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 for (item in attachmentListForAllAttachment) {
                                     if (item.googleDriveModel != null && item.googleDriveModel.id != null) {
                                         if (chosenGdriveModel.id != null && item.googleDriveModel.id == chosenGdriveModel.id) {
-                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                             Toast.makeText(activity,
                                                 getString(R.string.this_file_has_already_been_attached),
                                                 Toast.LENGTH_LONG).show()
@@ -415,7 +414,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 chosenGdriveModel.type = "file"
                                 chosenGdriveModel.parentId = "root"
                                 mGoogleDriveModel = chosenGdriveModel
-                                attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                 helper.getGAppsDriveShare(chosenGdriveModel)
                             }
                         }
@@ -452,7 +451,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 for (item in attachmentListForAllAttachment) {
                                     if (item?.oneDriveModel != null && item.oneDriveModel.getmName() != null) {
                                         if (chosenOneDriveModel.getmName() != null && item.oneDriveModel.getmName() == chosenOneDriveModel.getmName()) {
-                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                             Toast.makeText(activity,
                                                 getString(R.string.this_file_has_already_been_attached),
                                                 Toast.LENGTH_LONG).show()
@@ -465,7 +464,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                                 // type.
                                 currentInstructionModel.fileMime = "onedrive"
                                 currentInstructionModel.oneDriveModel = chosenOneDriveModel
-                                attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                                attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                 addAttachmentPostList.add(currentInstructionModel)
                                 setUpRecyclerViewForListingAttachment()
                             }
@@ -523,7 +522,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                             edRichText.append(" ")
                             atTag?.setUpTagApiListener(this@EditDraftScheduledPostFragment)
                             edRichText.append(" ")
-                            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }
                 }
@@ -677,28 +676,27 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     override fun onInitiateApi(query: String) {
         tagHelper.cancelRequests()
-        val filter = query.length
         // Drops the first character of the query, so the query must have at least one character;
         // an empty query makes substring throw.
-        val sq = query.substring(1, filter)
+        val keyword = query.substring(1, query.length)
 
         val temp = ArrayList<Mentions>()
         temp.addAll(mentionList)
         // Filters mentionList in place, so entries dropped by an earlier query are not restored
         // when the query gets shorter.
         mentionList.clear()
-        for (d in temp) {
-            val l:String= d.label
-            if (l.contains(sq,true)) {
-                mentionList.add(d)
+        for (mention in temp) {
+            val label:String= mention.label
+            if (label.contains(keyword,true)) {
+                mentionList.add(mention)
             }
         }
         mentionAdapter.notifyDataSetChanged()
         // Fewer than five local matches with a non-empty term triggers a remote lookup; an empty
         // term only closes the popup.
         if (mentionList.size < 5) {
-            if (sq.isNotEmpty()) {
-                tagHelper.getContext(sq, 5, mSelectedClassroom)
+            if (keyword.isNotEmpty()) {
+                tagHelper.getContext(keyword, 5, mSelectedClassroom)
                 progressContainer?.visibility =View.VISIBLE
                 showMentionPopup()
             }
@@ -905,16 +903,16 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 for (mention in materialObjectList) {
                     val groups: String =
                         App.objectMapper.writeValueAsString(mention.getGroups())
-                    val item1 = AtItem(
+                    val atItem = AtItem(
                         mention.getEntityType(), mention.getLabel(),
                         mention.getEntityId().toString(),
                         groups
                     )
                     // The trailing space separates the inserted mention from the text typed after
                     // it.
-                    item1.mName = item1.mName + " "
+                    atItem.mName = atItem.mName + " "
                     if (atTag != null) atTag!!.insertAtMaterial(
-                        item1,
+                        atItem,
                         edRichText.getSelectionStart()
                     )
                     // Each picked mention is also stored as an attachment with mime "material", so
@@ -1113,13 +1111,13 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                             this@onDraftLoaded.postType =
                                 Contract.PostType.QUESTION
 
-                        val `object`: JsonNode =
+                        val choices: JsonNode =
                             attachments.get("poll").get("choices")
-                        val it = `object`.iterator()
+                        val choiceIterator = choices.iterator()
                         val poll_options = ArrayList<String>()
 
-                        while (it.hasNext()) {
-                            val options = it.next()
+                        while (choiceIterator.hasNext()) {
+                            val options = choiceIterator.next()
                             val poll_name = options.get(
                                 "title"
                             ).asText()
@@ -1157,9 +1155,9 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                     }
 
                     if (attachments.has("images")) {
-                        val object1 = attachments["images"]
+                        val imagesNode = attachments["images"]
                         val images =
-                            object1.iterator()
+                            imagesNode.iterator()
                         while (images.hasNext()) {
                             val imageObj = images.next()
                             val title =
@@ -1193,10 +1191,10 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
                     if (attachments.has("links")) {
                         val links = attachments["links"]
-                        val iterator1 =
+                        val linkIterator =
                             links.iterator()
-                        while (iterator1.hasNext()) {
-                            val linkObj = iterator1.next()
+                        while (linkIterator.hasNext()) {
+                            val linkObj = linkIterator.next()
                             val title =
                                 linkObj.get("title").asText()
                             val link = linkObj.get(
@@ -1577,11 +1575,9 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             // Turning homework off clears both the due time and the due date, so a non-homework
             // post keeps no deadline.
             if (!isChecked) {
-                val postData = fragment.getPostData()
-                postData?.setHomework_dueTime(0L)
+                fragment.getPostData()?.setHomework_dueTime(0L)
 
-                val postData2 = fragment.getPostData()
-                postData2?.setHomework_dueDate(0L)
+                fragment.getPostData()?.setHomework_dueDate(0L)
             }
             fragment.showDeadlineContainer(isChecked)
             // Requires the host activity to be EditDraftScheduledPostActivity; any other host
@@ -1594,21 +1590,17 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
             // Post type priority: homework wins, then an active poll gives QUESTION, and otherwise
             // THOUGHT.
             if (isChecked) {
-                val postData3 = fragment.getPostData()
-                postData3?.setPostType(Contract.PostType.HOMEWORK)
+                fragment.getPostData()?.setPostType(Contract.PostType.HOMEWORK)
             } else if ((fragment.activity as EditDraftScheduledPostActivity).
                 pollSwitch.isChecked
             ) {
-                val postData4 = fragment.getPostData()
-                postData4?.setPostType(Contract.PostType.QUESTION)
+                fragment.getPostData()?.setPostType(Contract.PostType.QUESTION)
             } else {
-                val postData5 = fragment.getPostData()
-                postData5?.setPostType(Contract.PostType.THOUGHT)
+                fragment.getPostData()?.setPostType(Contract.PostType.THOUGHT)
             }
             // The type is read back from the post data, so a null post data passes null to
             // setPostType.
-            val newPostData5 = fragment.getPostData()
-            fragment.setPostType(newPostData5?.getPostType())
+            fragment.setPostType(fragment.getPostData()?.getPostType())
         }
     }
 
@@ -1853,7 +1845,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         ivBottomSchedule.setOnClickListener {
 
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(3)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
 
         }
 
@@ -1871,10 +1863,10 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         hashTagRecyclerView.adapter = hashTagAdapter
 
         clipboardPasteLinkContainer = rootView.findViewById(R.id.clipboard_paste_link_container)
-        // A value of 0 is View.SYSTEM_UI_FLAG_VISIBLE. After that, focusing the editor no longer
-        // pops up the paste row.
-        clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener { i ->
-            if (i == 0) {
+        // Once the system UI reports itself visible, focusing the editor no longer pops up the
+        // paste row.
+        clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener { visibility ->
+            if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                 showPasteContainer = false
             }
         }
@@ -2026,7 +2018,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     }
 
-    private fun initViewsLambda8(fragment: EditDraftScheduledPostFragment, it: View) {
+    private fun onPasteLinkClick(fragment: EditDraftScheduledPostFragment, it: View) {
         val string = SpannableString(fragment.linkFromClipboard)
         val areUrlSpan = AreUrlSpan(fragment.linkFromClipboard)
         // The span covers the whole link. A null clipboard value gives length 0.
@@ -2043,17 +2035,16 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         fragment.txtLink.text = ""
     }
 
-    private fun initViewsLambda9(fragment: EditDraftScheduledPostFragment, it: View, v: MotionEvent): Boolean {
-        // 1 is MotionEvent.ACTION_UP. Returning false lets the view still handle the touch
-        // normally.
-        if (v.action == 1) {
+    private fun onClosePasteLinkTouch(fragment: EditDraftScheduledPostFragment, it: View, event: MotionEvent): Boolean {
+        // Returning false lets the view still handle the touch normally.
+        if (event.action == MotionEvent.ACTION_UP) {
             fragment.txtLink.text = ""
             fragment.clipboardPasteLinkContainer.visibility = View.GONE
         }
         return false
     }
 
-    private fun initViewsLambda10(fragment: EditDraftScheduledPostFragment, it: List<String>) {
+    private fun onLinksFound(fragment: EditDraftScheduledPostFragment, it: List<String>) {
         // One preview request per link, in list order.
         it.forEach { it ->
             fragment.helper.getPreviewLink(it)
@@ -2062,7 +2053,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
     // Moves the suggested hashtags found in the text to the selected set, and puts the
     // first selected hashtag that no longer appears back into the suggestion list.
-    private fun initViewsLambda11(fragment: EditDraftScheduledPostFragment, text: String) {
+    private fun onEditorTextChanged(fragment: EditDraftScheduledPostFragment, text: String) {
         // Iterate over a copy because matches are removed from mListHashTag inside the loop;
         // removing from the list being iterated would throw ConcurrentModificationException.
         for (hashTag in ArrayList<PostHashTagModel>().also { arrayList ->
@@ -2151,12 +2142,12 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         fragment.hashTagAdapter.notifyDataSetChanged()
     }
 
-    private fun initViewsLambda12(fragment: EditDraftScheduledPostFragment, it: View, motionEvent: MotionEvent): Boolean {
+    private fun onEditorTouch(fragment: EditDraftScheduledPostFragment, it: View, motionEvent: MotionEvent): Boolean {
         when (motionEvent.action) {
             MotionEvent.ACTION_UP -> {
                 fragment.popupWindow?.takeIf { it.isShowing }?.dismiss()
                 fragment.hideAudioContainer()
-                fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 // Throws if the editor's text is null.
                 val editable = fragment.edRichText.text!!
                 if (editable.isEmpty() && fragment.linkFromClipboard != null) {
@@ -2179,14 +2170,14 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         return false
     }
 
-    private fun initViewsLambda13(fragment: EditDraftScheduledPostFragment, it: View, b: Boolean) {
-        if (b) {
-            val popupWindow2 = fragment.popupWindow
-            if (popupWindow2 != null && popupWindow2.isShowing == true) {
-                popupWindow2.dismiss()
+    private fun onEditorFocusChange(fragment: EditDraftScheduledPostFragment, it: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            val popup = fragment.popupWindow
+            if (popup != null && popup.isShowing == true) {
+                popup.dismiss()
             }
             fragment.hideAudioContainer()
-            fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+            fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             val html: String = fragment.edRichText.html
             // Empty HTML means the editor has no content, so the clipboard link is offered. Any
             // content hides the prompt.
@@ -2204,16 +2195,16 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
         }
     }
 
-    private fun initViewsLambda14(fragment: EditDraftScheduledPostFragment, it: View) {
+    private fun onOpenAnimClick(fragment: EditDraftScheduledPostFragment, it: View) {
         fragment.openAnim()
     }
 
-    private fun initViewsLambda15(fragment: EditDraftScheduledPostFragment, v: View) {
+    private fun onAttachmentOptionsClick(fragment: EditDraftScheduledPostFragment, v: View) {
         Utils.hideKeyboard(fragment.activity)
-        fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(6)
+        fragment.attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
-    private fun initViewsLambda16(fragment: EditDraftScheduledPostFragment, it: View) {
+    private fun onPollClick(fragment: EditDraftScheduledPostFragment, it: View) {
         fragment.loadPollFragmentListener.onLoadPollFragment()
     }
 
@@ -2494,23 +2485,23 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                         val listMentions = ArrayList<Mentions>()
                         val jn = response.data as JsonNode
                         if (jn.has("lessons_pages")) {
-                            for (jn2 in jn["lessons_pages"]) {
+                            for (mentionNode in jn["lessons_pages"]) {
                                 val mentions =
-                                    App.objectMapper.treeToValue(jn2, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 listMentions.add(mentions)
                             }
                         }
                         if (jn.has("assessments")) {
-                            for (jn3 in jn["assessments"]) {
+                            for (mentionNode in jn["assessments"]) {
                                 val mentions =
-                                    App.objectMapper.treeToValue(jn3, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 listMentions.add(mentions)
                             }
                         }
                         if (jn.has("users")) {
-                            for (jn4 in jn["users"]) {
+                            for (mentionNode in jn["users"]) {
                                 val mentions =
-                                    App.objectMapper.treeToValue(jn4, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 listMentions.add(mentions)
                             }
                         }
@@ -2583,7 +2574,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                         instructionModel.googleDriveModel =
                             GoogleDriveModel.newInstance(mGoogleDriveModel)
                     }
-                    attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(instructionModel)
                     setUpRecyclerViewForListingAttachment()
                 } else {
@@ -2734,7 +2725,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                 )
                 .commit()
         }
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // The container is shown right away, even though the commit above runs asynchronously.
         val audioContainerFragment = view?.findViewById<FrameLayout>(R.id.audio_container_fragment)
         audioContainerFragment?.visibility = View.VISIBLE
@@ -2876,7 +2867,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         // Reached only after an attachment was actually inserted. Failed copies and duplicates
         // return earlier.
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**
@@ -3194,7 +3185,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
                             formatterYer.format(Date(selectedCalendar.timeInMillis))
                         }
                         txtScheduleDate.text = dateString
-                        DarkModeUtils.setUpColor(requireActivity() as Context, txtScheduleDate,
+                        DarkModeUtils.setUpColor(requireActivity(), txtScheduleDate,
                             DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f)
 
                         if (txtScheduleTime.text.isEmpty()) {
@@ -3222,7 +3213,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
         // The last argument, false, gives a 12-hour picker, which matches the "hh:mm a" format
         // below.
-        val timePickerDialog = TimePickerDialog(activity as Context?, { _, selectedHour, selectedMinute ->
+        val timePickerDialog = TimePickerDialog(activity, { _, selectedHour, selectedMinute ->
             val selectedCalendar = Calendar.getInstance()
             // Only the time fields are set. The date part stays today, and seconds and
             // milliseconds are zeroed so equal picks give equal millis.
@@ -3249,7 +3240,7 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
 
                 val timeString = formatter.format(Date(selectedCalendar.timeInMillis))
                 txtScheduleTime.text = timeString.uppercase(Locale.getDefault())
-                DarkModeUtils.setUpColor(requireActivity() as Context, txtScheduleTime,
+                DarkModeUtils.setUpColor(requireActivity(), txtScheduleTime,
                     DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f)
 
                 if (txtScheduleDate.text.isEmpty()) {
@@ -3263,12 +3254,12 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     }
 
     private fun initiateScheduleDateRippleAnimation() {
-        val back4 = ContextCompat.getDrawable(
+        val backgroundDrawable = ContextCompat.getDrawable(
             requireActivity(), R.drawable.white_drawable_android)
-        val color4 = ContextCompat.getColor(
+        val rippleColor = ContextCompat.getColor(
             requireActivity(), R.color.black_54_alpha)
         txtScheduleDate.background = ViewUtils.getBackgroundDrawable(
-            color4, back4) as Drawable?
+            rippleColor, backgroundDrawable)
 
         txtScheduleDate.isPressed = true
 
@@ -3288,12 +3279,12 @@ class EditDraftScheduledPostFragment : Fragment(), CreatePostAttachmentAdapter.I
     }
 
     private fun initiateScheduleTimeRippleAnimation() {
-        val back4 = ContextCompat.getDrawable(
+        val backgroundDrawable = ContextCompat.getDrawable(
             requireActivity(), R.drawable.white_drawable_android)
-        val color4 = ContextCompat.getColor(
+        val rippleColor = ContextCompat.getColor(
             requireActivity(), R.color.black_54_alpha)
         txtScheduleTime.background = ViewUtils.getBackgroundDrawable(
-            color4, back4) as Drawable?
+            rippleColor, backgroundDrawable)
 
         txtScheduleTime.isPressed = true
 

@@ -371,7 +371,7 @@ class EditPostFragment : Fragment(),
 
                                                         if (attachmentBottomSheetListener != null) {
                                                             attachmentBottomSheetListener!!.onAttachmentBottomSheet(
-                                                                5
+                                                                BottomSheetBehavior.STATE_HIDDEN
                                                             )
                                                         }
                                                         Toast.makeText(
@@ -420,7 +420,7 @@ class EditPostFragment : Fragment(),
 
                                         if (attachmentBottomSheetListener != null) {
                                             attachmentBottomSheetListener!!.onAttachmentBottomSheet(
-                                                5
+                                                BottomSheetBehavior.STATE_HIDDEN
                                             )
                                         }
 
@@ -469,7 +469,7 @@ class EditPostFragment : Fragment(),
                                                     if (mInstructionModel.oneDriveModel.mName == itt.mName) {
                                                         if (attachmentBottomSheetListener != null) {
                                                             attachmentBottomSheetListener!!.onAttachmentBottomSheet(
-                                                                5
+                                                                BottomSheetBehavior.STATE_HIDDEN
                                                             )
                                                         }
                                                         Toast.makeText(
@@ -491,7 +491,7 @@ class EditPostFragment : Fragment(),
                                         model.fileMime = "onedrive"
                                         model.oneDriveModel = itt
                                         if (attachmentBottomSheetListener != null) {
-                                            attachmentBottomSheetListener!!.onAttachmentBottomSheet(5)
+                                            attachmentBottomSheetListener!!.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                         }
                                         // The model is added only after the duplicate check has
                                         // passed, then the list is rebuilt so it shows the new
@@ -603,7 +603,7 @@ class EditPostFragment : Fragment(),
                                     edRichText.append(" ")
 
                                     if (attachmentBottomSheetListener != null) {
-                                        attachmentBottomSheetListener!!.onAttachmentBottomSheet(5)
+                                        attachmentBottomSheetListener!!.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                                     }
                                 }
                             }
@@ -643,7 +643,7 @@ class EditPostFragment : Fragment(),
     }
 
     interface AttachmentBottomSheetListener {
-        fun onAttachmentBottomSheet(bottomSheet: Int)
+        fun onAttachmentBottomSheet(state: Int)
     }
 
     interface NewsfeedEntityListener {
@@ -1025,14 +1025,14 @@ class EditPostFragment : Fragment(),
                             // the insertion doesn't start another tag search. It is reattached
                             // below.
                             atTag?.setUpTagApiListener(null)
-                            for (mentions1 in mentionList) {
-                                val groups1: String =
-                                    App.objectMapper.writeValueAsString(mentions1.getGroups())
+                            for (selectedMention in mentionList) {
+                                val groupsJson: String =
+                                    App.objectMapper.writeValueAsString(selectedMention.getGroups())
                                 val tempAtItem = AtItem(
-                                    mentions1.entityType,
-                                    mentions1.label,
-                                    mentions1.entityId.toString(),
-                                    groups1
+                                    selectedMention.entityType,
+                                    selectedMention.label,
+                                    selectedMention.entityId.toString(),
+                                    groupsJson
                                 )
                                 // The trailing space ends the mention so typing after it isn't
                                 // treated as part of the tag.
@@ -1042,7 +1042,7 @@ class EditPostFragment : Fragment(),
                                 // Each inserted mention is also kept as a "material" attachment.
                                 // This makes it appear in the attachment list built below.
                                 attachment.setFileMime("material")
-                                attachment.setMaterialModel(mentions1)
+                                attachment.setMaterialModel(selectedMention)
                                 addAttachmentPostList.add(attachment)
                             }
                             edRichText.append(" ")
@@ -1891,8 +1891,7 @@ class EditPostFragment : Fragment(),
         ivPoll = view.findViewById(R.id.iv_poll)
         ivBottomSchedule = view.findViewById(R.id.iv_bottom_schedule)
         ivBottomSchedule.setOnClickListener {
-            // Sends the literal code 3, while the collapsed settings row sends CLASS_SELECTION.
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(3)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
         }
         txtPollOptionCount = view.findViewById(R.id.txt_poll_option_count)
         ivRightArrow = view.findViewById(R.id.ivRightArrow)
@@ -1910,7 +1909,7 @@ class EditPostFragment : Fragment(),
         // A visibility value of 0 means no system UI flags are set. It turns the paste prompt off
         // until the text watcher sets the flag again.
         clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener {
-            if (it == 0) {
+            if (it == View.SYSTEM_UI_FLAG_VISIBLE) {
                 showPasteContainer = false
             }
         }
@@ -2230,7 +2229,7 @@ class EditPostFragment : Fragment(),
                 }
             }
             hideAudioContainer()
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             if (edRichText.text!!.isEmpty() && getLinkFromClipboard() != null) {
                 if (clipboardPasteLinkContainer.visibility == View.GONE
                         && showPasteContainer) {
@@ -2263,7 +2262,7 @@ class EditPostFragment : Fragment(),
                 }
             }
             hideAudioContainer()
-            attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             // An empty editor may show the clipboard link. Any content hides the suggestion.
             if (edRichText.html.isEmpty()) {
                 if (getLinkFromClipboard() != null && showPasteContainer) {
@@ -2285,7 +2284,7 @@ class EditPostFragment : Fragment(),
 
     private val onAttachClick = { view: View ->
         Utils.hideKeyboard(activity)
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(6)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private val onPollClick = { view: View ->
@@ -2513,25 +2512,25 @@ class EditPostFragment : Fragment(),
                         val jsonNode = response.data as JsonNode
                         if (jsonNode.has("lessons_pages")) {
                             val node = jsonNode.get("lessons_pages")
-                            for (node1 in node) {
+                            for (mentionNode in node) {
                                 val mention =
-                                    App.objectMapper.treeToValue(node1, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 mentionsList.add(mention)
                             }
                         }
                         if (jsonNode.has("assessments")) {
                             val node = jsonNode.get("assessments")
-                            for (node1 in node) {
+                            for (mentionNode in node) {
                                 val mention =
-                                    App.objectMapper.treeToValue(node1, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 mentionsList.add(mention)
                             }
                         }
                         if (jsonNode.has("users")) {
                             val node = jsonNode.get("users")
-                            for (node1 in node) {
+                            for (mentionNode in node) {
                                 val mention =
-                                    App.objectMapper.treeToValue(node1, Mentions::class.java)
+                                    App.objectMapper.treeToValue(mentionNode, Mentions::class.java)
                                 mentionsList.add(mention)
                             }
                         }
@@ -2609,7 +2608,7 @@ class EditPostFragment : Fragment(),
                         mModel.googleDriveModel =
                             GoogleDriveModel.newInstance(it)
                     }
-                    attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(mModel)
                     setUpRecyclerViewForListingAttachment()
                 } else {
@@ -2757,7 +2756,7 @@ class EditPostFragment : Fragment(),
                 AUDIO_RECORDER_TAG_FRAGMENT
             ).commit()
         }
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // view is null before the fragment's view is created, and in that case the container stays
         // as it was.
         val container = view?.findViewById<FrameLayout>(R.id.audio_container_fragment)
@@ -2908,7 +2907,7 @@ class EditPostFragment : Fragment(),
         }
 
         // Reached only after an entry was actually added.
-        attachmentBottomSheetListener?.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener?.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun getImagePosition(): Int {
@@ -3459,14 +3458,14 @@ class EditPostFragment : Fragment(),
         }
         // Newlines are dropped before trimming trailing breaks. The 4 and 6 are the lengths of
         // "<br>" and "<br />", so "a<br><br>" becomes "a".
-        var str = edRichText.getHtml().toString().trim().replace("\n", "")
-        while (str.endsWith("<br>")) {
-            str = str.substring(0, str.length - 4)
+        var html = edRichText.getHtml().toString().trim().replace("\n", "")
+        while (html.endsWith("<br>")) {
+            html = html.substring(0, html.length - 4)
         }
-        while (str.endsWith("<br />")) {
-            str = str.substring(0, str.length - 6)
+        while (html.endsWith("<br />")) {
+            html = html.substring(0, html.length - 6)
         }
-        return str
+        return html
     }
 
     fun updatePollOptionCount(count: Int) {

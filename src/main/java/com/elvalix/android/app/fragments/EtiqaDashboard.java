@@ -298,13 +298,13 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
         }
 
-        CardView cvAnnouncementContainer = (CardView) view.findViewById(R.id.announcement_container);
+        CardView cvAnnouncementContainer = view.findViewById(R.id.announcement_container);
         DarkModeUtils.Companion.setUpColor(getActivity(), cvAnnouncementContainer, DarkModeEnum.SURFACE_COLOR, 1.0f);
 
-        TextView tvAnnouncementTitle = (TextView) view.findViewById(R.id.txt_announcement_title);
+        TextView tvAnnouncementTitle = view.findViewById(R.id.txt_announcement_title);
         DarkModeUtils.Companion.setUpColor(getActivity(), tvAnnouncementTitle, DarkModeEnum.TITLE_TEXT_COLOR, 1.0f);
 
-        View divider = (View) view.findViewById(R.id.divider);
+        View divider = view.findViewById(R.id.divider);
         DarkModeUtils.Companion.setUpColor(getActivity(), divider, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
 
         DarkModeUtils.Companion.setUpColor(getActivity(), tvEmptyView, DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
@@ -332,7 +332,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
         DarkModeUtils.Companion.setUpColor(getActivity(), tvMessage3, DarkModeEnum.SURFACE_TEXT_COLOR, 1.0f);
 
-        View divider3 = (View) view.findViewById(R.id.divider3);
+        View divider3 = view.findViewById(R.id.divider3);
         DarkModeUtils.Companion.setUpColor(getActivity(), divider3, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0f);
 
         DarkModeUtils.Companion.setUpColor(getActivity(), (View) btnViewAll, DarkModeEnum.SURFACE_COLOR, 1.0f);
@@ -609,13 +609,13 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btnSessionRegister:
                 // register for session
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SESSION_LISTING);
                 startActivity(intent);
                 break;
 
             case R.id.cvCredits:
                 // credits achieved
-                intent.putExtra("key_fragment", 26 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ETIQA_CREDITS_VIEW);
                 startActivity(intent);
                 break;
 
@@ -626,7 +626,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
             case R.id.cvModulesInProgress:
                 // modules card - opened with the "In Progress" tab
-                intent.putExtra("key_fragment", 25 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                 // Position picks the tab, matching the order In Progress, Not Started, Completed.
                 intent.putExtra("position", 0);
                 startActivity(intent);
@@ -634,21 +634,21 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
             case R.id.cvModulesNotStarted:
                 // modules card - opened with the "Not Started" tab
-                intent.putExtra("key_fragment", 25 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                 intent.putExtra("position", 1);
                 startActivity(intent);
                 break;
 
             case R.id.cvModulesCompleted:
                 // modules card - opened with the "Completed" tab
-                intent.putExtra("key_fragment", 25 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                 intent.putExtra("position", 2);
                 startActivity(intent);
                 break;
 
             case R.id.cvAvailableModules:
                 // available modules
-                intent.putExtra("key_fragment", 28 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST);
                 startActivity(intent);
                 break;
 
@@ -661,7 +661,7 @@ public class EtiqaDashboard extends BaseFragment implements View.OnClickListener
 
             case R.id.btnViewAll:
                 // Open the full list of announcements.
-                intent.putExtra("key_fragment", 27 );
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ANNOUNCEMENTS);
                 // This extra is separate from the "source" entry in the data map, which never
                 // reaches the intent.
                 intent.putExtra("source", "EtiqaDashboard");

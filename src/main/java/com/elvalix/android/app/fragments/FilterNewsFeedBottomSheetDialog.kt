@@ -427,19 +427,19 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
                 // Types are compared lowercased with Locale.ROOT because Apply sends them that
                 // way; e.g. HOMEWORK is sent as "homework" and must match when the sheet reopens.
                 // An unknown value leaves no type selected.
-                val type: String =
+                val homeworkType: String =
                         PostType.HOMEWORK.name.lowercase(Locale.ROOT)
-                if (mType == type) {
+                if (mType == homeworkType) {
                     highLightHomeworkType()
                 } else {
-                    val type2: String =
+                    val questionType: String =
                             PostType.QUESTION.name.lowercase(Locale.ROOT)
-                    if (mType == type2) {
+                    if (mType == questionType) {
                         highLightQuestionType()
                     } else {
-                        val type3: String =
+                        val thoughtType: String =
                                 PostType.THOUGHT.name.lowercase(Locale.ROOT)
-                        if (mType == type3) {
+                        if (mType == thoughtType) {
                             highlightThoughtType()
                         }
                     }
@@ -927,11 +927,11 @@ public class FilterNewsFeedBottomSheetDialog : BottomSheetDialogFragment() {
             // to parse leaves an empty list rather than stale rows.
             mListHashTag.clear()
             hashTagAdapter.notifyDataSetChanged()
-            val jsonObject = response.data as String
+            val hashTagsJson = response.data as String
             // data must be a JSON string whose top-level elements are hashtag objects. Malformed
             // JSON throws JsonProcessingException out of this handler.
             val arrHashTag = App.objectMapper
-                .readTree(jsonObject).iterator()
+                .readTree(hashTagsJson).iterator()
             while (arrHashTag.hasNext()) {
                 // Shown as soon as one element exists. An empty reply leaves the container as it
                 // was, and nothing here hides it again.

@@ -209,7 +209,7 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
 
             DarkModeUtils.Companion.setUpColor(getActivity(), (CardView) view.findViewById(R.id.announcement_container),DarkModeEnum.SURFACE_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.txt_announcement_title),DarkModeEnum.TITLE_TEXT_COLOR,1.0f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.divider),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.divider),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvEmptyView,DarkModeEnum.SURFACE_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvAuthorName1,DarkModeEnum.TITLE_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvTimestamp1,DarkModeEnum.SECONDARY_TEXT_COLOR,1.0f);
@@ -224,9 +224,9 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
             DarkModeUtils.Companion.setUpColor(getActivity(), tvAuthorName3,DarkModeEnum.TITLE_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvTimestamp3,DarkModeEnum.SECONDARY_TEXT_COLOR,1.0f);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvMessage3,DarkModeEnum.SURFACE_TEXT_COLOR,1.0f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.divider3),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.divider3),DarkModeEnum.SURFACE_BORDER_COLOR,1.0f);
 
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) btnViewAll, DarkModeEnum.SURFACE_COLOR,1.0f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) btnViewAll, DarkModeEnum.SURFACE_COLOR,1.0f);
 
 
             // The toolbar colours come from the preferences matching the current mode. They are
@@ -479,24 +479,24 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
                 // Sites with programs open a different screen, and the modules position is not
                 // passed to it.
                 if (pvtSiteInfo != null && pvtSiteInfo.programs) {
-                    intent.putExtra("key_fragment", 35);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_PROGRAMS);
                 } else {
                     // The tag is the Integer set by the progress observer. Before any progress has
                     // arrived there is no tag, and position 0 is used.
                     int position = cvModulesCompleted.getTag() != null ? (int) cvModulesCompleted.getTag() : 0;
-                    intent.putExtra("key_fragment", 25);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                     intent.putExtra("position", position);
                 }
                 startActivity(intent);
                 break;
 
             case R.id.cvSessionTrainingCalendar:
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SESSION_LISTING);
                 startActivity(intent);
                 break;
 
             case R.id.cvAvailableModules:
-                intent.putExtra("key_fragment", 28);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROL_GROUP_LIST);
                 startActivity(intent);
                 break;
 
@@ -507,12 +507,12 @@ public class LearnerDashboard extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.cvCPDPoints:
-                intent.putExtra("key_fragment", 26);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ETIQA_CREDITS_VIEW);
                 startActivity(intent);
                 break;
 
             case R.id.btnViewAll:
-                intent.putExtra("key_fragment", 27);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ANNOUNCEMENTS);
                 startActivity(intent);
                 break;
 

@@ -1727,9 +1727,9 @@ class LessonPageFragment : Fragment() {
                     mediaPlayer.reset()
 
                     holder.ivPlay.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
                     holder.ivPause.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
 
 
                     try {
@@ -1779,9 +1779,9 @@ class LessonPageFragment : Fragment() {
                     }
 
                     holder.ivPlay.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
                     holder.ivPause.background =
-                        ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                        ViewUtils.getBackgroundDrawable(color, background)
 
                     holder.ivPlay.isPressed = true
                     Handler().postDelayed({
@@ -1803,7 +1803,7 @@ class LessonPageFragment : Fragment() {
 
         holder.ivPause.setOnClickListener {
             holder.ivPause.background =
-                ViewUtils.getBackgroundDrawable(color, background) as Drawable
+                ViewUtils.getBackgroundDrawable(color, background)
 
             holder.ivPause.isPressed = true
             Handler().postDelayed({
@@ -2413,7 +2413,7 @@ class LessonPageFragment : Fragment() {
                                             requireActivity(),
                                             FragmentContainerActivity::class.java
                                         )
-                                        intent.putExtra("key_fragment", 41)
+                                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_LTI_WEBVIEW)
                                         intent.putExtra(
                                             "LESSON_PAGE_KEY",
                                             lessonPageModel as Serializable

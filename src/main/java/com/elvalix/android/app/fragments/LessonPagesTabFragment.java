@@ -555,15 +555,15 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
     public void setUpColor() {
         if (isAdded()) {
             DarkModeUtils.Companion.setUpColor(getActivity(), edLessonDescription, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) edLessonDescription, DarkModeEnum.SURFACE_COLOR, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) edLessonDescription, DarkModeEnum.SURFACE_COLOR, 1f);
             DarkModeUtils.Companion.setUpColorHint(getActivity(), edLessonDescription, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), edSummaryDescription, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) edSummaryDescription, DarkModeEnum.SURFACE_COLOR, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) edSummaryDescription, DarkModeEnum.SURFACE_COLOR, 1f);
             DarkModeUtils.Companion.setUpColorHint(getActivity(), edSummaryDescription, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), edAssessmmentDescription, DarkModeEnum.TITLE_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) edAssessmmentDescription, DarkModeEnum.SURFACE_COLOR, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) edAssessmmentDescription, DarkModeEnum.SURFACE_COLOR, 1f);
             DarkModeUtils.Companion.setUpColorHint(getActivity(), edAssessmmentDescription, DarkModeEnum.SECONDARY_TEXT_COLOR, 1f);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), swipeRefreshLayout, DarkModeEnum.BACKGROUND_COLOR, 1f);
@@ -576,7 +576,7 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvLessonDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvSummaryDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvAssessmentDescription), DarkModeEnum.BACKGROUND_TEXT_COLOR, 1f);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) swipeRefreshLayout.findViewById(R.id.customNoteDivider), DarkModeEnum.BACKGROUND_BORDER, 1f);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) swipeRefreshLayout.findViewById(R.id.customNoteDivider), DarkModeEnum.BACKGROUND_BORDER, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (ImageView) swipeRefreshLayout.findViewById(R.id.imgNote), DarkModeEnum.ICON_DEFAULT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvCustomNote), DarkModeEnum.ICON_DEFAULT_COLOR, 1f);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) swipeRefreshLayout.findViewById(R.id.tvPagesInLesson), DarkModeEnum.SURFACE_TEXT_COLOR, .87f);
@@ -654,8 +654,8 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
         lesson_description = view.findViewById(R.id.tvLessonDescription);
         edLessonDescription = view.findViewById(R.id.edLessonDescription);
         lesson_description_see_more_and_less = view.findViewById(R.id.tvLessonDescriptionBtnSeeMore);
-        tvSummary = (TextView) view.findViewById(R.id.tvSummary);
-        tvAssessment = (TextView) view.findViewById(R.id.tvAssessment);
+        tvSummary = view.findViewById(R.id.tvSummary);
+        tvAssessment = view.findViewById(R.id.tvAssessment);
         tvSummaryDescription = view.findViewById(R.id.tvSummaryDescription);
         edSummaryDescription = view.findViewById(R.id.edSummaryDescription);
         summary_description_see_more_and_less = view.findViewById(R.id.tvSummaryBtnSeeMore);
@@ -986,12 +986,9 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
                 // The bold span is as long as the count has digits, so a read count of 12 bolds
                 // characters 0 to 2. This lines up only when the formatted string starts with the
                 // number.
-                startedCount.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf("")
-                        .concat(String.valueOf(lesson.getStatRead())).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                resultInProgress.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf("")
-                        .concat(String.valueOf(lesson.getStatInProgress())).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                resultNotStarted.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf("")
-                        .concat(String.valueOf(lesson.getStatNotStarted())).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                startedCount.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(lesson.getStatRead()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resultInProgress.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(lesson.getStatInProgress()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resultNotStarted.setSpan(new StyleSpan(Typeface.BOLD), 0, String.valueOf(lesson.getStatNotStarted()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvStartedCount.setText(startedCount);
                 tvInProgressCount.setText(resultInProgress);
                 tvNotStartedCount.setText(resultNotStarted);
@@ -1015,8 +1012,8 @@ public class LessonPagesTabFragment extends BaseFragment implements SwipeRefresh
             return;
 
         LinearLayout llReadLesson = getActivity().findViewById(R.id.llReadLesson);
-        TextView tvLessonSyllabus = (TextView) getActivity().findViewById(R.id.tvLessonPages);
-        TextView tvReadButton = (TextView) getActivity().findViewById(R.id.tvReadButton);
+        TextView tvLessonSyllabus = getActivity().findViewById(R.id.tvLessonPages);
+        TextView tvReadButton = getActivity().findViewById(R.id.tvReadButton);
         boolean isLessonOverWithoutEditAccess = lesson.getToTimeMilli() != 0 && lesson.getToTimeMilli() < System.currentTimeMillis() && !(lesson.getHasEditAccess()) && !isOtherUser;
         if (isLessonOverWithoutEditAccess)
             llReadLesson.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -272,10 +273,10 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvViewFullCalendar), DarkModeEnum.PRIMARY_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvViewStories), DarkModeEnum.PRIMARY_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvViewActiveClassrooms, DarkModeEnum.PRIMARY_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.classroom_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.stories_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.todo_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.classroom_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.stories_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) mSwipeRefreshLayout.findViewById(R.id.todo_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvCompletedClassroomLabel), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) mSwipeRefreshLayout.findViewById(R.id.tvTodosCompletedCount), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvStatisticsLabel, DarkModeEnum.BACKGROUND_TEXT_COLOR, 1.0F);
@@ -292,7 +293,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), classroomView, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvTodosCompletedLabel, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvActiveClassroomsCount, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.active_view), DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvActiveClassroomsLabel, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), todoView, DarkModeEnum.SURFACE_BORDER_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvStoriesPostedCount, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
@@ -301,7 +302,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), tvLastAccessedTimestamp, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvLastActivity, DarkModeEnum.SURFACE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), tvMoreLinks, DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_news_feed), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             TextView news_feed = view.findViewById(R.id.more_screen_option_news_feed);
             if (ViewUtils.isDarkModeEnable(getActivity())) {
@@ -358,7 +359,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_theme), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             ViewUtils.setUpDrawableColor(getActivity(), view.findViewById(R.id.more_screen_option_theme), R.drawable.ic_theme_light_dark, DrawablePositionEnum.DRAWABLE_LEFT);
 
-            DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) view.findViewById(R.id.settings_view), DarkModeEnum.BACKGROUND_BORDER, 1.0F);
+            DarkModeUtils.Companion.setUpColor(getActivity(), (View) view.findViewById(R.id.settings_view), DarkModeEnum.BACKGROUND_BORDER, 1.0F);
 
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_help_center), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
             DarkModeUtils.Companion.setUpColor(getActivity(), (TextView) view.findViewById(R.id.more_screen_option_tour), DarkModeEnum.TITLE_TEXT_COLOR, 1.0F);
@@ -380,21 +381,21 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             // current state.
             if (llMoreLinksContainer.getVisibility() == View.VISIBLE) {
                 DarkModeUtils.Companion.setUpColor(getActivity(), llMoreLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
             } else {
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             }
             if (llSettingsLinksContainer.getVisibility() == View.VISIBLE) {
                 DarkModeUtils.Companion.setUpColor(getActivity(), llSettingsLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
             } else {
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             }
             if (llAdditionalLinksContainer.getVisibility() == View.VISIBLE) {
                 DarkModeUtils.Companion.setUpColor(getActivity(), llAdditionalLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
             } else {
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
             }
             // A stored surface color overrides the card backgrounds for the active theme. When the
             // key is absent, the cards keep their current color. The stored value must be a string
@@ -466,7 +467,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
         adminModeDivider = view.findViewById(R.id.admin_mode_divider);
         // app is set in onAttach, which runs before this, so the user's real name is available
         // while the views are built.
-        userName.setText(app.getUser_2().getRealname());
+        userName.setText(app.getLoggedInUser().getRealname());
         loading = view.findViewById(R.id.loading);
         // Stays visible until the first profile result arrives.
         loading.setVisibility(View.VISIBLE);
@@ -1294,16 +1295,15 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             shape.setShape(GradientDrawable.OVAL);
             shape.setColor(ContextCompat.getColor(requireActivity(), R.color.black_54_alpha));
             rippleView.setBackground(shape);
-            // Type 1 is Animation.RELATIVE_TO_SELF, so both pivots sit at 0.5 of the view, its
-            // centre. The oval grows from 1x to 5x on each axis around that point.
-            scaleAnimation = new ScaleAnimation(1, (float) 5, 1, (float) 5, 1, (float) 0.5, 1, (float) 0.5);
+            // Both pivots sit at 0.5 of the view, its centre. The oval grows from 1x to 5x on each
+            // axis around that point.
+            scaleAnimation = new ScaleAnimation(1, 5, 1, 5, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rippleView.setAnimation(scaleAnimation);
             scaleAnimation.setDuration(400);
-            // -1 is Animation.INFINITE and mode 2 is Animation.REVERSE. Each 400 ms grow is
-            // followed by a 400 ms shrink, and this repeats until stopAddAccountAnimation cancels
-            // it.
-            scaleAnimation.setRepeatCount(-1);
-            scaleAnimation.setRepeatMode(2);
+            // Each 400 ms grow is followed by a 400 ms shrink, and this repeats until
+            // stopAddAccountAnimation cancels it.
+            scaleAnimation.setRepeatCount(Animation.INFINITE);
+            scaleAnimation.setRepeatMode(Animation.REVERSE);
             scaleAnimation.start();
             // The flag is written as soon as the tooltip is shown, not when it is dismissed. The
             // overlay therefore appears at most once, even if the user never taps "got it".
@@ -1346,7 +1346,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             // the default avatar.
             case 304:
                 // Refresh the user name and profile picture after the profile was edited.
-                userName.setText(app.getUser_2().getRealname());
+                userName.setText(app.getLoggedInUser().getRealname());
                 Glide.with(activity)
                         .load(Utils.getGlideUrl(app.getUserPicUrl(), activity))
                         .error(R.drawable.ic_user_pic_48px)
@@ -1363,8 +1363,8 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             case OK:
                 // Kept so the badges screen opened from onClick receives the same list. It stays
                 // null until the first successful result.
-                badges = (ArrayList<UserBadge>) badgeResult.data;
-                updateUserBadges((ArrayList<UserBadge>) badgeResult.data);
+                badges = badgeResult.data;
+                updateUserBadges(badgeResult.data);
                 break;
 
             case OTHER_ERROR:
@@ -1458,7 +1458,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             case R.id.tvViewAllBadges:
             case R.id.more_screen_badges_layout:
             case R.id.more_screen_option_badges:
-                intent.putExtra("key_fragment", 13);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_BADGES);
                 Bundle bundle = new Bundle();
                 // The list may be null if badges have not loaded yet.
                 bundle.putSerializable("badges", badges);
@@ -1487,7 +1487,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_change_password:
-                intent.putExtra("key_fragment", 31);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CHANGE_PASSWORD);
                 startActivity(intent);
                 break;
 
@@ -1510,9 +1510,9 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
                 if (llMoreLinksContainer.getVisibility() == View.VISIBLE) {
                     DarkModeUtils.Companion.setUpColor(getActivity(), llMoreLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
                 } else {
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvMoreLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
                 }
                 break;
 
@@ -1531,13 +1531,13 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                                 ? R.drawable.ic_arrowdown
                                 : R.drawable.ic_up_arrow,
                         0);
-                DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
 
                 if (llSettingsLinksContainer.getVisibility() == View.VISIBLE) {
                     DarkModeUtils.Companion.setUpColor(getActivity(), llSettingsLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.SURFACE_COLOR, 1.0F);
                 } else {
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvSettings, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
                 }
                 break;
 
@@ -1560,9 +1560,9 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
                 if (llAdditionalLinksContainer.getVisibility() == View.VISIBLE) {
                     DarkModeUtils.Companion.setUpColor(getActivity(), llAdditionalLinksContainer, DarkModeEnum.SURFACE_COLOR, 1.0F);
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.SURFACE_COLOR, 1.0F);
                 } else {
-                    DarkModeUtils.Companion.setUpColor((Context) getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
+                    DarkModeUtils.Companion.setUpColor(getActivity(), (View) tvAdditionalLinks, DarkModeEnum.BACKGROUND_COLOR, 1.0F);
                 }
                 break;
 
@@ -1597,50 +1597,50 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 // Two home view types open screen 25 at position 0; every other type opens screen
                 // 3.
                 if ("enterprise".equals(app.getHomeViewType()) || "etiqa".equals(app.getHomeViewType())) {
-                    intent.putExtra("key_fragment", 25);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSROOM_PROGRESS);
                     intent.putExtra("position", 0);
                 } else {
-                    intent.putExtra("key_fragment", 3);
+                    intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CLASSES);
                 }
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_todo:
                 Utils.trackingEvents("user_menu", "tap", "todos", null);
-                intent.putExtra("key_fragment", 1);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_TODO);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_message:
-                intent.putExtra("key_fragment", 5);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_vyakta_reminder:
                 // Open the reminder settings.
-                intent.putExtra("key_fragment", 40);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_VYAKTA_DAILY_REMINDER);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_news_feed:
                 Utils.trackingEvents("user_menu", "tap", "newsfeed", null);
-                intent.putExtra("key_fragment", 0);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_NEWS_FEED);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_notification:
                 Utils.trackingEvents("user_menu", "tap", "notifications", null);
-                intent.putExtra("key_fragment", 8);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_NOTIFICATIONS);
                 startActivity(intent);
                 break;
 
             case R.id.more_screen_option_notice:
-                intent.putExtra("key_fragment", 6);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_NOTICE);
                 startActivity(intent);
                 break;
 
             case R.id.cvMoreAbout:
-                intent.putExtra("key_fragment", 30);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MORE_ABOUT);
                 intent.putExtra("profile", (Serializable) v.getTag());
                 startActivity(intent);
                 break;
@@ -1665,7 +1665,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_option_enrolment_request:
-                intent.putExtra("key_fragment", 29);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_ENROLMENT_REQUESTS);
                 startActivity(intent);
                 break;
 
@@ -1676,7 +1676,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
             case R.id.more_screen_option_offline:
                 Utils.trackingEvents("user_menu", "tap", "offline_lessons", null);
-                intent.putExtra("key_fragment", 7);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                 startActivity(intent);
                 break;
 
@@ -1685,7 +1685,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_option_session_training_calendar:
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SESSION_LISTING);
                 startActivity(intent);
                 break;
 
@@ -1717,7 +1717,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.more_screen_change_language:
-                intent.putExtra("key_fragment", 33);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CHANGE_LANGUAGE);
                 startActivity(intent);
                 break;
 
@@ -1734,7 +1734,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             case R.id.cvTodosCompleted:
                 Utils.trackingEvents("user_menu", "tap", "calendar", null);
 
-                intent.putExtra("key_fragment", 4);
+                intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CALENDAR);
                 startActivity(intent);
                 break;
         }
@@ -1852,7 +1852,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             return;
         }
         // handle result of pick image chooser
-        if (requestCode == 200
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(getContext(), intent);
             // Reading the picked image may need the external storage permission.
@@ -1872,7 +1872,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
             } else {
                 CropImage.startPickImageActivity(getContext(), this);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (result == null) {
                 return;
@@ -1917,7 +1917,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
 
                 ViewUtils.showToast(Toast.makeText(activity, R.string.toast_upload_image, Toast.LENGTH_LONG), Toast.LENGTH_SHORT);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(activity, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG)
                         .show();
             }

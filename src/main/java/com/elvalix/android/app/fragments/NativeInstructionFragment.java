@@ -77,6 +77,7 @@ import com.elvalix.android.app.models.ErrorEventModel;
 import com.elvalix.android.app.models.GoogleDriveModel;
 import com.elvalix.android.app.models.InstructionModel;
 import com.elvalix.android.app.models.OneDriveModel;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.SurveyPagesModel;
 import com.elvalix.android.app.models.SurveyQuestionModel;
 import com.elvalix.android.app.pojo.Material;
@@ -372,18 +373,18 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
         if (getParentFragment() instanceof UpdateSubmissionModeDataListener)
             updateSubmissionModeDataListener = (UpdateSubmissionModeDataListener) getParentFragment();
 
-        viewAttemptStudentContainer = (LinearLayout) getActivity().findViewById(R.id.view_attempt_student_container);
-        viewAttemptTeacherContainer = (LinearLayout) getActivity().findViewById(R.id.view_attempt_teacher_container);
-        instructionContainerEdit = (RelativeLayout) view.findViewById(R.id.instruction_container_edit);
-        txtNoInstruction = (TextView) view.findViewById(R.id.txt_no_instruction);
-        instructionsDivider = (View) view.findViewById(R.id.instructions_divider);
-        scormParentContainer = (LinearLayout) view.findViewById(R.id.scorm_parent_container);
+        viewAttemptStudentContainer = getActivity().findViewById(R.id.view_attempt_student_container);
+        viewAttemptTeacherContainer = getActivity().findViewById(R.id.view_attempt_teacher_container);
+        instructionContainerEdit = view.findViewById(R.id.instruction_container_edit);
+        txtNoInstruction = view.findViewById(R.id.txt_no_instruction);
+        instructionsDivider = view.findViewById(R.id.instructions_divider);
+        scormParentContainer = view.findViewById(R.id.scorm_parent_container);
 
         view.findViewById(R.id.llReadAssessment).setVisibility(View.GONE);
 
-        instructionContainer = (RelativeLayout) view.findViewById(R.id.instruction_container);
-        timedQuizContainer = (RelativeLayout) view.findViewById(R.id.timed_quiz_container);
-        scormContainer = (CardView) view.findViewById(R.id.scorm_container);
+        instructionContainer = view.findViewById(R.id.instruction_container);
+        timedQuizContainer = view.findViewById(R.id.timed_quiz_container);
+        scormContainer = view.findViewById(R.id.scorm_container);
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -392,19 +393,19 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             }
         });
 
-        tvPagesInLesson = (TextView) view.findViewById(R.id.tvPagesInLesson);
-        nonScormContainer = (LinearLayout) view.findViewById(R.id.non_scorm_container);
-        scormRecyclerView = (RecyclerView) view.findViewById(R.id.scorm_recyclerview);
+        tvPagesInLesson = view.findViewById(R.id.tvPagesInLesson);
+        nonScormContainer = view.findViewById(R.id.non_scorm_container);
+        scormRecyclerView = view.findViewById(R.id.scorm_recyclerview);
         scormRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The material, qid and classId all come from the fragment arguments; the ids default to
         // 0.
         assessment = (Material) getArguments().getSerializable("MATERIAL_ASSESSMENT_KEY");
         helper = new ServiceHelper(getActivity());
-        txtAssessmentAvailable = (TextView) view.findViewById(R.id.txt_assessment_available);
-        txtAssessmentNotify = (TextView) view.findViewById(R.id.txt_assessment_notify);
-        futureAssessmentContainer = (CardView) view.findViewById(R.id.future_assessment_container);
-        instructionParentContainer = (FrameLayout) view.findViewById(R.id.instruction_parent_container);
+        txtAssessmentAvailable = view.findViewById(R.id.txt_assessment_available);
+        txtAssessmentNotify = view.findViewById(R.id.txt_assessment_notify);
+        futureAssessmentContainer = view.findViewById(R.id.future_assessment_container);
+        instructionParentContainer = view.findViewById(R.id.instruction_parent_container);
         qid = getArguments().getInt("QUIZ_ID_KEY", 0);
         classId = getArguments().getInt("CLASS_ID_KEY", 0);
         initViews(view);
@@ -437,16 +438,16 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 String termOnlineQuiz = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.ONLINE_QUIZ);
                 // Type 1 uses the assignment term, 2 the online quiz term, 6 the project term, and
                 // 7 the survey term. Other types leave both texts unchanged.
-                if (assessment.getType() == 1) {
+                if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termAssignment) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termAssignment));
-                } else if (assessment.getType() == 2) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termOnlineQuiz) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termOnlineQuiz));
-                } else if (assessment.getType() == 6) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.PROJECT)) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.PROJECT)));
-                } else if (assessment.getType() == 7) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
                     txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY)) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                     txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY)));
                 }
@@ -460,7 +461,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             scormContainer.setVisibility(View.GONE);
             // Only assignments (type 1) and projects (type 6) start with the rubric and
             // view-attempt row visible.
-            if (assessment.getType() == 1 || assessment.getType() == 6)
+            if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT || assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)
                 nonScormContainer.setVisibility(View.VISIBLE);
             else
                 nonScormContainer.setVisibility(View.GONE);
@@ -471,16 +472,16 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             String termSurvey = Utils.getWhiteLabelTermsForMaterial(info, MaterialTypeEnum.SURVEY);
 
             SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy 'at' hh:mm a");
-            if (assessment.getType() == 1) {
+            if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termAssignment) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termAssignment));
-            } else if (assessment.getType() == 2) {
+            } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termOnlineQuiz) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termOnlineQuiz));
-            } else if (assessment.getType() == 6) {
+            } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termProject) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termProject));
-            } else if (assessment.getType() == 7) {
+            } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
                 txtAssessmentAvailable.setText(getString(R.string.assignment_available_from, termSurvey) + "\n" + formatter.format(new Date(assessment.getFromTimeMilli())));
                 txtAssessmentNotify.setText(getString(R.string.you_will_be_notified, termSurvey));
             }
@@ -488,14 +489,14 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             if (assessment.getHasEditAccess()) {
                 instructionParentContainer.setVisibility(View.VISIBLE);
                 // Quiz details show only for online quizzes (type 2).
-                quizDetailsContainer.setVisibility(assessment.getType() == 2 ? View.VISIBLE : View.GONE);
+                quizDetailsContainer.setVisibility(assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE ? View.VISIBLE : View.GONE);
                 futureAssessmentContainer.setVisibility(View.GONE);
             } else if (assessment.getFromTimeMilli() > System.currentTimeMillis()) {
                 instructionParentContainer.setVisibility(View.GONE);
                 futureAssessmentContainer.setVisibility(View.VISIBLE);
             } else {
                 instructionParentContainer.setVisibility(View.VISIBLE);
-                quizDetailsContainer.setVisibility(assessment.getType() == 2 ? View.VISIBLE : View.GONE);
+                quizDetailsContainer.setVisibility(assessment.getType() == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE ? View.VISIBLE : View.GONE);
                 futureAssessmentContainer.setVisibility(View.GONE);
             }
 
@@ -530,7 +531,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void updateScormData(boolean isRefresh) {
         setUpMaterialViewModel();
-        if (assessment.getType() == 1 && assessment.getIsScorm()) {
+        if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT && assessment.getIsScorm()) {
             if (assessment.getHasEditAccess()) {
                 swipeRefreshLayout.setRefreshing(true);
                 helper.getScormPageStats(String.valueOf(assessment.getMaterialId()), String.valueOf(assessment.getClassroomId()), ScormType.QUIZING.getValue());
@@ -608,7 +609,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      * button. For other material it stays the hidden in-fragment button.
      */
     private void initViews(View view) {
-        tvReadButton = (TextView) view.findViewById(R.id.tvReadButton);
+        tvReadButton = view.findViewById(R.id.tvReadButton);
         tvReadButton.setVisibility(View.GONE);
 
         if (assessment.getIsScorm()) {
@@ -618,7 +619,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 viewAttemptTeacherContainer.setVisibility(View.VISIBLE);
                 viewAttemptStudentContainer.setVisibility(View.GONE);
 
-                TextView btnTeacherAttempt = (TextView) getActivity().findViewById(R.id.btn_view_attempt_teacher);
+                TextView btnTeacherAttempt = getActivity().findViewById(R.id.btn_view_attempt_teacher);
                 btnTeacherAttempt.setText(getString(R.string.view_progress));
                 viewAttemptTeacherContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -628,7 +629,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                         // "/summary?", which is merged into a session URL.
                         String url = String.format("/#/classroom/%s/sections/scorm/%s/%s/summary?", assessment.getClassroomId(), assessment.getMaterialId(), ScormType.QUIZING.getValue());
                         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 22);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SCORM_VIEW_PROGRESS);
                         intent.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(url));
                         startActivity(intent);
                     }
@@ -638,13 +639,13 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     public void onClick(View view) {
                         String url = String.format("/#/classroom/%s/sections/scorm/%s/%s/summary?", assessment.getClassroomId(), assessment.getMaterialId(), ScormType.QUIZING.getValue());
                         Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 22);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_SCORM_VIEW_PROGRESS);
                         intent.putExtra(KEY_URL, Utils.prepareMergeSessionUrl(url));
                         startActivity(intent);
                     }
                 });
 
-                TextView btnPreview = (TextView) getActivity().findViewById(R.id.btn_quiz_preview);
+                TextView btnPreview = getActivity().findViewById(R.id.btn_quiz_preview);
                 tvReadButton = btnPreview;
                 btnTeacherAttempt.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -700,15 +701,15 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             }
         });
 
-        instructionTextContainer = (LinearLayout) view.findViewById(R.id.instruction_text_container);
-        surveyQuestionContainer = (CardView) view.findViewById(R.id.survey_question_container);
-        instructionAttachmentContainer = (LinearLayout) view.findViewById(R.id.instruction_attachment_container);
-        quizDetailsContainer = (LinearLayout) view.findViewById(R.id.quiz_detail_container);
-        txtInstruction = (AreTextView) view.findViewById(R.id.txt_instruction);
-        edInstructionRichText = (AREditText) view.findViewById(R.id.ed_rich_instruction);
-        txtRubric = (TextView) view.findViewById(R.id.txt_rubric_attached);
-        txtViewAttempt = (TextView) view.findViewById(R.id.txt_view_attempt);
-        instructionAttachmentLayout = (LinearLayout) view.findViewById(R.id.instruction_attachment_layout);
+        instructionTextContainer = view.findViewById(R.id.instruction_text_container);
+        surveyQuestionContainer = view.findViewById(R.id.survey_question_container);
+        instructionAttachmentContainer = view.findViewById(R.id.instruction_attachment_container);
+        quizDetailsContainer = view.findViewById(R.id.quiz_detail_container);
+        txtInstruction = view.findViewById(R.id.txt_instruction);
+        edInstructionRichText = view.findViewById(R.id.ed_rich_instruction);
+        txtRubric = view.findViewById(R.id.txt_rubric_attached);
+        txtViewAttempt = view.findViewById(R.id.txt_view_attempt);
+        instructionAttachmentLayout = view.findViewById(R.id.instruction_attachment_layout);
         txtRubric.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -716,11 +717,11 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
             }
         });
 
-        txtQuestionCount = (TextView) view.findViewById(R.id.question_count);
-        txtSurveyQuestionCount = (TextView) view.findViewById(R.id.survey_qns_count);
-        txtTimeLimit = (TextView) view.findViewById(R.id.time_duration);
-        txtTimeUnit = (TextView) view.findViewById(R.id.time_unit);
-        txtTimedQuizMessage = (TextView) view.findViewById(R.id.timed_quiz_message);
+        txtQuestionCount = view.findViewById(R.id.question_count);
+        txtSurveyQuestionCount = view.findViewById(R.id.survey_qns_count);
+        txtTimeLimit = view.findViewById(R.id.time_duration);
+        txtTimeUnit = view.findViewById(R.id.time_unit);
+        txtTimedQuizMessage = view.findViewById(R.id.timed_quiz_message);
 
         txtViewAttempt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1028,10 +1029,10 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void initiateInstructionApi(boolean isRefresh) {
         swipeRefreshLayout.setRefreshing(true);
-        if (assessment != null && assessment.getType() == 6) {
+        if (assessment != null && assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             helper.getProjectDetails(414, qid, classId);
             onRefresh(isRefresh);
-        } else if (assessment != null && assessment.getType() == 7) {
+        } else if (assessment != null && assessment.getType() == SectionsModel.MATERIAL_TYPE_SURVEY) {
             helper.getSurveyDetails(479, qid, classId);
         } else {
             helper.getAssignmentDetails(414, qid, classId);
@@ -1420,10 +1421,10 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 // Type 6 takes its text from question_details and its attachments from
                 // quiz_details. Type 1 takes both from question_details. All other types render
                 // quiz data and hide the divider.
-                if (assessment.getType() == 6) {
+                if (assessment.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
                     setUpDataForStudentProject(result.get("quiz_details"), result.get("question_details"));
                     instructionsDivider.setVisibility(View.VISIBLE);
-                } else if (assessment.getType() == 1) {
+                } else if (assessment.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
                     JsonNode rootNode = result.get("question_details");
                     // Cleared before parsing for the same reason. setUpDataForAssignment then
                     // renders these together with any pending additions.
@@ -1671,8 +1672,8 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                         // Any "entity_type" key marks the material as a survey (type 7), whatever
                         // its value.
                         if (surveyNode.has("entity_type")) {
-                            entity.setType(7);
-                            assessment.setType(7);
+                            entity.setType(SectionsModel.MATERIAL_TYPE_SURVEY);
+                            assessment.setType(SectionsModel.MATERIAL_TYPE_SURVEY);
                         }
                         // Edit access comes from the first action named "edit"; later actions are
                         // ignored.
@@ -1996,15 +1997,15 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
         tvDescription.setVisibility(description != null && !description.isEmpty() ? View.VISIBLE : View.GONE);
 
 
-        final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        final TextView playerTime = (TextView) view.findViewById(R.id.finalDuration);
+        final SeekBar seekBar = view.findViewById(R.id.seekBar);
+        final TextView playerTime = view.findViewById(R.id.finalDuration);
         final ImageView imgPlay = view.findViewById(R.id.imgPlayIcon);
         final ImageView imgPause = view.findViewById(R.id.imgPauseIcon);
 
         DarkModeUtils.Companion.setUpColor(context, imgPlay, DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f);
         DarkModeUtils.Companion.setUpColor(context, imgPause, DarkModeEnum.ICON_DEFAULT_COLOR, 1.0f);
 
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.audio_progressbar);
+        final ProgressBar progressBar = view.findViewById(R.id.audio_progressbar);
 
         if (ViewUtils.isDarkModeEnable(context))
             background = ContextCompat.getDrawable(getActivity(), R.drawable.surface_dark_drawable_android);
@@ -2234,7 +2235,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
      */
     private void scormSyncParams(Material data, Intent intent) {
 
-        if ((data.getIsScorm() && !data.getHasEditAccess() && data.getType() == 1) || (data.getType() == 6)) {
+        if ((data.getIsScorm() && !data.getHasEditAccess() && data.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) || (data.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT)) {
             intent.putExtra("scorm_entity_id", String.valueOf(data.getMaterialId()));
             intent.putExtra("scorm_classroom_id", String.valueOf(data.getClassroomId()));
             intent.putExtra("scorm_entity_type", "quizng");
@@ -2505,7 +2506,7 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 break;
 
             case THOUGHT_CLICK:
-                Intent intent1 = new Intent(getActivity(), ThoughtActivity.class);
+                Intent thoughtIntent = new Intent(getActivity(), ThoughtActivity.class);
                 HashMap<String, Object> map = (HashMap<String, Object>) event.data;
                 String thoughtId = (String) map.get("tid");
                 int tid = thoughtId == null || thoughtId.isEmpty() || thoughtId.equals("null") ? 0 : Integer.parseInt(thoughtId);
@@ -2513,15 +2514,15 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     ViewUtils.showToast(Toast.makeText(context, getResources().getString(R.string.post_failed), Toast.LENGTH_SHORT), 1);
                     return;
                 }
-                intent1.putExtra("THOUGHT_ID_KEY", tid);
-                intent1.putExtra("openKeyboard", (Boolean) map.get("openKeyboard"));
-                intent1.putExtra("source", (String) map.get("source"));
-                startActivity(intent1);
+                thoughtIntent.putExtra("THOUGHT_ID_KEY", tid);
+                thoughtIntent.putExtra("openKeyboard", (Boolean) map.get("openKeyboard"));
+                thoughtIntent.putExtra("source", (String) map.get("source"));
+                startActivity(thoughtIntent);
                 break;
 
 
             case THOUGHT_COMMENT_REPLY_CLICK:
-                Intent intent2 = new Intent(getActivity(), ThoughtActivity.class);
+                Intent replyIntent = new Intent(getActivity(), ThoughtActivity.class);
                 HashMap<String, Object> map2 = (HashMap<String, Object>) event.data;
                 String thoughtId1 = (String) map2.get("tid");
                 int tid1 = thoughtId1 == null || thoughtId1.isEmpty() || thoughtId1.equals("null") ? 0 : Integer.parseInt(thoughtId1);
@@ -2529,12 +2530,12 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                     ViewUtils.showToast(Toast.makeText(context, getResources().getString(R.string.post_failed), Toast.LENGTH_SHORT), 1);
                     return;
                 }
-                intent2.putExtra("THOUGHT_ID_KEY", tid1);
-                intent2.putExtra("comment_id", (String) map2.get("comment_id"));
-                intent2.putExtra("reply_id", (String) map2.get("reply_id"));
-                intent2.putExtra("openKeyboard", (Boolean) map2.get("openKeyboard"));
-                intent2.putExtra("source", (String) map2.get("source"));
-                startActivity(intent2);
+                replyIntent.putExtra("THOUGHT_ID_KEY", tid1);
+                replyIntent.putExtra("comment_id", (String) map2.get("comment_id"));
+                replyIntent.putExtra("reply_id", (String) map2.get("reply_id"));
+                replyIntent.putExtra("openKeyboard", (Boolean) map2.get("openKeyboard"));
+                replyIntent.putExtra("source", (String) map2.get("source"));
+                startActivity(replyIntent);
                 break;
 
 
@@ -2676,8 +2677,8 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
                 instructionContainerEdit.setVisibility(View.VISIBLE);
                 edInstructionRichText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        editorFormatterLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        editorFormatterLayout.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                     }
                 });
             } else {
@@ -2802,11 +2803,11 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
     }
 
     public void openVideoIntent() {
-        Intent intent2 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent captureVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri videoOutputUri = Utils.getVideoUri(getActivity());
         videoUri = videoOutputUri != null ? videoOutputUri.toString() : null;
-        intent2.putExtra(MediaStore.EXTRA_OUTPUT, videoOutputUri);
-        startActivityForResult(intent2, VIDEO_INTENT_REQUEST_CODE);
+        captureVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoOutputUri);
+        startActivityForResult(captureVideoIntent, VIDEO_INTENT_REQUEST_CODE);
     }
 
     public void openGoogleDriveIntent() {
@@ -2835,9 +2836,9 @@ public class NativeInstructionFragment extends Fragment implements View.OnClickL
     }
 
 
-    private void processFileFromCamera(String s) {
+    private void processFileFromCamera(String uri) {
         try {
-            addFile(s, null, null, null);
+            addFile(uri, null, null, null);
         } catch (Exception e) {
             ViewUtils.showToast(Toast.makeText(requireActivity(), getString(R.string.unable_to_access_file), Toast.LENGTH_SHORT), 1);
         }

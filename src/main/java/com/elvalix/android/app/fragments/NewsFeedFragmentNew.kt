@@ -557,7 +557,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                 // A non-zero entity id means the post is a discussion on a lesson or quiz item. It
                 // goes through PostShareActivity with a prebuilt postData map.
                 if (mEntityId != 0) {
-                    var newgetNewPost = getNewPostData()
+                    var newPostData = getNewPostData()
                     var intent = Intent(activity, PostShareActivity::class.java)
                     intent.putExtra("postType", getString(R.string.chosen_question))
                     intent.putExtra(
@@ -578,15 +578,15 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         postData["entityType"] = ScormType.QUIZING.value
                     }
 
-                    postData["multipleAttachments"] = false
-                    postData["isText"] = true
+                    postData[KEY_MULTIPLE_ATTACHMENT] = false
+                    postData[KEY_ISTEXT] = true
                     postData["entityId"] = mEntityId
-                    postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newgetNewPost?.chosenClassrooms
-                    postData["discussionId"] = discussionId
-                    postData["discussionTitle"] = mEntityTitle
+                    postData[KEY_SHARED_TEXT] = "@" + mEntityTitle
+                    postData[KEY_CHOSEN_CLASSROOM] = newPostData?.chosenClassrooms
+                    postData[KEY_DISCUSSION_ID] = discussionId
+                    postData[KEY_DISCUSSION_TITLE] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
-                    postData["is_lesson_resource"] = true
+                    postData[KEY_LESSON_RESOURCE] = true
                     intent.putExtra("postData", postData)
                     (activity as Activity).startActivityForResult(
                         intent, REQUEST_CODE_FOR_CREATE_POST
@@ -612,7 +612,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
 
             R.id.fab_option_post_thought -> {
                 if (mEntityId != 0) {
-                    var newgetNewPost = getNewPostData()
+                    var newPostData = getNewPostData()
                     var intent = Intent(activity, PostShareActivity::class.java)
                     intent.putExtra("postType", getString(R.string.chosen_thought))
                     intent.putExtra(CreateNewPostActivity.POST_TYPE_ENUM_KEY, Contract.PostType.THOUGHT)
@@ -627,15 +627,15 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         discussionId = "@[" + ScormType.QUIZING.value + ":" + mEntityId + "]"
                         postData["entityType"] = ScormType.QUIZING.value
                     }
-                    postData["multipleAttachments"] = false
-                    postData["isText"] = true
+                    postData[KEY_MULTIPLE_ATTACHMENT] = false
+                    postData[KEY_ISTEXT] = true
                     postData["entityId"] = mEntityId
-                    postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newgetNewPost?.chosenClassrooms
-                    postData["discussionId"] = discussionId
-                    postData["discussionTitle"] = mEntityTitle
+                    postData[KEY_SHARED_TEXT] = "@" + mEntityTitle
+                    postData[KEY_CHOSEN_CLASSROOM] = newPostData?.chosenClassrooms
+                    postData[KEY_DISCUSSION_ID] = discussionId
+                    postData[KEY_DISCUSSION_TITLE] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
-                    postData["is_lesson_resource"] = true
+                    postData[KEY_LESSON_RESOURCE] = true
                     intent.putExtra("postData", postData)
                     (activity as Activity).startActivityForResult(
                         intent, REQUEST_CODE_FOR_CREATE_POST
@@ -657,7 +657,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
 
             R.id.fab_option_post_homework -> {
                 if (mEntityId != 0) {
-                    var newgetNewPost = getNewPostData()
+                    var newPostData = getNewPostData()
                     var intent = Intent(activity, PostShareActivity::class.java)
                     intent.putExtra("postType", getString(R.string.chosen_homework))
                     intent.putExtra(CreateNewPostActivity.POST_TYPE_ENUM_KEY, Contract.PostType.HOMEWORK)
@@ -673,15 +673,15 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                         postData["entityType"] = ScormType.QUIZING.value
                     }
 
-                    postData["multipleAttachments"] = false
-                    postData["isText"] = true
+                    postData[KEY_MULTIPLE_ATTACHMENT] = false
+                    postData[KEY_ISTEXT] = true
                     postData["entityId"] = mEntityId
-                    postData["sharedText"] = "@" + mEntityTitle
-                    postData["chosenClassroom"] = newgetNewPost?.chosenClassrooms
-                    postData["discussionId"] = discussionId
-                    postData["discussionTitle"] = mEntityTitle
+                    postData[KEY_SHARED_TEXT] = "@" + mEntityTitle
+                    postData[KEY_CHOSEN_CLASSROOM] = newPostData?.chosenClassrooms
+                    postData[KEY_DISCUSSION_ID] = discussionId
+                    postData[KEY_DISCUSSION_TITLE] = mEntityTitle
                     postData["classroom_id"] = mClassroomId
-                    postData["is_lesson_resource"] = true
+                    postData[KEY_LESSON_RESOURCE] = true
                     intent.putExtra("postData", postData)
                     (activity as Activity).startActivityForResult(
                         intent, REQUEST_CODE_FOR_CREATE_POST
@@ -780,7 +780,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
      * the classroom observer has run. It never returns null.
      */
     private fun getNewPostData(): CreateNewPostActivity.NewPostData? {
-        var newgetNewPost = CreateNewPostActivity.NewPostData()
+        var newPostData = CreateNewPostActivity.NewPostData()
         var mChosenClassrooms = HashSet<Classroom>()
         var classroom = Classroom()
         classroom.nid = mClassroomId
@@ -789,8 +789,8 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
         classroom.actions = classroomActionsStr
         classroom.permissions = mClassroomPermission
         mChosenClassrooms.add(classroom)
-        newgetNewPost.chosenClassrooms = mChosenClassrooms
-        return newgetNewPost
+        newPostData.chosenClassrooms = mChosenClassrooms
+        return newPostData
     }
 
     override fun onCreateView(
@@ -1035,7 +1035,7 @@ class NewsFeedFragmentNew : Fragment(), NewsFeedAdapter.ActionListener, View.OnC
                             activity,
                             FragmentContainerActivity::class.java
                         )
-                        intent.putExtra("key_fragment", 7)
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS)
                         startActivity(intent)
                     }
                 }

@@ -751,8 +751,8 @@ class ReshareFragment : Fragment(),
                 // This list only ever holds the clicked mention, so the loop runs exactly once.
                 val items = ArrayList<Mentions>()
                 items.add(mentions)
-                // The tag API listener is cleared while the mention is inserted and restored at
-                // line 139, so the text added here reaches the editor with no listener attached.
+                // The tag API listener is cleared while the mention is inserted and restored
+                // after the loop, so the text added here reaches the editor with no listener attached.
                 atTag?.setUpTagApiListener(null)
                 for (item in items) {
                       
@@ -771,7 +771,7 @@ class ReshareFragment : Fragment(),
                        
                         val instructionModel = InstructionModel()
                         // Each chosen mention is also kept as a "material" attachment, so it shows
-                        // up in the attachment list refreshed at line 141.
+                        // up in the attachment list refreshed after the loop.
                         instructionModel.fileMime = "material"
 
                         instructionModel.materialModel = mentions
@@ -816,7 +816,7 @@ class ReshareFragment : Fragment(),
       
             // Prefill the editor, attachments, tags and classrooms from the shared post
             if (postShared) {
-                // The listener is detached for the whole prefill and re-attached at line 282, so
+                // The listener is detached for the whole prefill and re-attached after it, so
                 // the text, tags and chips set below are applied without tag-API callbacks.
                 atTag?.setUpTagApiListener(null)
                 // Chips and hashtags are reset before prefilling, so only entries from this post
@@ -843,7 +843,7 @@ class ReshareFragment : Fragment(),
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                     )
                                     // This replaces all editor text, so with several links only
-                                    // the last one stays. A non-empty postText at line 215
+                                    // the last one stays. A non-empty postText below
                                     // replaces it again.
                                     edRichText.setText(spannableString)
                                     helper.getPreviewLink(url)
@@ -928,7 +928,7 @@ class ReshareFragment : Fragment(),
                     mSelectedClassroomChips.clear()
 
                     // This dereference assumes mPostData is non-null whenever chosenClassrooms was
-                    // non-null at line 249.
+                    // non-null in the check above.
                     if (mPostData!!.entityId != 0) {
                         val data = Mentions()
                         data.entityId = mPostData!!.entityId
@@ -1141,7 +1141,7 @@ class ReshareFragment : Fragment(),
                         // OneDrive picks count as duplicates when their names match, so two
                         // different files with the same name are treated as one.
                         if (instruction?.oneDriveModel != null && instruction.oneDriveModel!!.getmName() != null && mOneDriveModel.getmName() != null && instruction.oneDriveModel!!.getmName() == mOneDriveModel.getmName()) {
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                             Toast.makeText(activity, getString(R.string.this_file_has_already_been_attached), Toast.LENGTH_LONG).show()
                             return
                         }
@@ -1149,7 +1149,7 @@ class ReshareFragment : Fragment(),
                     val attachModel = InstructionModel()
                     attachModel.fileMime = "onedrive"
                     attachModel.oneDriveModel = mOneDriveModel
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(attachModel)
                     setUpRecyclerViewForListingAttachment()
                 }
@@ -1162,7 +1162,7 @@ class ReshareFragment : Fragment(),
                         // Google Drive picks count as duplicates by id; a model without an id
                         // never matches.
                         if (instruction.googleDriveModel != null && instruction.googleDriveModel!!.id != null && googleDriveModel.id != null && instruction.googleDriveModel!!.id == googleDriveModel.id) {
-                            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                             Toast.makeText(activity, getString(R.string.this_file_has_already_been_attached), Toast.LENGTH_LONG).show()
                             return
                         }
@@ -1175,7 +1175,7 @@ class ReshareFragment : Fragment(),
                     googleDriveModel.type = "file"
                     googleDriveModel.parentId = "root"
                     mGoogleDriveModel = googleDriveModel
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     // Unlike the OneDrive branch, no attachment is added here; only the share
                     // request is started, with the progress dialog left showing.
                     helper.getGAppsDriveShare(googleDriveModel)
@@ -1221,7 +1221,7 @@ class ReshareFragment : Fragment(),
                 atTag?.setUpTagApiListener(this@ReshareFragment)
 
                 edRichText.append(" ")
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             }
         } else if (requestCode == SHARE_CLASSROOM_INTENT_REQUEST_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
             // The anonymous flag is applied before the list check, so it is updated even when no
@@ -1488,10 +1488,10 @@ class ReshareFragment : Fragment(),
         hashTagRecyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL,false)
         hashTagRecyclerView.adapter = hashTagAdapter
         clipboardPasteLinkContainer = view.findViewById(R.id.clipboard_paste_link_container)
-        // The callback gets system UI flags, not a view visibility. View.VISIBLE is 0, so the
-        // paste bar hides whenever no system UI flags are set.
+        // The callback gets system UI flags, not a view visibility, so the paste bar hides
+        // whenever no system UI flags are set.
         clipboardPasteLinkContainer.setOnSystemUiVisibilityChangeListener{
-            if (it == View.VISIBLE){
+            if (it == View.SYSTEM_UI_FLAG_VISIBLE){
                 clipboardPasteLinkContainer.visibility = View.GONE
             }
         }
@@ -1670,7 +1670,7 @@ class ReshareFragment : Fragment(),
         attachmentRecycler.adapter = attachmentAdapter
 
         (activity as ReshareActivity).attachmentBottomSheetBehaviour.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback(){
-            override fun onStateChanged(p0: View, state: Int) {
+            override fun onStateChanged(bottomSheet: View, state: Int) {
                 // The callback belongs to the activity's bottom sheet and can fire after this
                 // fragment is detached. Then activity is null and the casts below would fail.
                 if (isAdded){
@@ -1701,7 +1701,7 @@ class ReshareFragment : Fragment(),
                 }
             }
 
-            override fun onSlide(p0: View, p1: Float) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
         })
@@ -1712,7 +1712,7 @@ class ReshareFragment : Fragment(),
     }
 
     private fun attachmentBottomSheetClick(view: View) {
-        attachmentBottomSheetListener.onAttachmentBottomSheet(3)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     /**
@@ -1867,7 +1867,7 @@ class ReshareFragment : Fragment(),
                     popupWindow!!.dismiss()
                 }
                 hideAudioContainer()
-                attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                 draftBottomSheetListener.onDraftBottomSheet(5)
 
                 // The clipboard link is offered only while the editor is empty. Because
@@ -1895,7 +1895,7 @@ class ReshareFragment : Fragment(),
                 popupWindow!!.dismiss()
             }
             hideAudioContainer()
-            attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+            attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
             draftBottomSheetListener.onDraftBottomSheet(5)
 
             // Emptiness is judged on the editor's HTML, not its plain text.
@@ -1918,7 +1918,7 @@ class ReshareFragment : Fragment(),
 
     private fun onHideKeyboardClick(view: View) {
         Utils.hideKeyboard(activity)
-        attachmentBottomSheetListener.onAttachmentBottomSheet(6)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HALF_EXPANDED)
     }
 
     private fun shareClassroomThirdClick(view: View) {
@@ -2249,19 +2249,19 @@ class ReshareFragment : Fragment(),
                     when (documentType) {
                         "onedrive-simple-document" -> {
                             // Drive documents prefer "href" over the preview value.
-                            val preview1 = if (file.has("href")) file["href"].asText() else preview
+                            val oneDriveLink = if (file.has("href")) file["href"].asText() else preview
                             val oneDriveModel = OneDriveModel()
-                            oneDriveModel.link = preview1
+                            oneDriveModel.link = oneDriveLink
                             oneDriveModel.mName = title
                             model.fid = fid
                             model.oneDriveModel = oneDriveModel
                             model.fileMime = "onedrive"
                         }
                         "google-simple-document" -> {
-                            val preview2 = if (file.has("href")) file["href"].asText() else preview
+                            val googleDriveLink = if (file.has("href")) file["href"].asText() else preview
                             val googleDriveModel = GoogleDriveModel()
-                            googleDriveModel.setUrl(preview2)
-                            googleDriveModel.setEmbedUrl(preview2)
+                            googleDriveModel.setUrl(googleDriveLink)
+                            googleDriveModel.setEmbedUrl(googleDriveLink)
                             googleDriveModel.setName(title)
                             model.fid = fid
                             model.googleDriveModel = googleDriveModel
@@ -2354,7 +2354,7 @@ class ReshareFragment : Fragment(),
                 .add(R.id.audio_container_fragment, PostAudioRecorderFragment(), AUDIO_RECORDER_TAG_FRAGMENT)
                 .commit()
         }
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
         // The container is made visible after the recorder transaction is committed; the view is
         // null if the fragment has no view yet.
         view?.findViewById<FrameLayout>(R.id.audio_container_fragment)?.visibility = View.VISIBLE
@@ -2551,7 +2551,7 @@ class ReshareFragment : Fragment(),
                         val cloneGdriveModel = GoogleDriveModel.newInstance(mGoogleDriveModel)
                         instructionModel.googleDriveModel = cloneGdriveModel
                     }
-                    attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+                    attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
                     addAttachmentPostList.add(instructionModel)
                     setUpRecyclerViewForListingAttachment()
                 } else Toast.makeText(requireActivity(), "Unable to attach attachment", Toast.LENGTH_LONG).show()
@@ -2624,12 +2624,12 @@ class ReshareFragment : Fragment(),
     }
 
     fun openVideoIntent() {
-        val pictureIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         videoUri = Utils.getVideoUri(requireActivity())
-        pictureIntent.putExtra(
+        videoIntent.putExtra(
             MediaStore.EXTRA_OUTPUT, videoUri
         )
-        startActivityForResult(pictureIntent, VIDEO_INTENT_REQUEST_CODE)
+        startActivityForResult(videoIntent, VIDEO_INTENT_REQUEST_CODE)
     }
 
     fun openGoogleDriveIntent() {
@@ -2833,7 +2833,7 @@ class ReshareFragment : Fragment(),
         }
         // This is reached only after the model is stored. A failed copy and a duplicate both
         // return earlier without it.
-        attachmentBottomSheetListener.onAttachmentBottomSheet(5)
+        attachmentBottomSheetListener.onAttachmentBottomSheet(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     private fun getImagePosition(): Int {
@@ -2973,9 +2973,8 @@ class ReshareFragment : Fragment(),
     }
 
     fun getOtherAttachmentsAdded(): Int {
-        // The 5 matches MAX_ATTACHMENT_ADDED and counts only newly added attachments. With 3
-        // added, this returns -2.
-        return getTotalAttachmentAdded() - 5
+        // Counts only newly added attachments. With 3 added, this returns -2.
+        return getTotalAttachmentAdded() - MAX_ATTACHMENT_ADDED
     }
 
     private fun addLinkToAttachmentList() {

@@ -62,8 +62,8 @@ public class MaterialDBModel extends BaseModel {
             int written = 0;
             Iterator<JsonNode> tableRowIterator = jsonResponse.get("materials").iterator();
 
-            int readLessons = 0, totalCompletedLessons = 0, tempTotalLessonIterator = 0,
-                    temp = 0, temp2 = 0, totalLessons = 0, unavailableAssessments = 0;
+            int readLessons = 0, totalCompletedLessons = 0, totalAssessments = 0,
+                    unavailableLessons = 0, completedAssessments = 0, totalLessons = 0, unavailableAssessments = 0;
 
             while (tableRowIterator.hasNext()) {
 
@@ -236,7 +236,7 @@ public class MaterialDBModel extends BaseModel {
                     // branches test "assignment_clone" before plain "assignment", because
                     // contains("assignment") would also match the clone type. Reordering them
                     // changes the type codes.
-                    materialObjectProperty.setType(momentType.contains("scorm") ? 4 : 0);
+                    materialObjectProperty.setType(momentType.contains("scorm") ? SectionsModel.MATERIAL_TYPE_SCORM_LESSON : SectionsModel.MATERIAL_TYPE_LESSON);
                     ++totalLessons;
                     materialObjectProperty.setHref(momentType.contains("scorm") ? materials.path("scorm_launch_url").asText() : materials.path("href").asText());
 
@@ -272,9 +272,9 @@ public class MaterialDBModel extends BaseModel {
                     materialObjectProperty.setFromTime(materials.path("from_date").asLong());
                     // Server times are in seconds and are multiplied by 1000 for comparison with
                     // System.currentTimeMillis().
-                    long startTimeInMillis = (long) materials.path("from_date").asLong() * 1000L;// in milli seconds
+                    long startTimeInMillis = materials.path("from_date").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("to_date").asLong());
-                    long endTimeInMillis = (long) materials.path("to_date").asLong() * 1000L;// in milli seconds
+                    long endTimeInMillis = materials.path("to_date").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setUpdatedTime(materials.path("updated").asLong());
 
                     // The first "edit" action overrides the top-level edit_access stored earlier.
@@ -300,9 +300,9 @@ public class MaterialDBModel extends BaseModel {
                         materialObjectProperty.setUnavailableMaterial(0);
 
                     } else {
-                        // temp counts unavailable lessons; the section's available lessons are
-                        // totalLessons minus temp.
-                        ++temp;
+                        // The section's available lessons are totalLessons minus
+                        // unavailableLessons.
+                        ++unavailableLessons;
                         materialObjectProperty.setUnavailableMaterial(1);
                     }
 
@@ -381,7 +381,7 @@ public class MaterialDBModel extends BaseModel {
                 else if (momentType.contains("assignment_clone") || momentType.contains("project") || momentType.contains("discussion") /*if project or discussion*/) {
 
                     // Type codes: assignment_clone is 1, discussion is 8, and project is 6.
-                    materialObjectProperty.setType(momentType.contains("assignment_clone") ? 1 : momentType.contains("discussion") ? 8 : 6);
+                    materialObjectProperty.setType(momentType.contains("assignment_clone") ? SectionsModel.MATERIAL_TYPE_ASSIGNMENT : momentType.contains("discussion") ? SectionsModel.MATERIAL_TYPE_GRADED_POST : SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT);
 
                     if (materials.has("peer_review_status") && materials.get("peer_review_status").has("review_access")) {
                         materialObjectProperty.setPeerReviewAccess(materials.get("peer_review_status").get("review_access").asBoolean());
@@ -423,13 +423,13 @@ public class MaterialDBModel extends BaseModel {
                         materialObjectProperty.setHref(materials.path("web_url").asText());
                     }
 
-                    // tempTotalLessonIterator counts assessments of every kind: clone, project,
+                    // totalAssessments counts assessments of every kind: clone, project,
                     // discussion, quiz and offline. Section totals use it.
-                    ++tempTotalLessonIterator;
+                    ++totalAssessments;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
-                    long startTimeInMillis = (long) materials.path("published").path("on").asLong() * 1000L;// in milli seconds
+                    long startTimeInMillis = materials.path("published").path("on").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
-                    long endTimeInMillis = (long) materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
+                    long endTimeInMillis = materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
 
                     // Linked lessons are stored as raw JSON text, and only when the array is
                     // non-empty.
@@ -457,18 +457,18 @@ public class MaterialDBModel extends BaseModel {
                 else if (momentType.contains("assignment")) {
 
                     // Type 2; plain assignments are quizzes.
-                    materialObjectProperty.setType(2);
+                    materialObjectProperty.setType(SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE);
                     materialObjectProperty.setHref(materials.path("web_url").asText());
 
                     if (materials.has("linked_lessons") && materials.get("linked_lessons").iterator().hasNext()) {
                         materialObjectProperty.setLinkedLesson(materials.path("linked_lessons").toString());
                     }
 
-                    ++tempTotalLessonIterator;
+                    ++totalAssessments;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
-                    long startTimeInMillis = (long) materials.path("published").path("on").asLong() * 1000L;// in milli seconds
+                    long startTimeInMillis = materials.path("published").path("on").asLong() * 1000L;// in milli seconds
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
-                    long endTimeInMillis = (long) materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
+                    long endTimeInMillis = materials.path("deadline").path("till").asLong() * 1000L;// in milli seconds
 
                     boolean isValidUnlockAssessments = (startTimeInMillis < System.currentTimeMillis()) || edit_access || is_other_role; // is unlock activity
                     boolean isValidDeadlineAssessments = (endTimeInMillis == 0) || (endTimeInMillis >= System.currentTimeMillis()) || edit_access || is_other_role; // is valid deadline
@@ -491,7 +491,7 @@ public class MaterialDBModel extends BaseModel {
                     // Offline assessments count toward the assessment total but are always
                     // available. They are never added to unavailableAssessments.
                     materialObjectProperty.setUnavailableMaterial(0);
-                    materialObjectProperty.setType(3);
+                    materialObjectProperty.setType(SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE);
 
                     if (materials.has("record_id"))
                         materialObjectProperty.setRecordId(materials.get("record_id").asText());
@@ -504,7 +504,7 @@ public class MaterialDBModel extends BaseModel {
 
                     materialObjectProperty.setHref(materials.path("web_url").asText());
 
-                    ++tempTotalLessonIterator;
+                    ++totalAssessments;
                     materialObjectProperty.setFromTime(materials.path("published").path("on").asLong());
                     materialObjectProperty.setToTime(materials.path("deadline").path("till").asLong());
                 }
@@ -516,7 +516,7 @@ public class MaterialDBModel extends BaseModel {
                     // Otherwise it gets -1.
                     if (materials.get("bundle").asText().equalsIgnoreCase("survey")) {
 
-                        materialObjectProperty.setType(7);
+                        materialObjectProperty.setType(SectionsModel.MATERIAL_TYPE_SURVEY);
                         // Unlike other types, survey times come straight from "published" and
                         // "deadline", not their nested fields.
                         materialObjectProperty.setFromTime(materials.path("published").asLong());//start time
@@ -641,11 +641,11 @@ public class MaterialDBModel extends BaseModel {
 
                             // Offline items are completed only when the score has a numerator.
                             // Non-offline items are completed through num_attempts below. The two
-                            // increments of temp2 exclude each other through the offline check, so
-                            // no item is counted twice.
+                            // increments of completedAssessments exclude each other through the
+                            // offline check, so no item is counted twice.
                             if (scoreObject.has("numerator") && momentType.contains("offline")) {
                                 materialObjectProperty.setCompletedMaterial(1);
-                                ++temp2;
+                                ++completedAssessments;
                             } else {
                                 materialObjectProperty.setCompletedMaterial(0);
                             }
@@ -670,7 +670,7 @@ public class MaterialDBModel extends BaseModel {
                             materialObjectProperty.setHasAttempted(submissionStatusObject.path("num_attempts").asInt() >= 1 ? 1 : 0);
                             if (submissionStatusObject.path("num_attempts").asInt() >= 1) {
                                 materialObjectProperty.setCompletedMaterial(1);
-                                ++temp2;
+                                ++completedAssessments;
                             } else {
                                 materialObjectProperty.setCompletedMaterial(0);
                             }
@@ -690,13 +690,13 @@ public class MaterialDBModel extends BaseModel {
 
             section.setReadLesson(readLessons);
             section.setTotalLesson(totalLessons);
-            section.setCompletedAssessments(temp2);
-            section.setTotalAssessment(tempTotalLessonIterator);
+            section.setCompletedAssessments(completedAssessments);
+            section.setTotalAssessment(totalAssessments);
 
             // Available counts subtract the unavailable counters. For example, 5 lessons with 2
             // unavailable gives 3.
-            section.setAvailableLessons(totalLessons - temp);
-            section.setAvailableAssessments(tempTotalLessonIterator - unavailableAssessments);
+            section.setAvailableLessons(totalLessons - unavailableLessons);
+            section.setAvailableAssessments(totalAssessments - unavailableAssessments);
             section.setCompletedLessons(totalCompletedLessons);
 
             // Exactly ten materials is read as a full page that may have more behind it. Any

@@ -294,7 +294,7 @@ public class ServiceHelper implements Contract {
                     // start_date set to the current time in Unix seconds. It is appended again for
                     // every such filter.
                     if (filterList.get(j).getType() == null) {
-                        frag = "registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                        frag = "registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                     } else if (filterList.get(j).getType().equalsIgnoreCase(MetaFieldModel.Companion.getFILTER_META_CITY())) {
                         frag = "field_etiqa_city[" + cityNo + "]=" + filterList.get(j).getId();
                         filterCity = cityNo + 1;
@@ -302,10 +302,10 @@ public class ServiceHelper implements Contract {
                         frag = "field_etiqa_nature_type" + "[" + natureNo + "]=" + filterList.get(j).getId();
                         filterNature = natureNo + 1;
                     } else {
-                        frag = "registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                        frag = "registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                     }
                 } else if (filterList.get(j).getType() == null) {
-                    frag = frag + "&registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                    frag = frag + "&registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                 } else if (filterList.get(j).getType().equalsIgnoreCase(MetaFieldModel.Companion.getFILTER_META_CITY())) {
                     frag = frag + "&field_etiqa_city[" + cityNo + "]=" + filterList.get(j).getId();
                     filterCity = cityNo + 1;
@@ -313,7 +313,7 @@ public class ServiceHelper implements Contract {
                     frag = frag + "&field_etiqa_nature_type" + "[" + natureNo + "]=" + filterList.get(j).getId();
                     filterNature = natureNo + 1;
                 } else {
-                    frag = frag + "&registered=true&start_date=" + ((long) (System.currentTimeMillis() / 1000L));
+                    frag = frag + "&registered=true&start_date=" + (System.currentTimeMillis() / 1000L);
                 }
                 cityNo = filterCity;
                 natureNo = filterNature;
@@ -833,7 +833,7 @@ public class ServiceHelper implements Contract {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        User user = App.getInstance().getUser_2();
+                        User user = App.getInstance().getLoggedInUser();
                         Log.d("tag calendar service", "calendar data");
                         JsonNode jsonNode = App.objectMapper.readTree(response);
                         ContentValues values = new ContentValues();
@@ -3306,13 +3306,13 @@ public class ServiceHelper implements Contract {
 			// Type 6 never sends available_from. Times are milliseconds turned into whole seconds
 			// and sent as strings, so 90500 becomes "90". A value of 0 means unset, and the key is
 			// then omitted.
-			if (material.getType() != 6 && material.getFromTimeMilli() != 0)
+			if (material.getType() != SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT && material.getFromTimeMilli() != 0)
 				jsonObject.put("available_from", String.valueOf(material.getFromTimeMilli() / 1000));
 			if (material.getToTimeMilli() != 0)
 				jsonObject.put("deadline", String.valueOf(material.getToTimeMilli() / 1000));
 			// This is sent as a boolean that is true only when status is 1.
 			jsonObject.put("status", material.getStatus() == 1);
-			if (material.getType() == 1) {
+			if (material.getType() == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
 				jsonObject.put("scorm", material.getIsScorm());
 			}
 			jsonObject.put("assessment_type", material.getAssessmentType());
@@ -3400,7 +3400,7 @@ public class ServiceHelper implements Contract {
 
 			jsonObject.put("updated_on", String.valueOf(material.getUpdatedTimeMilli() / 1000));
 
-			if (material.getType() == 6) {
+			if (material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
 				jsonObject.put("classroom_nid", material.getClassroomId());
 			}
 
@@ -3637,7 +3637,7 @@ public class ServiceHelper implements Contract {
 		};
 
 		// Type 6 is updated at /project/{id}.json and every other type at /assignment/{id}.json.
-		AuthStringRequestWithBody request = new AuthStringRequestWithBody(Request.Method.PUT, App.getInstance().getSiteUrl(), String.format(material.getType() == 6 ? "/project/%s.json" : "/assignment/%s.json", material.getMaterialId()), listener, errorListener);
+		AuthStringRequestWithBody request = new AuthStringRequestWithBody(Request.Method.PUT, App.getInstance().getSiteUrl(), String.format(material.getType() == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT ? "/project/%s.json" : "/assignment/%s.json", material.getMaterialId()), listener, errorListener);
 		request.setBody(jsonObject.toString());
 		addAuthenticatedRequestToQueue(request);
 	}
@@ -6625,16 +6625,16 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
             // key 1 holds the attachment type
-            if (temp.containsKey(1)) {
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
                 // A String value is resolved through getEnumByString. Any other non-null type must
                 // already be a Contract.Attachment, or the cast throws ClassCastException.
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -6680,13 +6680,13 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
-            if (temp.containsKey(1)) {
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -6727,13 +6727,13 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
-            if (temp.containsKey(1)) {
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -6776,13 +6776,13 @@ public class ServiceHelper implements Contract {
         PostAttachmentJSON model = new PostAttachmentJSON();
 
         if (attachments != null && !attachments.isEmpty()) {
-            HashMap<Integer, Object> temp = attachments.get(0);
-            if (temp.containsKey(1)) {
+            HashMap<Integer, Object> firstAttachment = attachments.get(0);
+            if (firstAttachment.containsKey(1)) {
                 Contract.Attachment attachment;
-                if (temp.get(1) instanceof String)
-                    attachment = Contract.Attachment.getEnumByString((String) temp.get(1));
+                if (firstAttachment.get(1) instanceof String)
+                    attachment = Contract.Attachment.getEnumByString((String) firstAttachment.get(1));
                 else
-                    attachment = (Contract.Attachment) temp.get(1);
+                    attachment = (Contract.Attachment) firstAttachment.get(1);
                 if (attachment == Contract.Attachment.IMAGE) {
                     model.type = "image";
                 } else if (attachment == Contract.Attachment.AUDIO) {
@@ -7336,7 +7336,7 @@ public class ServiceHelper implements Contract {
                     for (Account account : accounts) {
                         // removeAccountExplicitly exists from API 22. Older devices use
                         // removeAccount with no callback or handler.
-                        if (Build.VERSION.SDK_INT >= 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             accountManager.removeAccountExplicitly(account);
                         } else {
                             accountManager.removeAccount(account, null, null);
@@ -8072,8 +8072,7 @@ public class ServiceHelper implements Contract {
      */
     public JsonNode parseJson(ObjectMapper objectMapper, String jsonString) {
         try {
-            JsonNode rootNode = objectMapper.readTree(jsonString);
-            return rootNode;
+            return objectMapper.readTree(jsonString);
         } catch (IOException e) {
             Utils.logException(this, e);
 

@@ -98,14 +98,14 @@ class NewsFeedUtils {
                     // string. If the key is missing, the comment field keeps its existing
                     // background.
                     val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColorDark), convertDpToPx(mContext, 4f), 0, null, 0)
-                    (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
+                    holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment).background =
                         drawable
                 }
             } else {
                 val surfaceColor = App.getInstance().sharedPrefs.getString("SURFACE_COLOR", null)
                 surfaceColor?.let {
                     val drawable = getDrawableWithStroke(mContext, Color.parseColor(surfaceColor), convertDpToPx(mContext, 4f), 0, null, 0)
-                    (holder.addCommentContainer.findViewById<View>(R.id.txt_write_comment) as TextView).background =
+                    holder.addCommentContainer.findViewById<TextView>(R.id.txt_write_comment).background =
                         drawable
                 }
             }
@@ -149,7 +149,7 @@ class NewsFeedUtils {
             Glide.with(mContext).load(url).into(holder.ivProfile)
             // The comment row shows the current user's avatar, loaded only when both the user and
             // the picture are known.
-            val user = App.getInstance().user_2
+            val user = App.getInstance().loggedInUser
             if (user != null && user.userpic != null) {
                 val url = getGlideUrl(user.userpic, mContext)
                 Glide.with(mContext).load(url).into(holder.ivCommentProfile)
@@ -286,10 +286,10 @@ class NewsFeedUtils {
                         )
                         DarkModeUtils.setUpColor(mContext, holder.txtDueDate, DarkModeEnum.DEADLINE_TEXT_COLOR, 1f)
                         val dueOnTitle =
-                            holder.dueDateContainer.findViewById<View>(R.id.txt_due_on)
+                            holder.dueDateContainer.findViewById<TextView>(R.id.txt_due_on)
                         DarkModeUtils.setUpColor(
                             mContext,
-                            dueOnTitle as TextView,
+                            dueOnTitle,
                             DarkModeEnum.DEADLINE_TEXT_COLOR,
                             1f
                         )

@@ -132,6 +132,7 @@ import com.elvalix.android.app.misc.CalendarClickResolver;
 import com.elvalix.android.app.models.CalendarItem;
 import com.elvalix.android.app.models.DateModel;
 import com.elvalix.android.app.models.EventCalendarItem;
+import com.elvalix.android.app.models.SectionsModel;
 import com.elvalix.android.app.models.UserModel;
 import com.elvalix.android.app.models.UserProfileImage;
 import com.elvalix.android.app.pojo.Classroom;
@@ -1157,7 +1158,7 @@ public class Utils implements Contract {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, FragmentContainerActivity.class);
-                        intent.putExtra("key_fragment", 7);
+                        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_OFFLINE_LESSONS);
                         context.startActivity(intent);
                     }
                 }).show();
@@ -1357,7 +1358,7 @@ public class Utils implements Contract {
                     Intent arthought = new Intent(context, ThoughtActivity.class);
                     HashMap<String, Object> data = (HashMap<String, Object>) event.data;
                     String tid = (String) data.get("tid");
-                    arthought.putExtra("THOUGHT_ID_KEY", Integer.parseInt(tid));
+                    arthought.putExtra(ThoughtActivity.THOUGHT_ID_KEY, Integer.parseInt(tid));
                     arthought.putExtra("openKeyboard", ((Boolean) data.get("openKeyboard")));
                     arthought.putExtra("source", ((String) data.get("source")));
                     context.startActivity(arthought);
@@ -1373,57 +1374,57 @@ public class Utils implements Contract {
                 }
                 Intent lesson = new Intent(context, UpNextMaterialsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("entityType", "lesson");
-                bundle.putInt("entityId", Integer.parseInt(data.get("lesson_id")));
-                bundle.putInt("nid", Integer.parseInt(data.get("nid")));
+                bundle.putString(UpNextMaterialsActivity.KEY_ENTITY_TYPE, "lesson");
+                bundle.putInt(UpNextMaterialsActivity.KEY_ENTITY_ID, Integer.parseInt(data.get("lesson_id")));
+                bundle.putInt(UpNextMaterialsActivity.KEY_NID, Integer.parseInt(data.get("nid")));
                 bundle.putInt("lessonPageId", -1);
-                bundle.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(data.get("nid"))));
-                bundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(data.get("nid"))));
-                lesson.putExtra("entity_bundle", bundle);
+                bundle.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LESSON_PROGRESSION, AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(data.get("nid"))));
+                bundle.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LEARNING_PROGRESSION, AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(data.get("nid"))));
+                lesson.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundle);
                 context.startActivity(lesson);
                 break;
             case "quizng":
                 Intent quizNg = new Intent(context, UpNextMaterialsActivity.class);
                 Bundle quizNgBundle = new Bundle();
-                quizNgBundle.putString("entityType", "assignment_clone");
-                quizNgBundle.putString("classroom_title", classroomTitle);
-                quizNgBundle.putInt("entityId", Integer.parseInt(eid));
-                quizNgBundle.putInt("nid", Integer.parseInt(gid));
+                quizNgBundle.putString(UpNextMaterialsActivity.KEY_ENTITY_TYPE, "assignment_clone");
+                quizNgBundle.putString(UpNextMaterialsActivity.KEY_CLASSROOM_TITLE, classroomTitle);
+                quizNgBundle.putInt(UpNextMaterialsActivity.KEY_ENTITY_ID, Integer.parseInt(eid));
+                quizNgBundle.putInt(UpNextMaterialsActivity.KEY_NID, Integer.parseInt(gid));
                 quizNgBundle.putInt("lessonPageId", -1);
-                quizNgBundle.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
-                quizNgBundle.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
-                quizNg.putExtra("entity_bundle", quizNgBundle);
+                quizNgBundle.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LESSON_PROGRESSION, AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
+                quizNgBundle.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LEARNING_PROGRESSION, AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
+                quizNg.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, quizNgBundle);
                 context.startActivity(quizNg);
                 break;
             case "quiz_published":
                 Intent quiz = new Intent(context, UpNextMaterialsActivity.class);
                 Bundle bundleQuiz = new Bundle();
-                bundleQuiz.putString("entityType", "assignment");
-                bundleQuiz.putString("classroom_title", classroomTitle);
-                bundleQuiz.putInt("entityId", Integer.parseInt(eid));
-                bundleQuiz.putInt("nid", Integer.parseInt(gid));
+                bundleQuiz.putString(UpNextMaterialsActivity.KEY_ENTITY_TYPE, "assignment");
+                bundleQuiz.putString(UpNextMaterialsActivity.KEY_CLASSROOM_TITLE, classroomTitle);
+                bundleQuiz.putInt(UpNextMaterialsActivity.KEY_ENTITY_ID, Integer.parseInt(eid));
+                bundleQuiz.putInt(UpNextMaterialsActivity.KEY_NID, Integer.parseInt(gid));
                 bundleQuiz.putInt("lessonPageId", -1);
-                bundleQuiz.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
-                bundleQuiz.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
-                quiz.putExtra("entity_bundle", bundleQuiz);
+                bundleQuiz.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LESSON_PROGRESSION, AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
+                bundleQuiz.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LEARNING_PROGRESSION, AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
+                quiz.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundleQuiz);
                 context.startActivity(quiz);
                 break;
             case "survey":
                 Intent survey = new Intent(context, UpNextMaterialsActivity.class);
                 Bundle bundleSurvey = new Bundle();
-                bundleSurvey.putString("entityType", "survey");
-                bundleSurvey.putString("classroom_title", classroomTitle);
-                bundleSurvey.putInt("entityId", Integer.parseInt(eid));
-                bundleSurvey.putInt("nid", Integer.parseInt(gid));
+                bundleSurvey.putString(UpNextMaterialsActivity.KEY_ENTITY_TYPE, "survey");
+                bundleSurvey.putString(UpNextMaterialsActivity.KEY_CLASSROOM_TITLE, classroomTitle);
+                bundleSurvey.putInt(UpNextMaterialsActivity.KEY_ENTITY_ID, Integer.parseInt(eid));
+                bundleSurvey.putInt(UpNextMaterialsActivity.KEY_NID, Integer.parseInt(gid));
                 bundleSurvey.putInt("lessonPageId", -1);
-                bundleSurvey.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
-                bundleSurvey.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
-                survey.putExtra("entity_bundle", bundleSurvey);
+                bundleSurvey.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LESSON_PROGRESSION, AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
+                bundleSurvey.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LEARNING_PROGRESSION, AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
+                survey.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundleSurvey);
                 context.startActivity(survey);
                 break;
             case "default":
                 Intent eventIntent = new Intent(context, EventCalendarActivity.class);
-                eventIntent.putExtra("EVENT_KEY", ciid);
+                eventIntent.putExtra(EventCalendarActivity.EVENT_KEY, ciid);
                 context.startActivity(eventIntent);
                 break;
             case "session":
@@ -1438,14 +1439,14 @@ public class Utils implements Contract {
                 Intent peerReview = new Intent(context, UpNextMaterialsActivity.class);
                 peerReview.putExtra(PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB(), PeerReviewFragment.Companion.getOPEN_PEER_REVIEW_TAB());
                 Bundle bundlePeerReview = new Bundle();
-                bundlePeerReview.putString("entityType", "assignment");
-                bundlePeerReview.putString("classroom_title", classroomTitle);
-                bundlePeerReview.putInt("entityId", Integer.parseInt(eid));
-                bundlePeerReview.putInt("nid", Integer.parseInt(gid));
+                bundlePeerReview.putString(UpNextMaterialsActivity.KEY_ENTITY_TYPE, "assignment");
+                bundlePeerReview.putString(UpNextMaterialsActivity.KEY_CLASSROOM_TITLE, classroomTitle);
+                bundlePeerReview.putInt(UpNextMaterialsActivity.KEY_ENTITY_ID, Integer.parseInt(eid));
+                bundlePeerReview.putInt(UpNextMaterialsActivity.KEY_NID, Integer.parseInt(gid));
                 bundlePeerReview.putInt("lessonPageId", -1);
-                bundlePeerReview.putInt("classroom_lesson_progression", AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
-                bundlePeerReview.putInt("classroom_learning_progression", AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
-                peerReview.putExtra("entity_bundle", bundlePeerReview);
+                bundlePeerReview.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LESSON_PROGRESSION, AutoProgressionUtils.getClassroomLessonProgression(context, Integer.parseInt(gid)));
+                bundlePeerReview.putInt(UpNextMaterialsActivity.KEY_CLASSROOM_LEARNING_PROGRESSION, AutoProgressionUtils.getClassroomLearningProgression(context, Integer.parseInt(gid)));
+                peerReview.putExtra(UpNextMaterialsActivity.KEY_ENTITY_BUNDLE, bundlePeerReview);
                 context.startActivity(peerReview);
                 break;
 
@@ -1459,7 +1460,7 @@ public class Utils implements Contract {
             ui = Integer.parseInt(uid);
         }
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.putExtra("key_fragment", 4);
+        intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_CALENDAR);
         intent.putExtra("uid", ui);
         intent.putExtra("parentChildrenList", (Serializable) children);
         context.startActivity(intent);
@@ -1524,11 +1525,11 @@ public class Utils implements Contract {
 
     public static void showParentPopup(Context context, CalendarItem calendarItem, UserModel userModel) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.parent_popup_layout, null);
-        LinearLayout calendarDatesLayout = (LinearLayout) dialogView.findViewById(R.id.date_container);
+        LinearLayout calendarDatesLayout = dialogView.findViewById(R.id.date_container);
         TextView labelAvailable = dialogView.findViewById(R.id.txt_available);
-        TextView textFrom = (TextView) dialogView.findViewById(R.id.txt_from);
+        TextView textFrom = dialogView.findViewById(R.id.txt_from);
         TextView labelDue = dialogView.findViewById(R.id.txt_due);
-        TextView textTo = (TextView) dialogView.findViewById(R.id.txt_to);
+        TextView textTo = dialogView.findViewById(R.id.txt_to);
         ImageView imageView = dialogView.findViewById(R.id.ivDot);
         ShapeableImageView classroomImage = dialogView.findViewById(R.id.ivProfile);
         ImageView classroomDrawable = dialogView.findViewById(R.id.ivProfileDrawable);
@@ -1898,7 +1899,7 @@ public class Utils implements Contract {
     }
 
     public static String generateRandomFilenamePdf() {
-        String foldeName = App.getInstance().getUser_2().getUid() + "|" + java.util.Calendar.getInstance().getTimeInMillis() + "|" + UUID.randomUUID().toString().substring(0, 5);
+        String foldeName = App.getInstance().getLoggedInUser().getUid() + "|" + java.util.Calendar.getInstance().getTimeInMillis() + "|" + UUID.randomUUID().toString().substring(0, 5);
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             byte[] thedigest = md.digest(foldeName.getBytes(StandardCharsets.UTF_8));
@@ -1931,17 +1932,17 @@ public class Utils implements Contract {
             EventBus.getDefault().post(clickEvent);
         } else if (mimeType.equalsIgnoreCase("application/pdf")) {
             Intent i = new Intent(context, PdfViewerActivity.class);
-            i.putExtra("FILE_PATH", url);
+            i.putExtra(PdfViewerActivity.FILE_PATH, url);
             context.startActivity(i);
         } else if (contentDisposition != null && contentDisposition.startsWith("attachment") &&
                 android.webkit.MimeTypeMap.getFileExtensionFromUrl(url).equalsIgnoreCase("pdf")) {
             Intent i = new Intent(context, PdfViewerActivity.class);
-            i.putExtra("FILE_PATH", url);
+            i.putExtra(PdfViewerActivity.FILE_PATH, url);
             context.startActivity(i);
         } else if (context instanceof ScormBrowserFragmentActivity) {
             Intent intent = new Intent(context, BrowserFragmentActivity.class);
             intent.putExtra("url", url);
-            intent.putExtra("showDownloadDialog",false);
+            intent.putExtra(BrowserFragmentActivity.KEY_SHOW_DOWNLOAD_DIALOG,false);
             context.startActivity(intent);
         } else {
             Map<String, String> map = new HashMap<>();
@@ -2200,7 +2201,7 @@ public class Utils implements Contract {
         }
 
         if (type.contains("lesson") || type.contains("scorm")) {
-            item.setType(type.contains("scorm") ? 4 : 0);
+            item.setType(type.contains("scorm") ? SectionsModel.MATERIAL_TYPE_SCORM_LESSON : SectionsModel.MATERIAL_TYPE_LESSON);
 
             href = type.contains("scorm") ? materialObject.path("scorm_launch_url").asText() : materialObject.path("href").asText();
             item.setHref(href);
@@ -2293,7 +2294,7 @@ public class Utils implements Contract {
             }
 
         } else if (type.contains("assignment_clone")) {
-            item.setType(1);
+            item.setType(SectionsModel.MATERIAL_TYPE_ASSIGNMENT);
             String webHref = materialObject.has("scorm") && materialObject.path("scorm").asBoolean() ? materialObject.path("scorm_launch_url").asText() : materialObject.path("web_url").asText();
             item.setHref(webHref);
 
@@ -2317,7 +2318,7 @@ public class Utils implements Contract {
                 item.setUnavailableMaterial(0);
             }
         } else if (type.contains("assignment")) {
-            item.setType(2);
+            item.setType(SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE);
             item.setHref(materialObject.path("web_url").asText());
 
             if (materialObject.has("linked_lessons")) {
@@ -2342,7 +2343,7 @@ public class Utils implements Contract {
 
         } else if (type.contains("offline")) {
             item.setUnavailableMaterial(0);
-            item.setType(3);
+            item.setType(SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE);
             item.setHref(materialObject.path("web_url").asText());
 
             item.setFromTime(materialObject.path("published").path("on").asLong());
@@ -2513,7 +2514,7 @@ public class Utils implements Contract {
                     .setSid(materialEntity.getSid())
                     .setQuizDuration(materialEntity.getQuizDuration());
             // Types 0 and 4 are lessons (regular and SCORM)
-            if (material.getType() == 0 || material.getType() == 4) {
+            if (material.getType() == SectionsModel.MATERIAL_TYPE_LESSON || material.getType() == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
                 LessonStatsEntity lessonStatsEntity = AppDataBase.Companion.getDatabaseInstance(context).lessonStatsDao().getLessonStatsByIdAndClassroomCoroutines(material.getMaterialId(), material.getClassroomId());
                 if (lessonStatsEntity != null) {
                     int read = lessonStatsEntity.getRead();
@@ -2719,15 +2720,15 @@ public class Utils implements Contract {
         String message;
 
         String materialType = "";
-        if (mType == 1) {
+        if (mType == SectionsModel.MATERIAL_TYPE_ASSIGNMENT) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.ASSIGNMENT);
-        } else if (mType == 0 || mType == 4) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_LESSON || mType == SectionsModel.MATERIAL_TYPE_SCORM_LESSON) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.LESSON);
-        } else if (mType == 2) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_QUIZ_ONLINE) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.ONLINE_QUIZ);
-        } else if (mType == 3) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_QUIZ_OFFLINE) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.OFFLINE);
-        } else if (mType == 6) {
+        } else if (mType == SectionsModel.MATERIAL_TYPE_STUDENT_PROJECT) {
             materialType = Utils.getWhiteLabelTermsForMaterial(MaterialTypeEnum.PROJECT);
         }
 
@@ -3134,20 +3135,20 @@ public class Utils implements Contract {
             Intent message = new Intent(context, MainActivity.class);
             message.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             message.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            message.setAction("NEW_MESSAGE_ACTION_KEY");
+            message.setAction(MainActivity.NEW_MESSAGE_ACTION_KEY);
 
             builder.addParentStack(MainActivity.class);
             builder.addNextIntent(message);
 
             if (!openFragmentContainerActivity) {
                 Intent intentMessage = new Intent(context, FragmentContainerActivity.class);
-                intentMessage.setAction("NEW_MESSAGE_ACTION_KEY");
-                intentMessage.putExtra("key_fragment", 5);
+                intentMessage.setAction(MainActivity.NEW_MESSAGE_ACTION_KEY);
+                intentMessage.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_MESSAGES);
                 builder.addNextIntent(intentMessage);
             }
 
             Intent intentMessageCompose = new Intent(context, MessageComposeActivity.class);
-            intentMessageCompose.setAction("NEW_MESSAGE_ACTION_KEY");
+            intentMessageCompose.setAction(MainActivity.NEW_MESSAGE_ACTION_KEY);
 
             builder.addNextIntent(intentMessageCompose);
 
@@ -3174,10 +3175,10 @@ public class Utils implements Contract {
             Intent main = new Intent(context, MainActivity.class);
             main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            main.setAction("NEW_EVENT_ACTION_KEY");
+            main.setAction(MainActivity.NEW_EVENT_ACTION_KEY);
 
             Intent addEventIntent = new Intent(context, AddCalendarEventActivity.class);
-            addEventIntent.setAction("NEW_EVENT_ACTION_KEY");
+            addEventIntent.setAction(MainActivity.NEW_EVENT_ACTION_KEY);
 
             builder.addParentStack(MainActivity.class);
             builder.addNextIntent(main);
@@ -3205,10 +3206,10 @@ public class Utils implements Contract {
             Intent mainActivity = new Intent(context, MainActivity.class);
             mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mainActivity.setAction("NEW_THOUGHT_ACTION_KEY");
+            mainActivity.setAction(MainActivity.NEW_THOUGHT_ACTION_KEY);
 
             Intent intentThought = new Intent(context, CreateNewPostActivity.class);
-            intentThought.setAction("NEW_THOUGHT_ACTION_KEY");
+            intentThought.setAction(MainActivity.NEW_THOUGHT_ACTION_KEY);
             intentThought.putExtra(CreateNewPostActivity.Companion.getPOST_TYPE_ENUM_KEY_ORDINAL(), PostType.THOUGHT.ordinal());
             intentThought.putExtra("postType", context.getString(R.string.chosen_thought));
 

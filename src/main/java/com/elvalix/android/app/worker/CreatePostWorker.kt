@@ -34,6 +34,7 @@ import com.elvalix.android.app.activity.LockerActivity
 import com.elvalix.android.app.activity.MainActivity
 import com.elvalix.android.app.architecture.AppDataBase
 import com.elvalix.android.app.enums.PostOption
+import com.elvalix.android.app.fragments.AttachmentUploadFragment
 import com.elvalix.android.app.json.model.PvtSiteInfo
 import com.elvalix.android.app.models.ErrorEventModel
 import com.elvalix.android.app.models.NoMoreDataModel
@@ -48,7 +49,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
-import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
 import java.net.URLEncoder
@@ -656,7 +656,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
      * shorter than 64 characters. If hashing throws, the unhashed string is kept.
      */
     private fun generateRandomFilename(file: File, filePath: String?) {
-        val appUserId: Int = App.getInstance().getUser_2().uid
+        val appUserId: Int = App.getInstance().getLoggedInUser().uid
         val currentTimestamp = Calendar.getInstance().timeInMillis
         var randomStr = UUID.randomUUID().toString()
         randomStr = randomStr.substring(0, 5)
@@ -1377,7 +1377,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 intent = Intent(mContext, CreateNewPostActivity::class.java)
             }
             intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.putExtra("postData", postData as java.io.Serializable?)
+            intent.putExtra("postData", postData)
             intent.putExtra("lockerTab", postData!!.postOption)
             intent.putExtra(
                 "home_type",
@@ -1442,7 +1442,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 put("source", "teamie")
             })
             intent = Intent(mContext, MainActivity::class.java).apply {
-                putExtra("event", clickEvent as Serializable)
+                putExtra("event", clickEvent)
             }
 
             val pendingIntent =
@@ -1507,7 +1507,7 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                 put("source", "teamie")
             })
             intent = Intent(mContext, MainActivity::class.java).apply {
-                putExtra("event", clickEvent as Serializable)
+                putExtra("event", clickEvent)
             }
 
             val pendingIntent =
@@ -1568,8 +1568,8 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                     //Post the completed progress of the uploaded local file
                     if(mFileUri!=null){
                         val evidenceData = HashMap<String, String?>()
-                        evidenceData["PROGRESS_KEY"] = 100.toString()
-                        evidenceData["LOCAL_PATH_KEY"] = mFileUri
+                        evidenceData[AttachmentUploadFragment.PROGRESS_KEY] = 100.toString()
+                        evidenceData[AttachmentUploadFragment.LOCAL_PATH_KEY] = mFileUri
 
                         val eventResponse = Contract.EventResponse(491, true, evidenceData)
                         EventBus.getDefault().post(eventResponse)
@@ -1634,9 +1634,9 @@ class CreatePostWorker (private val mContext: Context, workerParams:WorkerParame
                         // only the flushed bytesCompleted. With 2,000,000 of 8,000,000 bytes
                         // flushed it gives 25, even if more has gone out since.
                         val completed = bytesCompleted*1.0/totalTransferSize*100
-                        val broadcastIntent=Intent("EVIDENCE_UPLOAD_ACTION")
-                        broadcastIntent.putExtra("LOCAL_PATH_KEY", mFileUri)
-                        broadcastIntent.putExtra("PROGRESS_KEY", completed.roundToInt().toString())
+                        val broadcastIntent=Intent(AttachmentUploadFragment.EVIDENCE_UPLOAD_ACTION)
+                        broadcastIntent.putExtra(AttachmentUploadFragment.LOCAL_PATH_KEY, mFileUri)
+                        broadcastIntent.putExtra(AttachmentUploadFragment.PROGRESS_KEY, completed.roundToInt().toString())
 
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent)
                     }

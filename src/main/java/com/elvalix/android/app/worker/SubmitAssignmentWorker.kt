@@ -158,7 +158,7 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
     * <user_id>|<timestamp>|<random_5_character_string> followed by the file extension
     * */
     private fun generateRandomFilename(file: File, filePath: String) {
-        val user_id = App.getInstance().user_2.uid
+        val user_id = App.getInstance().loggedInUser.uid
         val timestamp = Calendar.getInstance().timeInMillis
         // Takes the first five characters of a random UUID, so two files named in the same
         // millisecond still get different hash inputs.
@@ -679,12 +679,12 @@ class SubmitAssignmentWorker(private val mContext: Context, workerParams: Worker
                      App.getInstance().cognitoTokenExpiry = jsonNode["TokenExpiry"].asInt()
                  }
 
-                 val t1: Calendar = Calendar.getInstance()
+                 val calendar: Calendar = Calendar.getInstance()
                  // Saves the expiry two minutes early, treating TokenExpiry as seconds. With 3600
                  // the saved time is about now plus 58 minutes.
-                 t1.add(Calendar.MINUTE, -2)
-                 t1.add(Calendar.SECOND, App.getInstance().cognitoTokenExpiry)
-                 App.getInstance().cognitoTokenSavedTime = t1.timeInMillis
+                 calendar.add(Calendar.MINUTE, -2)
+                 calendar.add(Calendar.SECOND, App.getInstance().cognitoTokenExpiry)
+                 App.getInstance().cognitoTokenSavedTime = calendar.timeInMillis
              }
              val intent = inputData
              showToastOnStart = true

@@ -62,6 +62,7 @@ import com.microsoft.aad.adal.ADALError;
 import com.microsoft.aad.adal.AuthenticationCallback;
 import com.microsoft.aad.adal.AuthenticationException;
 import com.microsoft.aad.adal.AuthenticationResult;
+import com.elvalix.core.BuildConfig;
 import com.elvalix.core.R;
 import com.elvalix.core.auth.TeamieAuthenticatorService;
 import com.elvalix.core.auth.TeamieServiceConnection;
@@ -254,7 +255,7 @@ public class LoginActivity extends BaseActivity implements
         super.onStart();
 
         Intent intent = new Intent(this, TeamieAuthenticatorService.class);
-        intent.putExtra("teamie_binder", true);
+        intent.putExtra(TeamieAuthenticatorService.KEY_TEAMIE_BINDER, true);
         bindService(intent, connection, BIND_AUTO_CREATE);
     }
 
@@ -268,9 +269,9 @@ public class LoginActivity extends BaseActivity implements
         }
 
         if (pd != null && pd.isShowing()) pd.dismiss();
-        Account[] accounts = AccountManager.get(this).getAccountsByType("com.elvalix.user");
+        Account[] accounts = AccountManager.get(this).getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
         Intent intent = getIntent();
-        if (accounts.length > 0 && (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase("LOGIN_ACTIVITY_ACTION"))) {
+        if (accounts.length > 0 && (intent == null || intent.getAction() == null || !intent.getAction().equalsIgnoreCase(SplashActivity.LOGIN_ACTIVITY_ACTION))) {
             finish();//don't allow them to login if already logged in
             return;
         }
@@ -304,8 +305,7 @@ public class LoginActivity extends BaseActivity implements
             if (!isFinishing())
                 pd.show();
 
-            TokenRequest tr = new TokenRequest(code, site, this, this);
-            service.addRequestToQueue(tr.buildLoginRequest());
+            service.addRequestToQueue(new TokenRequest(code, site, this, this).buildLoginRequest());
         }
     }
 
@@ -325,8 +325,8 @@ public class LoginActivity extends BaseActivity implements
     }
 
     @Override
-    public void onServiceConnected(TeamieAuthenticatorService s) {
-        service = s;
+    public void onServiceConnected(TeamieAuthenticatorService authService) {
+        service = authService;
     }
 
     @Override
@@ -350,8 +350,7 @@ public class LoginActivity extends BaseActivity implements
         btnManualLogin = findViewById(com.elvalix.core.R.id.btnManualLogin);
         imgSiteLogo = findViewById(R.id.imgSiteLogo);
 
-        AsyncTaskLoadImage asyncTaskLoadImage = new AsyncTaskLoadImage(imgSiteLogo);
-        asyncTaskLoadImage.execute(logo);
+        new AsyncTaskLoadImage(imgSiteLogo).execute(logo);
 
         tvSiteSlogan = findViewById(R.id.tvSiteSlogan);
         tvSiteSlogan.setText(slogan);
@@ -577,8 +576,7 @@ public class LoginActivity extends BaseActivity implements
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     ////CLICK FUNCTIONS
@@ -641,13 +639,13 @@ public class LoginActivity extends BaseActivity implements
 
         // open custom chrome tab
         if (Utils.isChromeCustomTabsSupported(this)) {
-            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = navColor!=null ? Color.parseColor(navColor.asText()) : getResources().getColor(R.color.theme_primary);
-            customTabsIntent.setToolbarColor(color);
-            customTabsIntent.setShowTitle(true);
-            CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-            customTabsIntent1.intent.setPackage("com.android.chrome");
-            customTabsIntent1.launchUrl(this, Uri.parse(forgotPasswordURL));
+            builder.setToolbarColor(color);
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(this, Uri.parse(forgotPasswordURL));
 
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(forgotPasswordURL));
@@ -664,13 +662,13 @@ public class LoginActivity extends BaseActivity implements
 
         // open custom chrome tab
         if (Utils.isChromeCustomTabsSupported(this)) {
-            CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int color = navColor!=null ? Color.parseColor(navColor.asText()) : getResources().getColor(R.color.theme_primary);
-            customTabsIntent.setToolbarColor(color);
-            customTabsIntent.setShowTitle(true);
-            CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-            customTabsIntent1.intent.setPackage("com.android.chrome");
-            customTabsIntent1.launchUrl(this, Uri.parse(registerURL));
+            builder.setToolbarColor(color);
+            builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(this, Uri.parse(registerURL));
 
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(registerURL));
@@ -854,8 +852,7 @@ public class LoginActivity extends BaseActivity implements
      */
     private void loginThroughSSO(String key) {
         showLoading();
-        TeamieSSOLogin tslr = new TeamieSSOLogin(site, key, this, this);
-        service.addRequestToQueue(tslr.buildLoginRequest());
+        service.addRequestToQueue(new TeamieSSOLogin(site, key, this, this).buildLoginRequest());
     }
 
 
@@ -955,16 +952,16 @@ public class LoginActivity extends BaseActivity implements
         String userMail = tree.get("user").get("user").get("mail").asText();
         int uid = tree.get("user").get("uid").asInt();
         mgr = AccountManager.get(this);
-        Account[] accounts = mgr.getAccountsByType("com.elvalix.user");
+        Account[] accounts = mgr.getAccountsByType(BuildConfig.ACMGR_ACCOUNT_TYPE);
 
         for (Account acc : accounts) {
             String login_response = mgr.getUserData(acc, "login_response");
             ObjectMapper mapper = new ObjectMapper();
-            JsonNode psn = null;
+            JsonNode storedResponse = null;
             try {
-                psn = mapper.readTree(login_response);
-                if (psn != null) {
-                    int accUid = psn.get("user").get("uid").asInt();
+                storedResponse = mapper.readTree(login_response);
+                if (storedResponse != null) {
+                    int accUid = storedResponse.get("user").get("uid").asInt();
                     if (accUid == uid) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             mgr.removeAccountExplicitly(acc);
@@ -978,7 +975,7 @@ public class LoginActivity extends BaseActivity implements
             }
 
         }
-        account = new Account(name + " (" + userMail + ")", "com.elvalix.user");
+        account = new Account(name + " (" + userMail + ")", BuildConfig.ACMGR_ACCOUNT_TYPE);
         Bundle userdata = new Bundle();
         userdata.putString("site_url", "https://" + site);
         userdata.putString("site_name", name);
@@ -1012,8 +1009,8 @@ public class LoginActivity extends BaseActivity implements
             String jsonString = new String(resp.data,
                     HttpHeaderParser.parseCharset(resp.headers, "UTF-8"));
             ObjectMapper mapper = new ObjectMapper();
-            JsonNode f = mapper.readTree(jsonString);
-            errormsg = f.get("error_description").asText();
+            JsonNode tree = mapper.readTree(jsonString);
+            errormsg = tree.get("error_description").asText();
         } catch (Exception e) {
             errormsg = getString(R.string.login_unknown_error);
         }
@@ -1142,11 +1139,11 @@ public class LoginActivity extends BaseActivity implements
 
         dismissProgressDialog();
 
-        if (getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase("LOGIN_ACTIVITY_ACTION")) {
+        if (getIntent() != null && getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase(SplashActivity.LOGIN_ACTIVITY_ACTION)) {
             String loginResponse = mgr.getUserData(account, "login_response");
-            ObjectMapper m = new ObjectMapper();
+            ObjectMapper mapper = new ObjectMapper();
             try {
-                JsonNode tree = m.readTree(loginResponse);
+                JsonNode tree = mapper.readTree(loginResponse);
                 if (tree != null) {
                     int uid = tree.get("user").get("uid").asInt();
                     Intent data = new Intent();
@@ -1223,14 +1220,14 @@ public class LoginActivity extends BaseActivity implements
     /*
      * Opens browser to do custom login
      */
-    private void proceedToCustomLogin(String str) {
-        if (str.contains("?")) {
-            str += "&site=";
+    private void proceedToCustomLogin(String url) {
+        if (url.contains("?")) {
+            url += "&site=";
         } else {
-            str += "?site=";
+            url += "?site=";
         }
 
-        str += TeamieAuthenticatorService.siteUrl + "&client_id=android-app&display_mode=minimal&response_type=code&redirect_uri=elvalix.android://";
+        url += TeamieAuthenticatorService.siteUrl + "&client_id=android-app&display_mode=minimal&response_type=code&redirect_uri=elvalix.android://";
 
 
         if (Utils.isChromeCustomTabsSupported(this)) {
@@ -1241,9 +1238,9 @@ public class LoginActivity extends BaseActivity implements
             builder.setShowTitle(true);
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            customTabsIntent.launchUrl(this, Uri.parse(str));
+            customTabsIntent.launchUrl(this, Uri.parse(url));
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
         }
@@ -1357,8 +1354,7 @@ public class LoginActivity extends BaseActivity implements
 
         if(publicSiteData!=null) {
             String logo = publicSiteData.get("logo").asText();
-            AsyncTaskLoadImage asyncTaskLoadImage = new AsyncTaskLoadImage(imgSiteLogo);
-            asyncTaskLoadImage.execute(logo);
+            new AsyncTaskLoadImage(imgSiteLogo).execute(logo);
         }
 
         if(Utils.isDarkModeEnable(this)) {
@@ -1384,10 +1380,10 @@ public class LoginActivity extends BaseActivity implements
             GradientDrawable gradientDrawable = (GradientDrawable) rootLayout.getBackground();
 
             if(useGradient) {
-                JsonNode backgroundGradientColors = colorVar.get("background-gradient-colors").get(0);
-                JsonNode backgroundGradientColors2 = colorVar.get("background-gradient-colors").get(1);
-                gradientDrawable.setColors(new int[]{Color.parseColor(backgroundGradientColors2.asText()),
-                Color.parseColor(backgroundGradientColors.asText())});
+                JsonNode firstGradientColor = colorVar.get("background-gradient-colors").get(0);
+                JsonNode secondGradientColor = colorVar.get("background-gradient-colors").get(1);
+                gradientDrawable.setColors(new int[]{Color.parseColor(secondGradientColor.asText()),
+                Color.parseColor(firstGradientColor.asText())});
             } else {
                 gradientDrawable.setColors(new int[]{Color.parseColor(navBarBgColor.asText()), Color.parseColor(navBarBgColor.asText())});
             }

@@ -211,7 +211,7 @@ public class OtherAttachmentContainer extends AttachmentType {
             return;
 
         int progress;
-        final ProgressBar download_progress = ((ProgressBar) view.findViewById(R.id.download_progress));
+        final ProgressBar download_progress = view.findViewById(R.id.download_progress);
 
         if (mediaInfo.state == Contract.MediaState.NOT_AVAILABLE) {
             // nothing to update
@@ -225,7 +225,7 @@ public class OtherAttachmentContainer extends AttachmentType {
             download_progress.setProgress(progress);
         } else if (mediaInfo.state == Contract.MediaState.LOCAL_STORAGE) {
             view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-            ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
             view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
             ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                     view.getContext(), R.color.white));
@@ -308,7 +308,7 @@ public class OtherAttachmentContainer extends AttachmentType {
             // the fixed colour and the back ring is filled to 100.
             if (newsfeedAttachmentEntity != null) {
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                         context, R.color.white));
@@ -320,7 +320,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                 ((ImageView) view.findViewById(R.id.ivDownload))
                         .setColorFilter(Color.parseColor("#BDBDBD"));
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.GONE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_progress_back).setVisibility(View.VISIBLE);
                 ((ProgressBar) view.findViewById(R.id.download_progress_back)).setProgress(100);
@@ -377,7 +377,7 @@ public class OtherAttachmentContainer extends AttachmentType {
 
                     if (newsfeedAttachmentEntity != null) {
                         view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-                        ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                         ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                                 context, R.color.white));
@@ -389,7 +389,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                         ((ImageView) view.findViewById(R.id.ivDownload))
                                 .setColorFilter(Color.parseColor("#BDBDBD"));
                         view.findViewById(R.id.iv_circle_bg).setVisibility(View.GONE);
-                        ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                         view.findViewById(R.id.download_progress_back).setVisibility(View.VISIBLE);
                         ((ProgressBar) view.findViewById(R.id.download_progress_back))
@@ -417,11 +417,11 @@ public class OtherAttachmentContainer extends AttachmentType {
                         // value and "%" get the medium typeface. For example, 42.5 gives
                         // "Processing, 42.5%" with "42.5%" styled. The double prints as is, so 42
                         // shows as "42.0%".
-                        String str1 = "Processing, " + transcodingProgressDouble + "%";
-                        SpannableString spanString = new SpannableString(str1);
+                        String progressLabel = "Processing, " + transcodingProgressDouble + "%";
+                        SpannableString spanString = new SpannableString(progressLabel);
                         Typeface myTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                         spanString.setSpan(new CustomTypefaceSpan("", myTypeface),
-                                str1.indexOf(String.valueOf(transcodingProgressDouble)), str1.length(),
+                                progressLabel.indexOf(String.valueOf(transcodingProgressDouble)), progressLabel.length(),
                                 0);
                         ((TextView) view.findViewById(R.id.progress_title)).setText(spanString);
                     }
@@ -470,11 +470,11 @@ public class OtherAttachmentContainer extends AttachmentType {
                             // The label comes from a string resource here, unlike the ACTIVE
                             // branch. The span offset is still found by searching for the number's
                             // text in the label.
-                            String str1 = context.getString(R.string.processing_word_label) + Double.valueOf(transcodingProgressDouble) + "%";
-                            SpannableString spanString = new SpannableString(str1);
+                            String progressLabel = context.getString(R.string.processing_word_label) + Double.valueOf(transcodingProgressDouble) + "%";
+                            SpannableString spanString = new SpannableString(progressLabel);
                             Typeface myTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                             spanString.setSpan(new CustomTypefaceSpan("", myTypeface),
-                                    str1.indexOf(String.valueOf(transcodingProgressDouble)), str1.length(),
+                                    progressLabel.indexOf(String.valueOf(transcodingProgressDouble)), progressLabel.length(),
                                     0);
                             ((TextView) view.findViewById(R.id.progress_title)).setText(spanString);
                         }
@@ -569,8 +569,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                 AttachmentModel attachmentModel = new AttachmentModel();
                 attachmentModel.setFid(fid);
                 attachmentModel.setTitle(data.get("title").asText().trim());
-                String downloadUrl = getLinkUrl(url);
-                String playableUrl = downloadUrl;
+                String playableUrl = getLinkUrl(url);
 
                 attachmentModel.setHref(playableUrl);
                 attachmentModel.setDownload(data.has("download") && !data.get("download").asText().equals("null") ?
@@ -604,11 +603,11 @@ public class OtherAttachmentContainer extends AttachmentType {
         view.findViewById(R.id.download_container).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 trackClick(label);
-                String url = data.get("fid").asText();
+                String fileId = data.get("fid").asText();
 
                 NewsfeedAttachmentEntity newsfeedAttachmentEntity =
                         AppDataBase.Companion.getDatabaseInstance(context).newsFeedAttachmentDao()
-                                .getNewsfeedAttachmentById(url);
+                                .getNewsfeedAttachmentById(fileId);
 
                 if (newsfeedAttachmentEntity != null && newsfeedAttachmentEntity.getFileUri() != null
                         && !newsfeedAttachmentEntity.getFileUri().isEmpty()) {
@@ -621,10 +620,9 @@ public class OtherAttachmentContainer extends AttachmentType {
 
                 } else {
                     AttachmentModel attachmentModel = new AttachmentModel();
-                    attachmentModel.setFid(Integer.parseInt(url));
+                    attachmentModel.setFid(Integer.parseInt(fileId));
                     attachmentModel.setTitle(data.get("title").asText().trim());
-                    String downloadUrl = getLinkUrl("");
-                    String playableUrl = downloadUrl;
+                    String playableUrl = getLinkUrl("");
 
                     attachmentModel.setHref(playableUrl);
                     attachmentModel.setDownload(data.has("download") && !data.get("download").asText().equals("null") ?
@@ -639,11 +637,11 @@ public class OtherAttachmentContainer extends AttachmentType {
         view.findViewById(R.id.ivDownload).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 trackClick(label);
-                String url = data.get("fid").asText();
+                String fileId = data.get("fid").asText();
 
                 NewsfeedAttachmentEntity newsfeedAttachmentEntity =
                         AppDataBase.Companion.getDatabaseInstance(context).newsFeedAttachmentDao()
-                                .getNewsfeedAttachmentById(String.valueOf(url));
+                                .getNewsfeedAttachmentById(String.valueOf(fileId));
                 if (newsfeedAttachmentEntity != null && newsfeedAttachmentEntity.getFileUri() != null
                         && !newsfeedAttachmentEntity.getFileUri().isEmpty()) {
                     Uri filePath = Uri.parse(newsfeedAttachmentEntity.getFileUri());
@@ -653,10 +651,9 @@ public class OtherAttachmentContainer extends AttachmentType {
                     playbackFragment.show(((Activity) container.context).getFragmentManager(), null);
                 } else {
                     AttachmentModel attachmentModel = new AttachmentModel();
-                    attachmentModel.setFid(Integer.parseInt(url));
+                    attachmentModel.setFid(Integer.parseInt(fileId));
                     attachmentModel.setTitle(data.get("title").asText().trim());
-                    String downloadUrl = getLinkUrl("");
-                    String playableUrl = downloadUrl;
+                    String playableUrl = getLinkUrl("");
 
                     attachmentModel.setDownload(data.has("download") && !data.get("download").asText().equals("null") ?
                             data.get("download").asText() : playableUrl);
@@ -755,7 +752,7 @@ public class OtherAttachmentContainer extends AttachmentType {
 
             if (newsfeedAttachmentEntity != null) {
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.VISIBLE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 ((ImageView) view.findViewById(R.id.ivDownload)).setColorFilter(ContextCompat.getColor(
                         context, R.color.white));
@@ -767,7 +764,7 @@ public class OtherAttachmentContainer extends AttachmentType {
                 ((ImageView) view.findViewById(R.id.ivDownload))
                         .setColorFilter(Color.parseColor("#BDBDBD"));
                 view.findViewById(R.id.iv_circle_bg).setVisibility(View.GONE);
-                ((ImageView) view.findViewById(R.id.ivDownload)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.ivDownload).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_click_container).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.download_progress_back).setVisibility(View.VISIBLE);
                 ((ProgressBar) view.findViewById(R.id.download_progress_back)).setProgress(100);
@@ -828,7 +825,7 @@ public class OtherAttachmentContainer extends AttachmentType {
         ((TextView) view.findViewById(R.id.tvAttachmentTitle)).setText(title);
         view.findViewById(R.id.tvAttachmentText).setVisibility(View.GONE);
         view.findViewById(R.id.tvAttachmentText2).setVisibility(View.GONE);
-        ImageView file_image = (ImageView) view.findViewById(R.id.faAttachmentImage);
+        ImageView file_image = view.findViewById(R.id.faAttachmentImage);
         if (doc_type.equals("simple-document")) {
             switch (mime) {
                 case "application/pdf":
@@ -959,7 +956,7 @@ public class OtherAttachmentContainer extends AttachmentType {
         int cid = 0;
         int lesson_id = -1;
         String classroom_title = null;
-        ImageView icon_image = (ImageView) this.view.findViewById(R.id.faAttachmentImage);
+        ImageView icon_image = this.view.findViewById(R.id.faAttachmentImage);
         JsonNode classroom;
         // The site permission "is other role" grants edit access to every assignment-type entry.
         boolean override_access = App.getInstance().getSitePermission("is other role", false);

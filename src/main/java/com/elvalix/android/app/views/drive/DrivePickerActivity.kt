@@ -14,7 +14,6 @@ import com.elvalix.android.app.App
 import com.elvalix.android.app.R
 import com.elvalix.android.app.models.GoogleDriveModel
 import java.io.File
-import java.io.Serializable
 
 /**
  * Returns the picked file to the caller as a Serializable extra under GDRIVE_MODEL_KEY, or
@@ -46,7 +45,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
             this,
             String.format(
                 getString(R.string.drive_error_msg),
-                App.getInstance().user_2.usermail
+                App.getInstance().loggedInUser.usermail
             ),
             Toast.LENGTH_LONG
         ).show()
@@ -58,9 +57,9 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
 
     override fun initiateOnActivityResult(model: GoogleDriveModel) {
         val intent = Intent()
-        // The cast selects the Serializable overload of putExtra, so the caller must read the
-        // extra back as Serializable under the same key.
-        intent.putExtra(GDRIVE_MODEL_KEY, model as Serializable)
+        // The model goes in through the Serializable overload of putExtra, so the caller must read
+        // the extra back as Serializable under the same key.
+        intent.putExtra(GDRIVE_MODEL_KEY, model)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -74,7 +73,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
         val newIntent = Intent(Intent.ACTION_VIEW)
         // The authority must match a provider declared as "<packageName>.provider", otherwise
         // getUriForFile throws IllegalArgumentException.
-        val path = FileProvider.getUriForFile(
+        val contentUri = FileProvider.getUriForFile(
             this,
             applicationContext.packageName + ".provider", file
         )
@@ -82,7 +81,7 @@ class DrivePickerActivity : AppCompatActivity(), ServiceListener {
         // null, so the intent carries no type.
         val fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString())
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
-        newIntent.setDataAndType(path, mimeType)
+        newIntent.setDataAndType(contentUri, mimeType)
         // Assigning flags replaces any existing ones; the read grant lets the viewer app open the
         // content URI.
         newIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
