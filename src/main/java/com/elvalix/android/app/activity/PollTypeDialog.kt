@@ -13,7 +13,6 @@ import com.elvalix.android.app.R
 import com.elvalix.android.app.enums.DarkModeEnum
 import com.elvalix.android.app.utils.DarkModeUtils
 import com.elvalix.android.app.utils.ViewUtils
-import android.view.View
 import android.widget.CompoundButton
 
 /**
