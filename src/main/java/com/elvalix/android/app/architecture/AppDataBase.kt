@@ -175,11 +175,12 @@ abstract class AppDataBase : RoomDatabase() {
         // tables emptied and later ones intact.
         newsFeedDao().deleteNewsFeed()
 
-        // Drafts, scheduled posts and locker posts are separate deletes on one DAO. Each must be
-        // listed for all three to be cleared.
+        // Drafts, scheduled posts, locker posts and locker assessments are separate deletes on one
+        // DAO. Each must be listed for all four to be cleared.
         draftScheduledLockerDao().deleteDraftPosts()
         draftScheduledLockerDao().deleteScheduledPosts()
         draftScheduledLockerDao().deleteLockerPosts()
+        draftScheduledLockerDao().deleteLockerAssessments()
         audioTranscodingDao().deleteAllAudioTranscodings()
 
         sectionsDao().deleteAllSections()
@@ -202,7 +203,7 @@ abstract class AppDataBase : RoomDatabase() {
         classroomUpNextDao().deleteAllContent()
         attachmentDownloadsDao().deleteAllContent()
         lessonStatsUserDao().deleteAllContent()
-        lessonPageAttachmentDao().deleteLessonPageAttachments()
+        lessonAttachmentDownloadDao().deleteAllContent()
         scormDetailedLessonPagesDao().deleteAllContent()
         scormLessonPageStatsDao().deleteAllContent()
         classroomProgressDao().deleteAllContent()
