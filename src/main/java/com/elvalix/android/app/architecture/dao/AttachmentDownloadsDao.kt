@@ -23,13 +23,13 @@ interface AttachmentDownloadsDao {
     fun updateAttachmentDownloads(attachmentDownloadsEntity: AttachmentDownloadsEntity?)
 
     @Query("SELECT * FROM attachment_downloads WHERE id =:id")
-    fun getAttachmentDownloadEntityById(id: String?): AttachmentDownloadsEntity
+    fun getAttachmentDownloadEntityById(id: String?): AttachmentDownloadsEntity?
 
     @Query("SELECT * FROM attachment_downloads WHERE url =:url")
-    fun getAttachmentDownloadEntityByUrl(url: String?): AttachmentDownloadsEntity
+    fun getAttachmentDownloadEntityByUrl(url: String?): AttachmentDownloadsEntity?
 
     @Query("SELECT * FROM attachment_downloads WHERE fid =:fid")
-    fun getAttachmentDownloadEntityByFid(fid: String?): AttachmentDownloadsEntity
+    fun getAttachmentDownloadEntityByFid(fid: String?): AttachmentDownloadsEntity?
 
     /**
      * Every row with this fid gets the path. If none match, this does nothing.
