@@ -23,7 +23,7 @@ interface CommentsDao {
      * Not suspend: the call blocks its thread.
      */
     @Query("SELECT * FROM comments WHERE commentId =:id")
-    fun getCommentsByIdCoroutines(id: String?): CommentEntity
+    fun getCommentsByIdCoroutines(id: String?): CommentEntity?
 
     /**
      * entityId holds the tid. The LiveData emits on every change to comments.
