@@ -22,9 +22,9 @@ interface GroupEnrollmentDao {
     fun insertGroupEnrollmentEntities(list: List<GroupEnrollmentsEntity?>?)
 
     /**
-     * The row must match both lesson_id and user_id.
+     * The row must match both groupNid and userUid.
      */
-    @Query("UPDATE group_enrollments  SET attendanceStatus =:status  WHERE lesson_id =:groupNid AND user_id =:userId")
+    @Query("UPDATE group_enrollments  SET groupEnrolStatus =:status  WHERE groupNid =:groupNid AND userUid =:userId")
     fun updateGroupEnroll(status :Int, groupNid :Int, userId: Int)
 
     @Query("DELETE FROM group_enrollments")
