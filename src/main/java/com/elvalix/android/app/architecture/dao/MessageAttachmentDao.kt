@@ -13,14 +13,14 @@ interface MessageAttachmentDao {
     fun insertMessageAttachment(messageAttachmentEntity: MessageAttachmentEntity?)
 
     /**
-     * The argument is matched against the fid column.
+     * The argument is the attachment's fid, which is stored in the id column.
      */
-    @Query("SELECT * FROM message_attachments  WHERE fid = :id")
-    fun getMessageAttachmentById(id: String?): MessageAttachmentEntity
+    @Query("SELECT * FROM message_attachment  WHERE id = :id")
+    fun getMessageAttachmentById(id: String?): MessageAttachmentEntity?
 
     /**
      * Clears the whole table.
      */
-    @Query("DELETE FROM message_attachments")
+    @Query("DELETE FROM message_attachment")
     fun deleteAllMessageAttachments()
 }
