@@ -25,5 +25,5 @@ interface QuizStatsDao {
      * Same lookup as getQuizStatsById, but blocking and taking the id as an Int.
      */
     @Query("SELECT * FROM quiz_stats WHERE nid = :id")
-    fun getQuizStatsByIdMain(id: Int): QuizStatsEntity
+    fun getQuizStatsByIdMain(id: Int): QuizStatsEntity?
 }
