@@ -10,9 +10,9 @@ import com.elvalix.android.app.architecture.entity.SubordinateUserEnrollmentsEnt
 @Dao
 interface SubordinateUserEnrollmentDao {
     /**
-     * Highest entity_id first.
+     * Ordered by realName.
      */
-    @Query("SELECT * FROM subordinates_user_enrollments ORDER BY entity_id DESC")
+    @Query("SELECT * FROM subordinate_user_enrollments ORDER BY realName")
     fun getSubordinateUserEnrollments(): LiveData<List<SubordinateUserEnrollmentsEntity?>?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -21,6 +21,6 @@ interface SubordinateUserEnrollmentDao {
     /**
      * Empties the whole table.
      */
-    @Query("DELETE FROM subordinates_user_enrollments")
+    @Query("DELETE FROM subordinate_user_enrollments")
     fun deleteAllContent()
 }
