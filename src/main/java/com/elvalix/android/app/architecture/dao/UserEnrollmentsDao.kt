@@ -27,7 +27,7 @@ interface UserEnrollmentsDao {
     /**
      * Only the row matching both group and user changes; an absent pair updates nothing.
      */
-    @Query("UPDATE user_enrollments SET  group_enrol_status = :status WHERE group_nid = :groupNid AND user_uid = :userId")
+    @Query("UPDATE user_enrollments SET  groupEnrolStatus = :status WHERE groupNid = :groupNid AND userId = :userId")
     fun updateUserEnroll(
         status: Int,
         groupNid: Int,
