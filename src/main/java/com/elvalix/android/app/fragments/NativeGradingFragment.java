@@ -346,6 +346,34 @@ public class NativeGradingFragment extends Fragment implements  OnRubricGradingS
 
         // Called by EventBus on the main thread, so views can be touched directly.
         switch (response.cmd) {
+            // assignment or project details, asked for again by the pull to refresh
+            case 414:
+                JsonNode details = ((JsonNode) response.data).path("quiz_details");
+                if (details.has("data")) {
+                    if (details.get("data").has("max_score")) {
+                        assessment.setMaxScore(details.get("data").get("max_score").asText());
+                    }
+                    if (details.get("data").has("weightage")) {
+                        assessment.setWeightage(details.get("data").get("weightage").asInt());
+                    }
+                    try {
+                        assessment.setGradeScheme(details.has("grade_scheme") ? App.objectMapper.writeValueAsString(details.get("grade_scheme")) : "");
+                        if (details.has("assessment_type")) {
+                            assessment.setAssessmentType(details.get("assessment_type").asText());
+                        }
+                        if (details.has("grading_component")) {
+                            assessment.setGradingComponent(details.get("grading_component").asInt());
+                        }
+                        if (details.has("rubric")) {
+                            assessment.setRubric(App.objectMapper.writeValueAsString(details.get("rubric")));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    setUpGradingValues(assessment);
+                    setUpApiCall(assessment, false);
+                }
+                break;
             // rubric details
             case 417:
                 ObjectMapper objectMapper = new ObjectMapper();

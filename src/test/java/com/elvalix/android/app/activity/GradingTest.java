@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -721,5 +722,25 @@ public class GradingTest {
                 && "2 started".equals(started.getText().toString()));
 
         assertEquals("2 started", started.getText().toString());
+    }
+
+    /** M8: pulling the grading tab down shows the grading settings that the server holds now. */
+    @Test
+    public void gradingTabPulledDownShowsTheServersMaxScore() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity landing = landing(screens, 906);
+        TextView maxScore = landing.findViewById(R.id.txt_max_score);
+        assertEquals("10", maxScore.getText().toString());
+        synchronized (server.store()) {
+            ((ObjectNode) quiz(906)).put("max_score", 25);
+        }
+        View list = maxScore;
+        while (!(list instanceof SwipeRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        AppHost.pullDown((SwipeRefreshLayout) list);
+        screens.until(() -> "25".equals(maxScore.getText().toString()));
+
+        assertEquals("25", maxScore.getText().toString());
     }
 }
