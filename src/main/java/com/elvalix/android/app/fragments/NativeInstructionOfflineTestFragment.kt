@@ -186,8 +186,8 @@ class NativeInstructionOfflineTestFragment : Fragment(), CoroutineScope {
         get() = areStyleLink
 
     private fun setUpTextWatcher() {
-        // setUpDataForAssignment runs on every refresh, so this guard keeps the watcher from being
-        // added more than once per view.
+        // setUpDataForAssignment runs on every refresh and takes the watcher off before writing the
+        // editor, so the watcher is made once per view and put back here once.
         if (textWatcher == null) {
             textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -198,15 +198,18 @@ class NativeInstructionOfflineTestFragment : Fragment(), CoroutineScope {
                     isDataChanged(true)
                 }
             }
-            edRichTextInstruction.addTextChangedListener(textWatcher)
         }
+        edRichTextInstruction.addTextChangedListener(textWatcher)
     }
 
     private fun setUpData(assessment: Material?) {
         if (assessment != null) {
             if (assessment.description != null && !assessment.description.isEmpty()) {
                 txtInstruction.fromHtml(assessment.description)
+                // Loading the description is no edit, so the watcher is off while it is written.
+                edRichTextInstruction.removeTextChangedListener(textWatcher)
                 edRichTextInstruction.html = assessment.description
+                textWatcher?.let { edRichTextInstruction.addTextChangedListener(it) }
                 txtInstruction.gravity = Gravity.START
             } else {
                 txtInstruction.gravity = Gravity.CENTER
@@ -308,7 +311,8 @@ class NativeInstructionOfflineTestFragment : Fragment(), CoroutineScope {
 
     private fun setUpDataForAssignment(jsonNode: JsonNode) {
         // The editor is cleared first so an empty server description does not leave the previous
-        // text in it.
+        // text in it. The watcher is off while the server's text is written.
+        edRichTextInstruction.removeTextChangedListener(textWatcher)
         edRichTextInstruction.html = ""
         // Emptiness is judged on the rendered text. For example, "<p></p>" renders to nothing and
         // shows the placeholder.

@@ -1,6 +1,7 @@
 package com.elvalix.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -742,5 +743,29 @@ public class GradingTest {
         screens.until(() -> "25".equals(maxScore.getText().toString()));
 
         assertEquals("25", maxScore.getText().toString());
+    }
+
+    /** M9: an offline test opened by its teacher, who has typed nothing, has no unsaved changes to discard. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void offlineTestLoadedForItsTeacherHasNoUnsavedChanges() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        // The details merge into the test as the app keeps it on the device, from the classroom's materials.
+        RecyclerView sections = LessonsTest.openMaterials(screens).findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        LessonsTest.expandSection(screens, sections, 1);
+        synchronized (server.store()) {
+            ((ObjectNode) quiz(903)).put("title", "Mental maths check");
+        }
+        Intent intent = new Intent(screens.top(), NativeOfflineTestActivity.class);
+        intent.putExtra("MATERIAL_ASSESSMENT_KEY", material(903));
+        intent.putExtra("KEY_POSITION", 903);
+        screens.top().startActivityForResult(intent, 1002);
+        NativeOfflineTestActivity offline = (NativeOfflineTestActivity) screens.until(() -> screens.top()
+                instanceof NativeOfflineTestActivity && texts(screens.top().getWindow().getDecorView())
+                .contains("Mental maths check")).top();
+
+        assertTrue(texts(offline.getWindow().getDecorView()).contains("Mental maths check"));
+        assertFalse(offline.isDataChanged());
     }
 }
