@@ -64,6 +64,7 @@ class ParentAbsenceReportFragment : Fragment() {
                 initiateApiCall(page + 1)
             }
         }
+        absenceRecyclerView.addOnScrollListener(endlessRecyclerViewScrollListener)
 
         initiateApiCall(1)
 
@@ -73,6 +74,9 @@ class ParentAbsenceReportFragment : Fragment() {
     fun initiateApiCall(page: Int){
         txtNoResult.visibility=GONE
         if (page == 1) {
+            // A first page starts the list again; later pages are added below it.
+            mList.clear()
+            mAbsenceReportAdapter.notifyDataSetChanged()
             mSwipeRefreshLayout.isRefreshing = true
         }
         var child_user_id=0
@@ -99,8 +103,7 @@ class ParentAbsenceReportFragment : Fragment() {
         // 458: absence records response
         if (response.cmd == 458) {
             mSwipeRefreshLayout.isRefreshing=false
-            // Each 458 response rebuilds the whole list rather than adding to it.
-            mList.clear()
+            // Each 458 response adds its page to the list, which a first page's request emptied.
             // If the response data is not a JsonNode, this cast throws ClassCastException.
             val jsonNode = response.data as JsonNode
             val innerIterator = jsonNode.elements()
@@ -167,7 +170,7 @@ class ParentAbsenceReportFragment : Fragment() {
                 txtNoResult.visibility= GONE
 
             }
-            // A full refresh is needed because the whole list was replaced.
+            // A full refresh keeps it simple whether a page was added or the list started again.
             mAbsenceReportAdapter.notifyDataSetChanged()
         }
     }

@@ -34,6 +34,7 @@ import com.elvalix.android.app.activity.MainActivity;
 import com.elvalix.android.app.activity.MasqueradeActivity;
 import com.elvalix.android.app.activity.ParentViewReportDocument;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -194,5 +195,24 @@ public class ParentTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals(server.getBaseUrl() + "/s3/site-files/term-1-report.pdf", request.getUri().toString());
         assertEquals("term-1-report.pdf", request.getTitle().toString());
+    }
+
+    @Test
+    public void childsAbsenceTabLoadsTheNextRecordsAtTheEndOfTheList() throws Exception {
+        synchronized (server.store()) {
+            ArrayNode stored = (ArrayNode) server.store().calendar().get("absences");
+            for (int i = 1; i <= 12; i++) {
+                stored.add(((ObjectNode) stored.get(0).deepCopy()).put("absence_record_nid", 5500 + i));
+            }
+        }
+        row(children, 0).performClick();
+        Activity overview = screens.settle(1000).top();
+        ((ViewPager) overview.findViewById(R.id.mViewpager)).setCurrentItem(2);
+        RecyclerView absences = overview.findViewById(R.id.absence_report_recycler);
+        screens.until(() -> absences.getAdapter().getItemCount() == 10);
+        absences.scrollToPosition(9);
+        screens.until(() -> absences.getAdapter().getItemCount() == 13);
+
+        assertEquals(13, absences.getAdapter().getItemCount());
     }
 }
