@@ -43,13 +43,11 @@ class GDriveSubActivity : AppCompatActivity(), FileAdapter.ItemClickListener {
     }
 
     /**
-     * Clearing after super also drops the view state super saved, so search text is not restored
-     * on recreation; the lists are rebuilt from the intent extras instead.
+     * Super keeps the result launcher's state, so a file picked in a nested folder screen still
+     * comes back here after recreation; the lists are rebuilt from the intent extras.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Keep no saved state for this screen
-        outState.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
@@ -24,6 +27,7 @@ import com.elvalix.android.app.activity.GdriveFilePickerActivity;
 import com.elvalix.android.app.activity.NewCommentsReplyActivity;
 import com.elvalix.android.app.activity.OneDrivePickerActivity;
 import com.elvalix.android.app.activity.ShareClassroomPostActivity;
+import com.elvalix.android.app.models.GoogleDriveModel;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -33,10 +37,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -200,5 +207,39 @@ public class DriveTest {
 
     private static void frames(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A file picked in a nested Drive folder reaches the folder screen below it, though that screen was recreated meanwhile. */
+    @Test
+    public void fileFromANestedFolderComesBackThroughARecreatedFolderScreen() {
+        GoogleDriveModel unit = driveItem("drv-folder-unit", "Unit 1", "drv-folder-worksheets", "application/vnd.google-apps.folder");
+        GoogleDriveModel file = driveItem("drv-doc-angles", "Angles worksheet", "drv-folder-unit", "application/vnd.google-apps.document");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GDriveSubActivity.class)
+                .putExtra(GDriveSubActivity.Companion.getGDRIVE_MODEL_LIST_KEY(), new ArrayList<>(List.of(unit)))
+                .putExtra(GDriveSubActivity.Companion.getGDRIVE_MODEL_LIST_COMPLETE_KEY(), new ArrayList<>(List.of(unit, file)));
+        ActivityController<GDriveSubActivity> folder = Robolectric.buildActivity(GDriveSubActivity.class, intent).setup();
+        rowWith(folder.get().findViewById(R.id.file_recyclerview), "Unit 1").performClick();
+        Intent nested = shadowOf(folder.get()).getNextStartedActivityForResult().intent;
+
+        // The system drops the folder screen meanwhile and builds it again from its saved state.
+        Bundle saved = new Bundle();
+        folder.pause().stop().saveInstanceState(saved).destroy();
+        GDriveSubActivity again = Robolectric.buildActivity(GDriveSubActivity.class, intent).setup(saved).get();
+        shadowOf(again).receiveResult(nested, Activity.RESULT_OK,
+                new Intent().putExtra(GDriveSubActivity.Companion.getGDRIVE_MODEL_KEY(), file));
+
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals("drv-doc-angles", ((GoogleDriveModel) shadowOf(again).getResultIntent()
+                .getSerializableExtra(GDriveSubActivity.Companion.getGDRIVE_MODEL_KEY())).getId());
+    }
+
+    private static GoogleDriveModel driveItem(String id, String name, String parentId, String mimeType) {
+        GoogleDriveModel item = new GoogleDriveModel();
+        item.setId(id);
+        item.setName(name);
+        item.setParentId(parentId);
+        item.setMimeType(mimeType);
+        return item;
     }
 }
