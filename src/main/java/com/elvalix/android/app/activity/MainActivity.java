@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case CREATE_POST_SHARE_CLICK:
 
                 // A full-screen, non-cancelable loading view. It is closed when the classrooms
-                // response arrives, or in onDestroy.
+                // response requested below arrives, when that request fails, or in onDestroy.
                 pd = new ProgressDialog(this) {
                     @Override
                     protected void onCreate(Bundle savedInstanceState) {
@@ -1125,6 +1125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 pd.setCancelable(false);
                 pd.show();
                 shareData = (HashMap<String, Object>) ce.data;
+                helper.getClassroomsWithPermissions();
 
                 break;
 
@@ -1874,6 +1875,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void onEventMainThread(ErrorEventModel errorEventModel)
     {
+        // A failed classroom request also closes the share loading dialog and shows the share
+        // options from what is stored.
+        if (errorEventModel.getCmd() == 27) {
+            if (pd != null)
+                pd.dismiss();
+            getClassroomsForPostShare();
+        }
         // Shortcuts are still set up when the classroom request fails, so non-parents always get
         // the thought and message entries.
         if (errorEventModel.getCmd() == 27 && !isParent) {

@@ -29,10 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.NewsFeedFragmentNew;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** Writing posts: new posts from the feed's menu, their classrooms and audience, materials, shares, edits, reshares. */
@@ -630,5 +633,47 @@ public class WritePostTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no mention list", popup);
         assertTrue(texts(popup.getContentView()), texts(popup.getContentView()).contains("Fractions"));
+    }
+
+    /** E4: text shared from another app while the classrooms fail to load still gets the share options. */
+    @Test
+    public void sharedTextGetsTheShareOptionsWhenTheClassroomsFailToLoad() throws Exception {
+        AppHost.signIn(server, "teacher", "teacher123");
+        // From now on the server fails the classroom list.
+        ((ObjectNode) server.store().role("teacher").get("classroom")).remove("actions");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Notes from today's science club");
+        send.setClassName(ApplicationProvider.getApplicationContext(), StartActivity.class.getName());
+        AppHost.Screens screens = new AppHost.Screens(AppHost.start(send));
+        screens.until(() -> screens.top() instanceof MainActivity && shareOptionsShown());
+
+        assertTrue("share options not shown, or still loading", shareOptionsShown());
+    }
+
+    /** E4: text shared into the open home screen gets the share options once the classrooms have come again. */
+    @Test
+    public void textSharedIntoTheOpenHomeScreenGetsTheShareOptions() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        MainActivity main = (MainActivity) screens.top();
+        HashMap<String, Object> postData = new HashMap<>();
+        postData.put("multipleAttachments", false);
+        postData.put("isText", true);
+        postData.put("sharedText", "Notes from today's science club");
+        main.onNewIntent(new Intent(main, MainActivity.class)
+                .putExtra("event", new Contract.ClickEvent(Contract.Event.CREATE_POST_SHARE_CLICK, postData)));
+        screens.until(WritePostTest::shareOptionsShown);
+
+        assertTrue("share options not shown, or still loading", shareOptionsShown());
+    }
+
+    /** The share options are the dialog shown last, showing, and no loading dialog shows. */
+    private static boolean shareOptionsShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.progressBar1) != null) {
+                return false;
+            }
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.findViewById(R.id.fab_thought) != null;
     }
 }
