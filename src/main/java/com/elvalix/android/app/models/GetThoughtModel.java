@@ -146,7 +146,7 @@ public class GetThoughtModel extends BaseModel {
         newsfeedEntity.setId(String.valueOf(id));
 
 
-        newsfeedEntity.setIsAnnouncement(is_anonymous);
+        newsfeedEntity.setAnonymous(is_anonymous);
         newsfeedEntity.setIsAnnouncement(is_announcement);
         if(is_announcement == 1) {
             newsfeedEntity.setAnnouncementNotification(is_announcement_notification);

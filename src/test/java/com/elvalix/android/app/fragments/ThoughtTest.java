@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.elvalix.android.app.App;
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.HomeworkStatisticsActivity;
@@ -32,7 +33,9 @@ import com.elvalix.android.app.activity.SendReminderActivity;
 import com.elvalix.android.app.activity.ThoughtActivity;
 import com.elvalix.android.app.adapter.NewsFeedAdapter;
 import com.elvalix.android.app.adapter.ThoughtAdapter;
+import com.elvalix.android.app.architecture.entity.NewsfeedEntity;
 import com.elvalix.android.app.databinding.CommentLayoutItemRowBinding;
+import com.elvalix.android.app.models.GetThoughtModel;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -270,5 +273,15 @@ public class ThoughtTest {
             }
         }
         return null;
+    }
+
+    /** A post written anonymously is stored as anonymous when it is opened. */
+    @Test
+    public void anonymousPostIsStoredAsAnonymous() throws Exception {
+        JsonNode post = App.objectMapper.readTree("{\"tid\": \"507\", \"is_anonymous\": true}");
+        NewsfeedEntity stored = new GetThoughtModel(null, "507", 0).parseThoughtContent(post, 0);
+
+        assertEquals(1, stored.getAnonymous());
+        assertEquals(0, stored.getIsAnnouncement());
     }
 }
