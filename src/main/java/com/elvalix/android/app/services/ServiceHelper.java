@@ -10,7 +10,6 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.google.gson.Gson;
@@ -217,11 +216,9 @@ public class ServiceHelper implements Contract {
         String path = String.format("/scorm/%s/detailed_view.json", scormId);
         String query = "?classroom_id=" + classroomId + "&entity_type=" + entityType;
         String isRefresh = "&refresh=1";
-        // This plain StringRequest is not a TeamieRequest, so it gets no token from
-        // addAuthenticatedRequestToQueue. The token is carried in the query string instead.
-        String uri = path + query + isRefresh + "&access_token=" + App.getInstance().getToken();
+        String uri = path + query + isRefresh;
 
-        StringRequest getRequest = new StringRequest(Request.Method.GET, uri,
+        AuthStringRequest getRequest = new AuthStringRequest(Request.Method.GET, App.getInstance().getSiteUrl(), uri,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -239,7 +236,7 @@ public class ServiceHelper implements Contract {
             }
         });
 
-        this.addRequestToQueue(getRequest);
+        this.addAuthenticatedRequestToQueue(getRequest);
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.FragmentContainerActivity;
 import com.elvalix.android.app.activity.LessonPageActivity;
@@ -29,6 +30,7 @@ import com.elvalix.android.app.activity.NewLessonLandingActivity;
 import com.elvalix.android.app.activity.ScormBrowserFragmentActivity;
 import com.elvalix.android.app.activity.SendReminderActivity;
 import com.elvalix.android.app.architecture.AppDataBase;
+import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -387,5 +391,28 @@ public class LessonToolsTest {
             }
         }
         return null;
+    }
+
+    /** Leaving a SCORM package's browser asks the site for the learner's progress in it again. */
+    @Test
+    public void scormProgressIsFetchedAgainFromTheSite() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        ScormProgress progress = new ScormProgress();
+        EventBus.getDefault().register(progress);
+        new ServiceHelper(screens.top()).refreshScormRequest("102", "8023", "lesson");
+        screens.until(() -> progress.answer != null);
+
+        assertTrue(String.valueOf(progress.answer), String.valueOf(progress.answer).contains("Cell builder game"));
+    }
+
+    /** Keeps the answer the app is sent for a SCORM progress refresh. */
+    public static class ScormProgress {
+        volatile Object answer;
+
+        public void onEvent(Contract.EventResponse event) {
+            if (event.cmd == 406) {
+                answer = event.data;
+            }
+        }
     }
 }
