@@ -5,15 +5,21 @@ import static com.elvalix.android.app.fragments.MessagesTest.rowWith;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvalix.android.app.App;
 import com.elvalix.android.app.AppHost;
+import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.LockerActivity;
 import com.elvalix.android.app.activity.ViewImagesActivity;
+import com.elvalix.android.app.ui.attachments.AttachmentContainer;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +65,19 @@ public class AttachmentsTest {
         RecyclerView drafts = fragment(locker, DraftPostFragmentNew.class).requireView().findViewById(R.id.mRecyclerview);
         screens.until(() -> drafts.getAdapter().getItemCount() == 2);
         return drafts;
+    }
+
+    /** A file row is drawn for a post's attachments laid out without a prepared post state. */
+    @Test
+    public void attachedFileIsListedWithoutAPreparedPostState() throws Exception {
+        Activity home = screens.top();
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(home).inflate(R.layout.attachment_container, null);
+        JsonNode data = App.objectMapper.readTree("{\"files\": [{\"fid\": 952, \"title\": \"permission-slip.pdf\","
+                + " \"preview\": \"" + server.getBaseUrl() + "/s3/site-files/permission-slip.pdf\","
+                + " \"document_type\": \"simple-document\", \"filemime\": \"application/pdf\", \"filesize\": 356}]}");
+        new AttachmentContainer(layout, Contract.ThoughtContainerType.THOUGHT, home, data, null, null, 521, 101,
+                home, null, null, 101).renderAttachmentViews();
+
+        assertEquals(1, ((LinearLayout) layout.findViewById(R.id.llAttachmentsBottomSection)).getChildCount());
     }
 }

@@ -50,8 +50,9 @@ public class AttachmentContainer {
                                String doneStats,
                                int tid, int cid,
                                Activity activity, Contract.CreatePostType createPostType, AttachmentModel attachmentModel, int classroomId) {
-        // This path leaves postState and source null.
-        this(null, llAttachmentContainer, type, context, data, contextNode, null, doneStats, tid, cid, activity, createPostType, attachmentModel);
+        // This path builds postState from the data's audio, video and file counts and leaves source null.
+        this(data == null ? null : new PostState(tid, data.path("audios").size(), data.path("videos").size(), data.path("files").size()),
+                llAttachmentContainer, type, context, data, contextNode, null, doneStats, tid, cid, activity, createPostType, attachmentModel);
     }
 
     /**
