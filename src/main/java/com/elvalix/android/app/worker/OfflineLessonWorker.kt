@@ -73,7 +73,11 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
                 STOP_FOREGROUND_ACTION
             ) != null && inputData.getString(STOP_FOREGROUND_ACTION) == STOP_FOREGROUND_ACTION
         ) {
-            // -1 tells the finally block in any running pass to take the cleanup branch.
+            // The stop request carries the lesson's worker tag; the running pass sees it stopped and
+            // takes the cleanup branch in its finally block.
+            lesson_id = tags.firstNotNullOfOrNull {
+                it.removePrefix(OfflineLessonWorkerUtils.OFFLINE_LESSON_WORKER_TAG).toIntOrNull()
+            } ?: 0
             waitingQueue = -1
             Utils.deleteLessonDownloadedAttachments(applicationContext, lesson_id)
             Utils.deleteOfflineLesson(applicationContext, lesson_id)
@@ -116,6 +120,11 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
             try {
                 // Pages are fetched one after another on this thread.
                 for (lessonPageId in lesson_page_ids) {
+                    // A stop from the notification cancels this work; the pages left are not fetched.
+                    if (isStopped) {
+                        waitingQueue = -1
+                        break
+                    }
                     loadWorker(lessonPageId.toInt())
 
                     updateNotificationInderminate(i * increment)
@@ -129,7 +138,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
                 return Result.failure()
             } finally {
                 System.out.println("FINAL BLOCK WAITING QUEUE :" + waitingQueue)
-                // -1 is the marker set by the stop branch and by updateNotificationOnFailure. On
+                // -1 is the marker set when this work stops and by updateNotificationOnFailure. On
                 // the catch path above, this cleanup repeats the deletion already done there,
                 // because finally runs after the catch returns.
                 if (waitingQueue != -1) {
@@ -174,6 +183,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
     private fun createNotification(progress: Int) {
         val stopIntent = Intent(mContext, OfflineLessonService::class.java)
         stopIntent.action = STOP_FOREGROUND_ACTION
+        stopIntent.putExtra(OfflineLessonService.LESSON_ID_KEY, lesson_id)
         val pendingStopIntent = Utils.getPendingIntentService(mContext, stopIntent)
 
         val notificationIntent =
@@ -237,6 +247,7 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
     private fun updateNotificationInderminate(progress: Int) {
         val stopIntent = Intent(mContext, OfflineLessonService::class.java)
         stopIntent.action = STOP_FOREGROUND_ACTION
+        stopIntent.putExtra(OfflineLessonService.LESSON_ID_KEY, lesson_id)
         val pendingStopIntent = Utils.getPendingIntentService(mContext, stopIntent)
 
         val notificationIntent =

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkManager;
+import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
@@ -32,6 +34,7 @@ import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.dao.OfflineLessonDao;
 import com.elvalix.android.app.architecture.entity.LessonAttachmentsDownloadEntity;
 import com.elvalix.android.app.services.OfflineLessonService;
+import com.elvalix.android.app.worker.OfflineLessonWorker;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -260,5 +263,55 @@ public class OfflineLessonsTest {
             }
         }
         return texts;
+    }
+
+    /** K1: cancel on the download's notification stops the download and removes the lesson it was storing. */
+    @Test
+    public void cancelOnTheDownloadNotificationStopsIt() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Activity landing = openLesson(screens);
+        ((ViewPager) landing.findViewById(R.id.viewPagerLesson)).setCurrentItem(2);
+        screens.until(() -> landing.findViewById(R.id.scAvailableOffline) != null
+                && landing.findViewById(R.id.scAvailableOffline).isShown());
+        drawFrames();
+        landing.findViewById(R.id.scAvailableOffline).performClick();
+        screens.until(() -> started(app, OfflineLessonService.class.getName()) != null);
+        WorkManager work = WorkManager.getInstance(app);
+        // The site holds the lesson's pages back until the user has cancelled.
+        synchronized (server.store()) {
+            Robolectric.buildService(OfflineLessonService.class, started(app, OfflineLessonService.class.getName()))
+                    .create().startCommand(0, 1);
+            Intent foreground = null;
+            for (int i = 0; i < 300
+                    && (foreground = started(app, SystemForegroundService.class.getName())) == null; i++) {
+                AppHost.idle(100);
+            }
+            Notification progress = foreground.getParcelableExtra("KEY_NOTIFICATION");
+            Intent cancel = shadowOf(progress.actions[0].actionIntent).getSavedIntent();
+            Robolectric.buildService(OfflineLessonService.class, cancel).create().startCommand(0, 2);
+            for (int i = 0; i < 300 && work.getWorkInfosByTag(OfflineLessonWorker.class.getName()).get().stream()
+                    .noneMatch(info -> info.getState().isFinished()); i++) {
+                AppHost.idle(100);
+            }
+        }
+        screens.settle(3000);
+
+        AppDataBase db = AppDataBase.Companion.getDatabaseInstance(app);
+        assertNull(db.offlineLessonDao().getOfflineLessonByIdMain(801));
+        assertNull(db.lessonAttachmentDownloadDao().getLessonDownloadAttachmentsByFid("9902"));
+    }
+
+    /** The last started service intent of the class, if any. */
+    private static Intent started(Application app, String service) {
+        Intent found = null;
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null && service.equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
     }
 }
