@@ -58,9 +58,7 @@ public class NewsfeedModel extends BaseModel implements Contract {
         // and leading zeros are dropped, so "007" becomes "7".
         newsfeedEntity.setId(String.valueOf(Integer.parseInt(node.path("tid").asText())));
         int isAnnouncement = node.path("is_announcement").asBoolean() ? 1 : 0;
-        // This is overwritten below by the is_announcement flag, so only that flag's value is
-        // kept.
-        newsfeedEntity.setIsAnnouncement(node.path("is_anonymous").asBoolean() ? 1 : 0);
+        newsfeedEntity.setAnonymous(node.path("is_anonymous").asBoolean() ? 1 : 0);
         newsfeedEntity.setAnnouncementNotification(0);
         newsfeedEntity.setAnnouncementEmailNotification(0);
 

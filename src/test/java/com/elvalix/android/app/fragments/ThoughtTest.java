@@ -36,6 +36,7 @@ import com.elvalix.android.app.adapter.ThoughtAdapter;
 import com.elvalix.android.app.architecture.entity.NewsfeedEntity;
 import com.elvalix.android.app.databinding.CommentLayoutItemRowBinding;
 import com.elvalix.android.app.models.GetThoughtModel;
+import com.elvalix.android.app.models.NewsfeedModel;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -275,7 +276,7 @@ public class ThoughtTest {
         return null;
     }
 
-    /** A post written anonymously is stored as anonymous when it is opened. */
+    /** A post written anonymously is stored as anonymous when it is opened and when the feed lists it. */
     @Test
     public void anonymousPostIsStoredAsAnonymous() throws Exception {
         JsonNode post = App.objectMapper.readTree("{\"tid\": \"507\", \"is_anonymous\": true}");
@@ -283,5 +284,8 @@ public class ThoughtTest {
 
         assertEquals(1, stored.getAnonymous());
         assertEquals(0, stored.getIsAnnouncement());
+        NewsfeedEntity listed = new NewsfeedModel(null).parseThoughtContent(post, 0);
+        assertEquals(1, listed.getAnonymous());
+        assertEquals(0, listed.getIsAnnouncement());
     }
 }
