@@ -31,6 +31,7 @@ public class OfflineLessonService extends Service {
             // input as a marker key, with itself as the value.
             if(intent.getAction().equalsIgnoreCase(OfflineLessonWorker.STOP_FOREGROUND_ACTION)) {
                 Data inputData = new Data.Builder()
+                        .putInt(LESSON_ID_KEY, intent.getIntExtra(LESSON_ID_KEY, 0))
                         .putString(OfflineLessonWorker.STOP_FOREGROUND_ACTION, OfflineLessonWorker.STOP_FOREGROUND_ACTION)
                         .build();
                 // A missing lesson id is passed on as 0.

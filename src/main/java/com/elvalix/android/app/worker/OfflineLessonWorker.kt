@@ -73,11 +73,9 @@ class OfflineLessonWorker(private val mContext: Context, workerParams: WorkerPar
                 STOP_FOREGROUND_ACTION
             ) != null && inputData.getString(STOP_FOREGROUND_ACTION) == STOP_FOREGROUND_ACTION
         ) {
-            // The stop request carries the lesson's worker tag; the running pass sees it stopped and
-            // takes the cleanup branch in its finally block.
-            lesson_id = tags.firstNotNullOfOrNull {
-                it.removePrefix(OfflineLessonWorkerUtils.OFFLINE_LESSON_WORKER_TAG).toIntOrNull()
-            } ?: 0
+            // The stop request carries the lesson id; the running pass sees it stopped and takes the
+            // cleanup branch in its finally block.
+            lesson_id = inputData.getInt(OfflineLessonService.LESSON_ID_KEY, 0)
             waitingQueue = -1
             Utils.deleteLessonDownloadedAttachments(applicationContext, lesson_id)
             Utils.deleteOfflineLesson(applicationContext, lesson_id)
