@@ -69,9 +69,8 @@ class GdriveFilePickerActivity : AppCompatActivity(), FileAdapter.ItemClickListe
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The bundle is emptied after super fills it, so a recreated activity gets back no view or
-        // fragment state and onCreate starts a fresh load with an empty search box.
-        outState.clear()
+        // Super keeps the result launcher's state, so a file picked in a folder screen still comes
+        // back here after recreation; onCreate starts a fresh load.
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -234,6 +234,26 @@ public class DriveTest {
                 .getSerializableExtra(GDriveSubActivity.Companion.getGDRIVE_MODEL_KEY())).getId());
     }
 
+    /** A file picked in a Drive folder reaches the picker, though the picker was recreated meanwhile. */
+    @Test
+    public void fileFromAFolderComesBackThroughARecreatedPicker() throws Exception {
+        Intent intent = new Intent(screens.top(), GdriveFilePickerActivity.class);
+        ActivityController<GdriveFilePickerActivity> picker = Robolectric.buildActivity(GdriveFilePickerActivity.class, intent).setup();
+        RecyclerView files = picker.get().findViewById(R.id.file_recyclerview);
+        screens.until(() -> files.getAdapter().getItemCount() == 5);
+        rowWith(files, "Worksheets").performClick();
+        Intent folder = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+
+        Bundle saved = new Bundle();
+        picker.pause().stop().saveInstanceState(saved).destroy();
+        GdriveFilePickerActivity again = Robolectric.buildActivity(GdriveFilePickerActivity.class, intent).setup(saved).get();
+        shadowOf(again).receiveResult(folder, Activity.RESULT_OK, new Intent().putExtra(GDriveSubActivity.Companion.getGDRIVE_MODEL_KEY(),
+                driveItem("drv-doc-fractions", "Fractions worksheet", "drv-folder-worksheets", "application/vnd.google-apps.document")));
+
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+
     private static GoogleDriveModel driveItem(String id, String name, String parentId, String mimeType) {
         GoogleDriveModel item = new GoogleDriveModel();
         item.setId(id);
