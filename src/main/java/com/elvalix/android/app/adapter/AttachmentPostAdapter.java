@@ -409,7 +409,7 @@ public class AttachmentPostAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (mList.get(holder.getBindingAdapterPosition()).getOneDriveModel().getLink() != null) {
                             permissionCheck(mList.get(holder.getBindingAdapterPosition()).getOneDriveModel().getLink(), fileMime, mList.get(holder.getBindingAdapterPosition()).getFid());
                         } else {
-                            permissionCheck(mList.get(holder.getBindingAdapterPosition()).getOneDriveModel().getLink(), fileMime, mList.get(holder.getBindingAdapterPosition()).getFid());
+                            permissionCheck(mList.get(holder.getBindingAdapterPosition()).getHref(), fileMime, mList.get(holder.getBindingAdapterPosition()).getFid());
                         }
                     } else {
                         permissionCheck(mList.get(holder.getBindingAdapterPosition()).getHref(), fileMime, mList.get(holder.getBindingAdapterPosition()).getFid());

@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.NewsFeedFragmentNew;
+import com.elvalix.android.app.models.InstructionModel;
+import com.elvalix.android.app.models.OneDriveModel;
 import com.elvalix.android.app.views.editor.styles.toolbar.ARE_ToolbarDefault;
 import com.elvalix.android.app.views.editor.styles.toolitems.ARE_ToolItem_Link;
 import com.elvalix.android.app.views.editor.styles.toolitems.IARE_ToolItem;
@@ -49,6 +51,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Attaching files to a post: picked on the device, uploaded to the site's file store, posted with the post. */
@@ -257,5 +261,26 @@ public class AttachFilesTest {
             }
             return newest.deepCopy();
         }
+    }
+
+    /** A OneDrive file whose own link is missing opens the attachment's address when tapped on the review screen. */
+    @Test
+    public void oneDriveFileWithoutItsLinkOpensTheAttachmentAddress() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        InstructionModel file = new InstructionModel();
+        file.setFileMime("onedrive");
+        file.setFid(980);
+        file.setHref("https://riverside-my.sharepoint.com/personal/tara/plan.docx");
+        OneDriveModel drive = new OneDriveModel();
+        drive.setmName("plan.docx");
+        file.setOneDriveModel(drive);
+        Activity review = AppHost.start(new Intent(screens.top(), AddAttachmentPostActivity.class).putExtra(
+                AddAttachmentPostActivity.Companion.getATTACHMENT_LIST_KEY(), new ArrayList<>(List.of(file))));
+        frames(300);
+        row(review.findViewById(R.id.attachment_recycler), 0).performClick();
+
+        Intent opened = shadowOf(review).getNextStartedActivity();
+        assertNotNull("the file opens", opened);
+        assertEquals(Uri.parse(file.getHref()), opened.getData());
     }
 }
