@@ -122,17 +122,11 @@ class ChoicesAdapter(
                 if (mList[holder.bindingAdapterPosition].isChecked) R.drawable.ic_done else R.drawable.circle_drawable_solid_less_stroke_grey
             )
 
-            // Same rule as the single-choice rows: toggling this row unchecks all others before
-            // the listener is told.
+            // Unlike the single-choice rows, toggling this row leaves the others as they are, so
+            // several choices can be picked.
             holder.itemView.setOnClickListener {
-                (0 until mList.size).forEach { index ->
-                    mList[index].apply {
-                        if (index != holder.bindingAdapterPosition) {
-                            isChecked = false
-                        } else {
-                            isChecked = !isChecked
-                        }
-                    }
+                mList[holder.bindingAdapterPosition].apply {
+                    isChecked = !isChecked
                 }
                 radioClickListener.radioClick(mList)
             }

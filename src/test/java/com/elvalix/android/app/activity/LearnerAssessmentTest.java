@@ -13,14 +13,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.adapter.ChoicesAdapter;
 import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.fragments.GradingScoreTextWatcher;
 import com.elvalix.android.app.fragments.LessonsTest;
 import com.elvalix.android.app.fragments.PeerReviewFragment;
+import com.elvalix.android.app.models.ChoiceModel;
 import com.elvalix.android.app.pojo.Material;
 import com.elvalix.android.app.services.ServiceHelper;
 import com.elvalix.android.app.views.editor.AREditText;
@@ -35,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Assessments, the learner's side (jobs L1-L6): the landing of an assessment, submitting an assignment, the learner's
@@ -450,5 +456,27 @@ public class LearnerAssessmentTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A survey's multiple-choice list keeps every choice the user taps, not only the last one. */
+    @Test
+    public void multipleChoiceListKeepsEveryTappedChoice() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity host = screens.top();
+        List<ChoiceModel> choices = new ArrayList<>();
+        for (String title : List.of("Chess", "Robotics", "Drama")) {
+            ChoiceModel choice = new ChoiceModel();
+            choice.setTitle(title);
+            choices.add(choice);
+        }
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new ChoicesAdapter(host, choices, false, picked -> list.getAdapter().notifyDataSetChanged()));
+        WritePostTest.row(list, 0).performClick();
+        WritePostTest.row(list, 1).performClick();
+
+        assertTrue("the first choice stays picked", choices.get(0).isChecked());
+        assertTrue(choices.get(1).isChecked());
+        assertFalse(choices.get(2).isChecked());
     }
 }
