@@ -70,6 +70,9 @@ public class NotificationPreferenceAdapter extends RecyclerView.Adapter<Recycler
             NotificationPreferenceViewHolder notificationPreferenceHolder = (NotificationPreferenceViewHolder) holder;
             notificationPreferenceHolder.txtTitle.setText(mList.get(notificationPreferenceHolder.getAdapterPosition()).getLabel());
             notificationPreferenceHolder.txtTitle.setAllCaps(false);
+            // The listener of the row's previous binding is dropped first, so setting the switch
+            // for this row sends nothing.
+            notificationPreferenceHolder.switchCompat.setOnCheckedChangeListener(null);
             // The switch reflects the flag for this screen's channel: mobile, simple for
             // WEB_PREFERENCE, mail for anything else.
             if(notificationPreferenceEnum == NotificationPreferenceEnum.MOBILE_PREFERENCE){

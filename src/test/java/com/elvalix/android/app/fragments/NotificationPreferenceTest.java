@@ -17,12 +17,16 @@ import com.elvalix.android.app.activity.MainActivity;
 import com.elvalix.android.app.activity.NotificationPreferenceActivity;
 import com.elvalix.android.app.activity.NotificationPreferenceListActivity;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Notification preferences, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,43 @@ public class NotificationPreferenceTest {
         screens.until(() -> screens.top() == categories);
         assertTrue(preferences.isFinishing());
         assertEquals(categories, screens.top());
+    }
+
+    /** Scrolling a long preference list sends nothing: only the switch the user toggles is stored. */
+    @Test
+    public void scrollingThePreferencesChangesOnlyTheToggledOne() throws Exception {
+        synchronized (server.store()) {
+            ArrayNode posts = (ArrayNode) server.store().data("notification_preferences").get("modules").get(0)
+                    .get("preferences");
+            for (int i = 1; i <= 30; i++) {
+                posts.addObject().put("name", "extra_" + i).put("label", "Extra preference " + i).putObject("values")
+                        .put("mail", i % 2 == 0).put("mobile", true).put("simple", true);
+            }
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        main.findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(500);
+        fragment(main, MoreFragment.class).getView().findViewById(R.id.more_screen_option_notification_preferences)
+                .performClick();
+        RecyclerView categoryList = screens.settle(1000).top().findViewById(R.id.mRecyclerview);
+        screens.until(() -> categoryList.getAdapter().getItemCount() == 3);
+        rowWith(categoryList, "Posts").performClick();
+        Activity preferences = screens.settle(1000).top();
+        RecyclerView email = fragment(preferences, NotificationPreferenceListFragment.class).getView()
+                .findViewById(R.id.notification_preference_recycler);
+        screens.settle(300);
+        int last = email.getAdapter().getItemCount() - 1;
+        screens.until(() -> {
+            email.scrollBy(0, 200);
+            return email.findViewHolderForAdapterPosition(last) != null;
+        });
+        email.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.preference_switch).performClick();
+        screens.until(() -> server.store().user(12).path("notification_preferences").has("extra_30"));
+
+        List<String> stored = new ArrayList<>();
+        server.store().user(12).path("notification_preferences").fieldNames().forEachRemaining(stored::add);
+        assertEquals(List.of("extra_30"), stored);
+        assertFalse(server.store().user(12).path("notification_preferences").path("extra_30").path("mail").asBoolean());
     }
 }
