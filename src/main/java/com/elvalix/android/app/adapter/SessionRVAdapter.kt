@@ -171,6 +171,7 @@ class SessionRVAdapter(
                     var sessionItem = SessionItem()
                     sessionItem.sessionItemType = SessionItem.SESSION_TYPE_CALENDAR
                     sessionItems.add(sessionItem)
+                    notifyDataSetChanged()
 
                     calendarView.setSelectedDate(day.date)
                     // getMonthSessions parses its argument as yyyy-MM-dd. If the date's string

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,6 +35,8 @@ import com.elvalix.android.app.fragments.MoreFragment;
 import com.elvalix.android.app.fragments.PendingEnrolGroupFragment;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -324,5 +328,36 @@ public class EnrolmentTest {
         screens.until(() -> titles(available).equals(List.of("Leadership Essentials")));
 
         assertEquals(List.of("Leadership Essentials"), titles(available));
+    }
+
+    /** W4: the training calendar swiped on to the next month while it lists many sessions still scrolls. */
+    @Test
+    public void trainingCalendarSwipedToTheNextMonthStillScrolls() throws Exception {
+        synchronized (server.store()) {
+            ArrayNode sessions = (ArrayNode) server.store().data("sessions");
+            for (int i = 1; i <= 20; i++) {
+                sessions.add(((ObjectNode) session(951).deepCopy()).put("nid", 960 + i).put("title", "Workshop " + i));
+            }
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        openMore(screens).requireView().findViewById(R.id.more_screen_option_session_training_calendar)
+                .performClick();
+        Activity calendar = screens.until(() -> screens.top() != main
+                && rowWithText(screens.top().findViewById(R.id.recycler_view), "Workshop 20") != null).top();
+        RecyclerView list = calendar.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        drawFrames();
+        View month = calendar.findViewById(R.id.calendarView);
+        long t = SystemClock.uptimeMillis();
+        int y = month.getHeight() / 2;
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, month.getWidth() * 0.9f, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, month.getWidth() * 0.5f, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, month.getWidth() * 0.1f, y, 0));
+        list.scrollBy(0, 3000);
+        screens.settle(1000);
+
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        assertNull(rowWithText(list, "First aid at work"));
     }
 }
