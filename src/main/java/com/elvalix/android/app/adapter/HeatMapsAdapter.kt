@@ -40,6 +40,9 @@ class HeatMapsAdapter(
                     mList[holder.adapterPosition].color
                 )
             )
+        } else {
+            // Without a color the cell shows no background, not the one a recycled row had.
+            holder.heatMapContainer.background = null
         }
         if (mList[holder.adapterPosition].textColor != null) {
             holder.txtScore.setTextColor(Color.parseColor(mList[holder.adapterPosition].textColor))

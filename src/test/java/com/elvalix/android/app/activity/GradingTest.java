@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -767,5 +768,31 @@ public class GradingTest {
 
         assertTrue(texts(offline.getWindow().getDecorView()).contains("Mental maths check"));
         assertFalse(offline.isDataChanged());
+    }
+
+    /** N1: a heat map cell that has no colour, shown in the cell the refreshed gradebook reuses, keeps no old colour. */
+    @Test
+    public void learnerGradebookHeatMapCellWithoutAColourKeepsNoOldColour() throws Exception {
+        synchronized (server.store()) {
+            ((ObjectNode) server.store().site().get("private")).putObject("quizng")
+                    .put("quizng_student_gradebook_performance_chart", true);
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        moreTab(screens).findViewById(R.id.tvGradebook).performClick();
+        Activity gradebook = screens.until(() -> screens.top() instanceof StudentGradebookActivity
+                && ((RecyclerView) screens.top().findViewById(R.id.heatmap_recycler)).getChildCount() == 1).top();
+        RecyclerView cells = gradebook.findViewById(R.id.heatmap_recycler);
+        assertEquals(List.of("8"), texts(cells.getChildAt(0)));
+        assertNotNull("the scored cell is coloured", cells.getChildAt(0).getBackground());
+
+        synchronized (server.store()) {
+            ((ObjectNode) answerSetNode(9501)).putNull("score");
+        }
+        AppHost.pullDown(gradebook.findViewById(R.id.mSwipeRefreshLayout));
+        screens.until(() -> cells.findViewHolderForAdapterPosition(0) != null
+                && !texts(cells.findViewHolderForAdapterPosition(0).itemView).contains("8"));
+        frames();
+
+        assertNull(cells.findViewHolderForAdapterPosition(0).itemView.getBackground());
     }
 }
