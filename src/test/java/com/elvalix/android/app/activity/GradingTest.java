@@ -1,8 +1,10 @@
 package com.elvalix.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -721,5 +724,75 @@ public class GradingTest {
                 && "2 started".equals(started.getText().toString()));
 
         assertEquals("2 started", started.getText().toString());
+    }
+
+    /** M8: pulling the grading tab down shows the grading settings that the server holds now. */
+    @Test
+    public void gradingTabPulledDownShowsTheServersMaxScore() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity landing = landing(screens, 906);
+        TextView maxScore = landing.findViewById(R.id.txt_max_score);
+        assertEquals("10", maxScore.getText().toString());
+        synchronized (server.store()) {
+            ((ObjectNode) quiz(906)).put("max_score", 25);
+        }
+        View list = maxScore;
+        while (!(list instanceof SwipeRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        AppHost.pullDown((SwipeRefreshLayout) list);
+        screens.until(() -> "25".equals(maxScore.getText().toString()));
+
+        assertEquals("25", maxScore.getText().toString());
+    }
+
+    /** M9: an offline test opened by its teacher, who has typed nothing, has no unsaved changes to discard. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void offlineTestLoadedForItsTeacherHasNoUnsavedChanges() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        // The details merge into the test as the app keeps it on the device, from the classroom's materials.
+        RecyclerView sections = LessonsTest.openMaterials(screens).findViewById(R.id.section_recyclerview);
+        screens.until(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        LessonsTest.expandSection(screens, sections, 1);
+        synchronized (server.store()) {
+            ((ObjectNode) quiz(903)).put("title", "Mental maths check");
+        }
+        Intent intent = new Intent(screens.top(), NativeOfflineTestActivity.class);
+        intent.putExtra("MATERIAL_ASSESSMENT_KEY", material(903));
+        intent.putExtra("KEY_POSITION", 903);
+        screens.top().startActivityForResult(intent, 1002);
+        NativeOfflineTestActivity offline = (NativeOfflineTestActivity) screens.until(() -> screens.top()
+                instanceof NativeOfflineTestActivity && texts(screens.top().getWindow().getDecorView())
+                .contains("Mental maths check")).top();
+
+        assertTrue(texts(offline.getWindow().getDecorView()).contains("Mental maths check"));
+        assertFalse(offline.isDataChanged());
+    }
+
+    /** N1: a heat map cell that has no colour, shown in the cell the refreshed gradebook reuses, keeps no old colour. */
+    @Test
+    public void learnerGradebookHeatMapCellWithoutAColourKeepsNoOldColour() throws Exception {
+        synchronized (server.store()) {
+            ((ObjectNode) server.store().site().get("private")).putObject("quizng")
+                    .put("quizng_student_gradebook_performance_chart", true);
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        moreTab(screens).findViewById(R.id.tvGradebook).performClick();
+        Activity gradebook = screens.until(() -> screens.top() instanceof StudentGradebookActivity
+                && ((RecyclerView) screens.top().findViewById(R.id.heatmap_recycler)).getChildCount() == 1).top();
+        RecyclerView cells = gradebook.findViewById(R.id.heatmap_recycler);
+        assertEquals(List.of("8"), texts(cells.getChildAt(0)));
+        assertNotNull("the scored cell is coloured", cells.getChildAt(0).getBackground());
+
+        synchronized (server.store()) {
+            ((ObjectNode) answerSetNode(9501)).putNull("score");
+        }
+        AppHost.pullDown(gradebook.findViewById(R.id.mSwipeRefreshLayout));
+        screens.until(() -> cells.findViewHolderForAdapterPosition(0) != null
+                && !texts(cells.findViewHolderForAdapterPosition(0).itemView).contains("8"));
+        frames();
+
+        assertNull(cells.findViewHolderForAdapterPosition(0).itemView.getBackground());
     }
 }
