@@ -205,21 +205,9 @@ public class OfflineLessonsTest {
     /** Opens lesson "Fractions" of classroom 101, turns on its offline switch and runs the download it starts. */
     private static Activity download(AppHost.Screens screens) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
-        Activity landing = openLesson(screens);
-        ((ViewPager) landing.findViewById(R.id.viewPagerLesson)).setCurrentItem(2);
-        screens.until(() -> landing.findViewById(R.id.scAvailableOffline) != null
-                && landing.findViewById(R.id.scAvailableOffline).isShown());
-        drawFrames();
-        landing.findViewById(R.id.scAvailableOffline).performClick();
-        screens.until(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(
-                intent -> OfflineLessonService.class.getName().equals(intent.getComponent().getClassName())));
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!OfflineLessonService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(OfflineLessonService.class, started).create().startCommand(0, 1);
+        Activity landing = switchOffline(screens);
+        Robolectric.buildService(OfflineLessonService.class, started(app, OfflineLessonService.class.getName()))
+                .create().startCommand(0, 1);
         WorkManager work = WorkManager.getInstance(app);
         for (int i = 0; i < 60 && !work.getWorkInfosByTag("OFFLINE_LESSON_WORKER_TAG801").get().get(0).getState()
                 .isFinished(); i++) {
@@ -229,6 +217,21 @@ public class OfflineLessonsTest {
         OfflineLessonDao lessons = AppDataBase.Companion.getDatabaseInstance(app).offlineLessonDao();
         screens.until(() -> lessons.getOfflineLessonByIdMain(801) != null
                 && lessons.getOfflineLessonByIdMain(801).getOffline() == 1);
+        return landing;
+    }
+
+    /** Opens lesson "Fractions" of classroom 101 and turns on its offline switch, which starts the download service. */
+    private static Activity switchOffline(AppHost.Screens screens) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Activity landing = openLesson(screens);
+        ((ViewPager) landing.findViewById(R.id.viewPagerLesson)).setCurrentItem(2);
+        screens.until(() -> landing.findViewById(R.id.scAvailableOffline) != null
+                && landing.findViewById(R.id.scAvailableOffline).isShown());
+        drawFrames();
+        landing.findViewById(R.id.scAvailableOffline).performClick();
+        screens.until(() -> started(app, OfflineLessonService.class.getName()) != null);
         return landing;
     }
 
@@ -270,15 +273,7 @@ public class OfflineLessonsTest {
     public void cancelOnTheDownloadNotificationStopsIt() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
-        Activity landing = openLesson(screens);
-        ((ViewPager) landing.findViewById(R.id.viewPagerLesson)).setCurrentItem(2);
-        screens.until(() -> landing.findViewById(R.id.scAvailableOffline) != null
-                && landing.findViewById(R.id.scAvailableOffline).isShown());
-        drawFrames();
-        landing.findViewById(R.id.scAvailableOffline).performClick();
-        screens.until(() -> started(app, OfflineLessonService.class.getName()) != null);
+        switchOffline(screens);
         WorkManager work = WorkManager.getInstance(app);
         // The site holds the lesson's pages back until the user has cancelled.
         synchronized (server.store()) {
