@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements
                     etUsername.setHint(usernamePlaceHolder);
 
                     String passwordPlaceHolder = "Password";
-                    if (placeholders != null && placeholders.has("username")) {
+                    if (placeholders != null && placeholders.has("password")) {
                         passwordPlaceHolder = placeholders.get("password").asText();
                     }
 

@@ -40,6 +40,7 @@ import com.elvalix.core.auth.api.AzureADLogin;
 import com.elvalix.core.auth.screens.LoginActivity;
 import com.elvalix.core.auth.screens.SamlWebView;
 import com.elvalix.stub.server.StubLmsServer;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.gms.common.AccountPicker;
 
 import org.junit.After;
@@ -93,6 +94,17 @@ public class LoginOptionsTest {
         assertShown(login, R.id.btnCustomLogin, "Sign in on the school portal");
         assertShown(login, R.id.tvRegister, "Register");
         assertShown(login, R.id.tvForgotPassword, "Forgot password?");
+    }
+
+    @Test
+    public void siteWithoutAPasswordPlaceholderShowsTheBuiltInHint() throws Exception {
+        ((ObjectNode) server.store().site().get("public").get("workflows").get("login").get(0).get("config")
+                .get("placeholders")).remove("password");
+        Activity login = openLogin().top();
+
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals("Username or email", ((EditText) login.findViewById(R.id.etUsername)).getHint().toString());
+        assertEquals("Password", ((EditText) login.findViewById(R.id.etPassword)).getHint().toString());
     }
 
     @Test
