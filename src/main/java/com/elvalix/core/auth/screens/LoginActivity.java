@@ -886,7 +886,7 @@ public class LoginActivity extends BaseActivity implements
 
     /////LOGIN RESPONSE AFTER MANUAL LOGIN
     /*
-     * Response is parsed; an error message in key "error_description" is retrieved but not displayed
+     * Response is parsed; an error message in key "error_description" is retrieved and displayed in toast
      * In case of two factor authentication data present in "2fa"
      * Login details are parsed and account is created with details of success login in account manager
      */
@@ -904,6 +904,8 @@ public class LoginActivity extends BaseActivity implements
                 else
                     error = getString(R.string.login_unknown_error);
 
+                dismissProgressDialog();
+                Toast.makeText(this, error, Toast.LENGTH_LONG).show();
             } else {
 
                 if (tree.has("2fa")) {
