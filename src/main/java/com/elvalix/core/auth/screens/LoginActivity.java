@@ -734,8 +734,11 @@ public class LoginActivity extends BaseActivity implements
                 }
                 break;
             case REQUEST_TWO_FACTOR_AUTHENTICATION:
-                if (resultCode == Activity.RESULT_OK)
+                if (resultCode == Activity.RESULT_OK) {
+                    mgr = AccountManager.get(this);
+                    account = new Account(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME), BuildConfig.ACMGR_ACCOUNT_TYPE);
                     end();
+                }
                 break;
             case 1001://azure ad
                 if (adLoginObj != null) {

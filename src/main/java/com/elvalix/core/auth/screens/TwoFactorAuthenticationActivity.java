@@ -438,7 +438,7 @@ public class TwoFactorAuthenticationActivity extends BaseActivity
         if (!this.isFinishing()) {
             pd.dismiss();
         }
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name));
         finish();
     }
 

@@ -211,6 +211,30 @@ public class SignInTest {
         assertEquals(12, App.getInstance().getUid());
     }
 
+    @Test
+    public void accountAddedWithATwoFactorCodeIsSwitchedTo() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        openAccountSheet(screens);
+        accountList().findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Activity splash = screens.settle(300).top();
+        ((EditText) splash.findViewById(R.id.etSite)).setText(server.getSite());
+        splash.findViewById(R.id.btnNext).performClick();
+        Activity login = screens.until(() -> screens.top() instanceof LoginActivity).top();
+        login.findViewById(R.id.btnManualLogin).performClick();
+        ((EditText) login.findViewById(R.id.etUsername)).setText("parent");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("parent123");
+        login.findViewById(R.id.btnManualLogin).performClick();
+        Activity twoFactor = screens.until(() -> screens.top() instanceof TwoFactorAuthenticationActivity).top();
+        ((EditText) twoFactor.findViewById(R.id.etOTP)).setText("246810");
+        twoFactor.findViewById(R.id.btnSubmitOtp).performClick();
+        screens.until(() -> login.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(13, shadowOf(login).getResultIntent().getIntExtra("userId", 0));
+        assertEquals(2, accounts().length);
+    }
+
     private static void openAccountSheet(AppHost.Screens screens) throws Exception {
         screens.top().findViewById(R.id.nav_bar_item_more).performClick();
         screens.settle(1000);
