@@ -1369,7 +1369,9 @@ public class LoginActivity extends BaseActivity implements
             }
         }
 
-        setUpTheme(colorVar);
+        if (colorVar != null) {
+            setUpTheme(colorVar);
+        }
     }
 
     private void setUpTheme(JsonNode colorVar) {

@@ -108,6 +108,16 @@ public class LoginOptionsTest {
     }
 
     @Test
+    public void siteWithoutUiSchemeColoursStillShowsItsLogin() throws Exception {
+        ((ObjectNode) server.store().site().get("public").get("ui_scheme").get("variables")).remove("colors");
+        Activity login = openLogin().top();
+
+        assertEquals(LoginActivity.class, login.getClass());
+        assertShown(login, R.id.btnManualLogin, "Sign in");
+        assertShown(login, R.id.btnGoogleLogin, "Sign in with Google");
+    }
+
+    @Test
     public void googleAccountPickedSignsInByItsEmail() throws Exception {
         Intent chooser = AccountPicker.newChooseAccountIntent(new AccountPicker.AccountChooserOptions.Builder().build());
         installActivity(new ComponentName(chooser.getPackage(), "AccountChooser"), new IntentFilter(chooser.getAction()));
