@@ -940,9 +940,11 @@ public class LoginActivity extends BaseActivity implements
 
         } catch (IOException e) {
             Log.e(TAG, "Failed to parse login response: " + e.getMessage());
+            dismissProgressDialog();
             Toast.makeText(this, getString(R.string.login_unknown_error), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            dismissProgressDialog();
             Toast.makeText(this, getString(R.string.login_unknown_error), Toast.LENGTH_LONG).show();
         }
     }
