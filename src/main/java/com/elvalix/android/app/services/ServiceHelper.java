@@ -7577,10 +7577,10 @@ public class ServiceHelper implements Contract {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(deadline);
                 Calendar calendar = Calendar.getInstance();
-                // The hour and minute are read from the stored deadline as given, without the
-                // seconds-to-milliseconds scaling above. Both branches compute the deadline the
-                // same way; an all-day post differs only by the is_all_day flag.
-                calendar.setTimeInMillis(postEntity.getDeadline());
+                // The hour and minute are read from the deadline after the seconds-to-milliseconds
+                // scaling above. Both branches compute the deadline the same way; an all-day post
+                // differs only by the is_all_day flag.
+                calendar.setTimeInMillis(deadline);
 
                 cal.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
                 cal.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
@@ -7590,7 +7590,7 @@ public class ServiceHelper implements Contract {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(deadline);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(postEntity.getDeadline());
+                calendar.setTimeInMillis(deadline);
 
                 cal.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
                 cal.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));

@@ -187,6 +187,31 @@ public class WritePostTest {
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /** E7: a homework draft posted from the locker's drafts keeps the due time it was saved with. */
+    @Test
+    public void homeworkDraftPostedFromTheLockerKeepsItsDueTime() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
+        chooseClassrooms(screens, homework, "Mathematics 7A");
+        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText("Worksheet 6");
+        homework.findViewById(R.id.txt_due_date).performClick();
+        frames(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(17, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        homework.onBackPressed();
+        homework.findViewById(R.id.save_draft_container).performClick();
+        screens.until(() -> lockerThought("Worksheet 6") != null && screens.top() instanceof MainActivity);
+        long saved = lockerThought("Worksheet 6").get("deadline").asLong();
+
+        postNowFromLocker(screens, 0, "Worksheet 6");
+        screens.until(() -> newestThought().get("message").asText().contains("Worksheet 6"));
+
+        assertEquals(saved, newestThought().get("deadline").asLong());
+    }
+
     /** Taps Post and returns the title of the error dialog it shows, closing the dialog. */
     private static String errorAfterPost(CreateNewPostActivity create) {
         create.findViewById(R.id.txt_post).performClick();
@@ -535,6 +560,35 @@ public class WritePostTest {
         return reshare;
     }
 
+    /** Opens the locker from the More screen on the tab (0 drafts, 1 scheduled) and taps Post now on the post with the text. */
+    private static void postNowFromLocker(AppHost.Screens screens, int tab, String text) throws Exception {
+        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(1000);
+        screens.top().findViewById(R.id.more_screen_option_locker).performClick();
+        Activity locker = screens.settle(2000).top();
+        assertEquals(LockerActivity.class, locker.getClass());
+        ((androidx.viewpager.widget.ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        Class<? extends Fragment> page = tab == 0 ? com.elvalix.android.app.fragments.DraftPostFragmentNew.class
+                : com.elvalix.android.app.fragments.ScheduledPostFragmentNew.class;
+        View[] post = new View[1];
+        screens.until(() -> {
+            for (Fragment fragment : ((FragmentActivity) locker).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(fragment) && fragment.getView() != null) {
+                    RecyclerView posts = fragment.requireView().findViewById(R.id.mRecyclerview);
+                    for (int i = 0; i < posts.getAdapter().getItemCount(); i++) {
+                        View row = row(posts, i);
+                        if (texts(row).contains(text)) {
+                            post[0] = row;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        post[0].findViewById(R.id.mark_as_done_container).performClick();
+    }
+
     /** Waits until the share screen is on top and lists the classrooms, which it reads from the stored ones. */
     private static Activity classroomsListed(AppHost.Screens screens) throws Exception {
         return screens.until(() -> screens.top() instanceof ShareClassroomPostActivity
@@ -590,6 +644,18 @@ public class WritePostTest {
         synchronized (server.store()) {
             for (JsonNode thought : server.store().data("thoughts")) {
                 if (thought.get("tid").asInt() == tid) {
+                    return thought.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The draft or scheduled post whose message has the text, in the store, or null. */
+    private JsonNode lockerThought(String text) {
+        synchronized (server.store()) {
+            for (JsonNode thought : server.store().data("locker_thoughts")) {
+                if (thought.get("message").asText().contains(text)) {
                     return thought.deepCopy();
                 }
             }
