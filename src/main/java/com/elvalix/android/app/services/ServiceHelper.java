@@ -7754,10 +7754,9 @@ public class ServiceHelper implements Contract {
                 Calendar currentCalendar = Calendar.getInstance();
                 currentCalendar.setTimeInMillis(deadline);
                 Calendar resultCal = Calendar.getInstance();
-                // The date comes from the adjusted deadline, but hour and minute are copied from
-                // the value of getDeadline() read as milliseconds; seconds and milliseconds stay
-                // those of the adjusted deadline.
-                resultCal.setTimeInMillis(postData.getDeadline());
+                // Hour and minute are copied from the adjusted deadline too, so the date, time,
+                // seconds and milliseconds all stay those of the adjusted deadline.
+                resultCal.setTimeInMillis(deadline);
 
                 currentCalendar.set(Calendar.HOUR_OF_DAY,
                         resultCal.get(Calendar.HOUR_OF_DAY));
@@ -7773,7 +7772,7 @@ public class ServiceHelper implements Contract {
                 resultCal.setTimeInMillis(deadline);
 
                 Calendar secondResultCal = Calendar.getInstance();
-                secondResultCal.setTimeInMillis(postData.getDeadline());
+                secondResultCal.setTimeInMillis(deadline);
                 resultCal.set(Calendar.HOUR_OF_DAY,
                         secondResultCal.get(Calendar.HOUR_OF_DAY));
                 resultCal.set(Calendar.MINUTE,

@@ -34,6 +34,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.NewsFeedFragmentNew;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -210,6 +211,23 @@ public class WritePostTest {
         screens.until(() -> newestThought().get("message").asText().contains("Worksheet 6"));
 
         assertEquals(saved, newestThought().get("deadline").asLong());
+    }
+
+    /** E7: a scheduled homework posted now from the locker keeps its due time. */
+    @Test
+    public void scheduledHomeworkPostedNowKeepsItsDueTime() throws Exception {
+        synchronized (server.store()) {
+            ((ArrayNode) server.store().data("locker_thoughts")).addObject().put("tid", 706).put("nid", 101)
+                    .put("uid", 11).put("type", "homework").put("status", "scheduled").put("created", 1765690000L)
+                    .put("publish_time", 1893456000L).put("deadline", 1893501000L)
+                    .put("message", "<p>Bring your lab coat.</p>");
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+
+        postNowFromLocker(screens, 1, "Bring your lab coat.");
+        screens.until(() -> thought(706) != null);
+
+        assertEquals(1893501000L, thought(706).get("deadline").asLong());
     }
 
     /** Taps Post and returns the title of the error dialog it shows, closing the dialog. */
