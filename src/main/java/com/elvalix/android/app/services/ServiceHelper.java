@@ -1953,7 +1953,7 @@ public class ServiceHelper implements Contract {
                         homeViewType = jsonNode.get("home-view").get("type").asText();
                     }
 
-                    instance.setClassroomCount(jsonNode.path("other-info").get("classrooms").size());
+                    instance.setClassroomCount(jsonNode.path("other-info").path("classrooms").size());
                     instance.setHomeViewType(homeViewType);
                     // Absent credits are stored as achieved "-1" and total "0", so callers can
                     // tell "no credits data" from a real zero achieved.
