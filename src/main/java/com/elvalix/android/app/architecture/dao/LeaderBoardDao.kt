@@ -11,9 +11,9 @@ import com.elvalix.android.app.architecture.entity.LeaderBoardEntity
 interface LeaderBoardDao {
 
     /**
-     * Emits again whenever leaderboards changes.
+     * Emits again whenever leader_board changes.
      */
-    @Query("SELECT * FROM leaderboards WHERE classroom_id = :nid")
+    @Query("Select * from leader_board where nid=:nid order by points desc, realName")
     fun getLeaderBoardsByNid(nid: String): LiveData<List<LeaderBoardEntity>?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -22,6 +22,6 @@ interface LeaderBoardDao {
     /**
      * Clears the whole table.
      */
-    @Query("DELETE FROM leaderboards")
+    @Query("Delete from leader_board")
     fun deleteAllContent()
 }
