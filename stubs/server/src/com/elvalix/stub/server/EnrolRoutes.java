@@ -22,7 +22,7 @@ import java.util.Map;
  * and the manager's approval or rejection of a request;</li>
  * <li>training sessions (seed "sessions"; hours_from_now and length_hours become start_date and end_date in this
  * month when the server starts, registration closing a day later, or an hour ago for a "closed" one; "registered"
- * holds the uids registered);</li>
+ * holds the uids registered; one marked "without_status" is listed with no session_status);</li>
  * <li>files (seed "transcoding": fid to {transcoding, playable}), and the Google (seed "integrations.gapps") and
  * OneDrive ("integrations.onedrive") settings.</li>
  * </ul>
@@ -491,8 +491,10 @@ final class EnrolRoutes {
         }
         entry.put("registered_attendees", session.path("registered").size());
         String status = sessionStatus(session, uid);
-        entry.putObject("session_status").put("name", status)
-                .put("title", store.data("session_status_titles").path(status).asText());
+        if (!session.path("without_status").asBoolean()) {
+            entry.putObject("session_status").put("name", status)
+                    .put("title", store.data("session_status_titles").path(status).asText());
+        }
         entry.put("attendance_status", "");
         entry.putArray("materials");
         entry.putArray("teams");

@@ -507,6 +507,8 @@ class SessionRVAdapter(
                     if (primaryColor.isNotEmpty())
                         viewHolder.btnRegistrationInfo.setTextColor(Color.parseColor(primaryColor))
                 }
+            } else {
+                viewHolder.btnRegistrationInfo.text = ""
             }
             setUpColor(viewHolder)
         }

@@ -360,4 +360,26 @@ public class EnrolmentTest {
         assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
         assertNull(rowWithText(list, "First aid at work"));
     }
+
+    /** W4: a session listed without a registration status shows none in a row that showed another's status. */
+    @Test
+    public void sessionWithoutStatusShowsNoOtherSessionsStatus() throws Exception {
+        synchronized (server.store()) {
+            ArrayNode sessions = (ArrayNode) server.store().data("sessions");
+            for (int i = 1; i <= 20; i++) {
+                sessions.add(((ObjectNode) session(951).deepCopy()).put("nid", 960 + i).put("title", "Workshop " + i));
+            }
+            sessions.add(((ObjectNode) session(951).deepCopy()).put("nid", 990).put("title", "Fire drill")
+                    .put("without_status", true));
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        openMore(screens).requireView().findViewById(R.id.more_screen_option_session_training_calendar)
+                .performClick();
+        Activity calendar = screens.until(() -> screens.top() != main
+                && rowWithText(screens.top().findViewById(R.id.recycler_view), "Fire drill") != null).top();
+        View drill = rowWithText(calendar.findViewById(R.id.recycler_view), "Fire drill");
+
+        assertEquals("", ((TextView) drill.findViewById(R.id.btnRegistrationInfo)).getText().toString());
+    }
 }
