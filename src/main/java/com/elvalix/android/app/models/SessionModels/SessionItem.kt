@@ -114,12 +114,11 @@ class SessionItem : Serializable {
     }
 
     /**
-     * Throws NullPointerException when regClosingDate is null, so callers
-     * need a value first.
+     * Null when regClosingDate is null, so serialization leaves reg_closing_date out.
      */
     @JsonProperty("reg_closing_date")
-    fun getRegClosingDateValue():Long{
-        return regClosingDate!!
+    fun getRegClosingDateValue():Long?{
+        return regClosingDate
     }
 
     @JsonProperty("reg_closing_date")
