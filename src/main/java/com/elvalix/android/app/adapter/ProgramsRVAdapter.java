@@ -95,7 +95,8 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
         Program program = filteredData.get(position);
         boolean found = false;
 
-        // found means "show collapsed". An empty collapse list counts every program as collapsed;
+        // found means "show collapsed". An empty collapse list counts every program as collapsed
+        // and is filled with their ids here, so a later click changes only the clicked program;
         // otherwise only programs whose id is in the list are collapsed.
         if (programsCollapsed.size() >= 1) {
             if (!programsCollapsed.contains(program.program_nid)) {
@@ -104,6 +105,11 @@ public class ProgramsRVAdapter extends RecyclerView.Adapter<ProgramsRVAdapter.Vi
                 found = true;
             }
         } else {
+            for (Program each : data) {
+                if (each.program_nid != -1) {
+                    programsCollapsed.add(each.program_nid);
+                }
+            }
             found = true;
         }
 

@@ -33,6 +33,7 @@ import com.elvalix.android.app.fragments.EnrolmentRequestFragment;
 import com.elvalix.android.app.fragments.EnrollmentTabFragment;
 import com.elvalix.android.app.fragments.MoreFragment;
 import com.elvalix.android.app.fragments.PendingEnrolGroupFragment;
+import com.elvalix.android.app.fragments.ProgramsFragment;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -381,5 +382,36 @@ public class EnrolmentTest {
         View drill = rowWithText(calendar.findViewById(R.id.recycler_view), "Fire drill");
 
         assertEquals("", ((TextView) drill.findViewById(R.id.btnRegistrationInfo)).getText().toString());
+    }
+
+    /** I2: a program the user expands stays expanded, and the others collapsed, when the list is shown again. */
+    @Test
+    public void expandedProgramStaysExpandedWhenTheListIsShownAgain() throws Exception {
+        ((ObjectNode) server.store().site().get("private").get("optional_features")).put("programs", 1);
+        server.store().classroomsOf(11).get(0).putObject("program").put("program_nid", 901).put("title", "Year 7 Core");
+        server.store().classroomsOf(11).get(1).putObject("program").put("program_nid", 902).put("title", "Year 7 Science");
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        FragmentActivity main = (FragmentActivity) screens.top();
+        main.findViewById(R.id.nav_bar_item_classroom).performClick();
+        screens.settle(3000);
+        ProgramsFragment programs = find(main, ProgramsFragment.class);
+        RecyclerView list = programs.requireView().findViewById(R.id.program_recycler_view);
+        screens.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        drawFrames();
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_name).performClick();
+        SearchView search = programs.requireView().findViewById(R.id.search);
+        search.setQuery("Science", false);
+        screens.until(() -> list.getAdapter().getItemCount() == 1);
+        search.setQuery("", false);
+        screens.until(() -> list.getAdapter().getItemCount() == 3);
+        drawFrames();
+
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.classroom_recyclerview).getVisibility());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.classroom_recyclerview).getVisibility());
+        screens.until(() -> "[902]".equals(server.store().user(11).path("user_data").path("programs_collapsed")
+                .toString()));
     }
 }
