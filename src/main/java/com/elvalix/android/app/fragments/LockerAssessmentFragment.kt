@@ -136,7 +136,7 @@ class LockerAssessmentFragment : Fragment(), MaterialsRVAdapter.MaterialItemClic
         mLayoutManager = LinearLayoutManager(requireContext())
         mRecyclerView.layoutManager = mLayoutManager
         mAssessmentAdapter = MaterialsRVAdapter(requireContext(), mList, this, null) { newUrl: String?, pos: Int ->
-            val intent = Intent()
+            val intent = Intent(requireContext(), BrowserFragmentActivity::class.java)
             intent.putExtra("url", Utils.mergeUrlIfRequired(newUrl))
             startActivity(intent)
         }
