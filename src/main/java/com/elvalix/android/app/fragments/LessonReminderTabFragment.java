@@ -244,11 +244,12 @@ public class LessonReminderTabFragment extends BaseFragment implements
     }
 
     /**
-     * Only code 57 stops the spinner. Other responses are ignored.
+     * Code 57 (lesson mode) and code 414 (quiz mode) stop the spinner. Other responses are ignored.
      */
     public void onEventMainThread(Contract.EventResponse response) {
         switch (response.cmd) {
             case 57:
+            case 414:
                 swipeRefreshLayout.setRefreshing(false);
                 break;
         }
@@ -257,6 +258,7 @@ public class LessonReminderTabFragment extends BaseFragment implements
     public void onEventMainThread(ErrorEventModel error) {
         switch (error.getCmd()) {
             case 57:
+            case 414:
                 swipeRefreshLayout.setRefreshing(false);
                 ViewUtils.nonfatalCrashLogs(error.getE());
                 break;

@@ -1,6 +1,7 @@
 package com.elvalix.android.app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvalix.android.app.AppHost;
@@ -247,6 +249,30 @@ public class LessonToolsTest {
         assertEquals(send, screens.top());
     }
 
+    /** J8: pulling down a tab of an assignment's reminders loads its attempts anew, and the spinner then stops. */
+    @Test
+    public void assignmentReminderTabStopsRefreshingOnceItsAttemptsCome() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        Activity classroom = openMaterials(screens, 0);
+        materialRow(classroom, screens, "Numbers", "Fractions assignment").performClick();
+        Activity landing = screens.until(() -> screens.top() != classroom
+                && shownReminderButton(screens.top().getWindow().getDecorView()) != null).top();
+        shownReminderButton(landing.getWindow().getDecorView()).performClick();
+        Activity reminders = screens.until(() -> screens.top() instanceof LessonReminderActivity
+                && texts(screens.top().getWindow().getDecorView()).contains("Leo Learner")).top();
+        SwipeRefreshLayout tab = null;
+        for (Fragment fragment : ((FragmentActivity) reminders).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LessonReminderTabFragment && fragment.getView() != null && tab == null) {
+                tab = fragment.getView().findViewById(R.id.classroom_material_swipe_refresh);
+            }
+        }
+        SwipeRefreshLayout pulled = tab;
+        AppHost.pullDown(pulled);
+        screens.until(() -> !pulled.isRefreshing());
+
+        assertFalse(pulled.isRefreshing());
+    }
+
     // ---- helpers
 
     private JsonNode material(int nid) {
@@ -385,6 +411,25 @@ public class LessonToolsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown send reminder button under the view. */
+    private static View shownReminderButton(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == R.id.tvSendReminderButton) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownReminderButton(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
