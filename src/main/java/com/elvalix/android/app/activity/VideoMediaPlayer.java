@@ -190,11 +190,11 @@ public class VideoMediaPlayer extends BaseActivity implements SurfaceHolder.Call
         int destWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         int destHeight = this.getWindowManager().getDefaultDisplay().getHeight();
         ViewGroup.LayoutParams params = mPreview.getLayoutParams();
-        // Each side is scaled against the opposite screen axis. For example, a 1280x720 video on a
-        // 1080x1920 display gives a width of 1280/720*1920 = 3413 and a height of 720/1280*1080 =
-        // 607.
-        params.width = (int) (1.0f * videoWidth / videoHeight * destHeight);
-        params.height = (int) (1.0f * videoHeight / videoWidth * destWidth);
+        // Both sides take the one scale that fits the whole video on the display, keeping its
+        // aspect ratio. For example, a 1280x720 video on a 1080x1920 display gives 1080x607.
+        float scale = Math.min(1.0f * destWidth / videoWidth, 1.0f * destHeight / videoHeight);
+        params.width = (int) (videoWidth * scale);
+        params.height = (int) (videoHeight * scale);
         mPreview.setLayoutParams(params);
         mediaPlayer.setDisplay(holder);
     }

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 /** Attachments of a post: playing its videos and sounds and reading its PDFs. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +138,42 @@ public class MediaViewersTest {
     public void pickedVideoPlaysFromTheDevice() throws Exception {
         // What the device's player learns from the file: it lasts 2 minutes 5 seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125_000, 0));
+        File video = new File(screens.top().getFilesDir(), "picked/visit.mp4");
+        Activity player = playPicked(screens, video);
+
+        assertEquals(VideoMediaPlayer.class, player.getClass());
+        assertEquals("02:05", ((TextView) player.findViewById(R.id.finalDuration)).getText().toString());
+        MediaPlayer playing = playerOf(player);
+        assertTrue(playing.isPlaying());
+        File played = new File(player.getIntent().getStringExtra(VideoMediaPlayer.FILE_PATH_KEY));
+        assertEquals(DataSource.toDataSource(Uri.fromFile(played).toString()), shadowOf(playing).getDataSource());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(played.toPath()));
+    }
+
+    @Test
+    public void wideVideoFitsAnUprightScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125_000, 0));
+        Activity player = playPicked(screens, new File(screens.top().getFilesDir(), "picked/visit.mp4"));
+        // What the device's player learns from the file: its picture is 1280 by 720.
+        ReflectionHelpers.setField(shadowOf(playerOf(player)), "videoWidth", 1280);
+        ReflectionHelpers.setField(shadowOf(playerOf(player)), "videoHeight", 720);
+        SurfaceView surface = player.findViewById(R.id.surface);
+        // As the device does once the window's surface exists.
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+
+        int screenWidth = player.getWindowManager().getDefaultDisplay().getWidth();
+        assertTrue(screenWidth < player.getWindowManager().getDefaultDisplay().getHeight());
+        assertEquals(screenWidth, surface.getLayoutParams().width);
+        assertEquals(screenWidth * 720 / 1280, surface.getLayoutParams().height);
+    }
+
+    /**
+     * Picks the video through the '+' sheet of a comment reply on post 501, as the system picker hands it back, and
+     * plays it from the reply's attachment review; the screen that plays it.
+     */
+    private static Activity playPicked(AppHost.Screens screens, File video) throws Exception {
         row(homeFeed(screens), "501").itemView.performClick();
         screens.settle(1500).top().findViewById(R.id.llComposeBox).performClick();
         Activity compose = screens.settle(1000).top();
@@ -146,9 +186,13 @@ public class MediaViewersTest {
         }
         Intent gallery = shadowOf(compose).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
-        File video = new File(compose.getFilesDir(), "picked/visit.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // As in a new process, the provider finds its folders anew (it keeps them for the process; the last test's
+        // folders are gone).
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         shadowOf(compose).receiveResult(gallery, Activity.RESULT_OK, new Intent()
                 .setData(FileProvider.getUriForFile(compose, "com.elvalix.android.app.provider", video)));
         screens.until(() -> fragment(compose, NewCommentReplyFragment.class).getAttachmentList().size() == 1);
@@ -157,15 +201,7 @@ public class MediaViewersTest {
         Activity attached = screens.settle(1000).top();
         MessagesTest.row(attached.findViewById(R.id.attachment_recycler), 0).findViewById(R.id.imgVideoPlayIcon)
                 .performClick();
-        Activity player = screens.settle(1000).top();
-
-        assertEquals(VideoMediaPlayer.class, player.getClass());
-        assertEquals("02:05", ((TextView) player.findViewById(R.id.finalDuration)).getText().toString());
-        MediaPlayer playing = playerOf(player);
-        assertTrue(playing.isPlaying());
-        File played = new File(player.getIntent().getStringExtra(VideoMediaPlayer.FILE_PATH_KEY));
-        assertEquals(DataSource.toDataSource(Uri.fromFile(played).toString()), shadowOf(playing).getDataSource());
-        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(played.toPath()));
+        return screens.settle(1000).top();
     }
 
     /** The teacher's drafts in the locker, opened from the More tab. */
