@@ -295,8 +295,10 @@ class PostAudioRecorderFragment : Fragment(), MediaRecorder.OnInfoListener,
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
-                    // A cancelled gesture stops with an error, so the listener receives null and
-                    // nothing is attached.
+                    // A cancelled gesture drops a start still pending and stops with an error, so
+                    // the listener receives null and nothing is attached.
+                    checkForMicPress = false
+                    handler.removeCallbacksAndMessages(null)
                     txtAudioRecordTitle.setText(getString(R.string.press_hold_record))
                     audioRecorderContainer.setBackground(
                         ContextCompat.getDrawable(

@@ -14,10 +14,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +37,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.R;
+import com.elvalix.android.app.enums.MediaRecordingState;
+import com.elvalix.android.app.fragments.CreateNewPostFragment;
 import com.elvalix.android.app.fragments.NewsFeedFragmentNew;
+import com.elvalix.android.app.fragments.PostAudioRecorderFragment;
 import com.elvalix.android.app.models.InstructionModel;
 import com.elvalix.android.app.models.OneDriveModel;
 import com.elvalix.android.app.views.editor.styles.toolbar.ARE_ToolbarDefault;
@@ -42,12 +55,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -213,6 +229,40 @@ public class AttachFilesTest {
         assertEquals("syllabus.pdf", files.get(0).path("title").asText());
     }
 
+    /** A press on the mic that the screen takes back within its second starts no recording of its own. */
+    @Test
+    public void cancelledPressOnTheMicStartsNoRecording() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        create.findViewById(R.id.txt_add_to_your_post).performClick();
+        frames(300);
+        row(create.findViewById(R.id.add_attachment_recycler), 3).performClick();
+        frames(300);
+        CreateNewPostFragment editor = (CreateNewPostFragment) create.getSupportFragmentManager().getFragments().stream()
+                .filter(CreateNewPostFragment.class::isInstance).findFirst().get();
+        PostAudioRecorderFragment recorder =
+                (PostAudioRecorderFragment) editor.getChildFragmentManager().getFragments().get(0);
+        View mic = recorder.requireView().findViewById(R.id.audio_recorder_container);
+
+        long pressed = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(pressed, pressed, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        frames(300);
+        // The screen's scrolling takes the gesture over.
+        mic.dispatchTouchEvent(MotionEvent.obtain(pressed, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL,
+                10, 10, 0));
+        frames(300);
+        long held = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(held, held, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // A second after the first press, the mic is held for 0.6 s only: nothing records yet.
+        frames(600);
+        assertEquals(MediaRecordingState.IDLE, recorder.getState());
+        frames(600);
+        assertEquals(MediaRecordingState.RECORDING, recorder.getState());
+    }
+
     // ---- the steps
 
     /**
@@ -282,5 +332,47 @@ public class AttachFilesTest {
         Intent opened = shadowOf(review).getNextStartedActivity();
         assertNotNull("the file opens", opened);
         assertEquals(Uri.parse(file.getHref()), opened.getData());
+    }
+
+    /** The device's media store: each row it adds is a file that the app that added it may write. */
+    public static class DeviceMediaStore extends ContentProvider {
+        private int rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++rows);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media/" + uri.getLastPathSegment());
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
