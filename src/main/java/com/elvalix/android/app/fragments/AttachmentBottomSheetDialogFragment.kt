@@ -67,6 +67,8 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
 
     private val IMAGE_URI_KEY = "IMAGE_URI_KEY"
 
+    private val VIDEO_URI_KEY = "VIDEO_URI_KEY"
+
 
     private lateinit var fileActivityResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var galleryActivityResultLauncher: ActivityResultLauncher<Intent>
@@ -173,6 +175,7 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.TransparentBottomSheetDialogTheme)
         imageUri = savedInstanceState?.getString(IMAGE_URI_KEY) ?: imageUri
+        videoUri = savedInstanceState?.getString(VIDEO_URI_KEY)?.let { Uri.parse(it) } ?: videoUri
         // The launchers are created during onCreate so they exist before any item click or
         // permission result can launch them.
         setUpActivityLauncher()
@@ -181,6 +184,7 @@ class AttachmentBottomSheetDialogFragment : BottomSheetDialogFragment(),AddAttac
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString(IMAGE_URI_KEY, imageUri)
+        outState.putString(VIDEO_URI_KEY, videoUri?.toString())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
