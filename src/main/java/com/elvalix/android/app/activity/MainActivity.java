@@ -1531,13 +1531,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     pd.dismiss();
                 // Does nothing unless the current intent carries a share or discussion event.
                 getClassroomsForPostShare();
-                int fragmentCount = adapter.mFragmentList.size();
-                // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<position>".
-                // More is always added last, so the last position finds it once it has been
-                // attached.
-                Fragment lastFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + (fragmentCount - 1));
-                if (lastFragment instanceof MoreFragment)
-                    ((MoreFragment) lastFragment).updateMenuOptionsVisibility();
+                // While the mode dialog is still open no pages are built yet, so there is no More
+                // page to update.
+                if (adapter != null) {
+                    int fragmentCount = adapter.mFragmentList.size();
+                    // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<position>".
+                    // More is always added last, so the last position finds it once it has been
+                    // attached.
+                    Fragment lastFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + (fragmentCount - 1));
+                    if (lastFragment instanceof MoreFragment)
+                        ((MoreFragment) lastFragment).updateMenuOptionsVisibility();
+                }
                 // Parents get their shortcuts through onChildUpdate instead.
                 if (!isParent)
                     setUpAppShortcut(new ArrayList<>());

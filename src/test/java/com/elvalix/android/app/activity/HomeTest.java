@@ -130,6 +130,21 @@ public class HomeTest {
     }
 
     @Test
+    public void adminWhoIsAlsoStaffGetsLauncherShortcutsWhileChoosingTheMode() throws Exception {
+        ((ObjectNode) server.store().role("admin").get("permissions")).put("consider as staff", 1);
+        Activity main = signInAs("admin", "admin123");
+        // The first start asks which mode to use; the classrooms come while it waits for the answer.
+        screens.until(() -> !main.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
+
+        assertTrue(navItems(main).isEmpty());
+        List<String> ids = new ArrayList<>();
+        for (ShortcutInfo shortcut : main.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            ids.add(shortcut.getId());
+        }
+        assertTrue(ids.toString(), ids.contains("addMessageComposeId"));
+    }
+
+    @Test
     public void launcherShortcutsOfferPostMessageAndEventAndOpenTheirTab() throws Exception {
         Activity main = signInAs("teacher", "teacher123");
         screens.until(() -> main.getSystemService(ShortcutManager.class).getDynamicShortcuts().size() >= 3);
