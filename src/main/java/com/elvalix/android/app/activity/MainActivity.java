@@ -705,6 +705,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // This must match the permission inflateLandingPage used to decide whether a Messages page
         // exists, or the parent indices below point at the wrong page.
         boolean hasMsg = app.getSitePermission("read privatemsg", false);
+        // inflateLandingPage builds the parent pages only for a parent with no admin, teacher or
+        // student role. Every other layout has the five pages, whatever the children permission.
+        boolean hasParentPages = isParent && !isAdmin && !isTeacher && !isStudent;
 
         switch (v.getId())
         {
@@ -752,9 +755,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Bulletin, More, so 3. Parent with messages but no classrooms or children:
                 // Children, Messages, Bulletin, More, so 3. Parent with neither: Children,
                 // Bulletin, More, so 2. Every non-parent layout has five pages, so 4. The inner
-                // test groups as ((count == 0 && no children) || !hasMsg) && isParent.
-                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !isParent
-                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && isParent ? 3 : 4)
+                // test groups as ((count == 0 && no children) || !hasMsg) && hasParentPages.
+                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !hasParentPages
+                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && hasParentPages ? 3 : 4)
                         : 2);
                 // Opening More dismisses the admin-mode showcase that points at it.
                 if(showcaseView != null && showcaseView.isShowing())
@@ -769,7 +772,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // News feed is page 0 in most layouts. For parents it follows Children and, when
                 // present, Messages, so it is 1 or 2. For vyakta students it is 1, after the
                 // dashboard.
-                replaceFragmentIfRequired((isParent && (isTeacher ? false : true)) ? (hasMsg ? 2 : 1) : (isStudent && home_view_type.equals("vyakta") ? 1 : 0));
+                replaceFragmentIfRequired(hasParentPages ? (hasMsg ? 2 : 1) : (isStudent && home_view_type.equals("vyakta") ? 1 : 0));
                 break;
 
             case R.id.nav_bar_item_notification:
@@ -779,8 +782,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 textViewNavBarNotifyniSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_notifications_white_24px, 0, 0);
                 // The bulletin page always sits just before More, so each case here is one less
                 // than the More index above: 3, 2, 2 or 1 for parents, and 3 for everyone else.
-                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !isParent
-                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && isParent ? 2 : 3)
+                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !hasParentPages
+                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && hasParentPages ? 2 : 3)
                         : 1);
                 break;
 

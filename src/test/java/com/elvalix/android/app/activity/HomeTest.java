@@ -33,7 +33,9 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.entity.ClassroomEntity;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
+import com.elvalix.android.app.fragments.BulletinBoardNewFragment;
 import com.elvalix.android.app.fragments.ManageFragment;
+import com.elvalix.android.app.fragments.MoreFragment;
 import com.elvalix.android.app.fragments.TeacherCalendarFragment;
 import com.elvalix.android.app.services.TeamieFirebaseMessagingService;
 import com.elvalix.stub.server.StubLmsServer;
@@ -127,6 +129,17 @@ public class HomeTest {
         main.findViewById(R.id.nav_bar_item_todos).performClick();
 
         assertTrue(currentPage(main) instanceof TeacherCalendarFragment);
+    }
+
+    @Test
+    public void teacherWithChildrenButNoMessagesGetsMoreAndTheBulletinFromTheirTabs() throws Exception {
+        ((ObjectNode) server.store().role("teacher").get("permissions")).put("have children", 1).put("read privatemsg", 0);
+        Activity main = signInAs("teacher", "teacher123");
+
+        main.findViewById(R.id.nav_bar_item_more).performClick();
+        assertTrue(currentPage(main) instanceof MoreFragment);
+        main.findViewById(R.id.nav_bar_item_notification).performClick();
+        assertTrue(currentPage(main) instanceof BulletinBoardNewFragment);
     }
 
     @Test
