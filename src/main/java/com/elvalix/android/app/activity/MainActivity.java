@@ -359,9 +359,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void inflateLandingPage()
     {
 
-        // A rebuild starts from an empty adapter. Callers clear the nav bar themselves.
+        // A rebuild starts from an empty adapter, under new item ids. Callers clear the nav bar
+        // themselves.
         if (adapter != null)
         {
+            adapter.mBuildCount++;
             adapter.mFragmentList.clear();
             adapter.mFragmentTitleList.clear();
             adapter.notifyDataSetChanged();
@@ -1494,7 +1496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isStudent && viewPager.getCurrentItem() == 0) {
             // Looks up the page-0 fragment by the pager's tag scheme. It is null until that page
             // is attached, which the null checks below allow for.
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + viewPager.getCurrentItem());
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + adapter.getItemId(viewPager.getCurrentItem()));
             if (home_view_type.equals("etiqa")) {
                 EtiqaDashboard etiqaDashboard = (EtiqaDashboard) fragment;
                 if (etiqaDashboard != null)
@@ -1538,10 +1540,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // page to update.
                 if (adapter != null) {
                     int fragmentCount = adapter.mFragmentList.size();
-                    // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<position>".
+                    // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<itemId>".
                     // More is always added last, so the last position finds it once it has been
                     // attached.
-                    Fragment lastFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + (fragmentCount - 1));
+                    Fragment lastFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + adapter.getItemId(fragmentCount - 1));
                     if (lastFragment instanceof MoreFragment)
                         ((MoreFragment) lastFragment).updateMenuOptionsVisibility();
                 }
@@ -2503,10 +2505,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
+        /**
+         * Counts the rebuilds. It is part of each page's item id, so a rebuilt page gets a
+         * fragment tag of its own and the fragment that held its position before is not reused.
+         */
+        private int mBuildCount;
 
         public ViewPagerAdapter(FragmentManager fragmentManager)
         {
             super(fragmentManager);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return ((long) mBuildCount << 32) + position;
         }
 
         @Override

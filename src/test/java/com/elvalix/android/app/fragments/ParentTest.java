@@ -120,6 +120,43 @@ public class ParentTest {
         assertTrue(currentPage(home) instanceof MessageNewFragment);
     }
 
+    /** The page the pager shows at its current item: its child laid out where the pager scrolls to for that item. */
+    private static View shownPage(ViewPager pager) {
+        int left = pager.getPaddingLeft() + pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == left) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets the access token expire and opens More, whose call renews it; with the new token the home screen builds its
+     * pages again, and the children known by now add the feed.
+     */
+    private Activity homeRebuiltWithTheFeed() throws Exception {
+        Activity home = screens.top();
+        server.expireAccessTokens();
+        home.findViewById(R.id.nav_bar_item_more).performClick();
+        screens.until(() -> navItems(home).contains(R.id.nav_bar_item_news_feed));
+        assertEquals(Arrays.asList(R.id.nav_bar_item_children, R.id.nav_bar_item_messages,
+                R.id.nav_bar_item_news_feed, R.id.nav_bar_item_notification, R.id.nav_bar_item_more), navItems(home));
+        return home;
+    }
+
+    @Test
+    public void feedTabShowsTheFeedOnceTheRebuiltPagesAddIt() throws Exception {
+        Activity home = homeRebuiltWithTheFeed();
+        ViewPager pager = home.findViewById(R.id.main_fragment_container);
+
+        home.findViewById(R.id.nav_bar_item_news_feed).performClick();
+        screens.until(() -> currentPage(home).getView() != null && shownPage(pager) == currentPage(home).getView());
+
+        assertTrue(currentPage(home) instanceof NewsFeedFragmentNew);
+        assertEquals(currentPage(home).getView(), shownPage(pager));
+    }
+
     @Test
     public void childOverviewShowsTheChildsToDosAndClassroomsWithTheirLatestScores() throws Exception {
         row(children, 0).performClick();
