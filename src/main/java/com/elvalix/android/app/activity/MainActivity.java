@@ -443,12 +443,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 adapter.addFragment(new MessageNewFragment(), MessageNewFragment.TAG);
             Log.d("tag", String.valueOf(app.getClassroomCount()));
 
-            // This is a local list re-read from the same preference as the field loaded in
-            // onCreate. The onClick arithmetic uses the field, so both must reflect the same
-            // stored value.
+            // The field loaded in onCreate is read again from the same preference, so that a
+            // rebuild counts children stored since then. The onClick arithmetic uses the field,
+            // so it reflects the same stored value as these pages.
             String children_list_data = PreferenceManager.getDefaultSharedPreferences(this).getString("KEY_CHILDREN","");
 
-            List<UserModel> mChildList = new ArrayList<>();
+            mChildList = new ArrayList<>();
 
             if (!children_list_data.isEmpty()){
                 final TypeToken<List<UserModel>> token = new TypeToken<List<UserModel>>() {};

@@ -158,6 +158,16 @@ public class ParentTest {
     }
 
     @Test
+    public void moreTabOpensMoreOnceTheRebuiltPagesAddTheFeed() throws Exception {
+        Activity home = homeRebuiltWithTheFeed();
+
+        home.findViewById(R.id.nav_bar_item_more).performClick();
+        assertTrue(currentPage(home) instanceof MoreFragment);
+        home.findViewById(R.id.nav_bar_item_notification).performClick();
+        assertTrue(currentPage(home) instanceof BulletinBoardNewFragment);
+    }
+
+    @Test
     public void childOverviewShowsTheChildsToDosAndClassroomsWithTheirLatestScores() throws Exception {
         row(children, 0).performClick();
         Activity overview = screens.settle(1000).top();
