@@ -1141,8 +1141,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case BULLETIN_CLICK:
-                // Reuses the notification tab's click path, so its page index logic applies.
-                findViewById(R.id.nav_bar_item_notification).performClick();
+                // Reuses the notification tab's click path, so its page index logic applies. The
+                // admin layout, and a home still waiting for the mode choice, have no such tab.
+                View notificationTab = findViewById(R.id.nav_bar_item_notification);
+                if (notificationTab != null)
+                    notificationTab.performClick();
                 break;
 
             case EVENT_CLICK:

@@ -331,6 +331,24 @@ public class HomeTest {
     }
 
     @Test
+    public void adminOpensAPushWithoutContextOnTheirHome() throws Exception {
+        signInAs("admin", "admin123");
+        TeamieFirebaseMessagingService service = Robolectric.buildService(TeamieFirebaseMessagingService.class).create()
+                .get();
+        Map<String, String> data = new HashMap<>();
+        data.put("body", "From Tara Teacher: the timetable has changed");
+        service.onMessageReceived(new RemoteMessage("push", data, null));
+        List<Notification> shown = shadowOf((NotificationManager) App.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+
+        Activity opened = AppHost.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+
+        assertEquals(Arrays.asList(R.id.nav_bar_item_dashboard, R.id.nav_bar_item_people, R.id.nav_bar_item_classroom,
+                R.id.nav_bar_item_manage, R.id.nav_bar_item_more), navItems(opened));
+    }
+
+    @Test
     public void sitePageOpensInTheBrowserThroughMergeSession() throws Exception {
         Activity main = signInAs("learner", "learner123");
 
