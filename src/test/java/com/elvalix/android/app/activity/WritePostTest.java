@@ -167,18 +167,7 @@ public class WritePostTest {
     @Test
     public void teacherSavesAHomeworkAsADraft() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
-        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
-        chooseClassrooms(screens, homework, "Mathematics 7A");
-        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText("Worksheet 5");
-        homework.findViewById(R.id.txt_due_date).performClick();
-        frames(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(17, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        homework.onBackPressed();
-        homework.findViewById(R.id.save_draft_container).performClick();
+        CreateNewPostActivity homework = saveHomeworkDraft(screens, "Worksheet 5", 17, 0);
         ShadowNotificationManager notices = shadowOf((NotificationManager) homework.getSystemService(Context.NOTIFICATION_SERVICE));
         screens.until(() -> notices.getNotification(1234) != null && notices.getNotification(1234).contentIntent != null);
 
@@ -192,18 +181,7 @@ public class WritePostTest {
     @Test
     public void homeworkDraftPostedFromTheLockerKeepsItsDueTime() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
-        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
-        chooseClassrooms(screens, homework, "Mathematics 7A");
-        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText("Worksheet 6");
-        homework.findViewById(R.id.txt_due_date).performClick();
-        frames(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(17, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        homework.onBackPressed();
-        homework.findViewById(R.id.save_draft_container).performClick();
+        saveHomeworkDraft(screens, "Worksheet 6", 17, 30);
         screens.until(() -> lockerThought("Worksheet 6") != null && screens.top() instanceof MainActivity);
         long saved = lockerThought("Worksheet 6").get("deadline").asLong();
 
@@ -576,6 +554,27 @@ public class WritePostTest {
                 && texts(screens.top().findViewById(R.id.ed_rich_text)).contains(text)).top();
         assertEquals(ReshareActivity.class, reshare.getClass());
         return reshare;
+    }
+
+    /**
+     * Writes a homework with the text for Mathematics 7A, due today at the hour and minute, and keeps it from the
+     * draft sheet; the editor.
+     */
+    private static CreateNewPostActivity saveHomeworkDraft(AppHost.Screens screens, String text, int hour, int minute)
+            throws Exception {
+        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
+        chooseClassrooms(screens, homework, "Mathematics 7A");
+        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText(text);
+        homework.findViewById(R.id.txt_due_date).performClick();
+        frames(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        homework.onBackPressed();
+        homework.findViewById(R.id.save_draft_container).performClick();
+        return homework;
     }
 
     /** Opens the locker from the More screen on the tab (0 drafts, 1 scheduled) and taps Post now on the post with the text. */
