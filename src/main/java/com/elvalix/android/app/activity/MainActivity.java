@@ -359,9 +359,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void inflateLandingPage()
     {
 
-        // A rebuild starts from an empty adapter. Callers clear the nav bar themselves.
+        // A rebuild starts from an empty adapter, under new item ids. Callers clear the nav bar
+        // themselves.
         if (adapter != null)
         {
+            adapter.mBuildCount++;
             adapter.mFragmentList.clear();
             adapter.mFragmentTitleList.clear();
             adapter.notifyDataSetChanged();
@@ -441,12 +443,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 adapter.addFragment(new MessageNewFragment(), MessageNewFragment.TAG);
             Log.d("tag", String.valueOf(app.getClassroomCount()));
 
-            // This is a local list re-read from the same preference as the field loaded in
-            // onCreate. The onClick arithmetic uses the field, so both must reflect the same
-            // stored value.
+            // The field loaded in onCreate is read again from the same preference, so that a
+            // rebuild counts children stored since then. The onClick arithmetic uses the field,
+            // so it reflects the same stored value as these pages.
             String children_list_data = PreferenceManager.getDefaultSharedPreferences(this).getString("KEY_CHILDREN","");
 
-            List<UserModel> mChildList = new ArrayList<>();
+            mChildList = new ArrayList<>();
 
             if (!children_list_data.isEmpty()){
                 final TypeToken<List<UserModel>> token = new TypeToken<List<UserModel>>() {};
@@ -705,6 +707,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // This must match the permission inflateLandingPage used to decide whether a Messages page
         // exists, or the parent indices below point at the wrong page.
         boolean hasMsg = app.getSitePermission("read privatemsg", false);
+        // inflateLandingPage builds the parent pages only for a parent with no admin, teacher or
+        // student role. Every other layout has the five pages, whatever the children permission.
+        boolean hasParentPages = isParent && !isAdmin && !isTeacher && !isStudent;
 
         switch (v.getId())
         {
@@ -752,9 +757,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Bulletin, More, so 3. Parent with messages but no classrooms or children:
                 // Children, Messages, Bulletin, More, so 3. Parent with neither: Children,
                 // Bulletin, More, so 2. Every non-parent layout has five pages, so 4. The inner
-                // test groups as ((count == 0 && no children) || !hasMsg) && isParent.
-                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !isParent
-                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && isParent ? 3 : 4)
+                // test groups as ((count == 0 && no children) || !hasMsg) && hasParentPages.
+                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !hasParentPages
+                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && hasParentPages ? 3 : 4)
                         : 2);
                 // Opening More dismisses the admin-mode showcase that points at it.
                 if(showcaseView != null && showcaseView.isShowing())
@@ -769,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // News feed is page 0 in most layouts. For parents it follows Children and, when
                 // present, Messages, so it is 1 or 2. For vyakta students it is 1, after the
                 // dashboard.
-                replaceFragmentIfRequired((isParent && (isTeacher ? false : true)) ? (hasMsg ? 2 : 1) : (isStudent && home_view_type.equals("vyakta") ? 1 : 0));
+                replaceFragmentIfRequired(hasParentPages ? (hasMsg ? 2 : 1) : (isStudent && home_view_type.equals("vyakta") ? 1 : 0));
                 break;
 
             case R.id.nav_bar_item_notification:
@@ -779,8 +784,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 textViewNavBarNotifyniSelected.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nav_bar_notifications_white_24px, 0, 0);
                 // The bulletin page always sits just before More, so each case here is one less
                 // than the More index above: 3, 2, 2 or 1 for parents, and 3 for everyone else.
-                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !isParent
-                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && isParent ? 2 : 3)
+                replaceFragmentIfRequired(app.getClassroomCount() != 0 || !mChildList.isEmpty() || hasMsg || !hasParentPages
+                        ? ((app.getClassroomCount() == 0 && mChildList.isEmpty() || !hasMsg) && hasParentPages ? 2 : 3)
                         : 1);
                 break;
 
@@ -1136,8 +1141,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case BULLETIN_CLICK:
-                // Reuses the notification tab's click path, so its page index logic applies.
-                findViewById(R.id.nav_bar_item_notification).performClick();
+                // Reuses the notification tab's click path, so its page index logic applies. The
+                // admin layout, and a home still waiting for the mode choice, have no such tab.
+                View notificationTab = findViewById(R.id.nav_bar_item_notification);
+                if (notificationTab != null)
+                    notificationTab.performClick();
                 break;
 
             case EVENT_CLICK:
@@ -1491,7 +1499,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (isStudent && viewPager.getCurrentItem() == 0) {
             // Looks up the page-0 fragment by the pager's tag scheme. It is null until that page
             // is attached, which the null checks below allow for.
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + viewPager.getCurrentItem());
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + adapter.getItemId(viewPager.getCurrentItem()));
             if (home_view_type.equals("etiqa")) {
                 EtiqaDashboard etiqaDashboard = (EtiqaDashboard) fragment;
                 if (etiqaDashboard != null)
@@ -1531,13 +1539,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     pd.dismiss();
                 // Does nothing unless the current intent carries a share or discussion event.
                 getClassroomsForPostShare();
-                int fragmentCount = adapter.mFragmentList.size();
-                // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<position>".
-                // More is always added last, so the last position finds it once it has been
-                // attached.
-                Fragment lastFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + (fragmentCount - 1));
-                if (lastFragment instanceof MoreFragment)
-                    ((MoreFragment) lastFragment).updateMenuOptionsVisibility();
+                // While the mode dialog is still open no pages are built yet, so there is no More
+                // page to update.
+                if (adapter != null) {
+                    int fragmentCount = adapter.mFragmentList.size();
+                    // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<itemId>".
+                    // More is always added last, so the last position finds it once it has been
+                    // attached.
+                    Fragment lastFragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_fragment_container + ":" + adapter.getItemId(fragmentCount - 1));
+                    if (lastFragment instanceof MoreFragment)
+                        ((MoreFragment) lastFragment).updateMenuOptionsVisibility();
+                }
                 // Parents get their shortcuts through onChildUpdate instead.
                 if (!isParent)
                     setUpAppShortcut(new ArrayList<>());
@@ -2496,10 +2508,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
+        /**
+         * Counts the rebuilds. It is part of each page's item id, so a rebuilt page gets a
+         * fragment tag of its own and the fragment that held its position before is not reused.
+         */
+        private int mBuildCount;
 
         public ViewPagerAdapter(FragmentManager fragmentManager)
         {
             super(fragmentManager);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return ((long) mBuildCount << 32) + position;
         }
 
         @Override

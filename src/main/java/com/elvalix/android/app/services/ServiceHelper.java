@@ -1953,7 +1953,7 @@ public class ServiceHelper implements Contract {
                         homeViewType = jsonNode.get("home-view").get("type").asText();
                     }
 
-                    instance.setClassroomCount(jsonNode.path("other-info").get("classrooms").size());
+                    instance.setClassroomCount(jsonNode.path("other-info").path("classrooms").size());
                     instance.setHomeViewType(homeViewType);
                     // Absent credits are stored as achieved "-1" and total "0", so callers can
                     // tell "no credits data" from a real zero achieved.
@@ -7577,10 +7577,10 @@ public class ServiceHelper implements Contract {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(deadline);
                 Calendar calendar = Calendar.getInstance();
-                // The hour and minute are read from the stored deadline as given, without the
-                // seconds-to-milliseconds scaling above. Both branches compute the deadline the
-                // same way; an all-day post differs only by the is_all_day flag.
-                calendar.setTimeInMillis(postEntity.getDeadline());
+                // The hour and minute are read from the deadline after the seconds-to-milliseconds
+                // scaling above. Both branches compute the deadline the same way; an all-day post
+                // differs only by the is_all_day flag.
+                calendar.setTimeInMillis(deadline);
 
                 cal.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
                 cal.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
@@ -7590,7 +7590,7 @@ public class ServiceHelper implements Contract {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(deadline);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(postEntity.getDeadline());
+                calendar.setTimeInMillis(deadline);
 
                 cal.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
                 cal.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
@@ -7754,10 +7754,9 @@ public class ServiceHelper implements Contract {
                 Calendar currentCalendar = Calendar.getInstance();
                 currentCalendar.setTimeInMillis(deadline);
                 Calendar resultCal = Calendar.getInstance();
-                // The date comes from the adjusted deadline, but hour and minute are copied from
-                // the value of getDeadline() read as milliseconds; seconds and milliseconds stay
-                // those of the adjusted deadline.
-                resultCal.setTimeInMillis(postData.getDeadline());
+                // Hour and minute are copied from the adjusted deadline too, so the date, time,
+                // seconds and milliseconds all stay those of the adjusted deadline.
+                resultCal.setTimeInMillis(deadline);
 
                 currentCalendar.set(Calendar.HOUR_OF_DAY,
                         resultCal.get(Calendar.HOUR_OF_DAY));
@@ -7773,7 +7772,7 @@ public class ServiceHelper implements Contract {
                 resultCal.setTimeInMillis(deadline);
 
                 Calendar secondResultCal = Calendar.getInstance();
-                secondResultCal.setTimeInMillis(postData.getDeadline());
+                secondResultCal.setTimeInMillis(deadline);
                 resultCal.set(Calendar.HOUR_OF_DAY,
                         secondResultCal.get(Calendar.HOUR_OF_DAY));
                 resultCal.set(Calendar.MINUTE,

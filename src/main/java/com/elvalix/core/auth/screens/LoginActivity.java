@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements
                     etUsername.setHint(usernamePlaceHolder);
 
                     String passwordPlaceHolder = "Password";
-                    if (placeholders != null && placeholders.has("username")) {
+                    if (placeholders != null && placeholders.has("password")) {
                         passwordPlaceHolder = placeholders.get("password").asText();
                     }
 
@@ -734,8 +734,11 @@ public class LoginActivity extends BaseActivity implements
                 }
                 break;
             case REQUEST_TWO_FACTOR_AUTHENTICATION:
-                if (resultCode == Activity.RESULT_OK)
+                if (resultCode == Activity.RESULT_OK) {
+                    mgr = AccountManager.get(this);
+                    account = new Account(data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME), BuildConfig.ACMGR_ACCOUNT_TYPE);
                     end();
+                }
                 break;
             case 1001://azure ad
                 if (adLoginObj != null) {
@@ -886,7 +889,7 @@ public class LoginActivity extends BaseActivity implements
 
     /////LOGIN RESPONSE AFTER MANUAL LOGIN
     /*
-     * Response is parsed; an error message in key "error_description" is retrieved but not displayed
+     * Response is parsed; an error message in key "error_description" is retrieved and displayed in toast
      * In case of two factor authentication data present in "2fa"
      * Login details are parsed and account is created with details of success login in account manager
      */
@@ -904,6 +907,8 @@ public class LoginActivity extends BaseActivity implements
                 else
                     error = getString(R.string.login_unknown_error);
 
+                dismissProgressDialog();
+                Toast.makeText(this, error, Toast.LENGTH_LONG).show();
             } else {
 
                 if (tree.has("2fa")) {
@@ -935,9 +940,11 @@ public class LoginActivity extends BaseActivity implements
 
         } catch (IOException e) {
             Log.e(TAG, "Failed to parse login response: " + e.getMessage());
+            dismissProgressDialog();
             Toast.makeText(this, getString(R.string.login_unknown_error), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            dismissProgressDialog();
             Toast.makeText(this, getString(R.string.login_unknown_error), Toast.LENGTH_LONG).show();
         }
     }
@@ -1364,7 +1371,9 @@ public class LoginActivity extends BaseActivity implements
             }
         }
 
-        setUpTheme(colorVar);
+        if (colorVar != null) {
+            setUpTheme(colorVar);
+        }
     }
 
     private void setUpTheme(JsonNode colorVar) {

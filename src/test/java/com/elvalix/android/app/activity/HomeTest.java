@@ -33,7 +33,9 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.architecture.AppDataBase;
 import com.elvalix.android.app.architecture.entity.ClassroomEntity;
 import com.elvalix.android.app.fragments.BrowserFragmentActivity;
+import com.elvalix.android.app.fragments.BulletinBoardNewFragment;
 import com.elvalix.android.app.fragments.ManageFragment;
+import com.elvalix.android.app.fragments.MoreFragment;
 import com.elvalix.android.app.fragments.TeacherCalendarFragment;
 import com.elvalix.android.app.services.TeamieFirebaseMessagingService;
 import com.elvalix.stub.server.StubLmsServer;
@@ -127,6 +129,32 @@ public class HomeTest {
         main.findViewById(R.id.nav_bar_item_todos).performClick();
 
         assertTrue(currentPage(main) instanceof TeacherCalendarFragment);
+    }
+
+    @Test
+    public void teacherWithChildrenButNoMessagesGetsMoreAndTheBulletinFromTheirTabs() throws Exception {
+        ((ObjectNode) server.store().role("teacher").get("permissions")).put("have children", 1).put("read privatemsg", 0);
+        Activity main = signInAs("teacher", "teacher123");
+
+        main.findViewById(R.id.nav_bar_item_more).performClick();
+        assertTrue(currentPage(main) instanceof MoreFragment);
+        main.findViewById(R.id.nav_bar_item_notification).performClick();
+        assertTrue(currentPage(main) instanceof BulletinBoardNewFragment);
+    }
+
+    @Test
+    public void adminWhoIsAlsoStaffGetsLauncherShortcutsWhileChoosingTheMode() throws Exception {
+        ((ObjectNode) server.store().role("admin").get("permissions")).put("consider as staff", 1);
+        Activity main = signInAs("admin", "admin123");
+        // The first start asks which mode to use; the classrooms come while it waits for the answer.
+        screens.until(() -> !main.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
+
+        assertTrue(navItems(main).isEmpty());
+        List<String> ids = new ArrayList<>();
+        for (ShortcutInfo shortcut : main.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            ids.add(shortcut.getId());
+        }
+        assertTrue(ids.toString(), ids.contains("addMessageComposeId"));
     }
 
     @Test
@@ -300,6 +328,24 @@ public class HomeTest {
         assertEquals("New posts in Mathematics 7A", shadowOf(shown.get(0)).getContentText().toString());
         opened = AppHost.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
         assertEquals(ClassroomNewsFeedActivity.class.getName(), started(opened).getComponent().getClassName());
+    }
+
+    @Test
+    public void adminOpensAPushWithoutContextOnTheirHome() throws Exception {
+        signInAs("admin", "admin123");
+        TeamieFirebaseMessagingService service = Robolectric.buildService(TeamieFirebaseMessagingService.class).create()
+                .get();
+        Map<String, String> data = new HashMap<>();
+        data.put("body", "From Tara Teacher: the timetable has changed");
+        service.onMessageReceived(new RemoteMessage("push", data, null));
+        List<Notification> shown = shadowOf((NotificationManager) App.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+
+        Activity opened = AppHost.start(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+
+        assertEquals(Arrays.asList(R.id.nav_bar_item_dashboard, R.id.nav_bar_item_people, R.id.nav_bar_item_classroom,
+                R.id.nav_bar_item_manage, R.id.nav_bar_item_more), navItems(opened));
     }
 
     @Test

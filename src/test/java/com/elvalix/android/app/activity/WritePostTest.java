@@ -34,6 +34,7 @@ import com.elvalix.android.app.R;
 import com.elvalix.android.app.fragments.NewsFeedFragmentNew;
 import com.elvalix.stub.server.StubLmsServer;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -166,18 +167,7 @@ public class WritePostTest {
     @Test
     public void teacherSavesAHomeworkAsADraft() throws Exception {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
-        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
-        chooseClassrooms(screens, homework, "Mathematics 7A");
-        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText("Worksheet 5");
-        homework.findViewById(R.id.txt_due_date).performClick();
-        frames(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(17, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        homework.onBackPressed();
-        homework.findViewById(R.id.save_draft_container).performClick();
+        CreateNewPostActivity homework = saveHomeworkDraft(screens, "Worksheet 5", 17, 0);
         ShadowNotificationManager notices = shadowOf((NotificationManager) homework.getSystemService(Context.NOTIFICATION_SERVICE));
         screens.until(() -> notices.getNotification(1234) != null && notices.getNotification(1234).contentIntent != null);
 
@@ -185,6 +175,37 @@ public class WritePostTest {
         assertEquals("Draft saved", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(LockerActivity.class.getName(),
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** E7: a homework draft posted from the locker's drafts keeps the due time it was saved with. */
+    @Test
+    public void homeworkDraftPostedFromTheLockerKeepsItsDueTime() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        saveHomeworkDraft(screens, "Worksheet 6", 17, 30);
+        screens.until(() -> lockerThought("Worksheet 6") != null && screens.top() instanceof MainActivity);
+        long saved = lockerThought("Worksheet 6").get("deadline").asLong();
+
+        postNowFromLocker(screens, 0, "Worksheet 6");
+        screens.until(() -> newestThought().get("message").asText().contains("Worksheet 6"));
+
+        assertEquals(saved, newestThought().get("deadline").asLong());
+    }
+
+    /** E7: a scheduled homework posted now from the locker keeps its due time. */
+    @Test
+    public void scheduledHomeworkPostedNowKeepsItsDueTime() throws Exception {
+        synchronized (server.store()) {
+            ((ArrayNode) server.store().data("locker_thoughts")).addObject().put("tid", 706).put("nid", 101)
+                    .put("uid", 11).put("type", "homework").put("status", "scheduled").put("created", 1765690000L)
+                    .put("publish_time", 1893456000L).put("deadline", 1893501000L)
+                    .put("message", "<p>Bring your lab coat.</p>");
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+
+        postNowFromLocker(screens, 1, "Bring your lab coat.");
+        screens.until(() -> thought(706) != null);
+
+        assertEquals(1893501000L, thought(706).get("deadline").asLong());
     }
 
     /** Taps Post and returns the title of the error dialog it shows, closing the dialog. */
@@ -535,6 +556,56 @@ public class WritePostTest {
         return reshare;
     }
 
+    /**
+     * Writes a homework with the text for Mathematics 7A, due today at the hour and minute, and keeps it from the
+     * draft sheet; the editor.
+     */
+    private static CreateNewPostActivity saveHomeworkDraft(AppHost.Screens screens, String text, int hour, int minute)
+            throws Exception {
+        CreateNewPostActivity homework = openEditor(screens, R.id.fab_option_post_homework);
+        chooseClassrooms(screens, homework, "Mathematics 7A");
+        ((EditText) homework.findViewById(R.id.ed_rich_text)).setText(text);
+        homework.findViewById(R.id.txt_due_date).performClick();
+        frames(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.until(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        homework.onBackPressed();
+        homework.findViewById(R.id.save_draft_container).performClick();
+        return homework;
+    }
+
+    /** Opens the locker from the More screen on the tab (0 drafts, 1 scheduled) and taps Post now on the post with the text. */
+    private static void postNowFromLocker(AppHost.Screens screens, int tab, String text) throws Exception {
+        screens.top().findViewById(R.id.nav_bar_item_more).performClick();
+        screens.settle(1000);
+        screens.top().findViewById(R.id.more_screen_option_locker).performClick();
+        Activity locker = screens.settle(2000).top();
+        assertEquals(LockerActivity.class, locker.getClass());
+        ((androidx.viewpager.widget.ViewPager) locker.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        Class<? extends Fragment> page = tab == 0 ? com.elvalix.android.app.fragments.DraftPostFragmentNew.class
+                : com.elvalix.android.app.fragments.ScheduledPostFragmentNew.class;
+        View[] post = new View[1];
+        screens.until(() -> {
+            for (Fragment fragment : ((FragmentActivity) locker).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(fragment) && fragment.getView() != null) {
+                    RecyclerView posts = fragment.requireView().findViewById(R.id.mRecyclerview);
+                    for (int i = 0; i < posts.getAdapter().getItemCount(); i++) {
+                        View row = row(posts, i);
+                        if (texts(row).contains(text)) {
+                            post[0] = row;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        post[0].findViewById(R.id.mark_as_done_container).performClick();
+    }
+
     /** Waits until the share screen is on top and lists the classrooms, which it reads from the stored ones. */
     private static Activity classroomsListed(AppHost.Screens screens) throws Exception {
         return screens.until(() -> screens.top() instanceof ShareClassroomPostActivity
@@ -590,6 +661,18 @@ public class WritePostTest {
         synchronized (server.store()) {
             for (JsonNode thought : server.store().data("thoughts")) {
                 if (thought.get("tid").asInt() == tid) {
+                    return thought.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The draft or scheduled post whose message has the text, in the store, or null. */
+    private JsonNode lockerThought(String text) {
+        synchronized (server.store()) {
+            for (JsonNode thought : server.store().data("locker_thoughts")) {
+                if (thought.get("message").asText().contains(text)) {
                     return thought.deepCopy();
                 }
             }
