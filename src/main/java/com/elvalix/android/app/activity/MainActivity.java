@@ -1888,16 +1888,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onEventMainThread(ErrorEventModel errorEventModel)
     {
         // A failed classroom request also closes the share loading dialog and shows the share
-        // options from what is stored.
+        // options from what is stored. Shortcuts are still set up, so non-parents always get the
+        // thought and message entries.
         if (errorEventModel.getCmd() == 27) {
             if (pd != null)
                 pd.dismiss();
             getClassroomsForPostShare();
-        }
-        // Shortcuts are still set up when the classroom request fails, so non-parents always get
-        // the thought and message entries.
-        if (errorEventModel.getCmd() == 27 && !isParent) {
-            setUpAppShortcut(new ArrayList<>());
+            if (!isParent)
+                setUpAppShortcut(new ArrayList<>());
         }
 
         Utils.refreshTokenCallback(this, errorEventModel.getMessage());
