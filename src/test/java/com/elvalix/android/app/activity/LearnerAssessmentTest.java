@@ -337,7 +337,7 @@ public class LearnerAssessmentTest {
     }
 
     /** Taps the shown view with this id that answers a tap (a screen's rows may reuse the id); false if none. */
-    static boolean tap(View view, int id) {
+    public static boolean tap(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

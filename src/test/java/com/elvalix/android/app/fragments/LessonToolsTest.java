@@ -25,6 +25,7 @@ import com.elvalix.android.app.AppHost;
 import com.elvalix.android.app.Contract;
 import com.elvalix.android.app.R;
 import com.elvalix.android.app.activity.FragmentContainerActivity;
+import com.elvalix.android.app.activity.LearnerAssessmentTest;
 import com.elvalix.android.app.activity.LessonPageActivity;
 import com.elvalix.android.app.activity.LessonReminderActivity;
 import com.elvalix.android.app.activity.MainActivity;
@@ -255,9 +256,8 @@ public class LessonToolsTest {
         AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
         Activity classroom = openMaterials(screens, 0);
         materialRow(classroom, screens, "Numbers", "Fractions assignment").performClick();
-        Activity landing = screens.until(() -> screens.top() != classroom
-                && shownReminderButton(screens.top().getWindow().getDecorView()) != null).top();
-        shownReminderButton(landing.getWindow().getDecorView()).performClick();
+        screens.until(() -> screens.top() != classroom
+                && LearnerAssessmentTest.tap(screens.top().getWindow().getDecorView(), R.id.tvSendReminderButton));
         Activity reminders = screens.until(() -> screens.top() instanceof LessonReminderActivity
                 && texts(screens.top().getWindow().getDecorView()).contains("Leo Learner")).top();
         SwipeRefreshLayout tab = null;
@@ -411,25 +411,6 @@ public class LessonToolsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown send reminder button under the view. */
-    private static View shownReminderButton(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == R.id.tvSendReminderButton) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownReminderButton(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
