@@ -1070,11 +1070,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 url = (String) ce.data;
 
-                // Uri.parse throws NullPointerException for a null url. That case is logged and
-                // shown as an invalid link.
+                // Uri.parse throws NullPointerException for a null url, and startActivity throws
+                // ActivityNotFoundException for a link no installed app can open. Both are logged
+                // and shown as an invalid link.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (NullPointerException exception) {
+                } catch (NullPointerException | ActivityNotFoundException exception) {
                     Log.e(TAG, Log.getStackTraceString(exception));
                     ViewUtils.nonfatalCrashLogs(exception);
 
