@@ -1256,7 +1256,7 @@ public class TeamieProvider extends ContentProvider {
         return len;
     }
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         ContentProviderResult[] cps = null;
         final SQLiteDatabase db = openHelper.getWritableDatabase();
         db.beginTransaction();
@@ -1266,9 +1266,10 @@ public class TeamieProvider extends ContentProvider {
             cps = super.applyBatch(operations);
             db.setTransactionSuccessful();
         } catch (OperationApplicationException e) {
-            // The exception is only printed. The method then returns the null set above because
-            // super.applyBatch never produced results.
+            // The exception is printed and passed on, so the batch is rolled back and the caller
+            // sees the failure.
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
