@@ -14,21 +14,21 @@ interface LessonAttachmentDownloadDao {
     /**
      * The fid argument is compared with the id column.
      */
-    @Query("SELECT * FROM lesson_attachments WHERE id = :fid")
+    @Query("SELECT * FROM lesson_attachment_downloads WHERE id = :fid")
     fun getLessonDownloadAttachmentsByFid( fid: String): LessonAttachmentsDownloadEntity?
 
-    @Query("SELECT * FROM lesson_attachments WHERE lesson_id = :lessonId")
+    @Query("SELECT * FROM lesson_attachment_downloads WHERE lessonId = :lessonId")
     fun getLessonDownloadAttachmentsByLessonId( lessonId: Int): List<LessonAttachmentsDownloadEntity?>?
 
-    @Query("SELECT * FROM lesson_attachments")
+    @Query("SELECT * FROM lesson_attachment_downloads")
     fun getLessonDownloadAttachments( ): List<LessonAttachmentsDownloadEntity?>?
 
-    @Query("DELETE  FROM lesson_attachments WHERE  lesson_id = :lessonId ")
+    @Query("DELETE  FROM lesson_attachment_downloads WHERE  lessonId = :lessonId ")
     fun deleteContentsByLessonId(lessonId: Int)
 
     /**
      * Clears the whole table, across all lessons.
      */
-    @Query("DELETE FROM lesson_attachments")
+    @Query("DELETE FROM lesson_attachment_downloads")
     fun deleteAllContent()
 }
