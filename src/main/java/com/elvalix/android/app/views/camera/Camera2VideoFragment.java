@@ -240,17 +240,17 @@ public class Camera2VideoFragment extends Fragment {
     }
 
     /**
-     * The largest size the recorder offers within 1280x720.
+     * The largest size the recorder offers within 1280x720, or its last size when none fits.
      */
     private static Size chooseVideoSize(Size[] choices) {
-        Size best = choices[choices.length - 1];
+        Size best = null;
         for (Size size : choices) {
             if (size.getWidth() <= MAX_VIDEO_WIDTH && size.getHeight() <= MAX_VIDEO_HEIGHT
-                    && size.getWidth() * size.getHeight() > best.getWidth() * best.getHeight()) {
+                    && (best == null || size.getWidth() * size.getHeight() > best.getWidth() * best.getHeight())) {
                 best = size;
             }
         }
-        return best;
+        return best != null ? best : choices[choices.length - 1];
     }
 
     private void startPreview() {
