@@ -326,7 +326,7 @@ public class Camera2VideoFragment extends Fragment {
             mMediaRecorder.setVideoSize(mVideoSize.getWidth(), mVideoSize.getHeight());
             mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mMediaRecorder.setOrientationHint(mFrontFacing ? (360 - mSensorOrientation) % 360 : mSensorOrientation);
+            mMediaRecorder.setOrientationHint(mSensorOrientation);
             mMediaRecorder.prepare();
             startSession(true);
         } catch (IOException | IllegalStateException e) {
