@@ -216,6 +216,10 @@ public class Camera2VideoFragment extends Fragment {
                 manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                     @Override
                     public void onOpened(@NonNull CameraDevice cameraDevice) {
+                        if (!isResumed()) {
+                            cameraDevice.close();
+                            return;
+                        }
                         mCameraDevice = cameraDevice;
                         startPreview();
                     }
