@@ -3084,6 +3084,11 @@ public class ServiceHelper implements Contract {
 
 
     public void getPreviewLink(String url) {
+        try {
+            url = URLEncoder.encode(String.valueOf(url), "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         LegacyRequest currentCTAListRequest = new LegacyRequest(
                 Request.Method.GET,
                 422,

@@ -144,6 +144,29 @@ public class AttachFilesTest {
         assertEquals(MainActivity.class, screens.top().getClass());
     }
 
+    /** F1: a link with its own query reaches the site whole; a page the site cannot read is previewed under it. */
+    @Test
+    public void linkWithItsOwnQueryIsPreviewedWhole() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        String page = server.getBaseUrl() + "/s3/riverside-uploads/pages/leaves.html?week=2&lang=en";
+        server.store().putObject("riverside-uploads", "pages/leaves.html",
+                "<html></html>".getBytes(StandardCharsets.UTF_8), "text/html", null);
+        for (IARE_ToolItem tool : ((ARE_ToolbarDefault) create.findViewById(R.id.areToolbar)).getToolItems()) {
+            if (tool instanceof ARE_ToolItem_Link) {
+                tool.getView(create).performClick();
+            }
+        }
+        frames(300);
+        Dialog insert = ShadowDialog.getLatestDialog();
+        ((EditText) insert.findViewById(R.id.ed_link)).setText(page);
+        insert.findViewById(R.id.btn_insert).performClick();
+        RecyclerView attached = create.findViewById(R.id.attachment_recycler);
+        screens.until(() -> attached.getAdapter().getItemCount() == 1);
+
+        assertTrue(texts(row(attached, 0)), texts(row(attached, 0)).contains(page));
+    }
+
     /** An attachment removed on the review screen that tapping it opens is left out of the post. */
     @Test
     public void attachmentRemovedOnTheReviewScreenIsNotPosted() throws Exception {
