@@ -268,6 +268,11 @@ public class ServiceHelper implements Contract {
         }
 
         if (null != searchText && !searchText.isEmpty()) {
+            try {
+                searchText = URLEncoder.encode(searchText, "UTF-8");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             if (frag.isEmpty()) {
                 frag = "title=" + searchText;
             } else {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,6 +186,28 @@ public class EnrolmentTest {
         done.findViewById(R.id.txt_ok).performClick();
         screens.settle(1000);
         assertTrue(registration.isFinishing());
+    }
+
+    /** W4: a search of the training calendar for words with a space lists the session so named, and not others. */
+    @Test
+    public void trainingCalendarSearchWithASpaceFindsTheSession() throws Exception {
+        synchronized (server.store()) {
+            ((ArrayNode) server.store().data("sessions")).add(((ObjectNode) session(951).deepCopy()).put("nid", 961)
+                    .put("title", "First steps in sales"));
+        }
+        AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+        Activity main = screens.top();
+        openMore(screens).requireView().findViewById(R.id.more_screen_option_session_training_calendar)
+                .performClick();
+        Activity calendar = screens.until(() -> screens.top() != main
+                && rowWithText(screens.top().findViewById(R.id.recycler_view), "First aid at work") != null).top();
+        TextView search = calendar.findViewById(R.id.ed_search);
+        search.setText("First aid");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Activity found = screens.until(() -> screens.top() instanceof SessionFilterActivity
+                && rowWithText(screens.top().findViewById(R.id.session_recyclerview), "First aid at work") != null).top();
+
+        assertNull(rowWithText(found.findViewById(R.id.session_recyclerview), "First steps in sales"));
     }
 
     private JsonNode session(int nid) {
