@@ -2066,6 +2066,11 @@ public class ServiceHelper implements Contract {
     }
 
 	public void getContext(String query, int limit, ArrayList<Classroom> limitClassrooms) {
+		try {
+			query = URLEncoder.encode(query, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		StringBuilder contextQuery = new StringBuilder();
 		if (limitClassrooms != null) {
 			for (int i = 0; i < limitClassrooms.size(); ++i) {
@@ -2089,6 +2094,11 @@ public class ServiceHelper implements Contract {
 	}
 
 	public void getContextByMaterialId (String query, int limit, int classroom_id, int material_id) {
+		try {
+			query = URLEncoder.encode(query, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		StringBuilder contextQuery = new StringBuilder();
 		contextQuery.append("classroom_ids[0]=" + classroom_id + "&");
 		// The builder always holds one classroom entry here, so the second form is always taken.

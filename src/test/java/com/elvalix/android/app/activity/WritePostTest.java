@@ -336,6 +336,25 @@ public class WritePostTest {
                 "<a href=\"" + server.getBaseUrl() + "/dash/#/classroom/101/sections/lesson/801\">Fractions</a>"));
     }
 
+    /** E3: a search of the materials picker for a name of two words lists only the material so named. */
+    @Test
+    public void materialSearchWithASpaceListsTheMaterialSoNamed() throws Exception {
+        AppHost.Screens screens = AppHost.signIn(server, "teacher", "teacher123");
+        CreateNewPostActivity create = openEditor(screens, R.id.fab_option_post_thought);
+        chooseClassrooms(screens, create, "Mathematics 7A");
+        create.findViewById(R.id.txt_add_to_your_post).performClick();
+        frames(300);
+        row(create.findViewById(R.id.add_attachment_recycler), 5).performClick();
+        Activity picker = screens.until(() -> screens.top() instanceof MaterialAttachmentActivity
+                && texts(screens.top().findViewById(R.id.materials_tab)).contains("Tasks 2")).top();
+
+        ((EditText) picker.findViewById(R.id.ed_search)).setText("Fractions game");
+        screens.until(() -> picker.findViewById(R.id.materials_tab).isShown()
+                && texts(picker.findViewById(R.id.materials_tab)).contains("Lessons 1"));
+        assertTrue(texts(picker.findViewById(R.id.materials_tab)),
+                texts(picker.findViewById(R.id.materials_tab)).contains("Lessons 1"));
+    }
+
     /** E5: a lesson row's share button starts a question about the lesson in its classroom. */
     @Test
     public void teacherStartsADiscussionAboutALesson() throws Exception {
