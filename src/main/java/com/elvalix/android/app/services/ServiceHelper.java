@@ -2596,7 +2596,7 @@ public class ServiceHelper implements Contract {
 	 * Always loads the signed-in user, using the uid held by App.
 	 */
 	public void getUserProfile() {
-		String url = String.format(Locale.getDefault(), "/profile/%d.json",
+		String url = String.format(Locale.US, "/profile/%d.json",
 				App.getInstance().getUid());
 		addAuthenticatedRequestToQueue(new APIRequest<>(
 				Request.Method.GET,
@@ -2609,7 +2609,7 @@ public class ServiceHelper implements Contract {
 
 	// This is used when viewing profile of non-current user
 	public void getUserProfileById(int id) {
-		String url = String.format(Locale.getDefault(), "/profile/%d.json", id);
+		String url = String.format(Locale.US, "/profile/%d.json", id);
 		addAuthenticatedRequestToQueue(new APIRequest<>(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),

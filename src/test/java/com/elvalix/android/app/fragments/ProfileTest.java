@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -76,6 +77,21 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.more_screen_option_message).getVisibility());
         assertEquals("Reader", text(more, R.id.tvBadge1));
         assertEquals(View.VISIBLE, more.findViewById(R.id.more_screen_badges_layout).getVisibility());
+    }
+
+    /** On a device whose locale writes other digits, the More tab still loads the user's profile. */
+    @Test
+    public void moreTabLoadsTheProfileUnderALocaleWithOtherDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            AppHost.Screens screens = AppHost.signIn(server, "learner", "learner123");
+            View more = openMore(screens).requireView();
+            screens.until(() -> more.findViewById(R.id.cvLastActivity).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, more.findViewById(R.id.cvLastActivity).getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
