@@ -2156,7 +2156,7 @@ public class ServiceHelper implements Contract {
 	 */
 	public void getSurveyStats(int requestCode, int sid, int nid) {
 		addAuthenticatedRequestToQueue(new LegacyRequest(Request.Method.GET, requestCode,
-				App.getInstance().getSiteUrl(), String.format("/section/%d/survey-stats.json?nid=%d",
+				App.getInstance().getSiteUrl(), String.format(Locale.US, "/section/%d/survey-stats.json?nid=%d",
 				sid, nid), 0, new SurveyStatsModel(getContentResolver())));
 	}
 
@@ -2377,7 +2377,7 @@ public class ServiceHelper implements Contract {
 
 	public void getLessonStats(int classroomId) {
 		// Fetches lesson stats
-		String url = String.format(Locale.getDefault(), "/classroom/%d/lesson-stats.json", classroomId);
+		String url = String.format(Locale.US, "/classroom/%d/lesson-stats.json", classroomId);
 		LegacyRequest request = new LegacyRequest(Request.Method.GET, 51,
 				App.getInstance().getSiteUrl(), url, 0, new LessonStatsModel(classroomId, getContentResolver()));
 		request.setParams(null);
@@ -2487,7 +2487,7 @@ public class ServiceHelper implements Contract {
 
 	public void getSections(int classroomId, String klass) {
 		addAuthenticatedRequestToQueue(new LegacyRequest(Request.Method.GET, 49,
-				App.getInstance().getSiteUrl(), String.format(Locale.getDefault(),
+				App.getInstance().getSiteUrl(), String.format(Locale.US,
 				"/classroom/%d/sections.json?load=0", classroomId), classroomId,
 				new SectionsModel(classroomId, klass, getContentResolver())));
 	}
@@ -2496,7 +2496,7 @@ public class ServiceHelper implements Contract {
 		// Same URL and model as getSections. Only the request code differs (475 instead of 49), so
 		// subscribers can tell a refresh from the first load.
 		addAuthenticatedRequestToQueue(new LegacyRequest(Request.Method.GET, 475,
-				App.getInstance().getSiteUrl(), String.format(Locale.getDefault(),
+				App.getInstance().getSiteUrl(), String.format(Locale.US,
 				"/classroom/%d/sections.json?load=0", classroomId), classroomId,
 				new SectionsModel(classroomId, klass, getContentResolver())));
 	}
@@ -2506,7 +2506,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(),
+				String.format(Locale.US,
 						"/t-search-history.json?size=%d", size),
 				new Response.Listener<String>() {
 					@Override
@@ -2525,14 +2525,14 @@ public class ServiceHelper implements Contract {
 	}
 
 	/**
-	 * itemsPerPage is formatted with %d, so the device locale applies as noted in getLessonStats.
+	 * itemsPerPage is formatted with %d in Locale.US, so it is sent in ASCII digits whatever the device locale is.
 	 */
 	public void getPopularHastags(final int itemsPerPage) {
 		HashMap<String, String> params = new HashMap<>();
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/thought_tags.json?items_per_page=%d", itemsPerPage),
+				String.format(Locale.US, "/thought_tags.json?items_per_page=%d", itemsPerPage),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2585,7 +2585,7 @@ public class ServiceHelper implements Contract {
 		// lesson_id goes both into the path and in the fifth argument. nid goes as a request
 		// parameter and into the model.
 		LegacyRequest request = new LegacyRequest(Request.Method.GET, 57,
-				App.getInstance().getSiteUrl(), String.format(Locale.getDefault(),
+				App.getInstance().getSiteUrl(), String.format(Locale.US,
 				"/lesson/%d/stats.json", lesson_id), lesson_id,
 				new LessonStatsUserModel(getContentResolver(), nid));
 		request.setParams(params);
@@ -2665,7 +2665,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/entity/%d/flagged-users.json?entity_type=thought&flag=done", targetItemId),
+				String.format(Locale.US, "/entity/%d/flagged-users.json?entity_type=thought&flag=done", targetItemId),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2691,7 +2691,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/entity/%d/flagged-users.json?entity_type=thought&flag=like", targetItemId),
+				String.format(Locale.US, "/entity/%d/flagged-users.json?entity_type=thought&flag=like", targetItemId),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2716,7 +2716,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/member.json?items_per_page=0&nid=%d&og_permission=consider+as+student", classroomId),
+				String.format(Locale.US, "/member.json?items_per_page=0&nid=%d&og_permission=consider+as+student", classroomId),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2932,7 +2932,7 @@ public class ServiceHelper implements Contract {
     public void sendEnrolRequest(final int nid, final boolean enrol) {
         // Enrolling and unenrolling differ only in the path, and both use GET. For example, nid 42
         // with enrol false requests /classroom/42/unroll-me.json.
-        String enrolUrl = String.format(enrol ? "/classroom/%d/enrol-me.json": "/classroom/%d/unroll-me.json", nid);
+        String enrolUrl = String.format(Locale.US, enrol ? "/classroom/%d/enrol-me.json": "/classroom/%d/unroll-me.json", nid);
         AuthStringRequest enrolRequest = new AuthStringRequest(
                 Request.Method.GET,
                 App.getInstance().getSiteUrl(),
@@ -3137,7 +3137,7 @@ public class ServiceHelper implements Contract {
     }
 
     public void getAboutClassroom(int id) {
-        String url = String.format(Locale.getDefault(), "/classroom/%d/about.json", id);
+        String url = String.format(Locale.US, "/classroom/%d/about.json", id);
         AuthStringRequest aboutRequest = new AuthStringRequest(
                 Request.Method.GET,
                 App.getInstance().getSiteUrl(),
@@ -3201,7 +3201,7 @@ public class ServiceHelper implements Contract {
     };
 
     public void getUserData() {
-        String url = String.format("/user/%d/user-data.json", App.getInstance().getUid());
+        String url = String.format(Locale.US, "/user/%d/user-data.json", App.getInstance().getUid());
         AuthStringRequest userDataRequest = new AuthStringRequest(
                 Request.Method.GET,
                 App.getInstance().getSiteUrl(),
@@ -5741,7 +5741,7 @@ public class ServiceHelper implements Contract {
     public void finishAssignment(int qid, String token){
         AuthStringRequest myReq = new AuthStringRequest(
                 Request.Method.POST, App.getInstance().getSiteUrl(),
-                String.format("/quiz/%d/finish.json", qid) + "?token=" + token,
+                String.format(Locale.US, "/quiz/%d/finish.json", qid) + "?token=" + token,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
