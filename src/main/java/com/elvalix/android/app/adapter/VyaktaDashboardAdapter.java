@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -596,7 +597,7 @@ public class VyaktaDashboardAdapter extends ArrayAdapter<ClassroomEntity> implem
                     intent.putExtra(FragmentContainerActivity.KEY_FRAGMENT, FragmentContainerActivity.FRAG_GRADEBOOK);
                     // Builds the gradebook path from the classroom id and the current user id, for
                     // example "/#/classroom/42/gradebook/user/7/view?".
-                    String mergeUrl = Utils.prepareMergeSessionUrl(String.format("/#/classroom/%s/gradebook/user/%d/view?", classroom.getId(), App.getInstance().getUid()));
+                    String mergeUrl = Utils.prepareMergeSessionUrl(String.format(Locale.US, "/#/classroom/%s/gradebook/user/%d/view?", classroom.getId(), App.getInstance().getUid()));
                     intent.putExtra(FragmentContainerActivity.KEY_URL, mergeUrl);
                     context.startActivity(intent);
                 }

@@ -1646,7 +1646,7 @@ public class MoreFragment extends androidx.fragment.app.Fragment
                 break;
 
             case R.id.cvStoriesPosted:
-                Utils.openInWebView(activity, Utils.prepareMergeSessionUrl(String.format(Locale.getDefault(), "/#/user/%d/story?", app.getUid())));
+                Utils.openInWebView(activity, Utils.prepareMergeSessionUrl(String.format(Locale.US, "/#/user/%d/story?", app.getUid())));
                 break;
 
             case R.id.more_screen_option_stories_feed:

@@ -907,7 +907,7 @@ class OtherUserProfileFragment : Fragment(), View.OnClickListener {
             R.id.cvStoriesPosted -> {
                 // %d is used here, while the other paths use %s. Both print the integer id the
                 // same way.
-                var path: String = java.lang.String.format(Locale.getDefault(), "/#/user/%d/story?", mUserId)
+                var path: String = java.lang.String.format(Locale.US, "/#/user/%d/story?", mUserId)
                 path = Utils.prepareMergeSessionUrl(path)
                 Utils.openInWebView(activity, path)
             }

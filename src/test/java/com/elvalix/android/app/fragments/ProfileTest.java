@@ -79,7 +79,7 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.more_screen_badges_layout).getVisibility());
     }
 
-    /** On a device whose locale writes other digits, the More tab still loads the user's profile. */
+    /** On a device whose locale writes other digits, the More tab still loads the user's profile and opens their stories. */
     @Test
     public void moreTabLoadsTheProfileUnderALocaleWithOtherDigits() throws Exception {
         Locale locale = Locale.getDefault();
@@ -89,6 +89,9 @@ public class ProfileTest {
             View more = openMore(screens).requireView();
             screens.until(() -> more.findViewById(R.id.cvLastActivity).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, more.findViewById(R.id.cvLastActivity).getVisibility());
+            more.findViewById(R.id.cvStoriesPosted).performClick();
+            assertEquals("dash/#/user/12/story?display=minimal",
+                    redirectOf(lastStarted(screens.top(), BrowserFragmentActivity.class)));
         } finally {
             Locale.setDefault(locale);
         }
