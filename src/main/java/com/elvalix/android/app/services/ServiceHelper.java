@@ -268,6 +268,11 @@ public class ServiceHelper implements Contract {
         }
 
         if (null != searchText && !searchText.isEmpty()) {
+            try {
+                searchText = URLEncoder.encode(searchText, "UTF-8");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             if (frag.isEmpty()) {
                 frag = "title=" + searchText;
             } else {
@@ -2061,6 +2066,11 @@ public class ServiceHelper implements Contract {
     }
 
 	public void getContext(String query, int limit, ArrayList<Classroom> limitClassrooms) {
+		try {
+			query = URLEncoder.encode(query, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		StringBuilder contextQuery = new StringBuilder();
 		if (limitClassrooms != null) {
 			for (int i = 0; i < limitClassrooms.size(); ++i) {
@@ -2084,6 +2094,11 @@ public class ServiceHelper implements Contract {
 	}
 
 	public void getContextByMaterialId (String query, int limit, int classroom_id, int material_id) {
+		try {
+			query = URLEncoder.encode(query, "UTF-8");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		StringBuilder contextQuery = new StringBuilder();
 		contextQuery.append("classroom_ids[0]=" + classroom_id + "&");
 		// The builder always holds one classroom entry here, so the second form is always taken.
@@ -2141,7 +2156,7 @@ public class ServiceHelper implements Contract {
 	 */
 	public void getSurveyStats(int requestCode, int sid, int nid) {
 		addAuthenticatedRequestToQueue(new LegacyRequest(Request.Method.GET, requestCode,
-				App.getInstance().getSiteUrl(), String.format("/section/%d/survey-stats.json?nid=%d",
+				App.getInstance().getSiteUrl(), String.format(Locale.US, "/section/%d/survey-stats.json?nid=%d",
 				sid, nid), 0, new SurveyStatsModel(getContentResolver())));
 	}
 
@@ -2362,7 +2377,7 @@ public class ServiceHelper implements Contract {
 
 	public void getLessonStats(int classroomId) {
 		// Fetches lesson stats
-		String url = String.format(Locale.getDefault(), "/classroom/%d/lesson-stats.json", classroomId);
+		String url = String.format(Locale.US, "/classroom/%d/lesson-stats.json", classroomId);
 		LegacyRequest request = new LegacyRequest(Request.Method.GET, 51,
 				App.getInstance().getSiteUrl(), url, 0, new LessonStatsModel(classroomId, getContentResolver()));
 		request.setParams(null);
@@ -2472,7 +2487,7 @@ public class ServiceHelper implements Contract {
 
 	public void getSections(int classroomId, String klass) {
 		addAuthenticatedRequestToQueue(new LegacyRequest(Request.Method.GET, 49,
-				App.getInstance().getSiteUrl(), String.format(Locale.getDefault(),
+				App.getInstance().getSiteUrl(), String.format(Locale.US,
 				"/classroom/%d/sections.json?load=0", classroomId), classroomId,
 				new SectionsModel(classroomId, klass, getContentResolver())));
 	}
@@ -2481,7 +2496,7 @@ public class ServiceHelper implements Contract {
 		// Same URL and model as getSections. Only the request code differs (475 instead of 49), so
 		// subscribers can tell a refresh from the first load.
 		addAuthenticatedRequestToQueue(new LegacyRequest(Request.Method.GET, 475,
-				App.getInstance().getSiteUrl(), String.format(Locale.getDefault(),
+				App.getInstance().getSiteUrl(), String.format(Locale.US,
 				"/classroom/%d/sections.json?load=0", classroomId), classroomId,
 				new SectionsModel(classroomId, klass, getContentResolver())));
 	}
@@ -2491,7 +2506,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(),
+				String.format(Locale.US,
 						"/t-search-history.json?size=%d", size),
 				new Response.Listener<String>() {
 					@Override
@@ -2510,14 +2525,14 @@ public class ServiceHelper implements Contract {
 	}
 
 	/**
-	 * itemsPerPage is formatted with %d, so the device locale applies as noted in getLessonStats.
+	 * itemsPerPage is formatted with %d in Locale.US, so it is sent in ASCII digits whatever the device locale is.
 	 */
 	public void getPopularHastags(final int itemsPerPage) {
 		HashMap<String, String> params = new HashMap<>();
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/thought_tags.json?items_per_page=%d", itemsPerPage),
+				String.format(Locale.US, "/thought_tags.json?items_per_page=%d", itemsPerPage),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2570,7 +2585,7 @@ public class ServiceHelper implements Contract {
 		// lesson_id goes both into the path and in the fifth argument. nid goes as a request
 		// parameter and into the model.
 		LegacyRequest request = new LegacyRequest(Request.Method.GET, 57,
-				App.getInstance().getSiteUrl(), String.format(Locale.getDefault(),
+				App.getInstance().getSiteUrl(), String.format(Locale.US,
 				"/lesson/%d/stats.json", lesson_id), lesson_id,
 				new LessonStatsUserModel(getContentResolver(), nid));
 		request.setParams(params);
@@ -2581,7 +2596,7 @@ public class ServiceHelper implements Contract {
 	 * Always loads the signed-in user, using the uid held by App.
 	 */
 	public void getUserProfile() {
-		String url = String.format(Locale.getDefault(), "/profile/%d.json",
+		String url = String.format(Locale.US, "/profile/%d.json",
 				App.getInstance().getUid());
 		addAuthenticatedRequestToQueue(new APIRequest<>(
 				Request.Method.GET,
@@ -2594,7 +2609,7 @@ public class ServiceHelper implements Contract {
 
 	// This is used when viewing profile of non-current user
 	public void getUserProfileById(int id) {
-		String url = String.format(Locale.getDefault(), "/profile/%d.json", id);
+		String url = String.format(Locale.US, "/profile/%d.json", id);
 		addAuthenticatedRequestToQueue(new APIRequest<>(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
@@ -2650,7 +2665,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/entity/%d/flagged-users.json?entity_type=thought&flag=done", targetItemId),
+				String.format(Locale.US, "/entity/%d/flagged-users.json?entity_type=thought&flag=done", targetItemId),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2676,7 +2691,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/entity/%d/flagged-users.json?entity_type=thought&flag=like", targetItemId),
+				String.format(Locale.US, "/entity/%d/flagged-users.json?entity_type=thought&flag=like", targetItemId),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2701,7 +2716,7 @@ public class ServiceHelper implements Contract {
 		AuthStringRequest request = new AuthStringRequest(
 				Request.Method.GET,
 				App.getInstance().getSiteUrl(),
-				String.format(Locale.getDefault(), "/member.json?items_per_page=0&nid=%d&og_permission=consider+as+student", classroomId),
+				String.format(Locale.US, "/member.json?items_per_page=0&nid=%d&og_permission=consider+as+student", classroomId),
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -2917,7 +2932,7 @@ public class ServiceHelper implements Contract {
     public void sendEnrolRequest(final int nid, final boolean enrol) {
         // Enrolling and unenrolling differ only in the path, and both use GET. For example, nid 42
         // with enrol false requests /classroom/42/unroll-me.json.
-        String enrolUrl = String.format(enrol ? "/classroom/%d/enrol-me.json": "/classroom/%d/unroll-me.json", nid);
+        String enrolUrl = String.format(Locale.US, enrol ? "/classroom/%d/enrol-me.json": "/classroom/%d/unroll-me.json", nid);
         AuthStringRequest enrolRequest = new AuthStringRequest(
                 Request.Method.GET,
                 App.getInstance().getSiteUrl(),
@@ -3084,6 +3099,11 @@ public class ServiceHelper implements Contract {
 
 
     public void getPreviewLink(String url) {
+        try {
+            url = URLEncoder.encode(String.valueOf(url), "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         LegacyRequest currentCTAListRequest = new LegacyRequest(
                 Request.Method.GET,
                 422,
@@ -3117,7 +3137,7 @@ public class ServiceHelper implements Contract {
     }
 
     public void getAboutClassroom(int id) {
-        String url = String.format(Locale.getDefault(), "/classroom/%d/about.json", id);
+        String url = String.format(Locale.US, "/classroom/%d/about.json", id);
         AuthStringRequest aboutRequest = new AuthStringRequest(
                 Request.Method.GET,
                 App.getInstance().getSiteUrl(),
@@ -3181,7 +3201,7 @@ public class ServiceHelper implements Contract {
     };
 
     public void getUserData() {
-        String url = String.format("/user/%d/user-data.json", App.getInstance().getUid());
+        String url = String.format(Locale.US, "/user/%d/user-data.json", App.getInstance().getUid());
         AuthStringRequest userDataRequest = new AuthStringRequest(
                 Request.Method.GET,
                 App.getInstance().getSiteUrl(),
@@ -5721,7 +5741,7 @@ public class ServiceHelper implements Contract {
     public void finishAssignment(int qid, String token){
         AuthStringRequest myReq = new AuthStringRequest(
                 Request.Method.POST, App.getInstance().getSiteUrl(),
-                String.format("/quiz/%d/finish.json", qid) + "?token=" + token,
+                String.format(Locale.US, "/quiz/%d/finish.json", qid) + "?token=" + token,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

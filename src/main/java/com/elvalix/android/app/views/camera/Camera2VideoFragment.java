@@ -216,6 +216,10 @@ public class Camera2VideoFragment extends Fragment {
                 manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                     @Override
                     public void onOpened(@NonNull CameraDevice cameraDevice) {
+                        if (!isResumed()) {
+                            cameraDevice.close();
+                            return;
+                        }
                         mCameraDevice = cameraDevice;
                         startPreview();
                     }
@@ -240,17 +244,17 @@ public class Camera2VideoFragment extends Fragment {
     }
 
     /**
-     * The largest size the recorder offers within 1280x720.
+     * The largest size the recorder offers within 1280x720, or its last size when none fits.
      */
     private static Size chooseVideoSize(Size[] choices) {
-        Size best = choices[choices.length - 1];
+        Size best = null;
         for (Size size : choices) {
             if (size.getWidth() <= MAX_VIDEO_WIDTH && size.getHeight() <= MAX_VIDEO_HEIGHT
-                    && size.getWidth() * size.getHeight() > best.getWidth() * best.getHeight()) {
+                    && (best == null || size.getWidth() * size.getHeight() > best.getWidth() * best.getHeight())) {
                 best = size;
             }
         }
-        return best;
+        return best != null ? best : choices[choices.length - 1];
     }
 
     private void startPreview() {
@@ -326,7 +330,7 @@ public class Camera2VideoFragment extends Fragment {
             mMediaRecorder.setVideoSize(mVideoSize.getWidth(), mVideoSize.getHeight());
             mMediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mMediaRecorder.setOrientationHint(mFrontFacing ? (360 - mSensorOrientation) % 360 : mSensorOrientation);
+            mMediaRecorder.setOrientationHint(mSensorOrientation);
             mMediaRecorder.prepare();
             startSession(true);
         } catch (IOException | IllegalStateException e) {
