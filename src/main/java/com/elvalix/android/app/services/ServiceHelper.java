@@ -268,11 +268,7 @@ public class ServiceHelper implements Contract {
         }
 
         if (null != searchText && !searchText.isEmpty()) {
-            try {
-                searchText = URLEncoder.encode(searchText, "UTF-8");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            searchText = Uri.encode(searchText);
             if (frag.isEmpty()) {
                 frag = "title=" + searchText;
             } else {
@@ -2066,11 +2062,7 @@ public class ServiceHelper implements Contract {
     }
 
 	public void getContext(String query, int limit, ArrayList<Classroom> limitClassrooms) {
-		try {
-			query = URLEncoder.encode(query, "UTF-8");
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		query = Uri.encode(query);
 		StringBuilder contextQuery = new StringBuilder();
 		if (limitClassrooms != null) {
 			for (int i = 0; i < limitClassrooms.size(); ++i) {
@@ -2094,11 +2086,7 @@ public class ServiceHelper implements Contract {
 	}
 
 	public void getContextByMaterialId (String query, int limit, int classroom_id, int material_id) {
-		try {
-			query = URLEncoder.encode(query, "UTF-8");
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		query = Uri.encode(query);
 		StringBuilder contextQuery = new StringBuilder();
 		contextQuery.append("classroom_ids[0]=" + classroom_id + "&");
 		// The builder always holds one classroom entry here, so the second form is always taken.
@@ -3099,11 +3087,7 @@ public class ServiceHelper implements Contract {
 
 
     public void getPreviewLink(String url) {
-        try {
-            url = URLEncoder.encode(String.valueOf(url), "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        url = Uri.encode(url);
         LegacyRequest currentCTAListRequest = new LegacyRequest(
                 Request.Method.GET,
                 422,
